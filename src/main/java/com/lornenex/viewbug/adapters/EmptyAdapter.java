@@ -1,0 +1,7 @@
+package com.lornenex.viewbug.adapters;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+public class EmptyAdapter {
+}

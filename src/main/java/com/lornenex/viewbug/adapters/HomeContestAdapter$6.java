@@ -1,0 +1,47 @@
+package com.lornenex.viewbug.adapters;
+
+import com.android.volley.Response;
+import com.lornenex.viewbug.model.Photo;
+import com.lornenex.viewbug.util.LogUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Volley success handler that rebuilds mDailyListData from the photos array under data.
+ */
+public class HomeContestAdapter$6 implements Response.Listener<JSONObject> {
+    public final com.lornenex.viewbug.adapters.HomeContestAdapter this$0;
+
+    public HomeContestAdapter$6(com.lornenex.viewbug.adapters.HomeContestAdapter homeContestAdapter) {
+        this.this$0 = homeContestAdapter;
+    }
+
+    @Override
+    public void onResponse(final JSONObject response) {
+        LogUtils.showConsoleMessage("PhotoGraper response : " + response);
+        // Parse the photo list off the calling thread
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONArray jsonArray = response.optJSONObject("data").optJSONArray("photos");
+                    // A fresh list replaces the old one, so a failing entry leaves only the photos
+                    // parsed before it.
+                    this$0.mDailyListData = new ArrayList<>();
+                    // A missing photos array leaves the list empty.
+                    if (jsonArray != null) {
+                        for (int i = 0; i <= jsonArray.length() - 1; i++) {
+                            this$0.mDailyListData.add(new Photo(jsonArray.getJSONObject(i)));
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,18 @@
+package com.lornenex.viewbug.adapters;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class HomeDiscoverAdapter$9 implements Response.ErrorListener {
+    public final HomeDiscoverAdapter this$0;
+    
+    public HomeDiscoverAdapter$9(final HomeDiscoverAdapter this$0) {
+        this.this$0 = this$0;
+    }
+    
+    /**
+     * Errors are ignored, and the daily list and its adapter are left as they were.
+     */
+    public void onErrorResponse(final VolleyError volleyError) {
+    }
+}

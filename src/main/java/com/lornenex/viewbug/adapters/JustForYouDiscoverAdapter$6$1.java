@@ -1,0 +1,40 @@
+package com.lornenex.viewbug.adapters;
+
+import com.lornenex.viewbug.model.Photo;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JustForYouDiscoverAdapter$6$1 implements Runnable {
+
+    public final JustForYouDiscoverAdapter$6 listener;
+
+    public final JSONObject tempResponse;
+
+    public JustForYouDiscoverAdapter$6$1(JustForYouDiscoverAdapter$6 listener, JSONObject jSONObject) {
+        this.listener = listener;
+        this.tempResponse = jSONObject;
+    }
+
+    @Override
+    public void run() {
+        // mDailyListData is replaced with a fresh list before filling, so a response without
+        // photos leaves it empty. A JSONException stops parsing and keeps the photos read so far.
+        try {
+            JSONArray optJSONArray = this.tempResponse.optJSONObject("data").optJSONArray("photos");
+            this.listener.adapter.mDailyListData = new ArrayList<>();
+            if (optJSONArray != null) {
+                int i = 0;
+                while (i <= optJSONArray.length() - 1) {
+                    this.listener.adapter.mDailyListData.add(new Photo(optJSONArray.getJSONObject(i)));
+                    i++;
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.lornenex.viewbug.adapters;
+
+import android.app.Activity;
+
+import com.lornenex.viewbug.model.User;
+import com.lornenex.viewbug.util.LogUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses "data.users" into User items off the callback thread and posts one insert notification
+ * per user.
+ */
+class UsersParseRunnable implements Runnable {
+
+    final UsersResponseListener listener;
+    private final JSONObject response;
+
+    UsersParseRunnable(UsersResponseListener listener, JSONObject response) {
+        this.listener = listener;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        if (listener.adapter.mDataset == null) {
+            listener.adapter.mDataset = new ArrayList<>();
+        }
+        // The assignment also yields false into aFalse, so the empty-page branch below sets
+        // isMoreItems to false.
+        Boolean aFalse = listener.adapter.isLoadingItems = false;
+
+        JSONObject jsonDataObject = response.optJSONObject("data");
+        if (jsonDataObject != null) {
+            JSONArray users = jsonDataObject.optJSONArray("users");
+            if (users != null) {
+                if (users.length() == 0) {
+                    LogUtils.showConsoleMessage("No more items availables");
+                    listener.adapter.isMoreItems = aFalse;
+                }
+
+                for (int i = 0; i <= users.length() - 1; i++) {
+
+                    JSONObject jsonObjectItem = users.optJSONObject(i);
+                    listener.adapter.mDataset.add(new User(jsonObjectItem));
+
+                    if (listener.adapter.parentFragment != null) {
+                        Activity activity = listener.adapter.parentFragment.getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new UserInsertRunnable(this));
+                        }
+                    }
+
+                }
+            }
+        }
+
+        LogUtils.showConsoleMessage("Total Items getted: " + listener.adapter.mDataset.size());
+    }
+}

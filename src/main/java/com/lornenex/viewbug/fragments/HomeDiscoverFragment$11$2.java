@@ -1,0 +1,24 @@
+package com.lornenex.viewbug.fragments;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+public class HomeDiscoverFragment$11$2 implements Runnable {
+    public final HomeDiscoverFragment$11 this$1;
+    public final JSONArray photos;
+    public final ArrayList morePhotos;
+
+    public HomeDiscoverFragment$11$2(HomeDiscoverFragment$11 this$1, ArrayList arrayList, JSONArray jSONArray) {
+        this.this$1 = this$1;
+        morePhotos = arrayList;
+        photos = jSONArray;
+    }
+
+    /**
+     * Posts again through mHandler, so the merge runs on a later pass of that queue.
+     */
+    public void run() {
+        this.this$1.this$0.mHandler.post(new HomeDiscoverFragment$11$2$1(this));
+    }
+}

@@ -1,0 +1,15 @@
+package com.lornenex.viewbug.interfaces;
+
+import com.lornenex.viewbug.model.Photo;
+
+/**
+ * Details: Callback for targetButton in Activies
+ *
+ */
+
+public interface TargetButtonListener {
+    /**
+     * Same (Photo, int) shape as the other photo callbacks here; the int is named i.
+     */
+    void openMenuTarget(Photo selectedPhoto, int i);
+}

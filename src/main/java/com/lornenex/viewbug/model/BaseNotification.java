@@ -1,0 +1,8 @@
+package com.lornenex.viewbug.model;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class BaseNotification {
+
+}

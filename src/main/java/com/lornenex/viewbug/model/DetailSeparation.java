@@ -1,0 +1,7 @@
+package com.lornenex.viewbug.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class DetailSeparation {
+}

@@ -1,0 +1,7 @@
+package com.lornenex.viewbug.model.coins;
+
+/**
+ * Has no fields or behaviour; instances differ from others only by type.
+ */
+public class ItemSpace {
+}

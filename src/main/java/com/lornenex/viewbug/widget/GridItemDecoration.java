@@ -1,0 +1,7 @@
+package com.lornenex.viewbug.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GridItemDecoration {
+}
