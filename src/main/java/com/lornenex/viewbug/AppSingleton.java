@@ -662,6 +662,15 @@ public class AppSingleton {
         return mAppSingletonInstance;
     }
 
+    public static AppSingleton getInstance() {
+        return getInstance(ViewBugApplication.getAppContext());
+    }
+
+    /** Reports a screen event to the debug log. */
+    public void showActivityReportMsg(String msg) {
+        LogUtils.showConsoleMessage(msg);
+    }
+
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             // getApplicationContext() is key, it keeps you from leaking the

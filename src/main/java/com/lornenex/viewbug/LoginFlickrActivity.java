@@ -71,7 +71,7 @@ public class LoginFlickrActivity extends ViewBugActivity {
       try {
         OAuthToken requestToken = requestTokenInterface.getRequestToken("your calback url");
         LogUtils.showConsoleMessage("Token: " + requestToken);
-        String url = requestTokenInterface.buildAuthenticationUrl(Permission.WRITE, requestToken);
+        String url = requestTokenInterface.buildAuthenticationUrl(Permission.WRITE, requestToken).toString();
         LogUtils.showConsoleMessage("Show URL to flickr:  %s" + url);
       } catch (FlickrException e) {
         e.printStackTrace();

@@ -160,7 +160,7 @@ public class PhotoChatBoardMessagesActivity extends ViewBugActivity{
                                                 @Override
                                                 public void onClick(View v) {
                                                     if(mToolTipsManager != null){
-                                                        mToolTipsManager.dismissAll();
+                                                        mToolTipsManager.clear();
                                                     }
                                                     showUserViewbugGallery();
                                                 }

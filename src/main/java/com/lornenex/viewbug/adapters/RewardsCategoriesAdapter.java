@@ -237,7 +237,7 @@ public class RewardsCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(false);
             GravitySnapHelper mSnapHelper = new GravitySnapHelper(Gravity.START);
-            mSnapHelper.enableLastItemSnap(true);
+            mSnapHelper.setSnapLastItem(true);
             // Half the padding goes on every side, so neighbours end up one full padding apart.
             // For example, a 16px padding gives 8px per side and 16px between items.
             final int spacing = ViewBugApplication.context.getResources().getDimensionPixelSize(R.dimen.items_list_padding_photos)/2;

@@ -55,6 +55,7 @@ public class PhotoCategory implements Serializable
     public String originalHeight;
     public String likesCount;
     public String userID;
+    public String description;
 
 // -------------------------
 // region: === Constructors ===
@@ -75,6 +76,7 @@ public class PhotoCategory implements Serializable
         {
             // Name
             this.name = photoCategoryJSONData.optString(PHOTOCATEGORY_NAME_FIELD);
+            this.description = photoCategoryJSONData.optString("description");
 
             // Random Photo (of this category)
             JSONObject randPhotoJSONData = photoCategoryJSONData.optJSONObject(PHOTOCATEGORY_RAND_PHOTO_FIELD);
@@ -181,6 +183,10 @@ public class PhotoCategory implements Serializable
 
     public String getName() {
         return name;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public String getOriginalHeight() {

@@ -1,10 +1,17 @@
 package com.lornenex.viewbug.model.photochat;
 
+import java.util.Date;
+
 public class InboxFailureMessage {
     public String mesage = "";
+    public Date dateCreated;
 
     public InboxFailureMessage(String mesage) {
         this.mesage = mesage;
+    }
+
+    public void setDateCreated(Date dateCreated) {
+        this.dateCreated = dateCreated;
     }
 
     public String getMesage() {

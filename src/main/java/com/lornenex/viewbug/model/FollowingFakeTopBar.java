@@ -1,0 +1,9 @@
+package com.lornenex.viewbug.model;
+
+/**
+ * Placeholder row at the top of the following feed that keeps room for the top bar.
+ */
+public class FollowingFakeTopBar {
+    public FollowingFakeTopBar() {
+    }
+}

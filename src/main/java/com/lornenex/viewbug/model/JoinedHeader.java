@@ -1,0 +1,22 @@
+package com.lornenex.viewbug.model;
+
+/**
+ * Header row of a joined contest or challenge list.
+ */
+public class JoinedHeader {
+    public String title;
+    public String subtitle;
+
+    public JoinedHeader(String title, String subtitle) {
+        this.title = title;
+        this.subtitle = subtitle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+}

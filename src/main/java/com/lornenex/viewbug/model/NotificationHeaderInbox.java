@@ -1,0 +1,7 @@
+package com.lornenex.viewbug.model;
+
+/**
+ * The inbox row at the top of the notifications list.
+ */
+public class NotificationHeaderInbox extends BaseNotification {
+}
