@@ -33,6 +33,10 @@ public class AndroidNetworking {
         return new ANRequest.PostRequestBuilder(url);
     }
 
+    public static ANRequest.MultiPartBuilder upload(String url) {
+        return new ANRequest.MultiPartBuilder(url);
+    }
+
     /** Cancels the queued and running requests whose tag equals the given one; they report nothing. */
     public static void cancel(Object tag) {
         for (Call call : getClient().dispatcher().queuedCalls()) if (tag != null && tag.equals(call.request().tag())) call.cancel();

@@ -52,7 +52,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         for (int i = 0; i < count; i++, x += step) {
             boolean current = i == mViewPager.getCurrentItem();
             mPaint.setStyle(current ? Paint.Style.FILL : Paint.Style.STROKE);
-            mPaint.setColor(current ? Color.WHITE : Color.LTGRAY);
+            mPaint.setColor(current ? 0xFF1E88E5 : Color.LTGRAY);
             canvas.drawCircle(x, getHeight() / 2f, r, mPaint);
         }
     }

@@ -28,7 +28,10 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -295,6 +298,50 @@ public class ANRequest<T> {
 
         public T addQueryParameter(String key, String value) {
             mQueryParameters.put(key, value);
+            return self();
+        }
+
+        @SuppressWarnings("unchecked")
+        private T self() {
+            return (T) this;
+        }
+    }
+
+    /** Sends its parameters and files as multipart/form-data; a file part carries its file name. */
+    public static class MultiPartBuilder<T extends MultiPartBuilder> extends Builder {
+        final Map<String, String> mParameters = new LinkedHashMap<>();
+        final Map<String, File> mFiles = new LinkedHashMap<>();
+
+        public MultiPartBuilder(String url) {
+            super(url);
+        }
+
+        @Override
+        Request toRequest() {
+            MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, String> e : mParameters.entrySet()) {
+                if (e.getKey() != null && e.getValue() != null) body.addFormDataPart(e.getKey(), e.getValue());
+            }
+            for (Map.Entry<String, File> e : mFiles.entrySet()) {
+                String name = e.getValue().getName().toLowerCase();
+                String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
+                body.addFormDataPart(e.getKey(), e.getValue().getName(), RequestBody.create(MediaType.parse(type), e.getValue()));
+            }
+            return super.toRequest().newBuilder().post(body.build()).build();
+        }
+
+        public T addMultipartFile(String key, File file) {
+            mFiles.put(key, file);
+            return self();
+        }
+
+        public T addMultipartParameter(String key, String value) {
+            mParameters.put(key, value);
+            return self();
+        }
+
+        public T setTag(Object tag) {
+            mTag = tag;
             return self();
         }
 

@@ -49,7 +49,7 @@ public class ViewPagerIndicator extends View {
         float x = (getWidth() - (count - 1) * step) / 2f;
         for (int i = 0; i < count; i++, x += step) {
             boolean current = i == mPager.getCurrentItem();
-            mPaint.setColor(current ? Color.WHITE : Color.GRAY);
+            mPaint.setColor(current ? 0xFF1E88E5 : Color.LTGRAY);
             canvas.drawCircle(x, getHeight() / 2f, current ? 1.5f * r : r, mPaint);
         }
     }

@@ -1,5 +1,6 @@
 package com.lornenex.viewbug;
 
+import com.lornenex.viewbug.util.Security;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -675,7 +676,7 @@ public class AppSingleton {
         if (mRequestQueue == null) {
             // getApplicationContext() is key, it keeps you from leaking the
             // Activity or BroadcastReceiver if someone passes one in.
-            mRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext(), (BaseHttpStack) null);
+            mRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext(), Security.getServerHttpStack());
         }
         return mRequestQueue;
     }

@@ -589,7 +589,7 @@ public class CommentsActivity extends ViewBugActivity implements ViewBugFragment
                     chooseOptionMenu(type, current_user_comment);
                 }
             };
-            menuDialog.show(getSupportFragmentManager(), menuDialog.mTag);
+            menuDialog.show(getSupportFragmentManager(), menuDialog.getTag());
         }
 
     }

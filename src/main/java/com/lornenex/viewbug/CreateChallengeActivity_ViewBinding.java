@@ -42,7 +42,7 @@ public class CreateChallengeActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.pressCreateButton(clicked);
+        target.validationItems();
       }
     });
     target.usernameTextField = Utils.findRequiredViewAsType(source, R.id.challenge_name_txtfld, "field 'usernameTextField'", VBEditText.class);
@@ -56,7 +56,7 @@ public class CreateChallengeActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.pressAddBannerButton(clicked);
+        target.openBannerScreen();
       }
     });
   }

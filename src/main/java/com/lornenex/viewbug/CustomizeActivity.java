@@ -1,5 +1,6 @@
 package com.lornenex.viewbug;
 
+import com.lornenex.viewbug.util.Security;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -564,7 +565,7 @@ public class CustomizeActivity extends ViewBugActivity {
         String requestUrl = "https://www.photoshare.example/user/category/set-multiple?output=json&v=2&th=" + token;
         // A new request queue is created for every call instead of using the shared AppSingleton
         // queue that getCustomize uses.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Volley.newRequestQueue(this, Security.getServerHttpStack());
         StringRequest loginPOSTRequest = new StringRequest(Request.Method.POST, requestUrl,
                 new Response.Listener<String>() {
                     @Override

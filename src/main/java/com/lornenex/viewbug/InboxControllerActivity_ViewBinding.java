@@ -38,11 +38,11 @@ public class InboxControllerActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.filter_img_button, "field 'filterButton' and method 'onClick'");
     target.filterButton = Utils.castView(view, R.id.filter_img_button, "field 'filterButton'", ImageView.class);
     filterButtonView = view;
-    // onClick() takes no argument, so the clicked view is not passed on.
+    // showOptionsMenu() takes no argument, so the clicked view is not passed on.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onClick();
+        target.showOptionsMenu();
       }
     });
     // Bound as a field only; no listener is attached here.

@@ -40,7 +40,7 @@ public class InviteChallengeByTagActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.searchButtonPressed(clicked);
+        target.searchButtonPressed();
       }
     });
   }

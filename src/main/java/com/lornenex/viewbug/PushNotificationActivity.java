@@ -1,5 +1,6 @@
 package com.lornenex.viewbug;
 
+import com.lornenex.viewbug.util.Security;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -209,7 +210,7 @@ public class PushNotificationActivity extends ViewBugActivity {
 
         // A new queue is created for each save, unlike the load, which uses the shared
         // AppSingleton queue.
-        RequestQueue queue = Volley.newRequestQueue(this, (BaseHttpStack) null);
+        RequestQueue queue = Volley.newRequestQueue(this, Security.getServerHttpStack());
 
         StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, finalPath,
                 new Response.Listener<String>() {

@@ -46,11 +46,11 @@ public class ReportActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onFollowUnfollow(p0);
+        target.onFollowUnfollow();
       }
     });
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.report_progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.buttonCloseX = Utils.findRequiredViewAsType(source, R.id.report_close_button, "field 'buttonCloseX'", ImageButton.class);
+    target.buttonCloseX = Utils.findRequiredViewAsType(source, R.id.report_close_button, "field 'buttonCloseX'", android.widget.RelativeLayout.class);
   }
 
   @Override

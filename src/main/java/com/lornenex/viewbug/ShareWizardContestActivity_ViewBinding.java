@@ -54,7 +54,7 @@ public class ShareWizardContestActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.pressActionButton(p0);
+        target.pressActionButton();
       }
     });
     view = Utils.findRequiredView(source, R.id.wizard_popup_action_button_fb, "field 'wizardButtonActionFB' and method 'pressFBActionButton'");
@@ -63,7 +63,7 @@ public class ShareWizardContestActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.pressFBActionButton(p0);
+        target.pressFBActionButton();
       }
     });
     view = Utils.findRequiredView(source, R.id.wizard_popup_not_button, "field 'wizardButtonNotNow' and method 'pressNotButton'");
@@ -72,7 +72,7 @@ public class ShareWizardContestActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.pressNotButton(p0);
+        target.pressNotButton();
       }
     });
     target.wizardIconImageView = Utils.findRequiredViewAsType(source, R.id.wizard_image_icon, "field 'wizardIconImageView'", ImageView.class);

@@ -103,7 +103,7 @@ public class VBUserChallengeDetailActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onClickBackbutton(clicked);
+        target.onClickBackbutton();
       }
     });
     view = Utils.findRequiredView(source, R.id.imageShare, "field 'buttonShare' and method 'onClicSharebutton'");
@@ -112,7 +112,7 @@ public class VBUserChallengeDetailActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onClicSharebutton(clicked);
+        target.onClicSharebutton();
       }
     });
     target.bckShareDetails = Utils.findRequiredViewAsType(source, R.id.buttonShareDetail, "field 'bckShareDetails'", VBButton.class);
@@ -129,7 +129,7 @@ public class VBUserChallengeDetailActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onClickClosebutton(clicked);
+        target.onClickClosebutton();
       }
     });
     target.viewContent = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'viewContent'", RelativeLayout.class);

@@ -12,8 +12,10 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.facebook.FacebookSdk;
 import com.lornenex.viewbug.util.Security;
 import com.lornenex.viewbug.util.Utils;
+import com.onesignal.OneSignal;
 
 import java.io.InputStream;
 
@@ -21,7 +23,10 @@ import java.io.InputStream;
  * The application: keeps the app context for code without one, reads the server setting
  * (R.string.server_url) once, and sets up networking (Fast Android Networking on the client of
  * Security.getSafeOkHttpClient()) and Glide so that images on the app's placeholder hosts are
- * loaded from that server.
+ * loaded from that server. The SDKs the code reads from before any screen sets them up are
+ * started too: Facebook's (AppSingleton takes the app context from FacebookSdk) and OneSignal's
+ * context (the start screen reads its device state); OneSignal gets no app id, so no push
+ * service is registered.
  */
 public class ViewBugApplication extends Application {
 
@@ -46,6 +51,8 @@ public class ViewBugApplication extends Application {
         context = getApplicationContext();
         serverUrl = getString(R.string.server_url);
         AndroidNetworking.initialize(context, Security.getSafeOkHttpClient());
+        FacebookSdk.sdkInitialize(context);
+        OneSignal.initWithContext(context);
         Glide.get(context).getRegistry().prepend(String.class, InputStream.class, new ServerUrlLoaderFactory());
     }
 

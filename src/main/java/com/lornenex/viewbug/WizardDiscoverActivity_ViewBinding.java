@@ -33,7 +33,7 @@ public class WizardDiscoverActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.pressNotButton(clicked);
+        target.pressNotButton();
       }
     });
   }

@@ -37,7 +37,7 @@ public class WizardFacebookAdActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.pressNotButton(clicked);
+        target.pressNotButton();
       }
     });
   }

@@ -36,7 +36,7 @@ public class WizardInviteFriendsActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.pressNotButton(clicked);
+        target.pressNotButton();
       }
     });
     // This id is spelled differently from the "no" button's id. Each must match the layout as
@@ -46,7 +46,7 @@ public class WizardInviteFriendsActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.pressYesButton(clicked);
+        target.pressYesButton();
       }
     });
   }

@@ -35,7 +35,7 @@ public class WizardStatsActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.pressNotButton(clickedView);
+        target.pressNotButton();
       }
     });
   }

@@ -23,6 +23,7 @@ public class WizardTurnOnFollowingActionsActivity  extends AppCompatActivity {
     public static int REQUEST_NOTIFIY_WIZARD_CODE = 876;
     public static String kUserInformationData = "kUserDataInformation";
     public UserInformation user;
+    public VBTextView wizardDescription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

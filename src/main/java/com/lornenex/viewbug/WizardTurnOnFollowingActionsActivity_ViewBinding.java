@@ -41,7 +41,7 @@ public class WizardTurnOnFollowingActionsActivity_ViewBinding implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.pressNotButton(clickedView);
+        target.pressNotButton();
       }
     });
     // The local view is reused for the second button, so each button is kept in its own field for
@@ -51,7 +51,7 @@ public class WizardTurnOnFollowingActionsActivity_ViewBinding implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.pressYesButton(clickedView);
+        target.pressYesButton();
       }
     });
   }

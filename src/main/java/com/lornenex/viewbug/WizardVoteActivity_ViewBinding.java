@@ -33,7 +33,7 @@ public class WizardVoteActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.pressNotButton(clickedView);
+        target.pressNotButton();
       }
     });
   }

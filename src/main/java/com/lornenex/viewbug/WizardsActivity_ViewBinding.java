@@ -44,7 +44,7 @@ public class WizardsActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.pressActionButton(clickedView);
+        target.pressActionButton();
       }
     });
     // The error text names both uses, so a missing id points at the field and the handler
@@ -55,7 +55,7 @@ public class WizardsActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.pressNotButton(clickedView);
+        target.pressNotButton();
       }
     });
     // Looked up last but still required. A missing icon fails the whole bind after both listeners

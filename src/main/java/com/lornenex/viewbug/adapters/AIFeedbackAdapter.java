@@ -755,6 +755,11 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
                 LinearLayout containerInspiration = (LinearLayout) view.findViewById(R.id.dailyInspirationContainerSection);
                 containerInspiration.setVisibility(View.GONE);
             }
+            mDailyRecyclerView = (RecyclerView) view.findViewById(R.id.dailyInspirationRecyclerView);
+            mDailyRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(parentFragment.getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            if(wasRestoreFragment && recycleViewStateDailyInspiration!=null){
+                mDailyRecyclerView.getLayoutManager().onRestoreInstanceState(recycleViewStateDailyInspiration);
+            }
             tutorialsRecyclew= (RecyclerView) view.findViewById(R.id.recycler_horizontal);
             tutorialsRecyclew.setLayoutManager(new LinearLayoutManagerWrapper(parentFragment.getActivity(), LinearLayoutManager.HORIZONTAL, false));
             OverScrollDecoratorHelper.setUpOverScroll(tutorialsRecyclew, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
@@ -852,6 +857,8 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
 
 
 
+        String completeUrl = Utils.getWebserviceUrlWithBase("https://www.photoapp.example/frontpage/wall-recommended?output=json");
+        RequestQueueHelper.addToRequestQueue(parentFragment, new JsonObjectRequest(Request.Method.GET, completeUrl, null, new DailyPhotosResponseListener(this), new IgnoreErrorListener(this)), "");
     }
 
     /**

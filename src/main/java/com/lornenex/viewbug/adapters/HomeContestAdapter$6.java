@@ -41,6 +41,9 @@ public class HomeContestAdapter$6 implements Response.Listener<JSONObject> {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (this$0.parentFragment.getActivity() != null) {
+                    this$0.parentFragment.getActivity().runOnUiThread(new HomeContestAdapter$5(this$0));
+                }
             }
         }).start();
     }

@@ -215,6 +215,11 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                 LinearLayout section = (LinearLayout) currentView.findViewById(R.id.dailyInspirationContainerSection);
                 section.setVisibility(View.GONE);
             }
+            mDailyRecyclerView = (RecyclerView) currentView.findViewById(R.id.dailyInspirationRecyclerView);
+            mDailyRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(parentFragment.getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            if (wasRestoreFragment && recycleViewStateDailyInspiration != null) {
+                mDailyRecyclerView.getLayoutManager().onRestoreInstanceState(recycleViewStateDailyInspiration);
+            }
 
             tutorialsRecyclew = (RecyclerView) currentView.findViewById(R.id.recycler_horizontal);
             tutorialsRecyclew.setLayoutManager(new LinearLayoutManagerWrapper(parentFragment.getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -242,6 +247,9 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
 
             boolean testPhotographersSection = Global.enablePhotographersRecommendedUser;
             boolean testDailyInspiration = Global.enableDialyInspirationRecommended;
+            if (testDailyInspiration) {
+                getDailyInspiratonPhotos();
+            }
 
 
             searchBar = (SearchView) currentView.findViewById(R.id.discover_searchbar);
@@ -1064,7 +1072,7 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
         Object item = mDataset.get(position);
         if (item instanceof HorizontalSectionApp) {
             HorizontalSectionApp sectionItem = (HorizontalSectionApp) item;
-            String sectionCategory = sectionItem.getSectionCategory();
+            Object sectionCategory = sectionItem.getSectionCategory();
             int sectionID = sectionItem.getSectionID();
             return sectionID;
         } else if (item instanceof VBExplore) {
@@ -1629,6 +1637,8 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
 
     public void getDailyInspiratonPhotos() {
 
+        String dailyURL = Utils.getWebserviceUrlWithBase("https://www.photoapp.example/frontpage/wall-recommended?output=json");
+        AppSingleton.getInstance(parentFragment.getContext()).addToRequestQueue(new JsonObjectRequest(Request.Method.GET, dailyURL, null, new HomeContestAdapter$6(this), new HomeContestAdapter$7(this)), "");
     }
 
     public void setDiscoverListener(ResultTagsListener listener) {

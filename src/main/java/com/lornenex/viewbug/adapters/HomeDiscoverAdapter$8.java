@@ -40,6 +40,9 @@ public class HomeDiscoverAdapter$8 implements Response.Listener<JSONObject> {
                     // A bad entry ends the loop, and photos parsed before it are kept.
                     ex.printStackTrace();
                 }
+                if (this.this$1.this$0.parentFragment.getActivity() != null) {
+                    this.this$1.this$0.parentFragment.getActivity().runOnUiThread(new HomeDiscoverAdapter$7(this.this$1.this$0));
+                }
             }
         }).start();
     }

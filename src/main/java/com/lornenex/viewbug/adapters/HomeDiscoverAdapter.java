@@ -1224,9 +1224,15 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
             mPhotoCategoryListData = new ArrayList<>();
 
             if (Global.enableDialyInspirationRecommended) {
+                getDailyInspiratonPhotos();
             } else {
                 LinearLayout containerPanel = (LinearLayout) itemView.findViewById(R.id.dailyInspirationContainerSection);
                 containerPanel.setVisibility(View.GONE);
+            }
+            mDailyRecyclerView = (RecyclerView) itemView.findViewById(R.id.dailyInspirationRecyclerView);
+            mDailyRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(parentFragment.getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            if (wasRestoreFragment && recycleViewStateDailyInspiration != null) {
+                mDailyRecyclerView.getLayoutManager().onRestoreInstanceState(recycleViewStateDailyInspiration);
             }
 
             tutorialsRecyclew = (RecyclerView) itemView.findViewById(R.id.recycler_horizontal);
@@ -1768,6 +1774,8 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
 
 
     public void  getDailyInspiratonPhotos() {
+        String url = Utils.getWebserviceUrlWithBase("https://www.photoapp.example/frontpage/wall-recommended?output=json");
+        AppSingleton.getInstance(parentFragment.getContext()).addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null, new HomeDiscoverAdapter$8(this), new HomeDiscoverAdapter$9(this)), "");
     }
 
 

@@ -372,7 +372,7 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
             }
 
             int widthRequest = holder.photoDetailsImageContent.getLayoutParams().width;
-            int hightRequest = photoCached.getOriginalWidth();
+            String hightRequest = photoCached.getOriginalWidth();
             String fileNameString = photoCached.getID();
             setupHighQuality(photoCached, holder);
 

@@ -36,5 +36,8 @@ public class JustForYouDiscoverAdapter$6$1 implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (this.listener.adapter.parentFragment.getActivity() != null) {
+            this.listener.adapter.parentFragment.getActivity().runOnUiThread(new JustForYouDiscoverAdapter$5(this.listener.adapter));
+        }
     }
 }

@@ -228,6 +228,11 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
                 View container = ((View)v.findViewById(R.id.dailyInspirationContainerSection));
                 container.setVisibility(View.GONE);
             }
+            mDailyRecyclerView = (RecyclerView) v.findViewById(R.id.dailyInspirationRecyclerView);
+            mDailyRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(parentFragment.getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            if(wasRestoreFragment && recycleViewStateDailyInspiration!=null){
+                mDailyRecyclerView.getLayoutManager().onRestoreInstanceState(recycleViewStateDailyInspiration);
+            }
 
             tutorialsRecyclew = (RecyclerView) v.findViewById(R.id.recycler_horizontal);
             //set RecyclerView to be a horizontal list
@@ -497,9 +502,9 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
             if(url.isEmpty() == false){
 
                 if (mContext != null) {
-                    chip.setIconUrl(name, url,wrapper.getResourcesInternal().getDrawable(R.drawable.place_holder_circle),mContext.getApplicationContext());
+                    chip.setIconUrl(name, url,wrapper.getResources().getDrawable(R.drawable.place_holder_circle),mContext.getApplicationContext());
                 } else {
-                    chip.setIconUrl(name, url, wrapper.getResourcesInternal().getDrawable(R.drawable.place_holder_circle), mContext);
+                    chip.setIconUrl(name, url, wrapper.getResources().getDrawable(R.drawable.place_holder_circle), mContext);
                 }
 
             }else{
@@ -852,6 +857,8 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
 
 
     public void getDailyInspiratonPhotos() {
+        String url = Utils.getWebserviceUrlWithBase("https://www.photoshare.example/frontpage/wall-recommended?output=json");
+        AppSingleton.getInstance(parentFragment.getContext()).addToRequestQueue(new JsonObjectRequest(Request.Method.GET, url, null, new JustForYouDiscoverAdapter$6(this), new JustForYouDiscoverAdapter$7(this)),"");
     }
 
 

@@ -39,5 +39,8 @@ class ParseDailyPhotosRunnable implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (owner.adapter.parentFragment.getActivity() != null) {
+            owner.adapter.parentFragment.getActivity().runOnUiThread(new DailyInspirationSetupRunnable(owner.adapter));
+        }
     }
 }

@@ -179,7 +179,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private boolean isLoading = false;
     private boolean isMoreDataAvailable = true;
     private boolean isGallery = false;
-    private String receiverId = "";
+    public String receiverId = "";
     private String contestID = "";
     private boolean avoidRefreshPhoto = false;
     private boolean isFollowingScreen = false;
@@ -1964,7 +1964,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return mDataset.size();
     }
 
-    class HeaderVoteSubmistionsHolder extends RecyclerView.ViewHolder {
+    public class HeaderVoteSubmistionsHolder extends RecyclerView.ViewHolder {
         ContestHeaderAdapter headerAdapter;
         RecyclerView headerRecyclerView;
         RelativeLayout headerContainerView;

@@ -295,7 +295,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
         }
 
         // Set directly in place of the super call, which this override does not make.
-        mCalled = true;
+        super.onViewStateRestored(savedInstanceState);
 
     }
 
@@ -486,7 +486,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        mCalled = true;
+        super.onDetach();
         mListener = null;
     }
 
@@ -527,7 +527,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
 
     @Override
     public void onResume() {
-        mCalled = true;
+        super.onResume();
 
 
 
@@ -654,7 +654,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
                 LogUtils.showConsoleMessageWithPriority("Total new items" + items.size(),LogUtils.kPriorityOnlyDisplayThisLog);
 
                 if (mAdapter != null) {
-                    mAdapter.replaceAllWithArray(items);
+                    mAdapter.replaceAllWithArray((ArrayList) items);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

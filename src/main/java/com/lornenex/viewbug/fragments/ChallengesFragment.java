@@ -422,7 +422,7 @@ public class ChallengesFragment extends ViewBugFragment{
                                     public void run() {
 
                                         if (mAdapter != null) {
-                                            mAdapter.addMore(sources);
+                                            mAdapter.addMore((ArrayList) sources);
                                         }
                                     }
                                 });

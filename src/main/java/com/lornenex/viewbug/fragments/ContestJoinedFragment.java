@@ -736,6 +736,13 @@ public class ContestJoinedFragment extends ViewBugFragment {
 
     public boolean isRequestingData = false;
     public void loadMorePhotoEntries(){
+        if (isRequestingData) {
+            return;
+        }
+        isRequestingData = true;
+        currentPage++;
+        String urlStr = Utils.getWebserviceUrlWithBase("https://www.photocontests.example/contests/" + mContestName + "/gallery?page=" + currentPage + "&metadata=true&output=json");
+        AppSingleton.getInstance(getContext()).addToRequestQueue(new JsonObjectRequest(Request.Method.GET, urlStr.replace(" ", "%20"), null, new ContestJoinedFragment$6(this), new ContestJoinedFragment$7(this)), "");
 
     }
     

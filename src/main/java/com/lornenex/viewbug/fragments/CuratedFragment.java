@@ -703,7 +703,7 @@ public class CuratedFragment extends ViewBugFragment {
                 ArrayList<Object> mTempForYouData = (ArrayList<Object>) ObjectSerializer.deserialize(sharedPreferences.getString(CURATED_LOCAL_STORE_KEY, ObjectSerializer.serialize(new ArrayList<Object>())));
                 LogUtils.showConsoleMessageWithPriority("Total new items"+mTempForYouData.size(),LogUtils.kPriorityOnlyDisplayThisLog);
                 if(mAdapter != null){
-                    mAdapter.replaceAllWithArray(mTempForYouData);
+                    mAdapter.replaceAllWithArray((ArrayList) mTempForYouData);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

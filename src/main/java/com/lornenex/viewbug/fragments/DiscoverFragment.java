@@ -1277,7 +1277,7 @@ public class DiscoverFragment extends ViewBugFragment {
             try {
                 ArrayList<Object> localData = (ArrayList<Object>) ObjectSerializer.deserialize(locaDataPrevious.getString(DISCOVER_JUST_FOR_YOU_LOCAL_STORE_KEY, ObjectSerializer.serialize(new ArrayList<>())));
                 if (mJustForYouDiscoverAdapter != null) {
-                    mJustForYouDiscoverAdapter.replaceAllWithArray(localData);
+                    mJustForYouDiscoverAdapter.replaceAllWithArray((ArrayList) localData);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1290,7 +1290,7 @@ public class DiscoverFragment extends ViewBugFragment {
             try {
                 ArrayList<Object> localData = (ArrayList<Object>) ObjectSerializer.deserialize(locaDataPrevious.getString(DISCOVER_JUST_FOR_YOU_LOCAL_DAILY_STORE_KEY, ObjectSerializer.serialize(new ArrayList<>())));
                 if (mJustForYouDiscoverAdapter != null) {
-                    mJustForYouDiscoverAdapter.replaceAllDailyInspirationDataWithArray(localData);
+                    mJustForYouDiscoverAdapter.replaceAllDailyInspirationDataWithArray((ArrayList) localData);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -456,7 +456,7 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
             });
         }else{
             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, urlComplete,
-                    (String)null, new Response.Listener<JSONObject>() {
+                    (JSONObject)null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -885,7 +885,7 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
                 JsonObjectRequest objectRequest = new JsonObjectRequest(
                         Request.Method.GET,
                         urlComplete,
-                        (String)null,
+                        (JSONObject)null,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(final JSONObject response) {

@@ -548,7 +548,7 @@ public class FollowingsFragment extends ViewBugFragment {
             public void onClick(View view) {
                 Integer position = (Integer) view.getTag();
                 Liker liker = (Liker) mDataset.get(position);
-                Integer followingUserID = liker.getUserID();
+                String followingUserID = liker.getUserID();
 
                 Boolean isFollowing = liker.isFollowing();
                 // Flips the flag on the item in place and redraws, so the button style follows it

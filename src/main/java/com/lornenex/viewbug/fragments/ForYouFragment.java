@@ -380,7 +380,7 @@ public class ForYouFragment extends ViewBugFragment {
             currentPage = savedInstanceState.getInt(VOTE_SAVE_CURRENT_PAGE,1);
 
         }
-        mCalled = true;
+        super.onViewStateRestored(savedInstanceState);
 
     }
 
@@ -817,7 +817,7 @@ public class ForYouFragment extends ViewBugFragment {
                 ArrayList<Object> newItems = (ArrayList<Object>) ObjectSerializer.deserialize(sharedPref.getString(DiscoverFragment.DISCOVER_JUST_FOR_YOU_LOCAL_STORE_KEY, ObjectSerializer.serialize(new ArrayList<Object>())));
                 LogUtils.showConsoleMessageWithPriority("Total FEATURED new items: " + newItems.size(), LogUtils.kPriorityOnlyDisplayThisLog);
                 if (mAdapter != null) {
-                    mAdapter.replaceAllWithArray(newItems);
+                    mAdapter.replaceAllWithArray((ArrayList) newItems);
                 }
 
             } catch (IOException e) {

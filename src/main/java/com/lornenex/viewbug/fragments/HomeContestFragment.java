@@ -664,6 +664,12 @@ public class HomeContestFragment extends ViewBugFragment {
     }
 
     public final void loadMore() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
+        currentPage++;
+        new Thread(new HomeContestFragment$9(this, "https://www.photos.example/frontpage/wall-recommended?output=json&page=" + currentPage)).start();
     }
 
     public void getData() {
@@ -1474,7 +1480,7 @@ public class HomeContestFragment extends ViewBugFragment {
                 // unchanged.
                 currentDataSource = (ArrayList<Object>) ObjectSerializer.deserialize(sharedPrefs.getString(CONTEST_HOME_JUST_FOR_YOU_LOCAL_STORE_KEY, ObjectSerializer.serialize(new ArrayList<Object>())));
                 if (mJustForYouDiscoverAdapter != null) {
-                    mJustForYouDiscoverAdapter.replaceAllWithArray(currentDataSource);
+                    mJustForYouDiscoverAdapter.replaceAllWithArray((ArrayList) currentDataSource);
                 }
 
             } catch (IOException e) {
@@ -1490,7 +1496,7 @@ public class HomeContestFragment extends ViewBugFragment {
                 // the adapter receives an empty list.
                 ArrayList<Object> arrayDiscoverDaily = (ArrayList<Object>) ObjectSerializer.deserialize(sharedPrefs.getString(DISCOVER_JUST_FOR_YOU_LOCAL_DAILY_STORE_KEY, ObjectSerializer.serialize(new ArrayList<Photo>())));
                 if (mJustForYouDiscoverAdapter != null) {
-                    mJustForYouDiscoverAdapter.replaceAllDailyInspirationDataWithArray(arrayDiscoverDaily);
+                    mJustForYouDiscoverAdapter.replaceAllDailyInspirationDataWithArray((ArrayList) arrayDiscoverDaily);
                 }
 
             } catch (IOException e) {

@@ -1,6 +1,6 @@
 package com.lornenex.viewbug.fragments;
 
-import android.support.v4.media.MediaBrowserCompat$MediaBrowserImplBase$1$$ExternalSyntheticOutline0;
+
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -9,8 +9,8 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
-import com.lornenex.viewbug.ContestDigestActivity$$ExternalSyntheticOutline0;
-import com.lornenex.viewbug.InboxControllerActivity$6$$ExternalSyntheticOutline0;
+import com.lornenex.viewbug.ContestRequestFactory;
+
 import com.lornenex.viewbug.ViewBugActivity;
 import com.lornenex.viewbug.adapters.HomeDiscoverAdapter;
 import com.lornenex.viewbug.interfaces.OnLoadMoreListener;
@@ -42,15 +42,15 @@ public class HomeDiscoverFragment$9 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         int page;
-        StringBuilder urlBuilder = MediaBrowserCompat$MediaBrowserImplBase$1$$ExternalSyntheticOutline0.m("https://www.lornenex.com/frontpage/wall-recommended?output=json&page=");
+        StringBuilder urlBuilder = new StringBuilder("https://www.lornenex.com/frontpage/wall-recommended?output=json&page=");
         // Read when run, not when scheduled, so the page requested is whatever currentPage holds
         // at that moment.
         page = fragment.currentPage;
 
-        String urlIA = InboxControllerActivity$6$$ExternalSyntheticOutline0.m(urlBuilder, page);
+        String urlIA = Utils.getWebserviceUrlWithBase(urlBuilder.append(page).toString());
 
         // Logs the url and creates the GET request builder for it
-        ANRequest.GetRequestBuilder getRequestBuilder = ContestDigestActivity$$ExternalSyntheticOutline0.m("Discover For you url : ",
+        ANRequest.GetRequestBuilder getRequestBuilder = ContestRequestFactory.createRequestBuilder("Discover For you url : ",
                 urlIA, urlIA);
 
         // Skips the HTTP cache so every page is fetched fresh from the server.

@@ -1103,7 +1103,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                 // instead of leaving it untouched.
                 ArrayList<Object> mJustForYouDiscoverData = (ArrayList<Object>) ObjectSerializer.deserialize(mPrefs.getString(discoverJustKey, ObjectSerializer.serialize(new ArrayList<Object>())));
                 if (mJustForYouDiscoverAdapter != null) {
-                    mJustForYouDiscoverAdapter.replaceAllWithArray(mJustForYouDiscoverData);
+                    mJustForYouDiscoverAdapter.replaceAllWithArray((ArrayList) mJustForYouDiscoverData);
                 }
 
             } catch (IOException e) {
@@ -1120,7 +1120,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                 // Same reload as above, for the daily inspiration list under its own key.
                 ArrayList<Object> mJustForYouDiscoverData = (ArrayList<Object>) ObjectSerializer.deserialize(mPrefs.getString(discoverDailyKey, ObjectSerializer.serialize(new ArrayList<Object>())));
                 if (mJustForYouDiscoverAdapter != null) {
-                    mJustForYouDiscoverAdapter.replaceAllDailyInspirationDataWithArray(mJustForYouDiscoverData);
+                    mJustForYouDiscoverAdapter.replaceAllDailyInspirationDataWithArray((ArrayList) mJustForYouDiscoverData);
                 }
 
             } catch (IOException e) {
@@ -1341,6 +1341,14 @@ public class HomeDiscoverFragment extends ViewBugFragment {
     }
 
     public final void loadMore() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
+        currentPage++;
+        ANRequest.GetRequestBuilder requestBuilderGet = new ANRequest.GetRequestBuilder<>("https://www.photo-site.example/frontpage/wall-recommended?output=json&page=" + currentPage);
+        requestBuilderGet.setCacheControl(CacheControl.FORCE_NETWORK).setTag("justForYouLoadMore").setPriority(Priority.MEDIUM);
+        requestBuilderGet.build().getAsJSONObject(new HomeDiscoverFragment$11(this));
     }
 
 

@@ -22,7 +22,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.lornenex.viewbug.AppSingleton$14$$ExternalSyntheticOutline0;
+import com.lornenex.viewbug.LabelledJsonLog;
 import com.lornenex.viewbug.R;
 import com.lornenex.viewbug.interfaces.OnMenuMoreOptionsListener;
 import com.lornenex.viewbug.model.User;
@@ -355,7 +355,7 @@ public class MoreMenuBottomSheet extends BottomSheetDialogFragment {
             @SuppressLint("WrongConstant")
             @Override
             public void onResponse(JSONObject response) {
-                AppSingleton$14$$ExternalSyntheticOutline0.m("Invite Url Ws: ", response);
+                LabelledJsonLog.log("Invite Url Ws: ", response);
 
                 // optString returns an empty string for a missing key, so shareInviteURL is never
                 // null after a reply. isLinkAvailable is only ever set to true here and is never

@@ -169,7 +169,7 @@ public class MyStatsPageFragment extends ViewBugFragment {
 
     @Override
     public void onDetach() {
-        mCalled = true;
+        super.onDetach();
         mListener = null;
     }
 

@@ -2510,9 +2510,9 @@ public class PhotoChatAIFragment extends ViewBugFragment {
                 if (!image_url.isEmpty()){
 
                     if (mContext != null){
-                        mChip.setIconUrl(title, image_url,contextThemeWrapper.getResourcesInternal().getDrawable(R.drawable.place_holder_circle),mContext.getApplicationContext());
+                        mChip.setIconUrl(title, image_url,contextThemeWrapper.getResources().getDrawable(R.drawable.place_holder_circle),mContext.getApplicationContext());
                     }else{
-                        mChip.setIconUrl(title, image_url,contextThemeWrapper.getResourcesInternal().getDrawable(R.drawable.place_holder_circle),getContext());
+                        mChip.setIconUrl(title, image_url,contextThemeWrapper.getResources().getDrawable(R.drawable.place_holder_circle),getContext());
                     }
 
 

@@ -111,7 +111,7 @@ public class SearchResultsFragment extends ViewBugFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
-        mCalled = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -191,20 +191,20 @@ public class SearchResultsFragment extends ViewBugFragment
     @Override
     public void onDetach()
     {
-        mCalled = true;
+        super.onDetach();
         mListener = null;
     }
 
     @Override
     public void onPause()
     {
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
     public void onResume()
     {
-        mCalled = true;
+        super.onResume();
     }
 
 
@@ -227,7 +227,7 @@ public class SearchResultsFragment extends ViewBugFragment
     @Override
     public void onStop()
     {
-        mCalled = true;
+        super.onStop();
     }
 
     @Override
@@ -236,7 +236,7 @@ public class SearchResultsFragment extends ViewBugFragment
         SharedPreferences preferences = getActivity().getSharedPreferences("viewBug", 0);
         // The default of 0 is the first tab, Tags.
         selectedTab=preferences.getInt("searchResultSelectedTab", 0);
-        mCalled = true;
+        super.onViewStateRestored(savedInstanceState);
     }
 
 

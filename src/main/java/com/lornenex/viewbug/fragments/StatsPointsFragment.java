@@ -38,6 +38,8 @@ public class StatsPointsFragment extends ViewBugFragment {
     public static final String ARG_PARAM2 = "param2";
     public static final String ARG_PARAM3 = "pageStats";
     public LinearLayout container_view;
+    public com.lornenex.viewbug.widget.VBTextView followerCountLabel, viewsCountLabel, awardsCountLabel, likesCountLabel;
+    public android.widget.ImageButton followerShare, viewsShare, awardsShare, likesShare;
     public Stats currentStats;
     public CallbackManager callbackManager;
     public ShareDialog shareDialog;

@@ -229,10 +229,10 @@ public class TabDiscovertHomeFragment extends ViewBugFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 
-        // Setting mCalled directly satisfies the Fragment check that the superclass callback ran,
-        // without running the superclass body. The other lifecycle overrides here follow the same
+        // Fragment's own body only marks the callback as run (mCalled), which its lifecycle
+        // checks. The other lifecycle overrides here follow the same
         // pattern.
-        mCalled = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
 
@@ -459,7 +459,7 @@ public class TabDiscovertHomeFragment extends ViewBugFragment {
 
     @Override
     public void onDetach() {
-        mCalled = true;
+        super.onDetach();
         mListener = null;
 
 
@@ -469,7 +469,7 @@ public class TabDiscovertHomeFragment extends ViewBugFragment {
 
 
     public void onResume(){
-        mCalled = true;
+        super.onResume();
 
         LogUtils.showConsoleMessage("Resume Tab Cotroller firs time Discover");
         updateMembershipButton();
@@ -482,7 +482,7 @@ public class TabDiscovertHomeFragment extends ViewBugFragment {
     }
 
     public void onPause(){
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
@@ -491,7 +491,7 @@ public class TabDiscovertHomeFragment extends ViewBugFragment {
 
     @Override
     public void onStart() {
-        mCalled = true;
+        super.onStart();
         // Registration here pairs with unregister in onStop, so events arrive only while the
         // fragment is started. EventBus throws if the same subscriber registers twice, and it
         // requires at least one @Subscribe method, which is onMessageEvent.
@@ -501,14 +501,14 @@ public class TabDiscovertHomeFragment extends ViewBugFragment {
     @Override
     public void onStop() {
 
-        mCalled = true;
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
 
-        mCalled = true;
+        super.onViewStateRestored(savedInstanceState);
 
     }
 

@@ -66,7 +66,7 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
     /**
      * The same key is sent to PhotoFlowActivity, so both screens read and write one stored list.
      */
-    static String KEY_LOCAL_STORE = "tagSearchResults";
+    public static String KEY_LOCAL_STORE = "tagSearchResults";
 
 
     private String mQueryWord;

@@ -197,9 +197,9 @@ public class ViewBugUploadSubmitItemFragment extends ViewBugFragment implements 
 
     @Override
     public void onDetach() {
-        // mCalled is the flag the fragment lifecycle checks after onDetach. Setting it satisfies
-        // that check without calling the superclass method.
-        mCalled = true;
+        // mCalled is the flag the fragment lifecycle checks after onDetach; the superclass method
+        // only sets it.
+        super.onDetach();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class ViewBugUploadSubmitItemFragment extends ViewBugFragment implements 
         LogUtils.showConsoleMessage("Following  following state onViewStateRestored");
         SharedPreferences pref = getActivity().
                 getSharedPreferences("viewBug", Context.MODE_PRIVATE);
-        mCalled = true;
+        super.onViewStateRestored(savedInstanceState);
     }
 
     // Fragment implementations

@@ -1,5 +1,8 @@
 package com.lornenex.viewbug.util;
 
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.HurlStack;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -16,7 +19,8 @@ import okhttp3.Request;
  * The OkHttp client that all Fast Android Networking traffic uses. Its interceptor sends every
  * request for one of the app's placeholder hosts to the server setting (Utils.toServerUrl, which
  * also mends the URL forms the code sends); third-party hosts go out unchanged. Cookies the
- * server sets are kept in memory for the session.
+ * server sets are kept in memory for the session. Volley queues get the same rewrite through
+ * {@link #getServerHttpStack()}.
  */
 public final class Security {
 
@@ -36,6 +40,11 @@ public final class Security {
                     .build();
         }
         return client;
+    }
+
+    /** The HTTP stack for Volley request queues: every placeholder-host URL goes to the server setting. */
+    public static BaseHttpStack getServerHttpStack() {
+        return new HurlStack(Utils::toServerUrl);
     }
 
     private static Interceptor serverInterceptor() {

@@ -29,7 +29,6 @@ import com.googlecode.flickrjandroid.oauth.OAuth;
 import com.googlecode.flickrjandroid.oauth.OAuthToken;
 import com.googlecode.flickrjandroid.people.User;
 import com.lornenex.viewbug.BuildConfig;
-import com.lornenex.viewbug.LoginFlickrActivity;
 import com.lornenex.viewbug.R;
 import com.lornenex.viewbug.ViewBugApplication;
 import com.lornenex.viewbug.model.BaseModel;
@@ -680,21 +679,24 @@ public class Utils {
         }
     }
 
-    /** The Flickr session stored by LoginFlickrActivity, or null when there is none. */
+    /**
+     * The Flickr session stored by LoginFlickrActivity (under its KEY_* names, repeated here so
+     * that this class does not depend on the screen), or null when there is none.
+     */
     public static OAuth getOAuthTokenForFlickr(ConcealPrefRepository repository) {
         if (repository == null) {
             return null;
         }
-        String oauthToken = repository.getString(LoginFlickrActivity.KEY_OAUTH_TOKEN, null);
-        String oauthTokenSecret = repository.getString(LoginFlickrActivity.KEY_TOKEN_SECRET, null);
+        String oauthToken = repository.getString("flickrj-android-oauthToken", null);
+        String oauthTokenSecret = repository.getString("flickrj-android-tokenSecret", null);
         if (oauthToken == null && oauthTokenSecret == null) {
             return null;
         }
         OAuth auth = new OAuth();
-        String userId = repository.getString(LoginFlickrActivity.KEY_USER_ID, null);
+        String userId = repository.getString("flickrj-android-userId", null);
         if (userId != null) {
             User user = new User();
-            user.setUsername(repository.getString(LoginFlickrActivity.KEY_USER_NAME, null));
+            user.setUsername(repository.getString("flickrj-android-userName", null));
             user.setId(userId);
             auth.setUser(user);
         }
@@ -772,10 +774,11 @@ public class Utils {
                 + url + "\">Join me here</a></p>", Html.FROM_HTML_MODE_LEGACY);
     }
 
-    /** The name of an emotion (reaction) id: the string resource "emotion_type_<id>" when there is one. */
+    private static final String[] EMOTION_NAMES = {"Like", "Love", "Wow", "Inspiring", "Amazing"};
+
+    /** The name of an emotion (reaction) by its id, counted from 1. */
     public static String getEmotionTypeStringWithId(int id, Context context) {
-        int res = context == null ? 0 : context.getResources().getIdentifier("emotion_type_" + id, "string", context.getPackageName());
-        return res != 0 ? context.getString(res) : "";
+        return id >= 1 && id <= EMOTION_NAMES.length ? EMOTION_NAMES[id - 1] : "Reaction";
     }
 
     /**
@@ -791,17 +794,33 @@ public class Utils {
         return res != 0 ? context.getString(res) : name;
     }
 
-    /** Categories kept on the device for the contest browser; the server's list replaces them. */
+    /** The photo categories the app offers without asking the server (name, then url slug). */
+    private static final String[] LOCAL_CATEGORIES = {"Abstract", "Animals", "Architecture", "Black and White",
+            "Landscapes", "Macro", "Nature", "People", "Sports", "Street", "Travel"};
+
+    private static ArrayList<ContestCategory> localCategories(String urlPrefix) {
+        ArrayList<ContestCategory> categories = new ArrayList<>();
+        for (String name : LOCAL_CATEGORIES) {
+            ContestCategory category = new ContestCategory();
+            category.setName(name);
+            category.setUrl(urlPrefix + name.toLowerCase(Locale.US).replace(' ', '-'));
+            category.setAvatar("");
+            categories.add(category);
+        }
+        return categories;
+    }
+
+    /** The contest categories of the contest browser chips ("contests/category/<slug>"). */
     public static ArrayList<ContestCategory> getLocalContestCategories() {
-        return new ArrayList<>();
+        return localCategories("/contests/category/");
     }
 
-    /** Categories kept on the device for the photo browser; the server's list replaces them. */
+    /** The photo categories of the discover chips ("photos/category/<slug>"). */
     public static ArrayList<ContestCategory> getLocalPhotosCategories() {
-        return new ArrayList<>();
+        return localCategories("/photos/category/");
     }
 
-    /** Photos shown in the feed to a logged-out user; the feed request fills it. */
+    /** Photos shown in the following feed to a logged-out user: none are kept on the device. */
     public static ArrayList<Photo> getLoggoutFollowingImagesList() {
         return new ArrayList<>();
     }

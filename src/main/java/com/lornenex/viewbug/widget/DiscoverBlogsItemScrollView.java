@@ -79,10 +79,10 @@ public class DiscoverBlogsItemScrollView extends RelativeLayout {
     public void addListnerForPreload(){
         LogUtils.showConsoleMessage("Preload Images for Discover Just for you");
 
-        ViewPreloadSizeProvider<Photo> sizeProvider = new ViewPreloadSizeProvider<Photo>();
+        ViewPreloadSizeProvider<String> sizeProvider = new ViewPreloadSizeProvider<String>();
         if (getContext() != null && getContext().getApplicationContext() != null){
             if(mDiscoverBlogsSectionAdapter != null){
-                RecyclerViewPreloader<Photo> preloader = new RecyclerViewPreloader<Photo>(Glide.with(getContext().getApplicationContext()), mDiscoverBlogsSectionAdapter, sizeProvider, 10);
+                RecyclerViewPreloader<String> preloader = new RecyclerViewPreloader<String>(Glide.with(getContext().getApplicationContext()), mDiscoverBlogsSectionAdapter, sizeProvider, 10);
                 if(recyclerViewitemsList != null) {
                     recyclerViewitemsList.addOnScrollListener(preloader);
                     // With no offscreen cache, scrolled-out holders go straight to the recycled

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
-import androidx.core.graphics.drawable.RoundedBitmapDrawable21;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -105,7 +105,7 @@ public class GlideChip extends Chip {
 
                     Resources resource = getResources();
 
-                    RoundedBitmapDrawable roundedBitmapDrawable = new RoundedBitmapDrawable21(resource, bitmap);
+                    RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resource, bitmap);
 
                     roundedBitmapDrawable.setCircular(true);
 
@@ -154,7 +154,7 @@ public class GlideChip extends Chip {
 
                     Resources resource = getResources();
 
-                    RoundedBitmapDrawable roundedBitmapDrawable = new RoundedBitmapDrawable21(resource, bitmap);
+                    RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resource, bitmap);
 
                     roundedBitmapDrawable.setCircular(true);
 

@@ -58,6 +58,9 @@ public class TouchImageView extends AppCompatImageView {
     }
 
     private void reset() {
+        if (mUser == null) {
+            return; // called by the ImageView constructor, before this class is set up
+        }
         Drawable d = getDrawable();
         mUser.reset();
         mScale = 1f;

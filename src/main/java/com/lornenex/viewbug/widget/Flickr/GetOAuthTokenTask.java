@@ -10,7 +10,8 @@ import com.lornenex.viewbug.util.LogUtils;
 
 /**
  * Last step of the Flickr sign-in: trades the authorized request token (token, secret, verifier)
- * for the access token and hands it to the activity, or null when that fails.
+ * for the access token and hands it to the activity, or null when that fails (the screen then
+ * closes).
  */
 public class GetOAuthTokenTask extends AsyncTask<String, Void, OAuth> {
     public final LoginFlickrActivity mActivity;
@@ -33,5 +34,12 @@ public class GetOAuthTokenTask extends AsyncTask<String, Void, OAuth> {
     @Override
     protected void onPostExecute(OAuth oAuth) {
         mActivity.onOAuthDone(oAuth);
+        // A failed exchange ends the sign-in: the waiting dialog goes and the screen closes.
+        if (oAuth == null) {
+            if (mActivity.mProgressDialog != null) {
+                mActivity.mProgressDialog.dismiss();
+            }
+            mActivity.finish();
+        }
     }
 }
