@@ -9,8 +9,12 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import com.lornenex.viewbug.model.BaseModel;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 import stubserver.ReplacementServer;
 
@@ -27,6 +31,21 @@ public abstract class ServerTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The app keeps the session in statics, which outlive a test: each test starts logged out. */
+    @After
+    public void forgetSession() {
+        BaseModel.removeAllBasicData();
+    }
+
+    /** Logs in through the app's own log-in screen, and returns the screen it opened (the main tabs). */
+    protected static Intent signIn(String userName, String password) {
+        ViewBugLoginActivity login = Robolectric.buildActivity(ViewBugLoginActivity.class).setup().get();
+        login.userModel.setUserName(userName);
+        login.userModel.setUserPassword(password);
+        login.requestLogin();
+        return nextStarted(login);
     }
 
     /** Runs the main looper (where the app's callbacks land) until done, or fails after 15 s. */

@@ -135,7 +135,7 @@ public class MeFragment extends ViewBugFragment implements OnMenuMoreOptionsList
         final String[] titles = getResources().getStringArray(R.array.me_profile_tabs);
         ViewPager pager = currentView.findViewById(R.id.me_view_pager);
         pager.setOffscreenPageLimit(titles.length);
-        pager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        pager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 switch (position) {

@@ -38,7 +38,7 @@ public class Global {
     public static boolean enableAddAppShortcut = true;
     public static boolean enableCrashlytics = false;
     public static boolean enablePushNotificationCache = true;
-    public static boolean enablePushNotificationFlurry = false;
+    public static boolean enablePushNotificationFlurry = true;
     public static boolean isFlurryEnable = false;
     public static boolean enableAppFlyersSDk = false;
     public static boolean enableFirebaseEvents = true;
