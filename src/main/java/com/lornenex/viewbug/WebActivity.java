@@ -17,7 +17,9 @@ public class WebActivity extends ViewBugActivity implements ViewBugFragment.OnFr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
-        String url = Utils.toServerUrl(getIntent().getStringExtra(ARG_DATA_URL));
+        // A link may be a path on the app's server, or a full address (placeholder hosts stand for that server).
+        String url = getIntent().getStringExtra(ARG_DATA_URL) == null ? "" : getIntent().getStringExtra(ARG_DATA_URL);
+        url = url.startsWith("/") ? Utils.getBaseURL() + url.substring(1) : Utils.toServerUrl(url);
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_host_container, WebSiteFragment.newInstance(url)).commit();
     }

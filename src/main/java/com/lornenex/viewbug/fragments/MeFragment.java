@@ -121,8 +121,8 @@ public class MeFragment extends ViewBugFragment implements OnMenuMoreOptionsList
         Button follow = currentView.findViewById(R.id.me_follow_button);
         follow.setVisibility(isMe ? View.GONE : View.VISIBLE);
         follow.setOnClickListener(v -> followPressed());
-        currentView.findViewById(R.id.me_followers_count).setOnClickListener(v -> menuOptionSelected(MoreMenuBottomSheet.MENU_OPTION_FOLLOWERS));
-        currentView.findViewById(R.id.me_following_count).setOnClickListener(v -> menuOptionSelected(MoreMenuBottomSheet.MENU_OPTION_FOLLOWING));
+        currentView.findViewById(R.id.me_followers_count).setOnClickListener(v -> showFollowList(true));
+        currentView.findViewById(R.id.me_following_count).setOnClickListener(v -> showFollowList(false));
         ((TextView) currentView.findViewById(R.id.me_username)).setText(mUserName);
         setupPages();
         requestProfile();
@@ -278,11 +278,9 @@ public class MeFragment extends ViewBugFragment implements OnMenuMoreOptionsList
                 intent = Intent.createChooser(share, getString(R.string.me_share_profile));
             }
         }
-        if (option == MoreMenuBottomSheet.MENU_OPTION_FOLLOWERS || option == MoreMenuBottomSheet.MENU_OPTION_FOLLOWING) {
-            Fragment list = option == MoreMenuBottomSheet.MENU_OPTION_FOLLOWERS
-                    ? FollowersFragment.newInstance(mUserName, "followers_" + mUserName)
-                    : FollowingsFragment.newInstance(mUserName, "following_" + mUserName);
-            getChildFragmentManager().beginTransaction().add(R.id.me_fragment_root, list).addToBackStack(null).commit();
+        // The two menus number their options alike: the member menu's apply only to another member.
+        if (!isMe && (option == MoreMenuBottomSheet.MENU_OPTION_FOLLOWERS || option == MoreMenuBottomSheet.MENU_OPTION_FOLLOWING)) {
+            showFollowList(option == MoreMenuBottomSheet.MENU_OPTION_FOLLOWERS);
         } else if (!isMe && option == MoreMenuBottomSheet.MENU_OPTION_ABOUT_USER) {
             intent = new Intent(getContext(), ProfileUserInfoActivity.class);
             intent.putExtra(ProfileUserInfoActivity.kPassUserInformationData, userInformation);
@@ -298,5 +296,11 @@ public class MeFragment extends ViewBugFragment implements OnMenuMoreOptionsList
         if (intent != null) {
             startActivity(intent);
         }
+    }
+
+    public void showFollowList(boolean followers) {
+        Fragment list = followers ? FollowersFragment.newInstance(mUserName, "followers_" + mUserName)
+                : FollowingsFragment.newInstance(mUserName, "following_" + mUserName);
+        getChildFragmentManager().beginTransaction().add(R.id.me_fragment_root, list).addToBackStack(null).commit();
     }
 }

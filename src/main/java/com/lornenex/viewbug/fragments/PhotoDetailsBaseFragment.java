@@ -191,7 +191,7 @@ public abstract class PhotoDetailsBaseFragment extends ViewBugFragment implement
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(AwardsActivity.MessageEvent event) {
         if (!EventBus.getDefault().isRegistered(this) || getActivity() == null) return;
-        if (event.receiverID == null || !event.receiverID.equals(getClass().getName())) return;
+        if (event.receiverID == null || !event.receiverID.contains(getClass().getName())) return;
         handlePhotoAction(event.activityID, event);
     }
 

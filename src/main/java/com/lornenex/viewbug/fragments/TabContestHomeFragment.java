@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.lornenex.viewbug.MainActivity;
 import com.lornenex.viewbug.R;
 import com.lornenex.viewbug.adapters.ScreenSlidePagerAdapter;
 
@@ -49,9 +46,8 @@ public class TabContestHomeFragment extends HomeHostFragment {
         showPage(PAGE_CHALLENGES);
     }
 
-    /** Asks the main screen to refresh the unread badge. */
+    /** Asks the main tabs to refresh the unread badge (the main screen's refresh comes back here). */
     public void refreshUnreadData() {
-        FragmentActivity activity = getActivity();
-        if (activity instanceof MainActivity) ((MainActivity) activity).refreshTotalUnreadData();
+        if (getParentFragment() instanceof MainTabsFragment) ((MainTabsFragment) getParentFragment()).getCountNotification();
     }
 }

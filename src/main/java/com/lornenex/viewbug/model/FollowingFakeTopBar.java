@@ -3,7 +3,7 @@ package com.lornenex.viewbug.model;
 /**
  * Placeholder row at the top of the following feed that keeps room for the top bar.
  */
-public class FollowingFakeTopBar {
+public class FollowingFakeTopBar implements java.io.Serializable {
     public FollowingFakeTopBar() {
     }
 }

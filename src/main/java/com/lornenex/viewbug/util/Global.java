@@ -114,7 +114,7 @@ public class Global {
     // Layout and animation
     public static boolean enableTabletUI = true;
     public static boolean enableHomeShowHideTopBar = true;
-    public static boolean enableTransitionAnimation = true;
+    public static boolean enableTransitionAnimation = false;
     public static boolean enable_text_size_by_code = true;
     public static boolean addBorderSeparationEntries = true;
     public static boolean removeAddDecoration = false;
