@@ -114,7 +114,7 @@ final class Api {
         }
         JsonObject pager = o("page", pageNo(r), "limit", r.i("limit", defLimit), "total", all.size());
         // Some list screens never read the last element of the array: they get this pager record there.
-        if (pagerRecord) photos.add(o("pager", pager));
+        if (pagerRecord && !pageItems.isEmpty()) photos.add(o("pager", pager));
         return o("photos", photos, "total_hidden", hidden, "pager", pager, "total", all.size());
     }
 

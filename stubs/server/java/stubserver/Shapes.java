@@ -310,7 +310,8 @@ final class Shapes {
         boolean claimed = me != null && me.claimed.contains(str(r.id));
         return o("id", r.id, "action_type", 1, "claim_limit", r.claim_limit, "reward_left", r.stock, "sold_out", r.stock <= 0 ? 1 : 0,
                 "coins_price", r.coins_price, "page_url", "", "link_txt", "Details", "title", r.title, "text", r.text, "img", file,
-                "img_vertical", file, "offer_instructions", "Claim it with your coins.", "url", "", "btn", "Claim", "extra_info", "",
+                "img_vertical", file, "offer_instructions", "Claim it with your coins.", "url", "",
+                "btn", me != null && me.coins < r.coins_price ? "Not enough coins" : "Claim", "extra_info", "",
                 "link", "", "claimed", claimed, "no_actions", false, "claimed_info", o("email", me != null ? me.email : "", "address", ""),
                 "categories", o(str(r.category), r.category), "imgs", java.util.Collections.singletonList(file));
     }

@@ -1,19 +1,57 @@
 package com.lornenex.viewbug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.lornenex.viewbug.fragments.SingInBottomSheet;
 import com.lornenex.viewbug.model.BaseModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A5: log in with user name and password. */
+import java.time.Duration;
+
+/** A3-A8: the intro portal, sign-up with e-mail, log-in, Facebook/Google, forgotten password, the sign-in sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends ServerTestBase {
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Lets the screen's animations and delayed steps run. */
+    static void settle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Taps the link over the given words of a text. */
+    static void tapLink(TextView view, String words) {
+        Spanned text = (Spanned) view.getText();
+        int at = text.toString().indexOf(words);
+        text.getSpans(at, at + words.length(), ClickableSpan.class)[0].onClick(view);
+    }
 
     @Test
     public void rightPasswordOpensTheMainTabs() {
@@ -21,5 +59,161 @@ public class SignInTest extends ServerTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(BaseModel.getAuthorizationToken());
         assertEquals("alice", BaseModel.getGeneralUserName());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedThenTheRightOneLogsIn() {
+        ViewBugLoginActivity login = Robolectric.buildActivity(ViewBugLoginActivity.class).setup().get();
+        assertTrue(shown(login, R.id.loginViewLayout));
+        type(login, R.id.login_edittext_username_email, "bob");
+        login.findViewById(R.id.login_login_button).performClick();
+        assertEquals(login.getString(R.string.message_password_empty), latestAlertText());
+        type(login, R.id.login_edittext_password, "wrong");
+        login.findViewById(R.id.login_login_button).performClick();
+        waitFor("the refusal", () -> latestAlertText().contains("unrecognized username or password"));
+        assertNull(BaseModel.getAuthorizationToken());
+
+        type(login, R.id.login_edittext_password, "bob123");
+        login.findViewById(R.id.login_login_button).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals("bob", BaseModel.getGeneralUserName());
+        assertEquals("bob", login.concealPrefRepository.getString("userName"));
+    }
+
+    @Test
+    public void signUpWithEmailChecksTheFormThenOpensTheMainTabs() {
+        ViewBugSignInActivity signUp = Robolectric.buildActivity(ViewBugSignInActivity.class).setup().get();
+        assertTrue(shown(signUp, R.id.activity_sign_up_on_tour));
+        type(signUp, R.id.signup_edittext_username, "bob");
+        signUp.findViewById(R.id.signup_signup_button).performClick();
+        assertEquals(signUp.getString(R.string.message_email_empty), latestAlertText());
+        type(signUp, R.id.signup_edittext_email, "erin@example.org");
+        type(signUp, R.id.signup_edittext_password, "erin123");
+        signUp.findViewById(R.id.signup_signup_button).performClick();
+        waitFor("the name check", () -> signUp.getString(R.string.message_already_exists).equals(latestAlertText()));
+        assertFalse(server.hasUser("erin"));
+
+        type(signUp, R.id.signup_edittext_username, "erin");
+        signUp.findViewById(R.id.signup_signup_button).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(signUp).getComponent().getClassName());
+        assertTrue(server.hasUser("erin"));
+        assertEquals("erin", BaseModel.getGeneralUserName());
+        assertEquals(BaseModel.getAuthorizationToken(), signUp.concealPrefRepository.getString("token"));
+        assertTrue(signUp.getSharedPreferences("viewBug", 0).contains("user_role"));
+    }
+
+    /**
+     * The portal's button pulse starts 4 s after it opens and then loops without end under the
+     * test clock, so this test lets less than 4 s pass in all.
+     */
+    @Test
+    public void introPortalLeadsToSignUpWithTheChosenNameOrToLogIn() {
+        OnBoardingScreenActivity portal = Robolectric.buildActivity(OnBoardingScreenActivity.class).setup().get();
+        portal.findViewById(R.id.letsgo_btn).performClick();
+        settle(400);
+        Intent nameIntent = nextStarted(portal);
+        UserrnameActivity name = Robolectric.buildActivity(UserrnameActivity.class, nameIntent).setup().get();
+        settle(800);
+        name.findViewById(R.id.next_btn).performClick();
+        assertEquals(name.getString(R.string.message_username_empty), latestAlertText());
+        type(name, R.id.username_field_edit_txt, "frank");
+        name.findViewById(R.id.next_btn).performClick();
+        settle(400);
+        Intent tourIntent = nextStarted(name);
+        TourMenuOptionsActivity tour = Robolectric.buildActivity(TourMenuOptionsActivity.class, tourIntent).setup().get();
+        assertTrue(shown(tour, R.id.signup_signup_button));
+        assertFalse(shown(tour, R.id.containerFieldLogin));
+        assertEquals("frank", ((TextView) tour.findViewById(R.id.signup_edittext_username)).getText().toString());
+        type(tour, R.id.signup_edittext_email, "frank@example.org");
+        type(tour, R.id.signup_edittext_password, "frank123");
+        tour.findViewById(R.id.signup_signup_button).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(tour).getComponent().getClassName());
+        assertTrue(server.hasUser("frank"));
+
+        portal.findViewById(R.id.btn_sign_in_login).performClick();
+        settle(400);
+        Intent loginIntent = nextStarted(portal);
+        TourMenuOptionsActivity login = Robolectric.buildActivity(TourMenuOptionsActivity.class, loginIntent).setup().get();
+        assertTrue(shown(login, R.id.containerFieldLogin));
+        assertFalse(shown(login, R.id.signup_signup_button));
+    }
+
+    @Test
+    public void forgottenPasswordSendsTheLinkOnlyForAKnownAddress() {
+        ViewBugSignInActivity signIn = Robolectric.buildActivity(ViewBugSignInActivity.class).setup().get();
+        signIn.onLogin(null);
+        signIn.findViewById(R.id.login_forgot_button).performClick();
+        assertTrue(shown(signIn, R.id.forgotPassLayout));
+        enter(signIn, "bob");
+        assertEquals(signIn.getString(R.string.message_invalid_email), latestAlertText());
+        enter(signIn, "nobody@example.org");
+        waitFor("the refusal", () -> signIn.getString(R.string.message_invalid_email_try_later).equals(latestAlertText()));
+        enter(signIn, "bob@example.org");
+        waitFor("the all-set panel", () -> shown(signIn, R.id.forgot_password_all_set_container_on_tour));
+        assertFalse(shown(signIn, R.id.forgot_password_textfield_container_on_tour));
+        signIn.findViewById(R.id.backButtonForgotPassword).performClick();
+        settle(2000);
+        assertTrue(shown(signIn, R.id.loginViewLayout));
+    }
+
+    /** Types the address in the forgotten-password field and presses Enter. */
+    static void enter(Activity a, String email) {
+        TextView field = a.findViewById(R.id.forgotpassword_edittext_email_on_tour);
+        field.setText(email);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** Opens the sign-in sheet from the Me tab of a logged-out user. */
+    static SingInBottomSheet openSheet(MainActivity main) {
+        main.mainTabsFragment.forceOpenMeSection();
+        settle(2000);
+        main.findViewById(R.id.log_out_sign_in_button).performClick();
+        settle(2000);
+        for (Fragment f : main.mainTabsFragment.getParentFragmentManager().getFragments()) {
+            if (f instanceof SingInBottomSheet) return (SingInBottomSheet) f;
+        }
+        throw new AssertionError("no sign-in sheet");
+    }
+
+    @Test
+    public void signInSheetOffersFourWaysAndTheLegalPages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(2000);
+        shadowOf(main).clearNextStartedActivities();
+        SingInBottomSheet sheet = openSheet(main);
+        for (int id : new int[] {R.id.btn_fb_sign_in, R.id.btn_google_sign_in, R.id.btn_email_sign_in, R.id.btn_email_login}) {
+            assertTrue(sheet.getView().findViewById(id).isShown());
+        }
+        tapLink(sheet.termsAndConditions, main.getString(R.string.terms_of_use));
+        Intent terms = nextStarted(main);
+        assertEquals(TermsActivity.class.getName(), terms.getComponent().getClassName());
+        TermsActivity termsPage = Robolectric.buildActivity(TermsActivity.class, terms).setup().get();
+        WebView termsView = termsPage.findViewById(R.id.terms_webView);
+        waitFor("the terms", () -> { settle(200); return shadowOf(termsView).getLastLoadDataWithBaseURL() != null; });
+        assertTrue(shadowOf(termsView).getLastLoadDataWithBaseURL().data.contains("Terms of use"));
+        tapLink(sheet.termsAndConditions, main.getString(R.string.upgrade_privacy_policy));
+        Intent privacy = nextStarted(main);
+        assertEquals(PrivacyPolicyActivity.class.getName(), privacy.getComponent().getClassName());
+        PrivacyPolicyActivity privacyPage = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
+        WebView privacyView = privacyPage.findViewById(R.id.privacy_webView);
+        waitFor("the policy", () -> { settle(200); return shadowOf(privacyView).getLastLoadDataWithBaseURL() != null; });
+        assertTrue(shadowOf(privacyView).getLastLoadDataWithBaseURL().data.contains("Privacy policy"));
+
+        sheet.btnEmail.performClick();
+        assertEquals(ViewBugSignInActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        openSheet(main).btnLogin.performClick();
+        assertEquals(ViewBugLoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void facebookAndGoogleSignInEndInNotAvailable() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(2000);
+        openSheet(main).btnFacebook.performClick();
+        assertEquals(main.getString(R.string.message_service_not_available), latestAlertText());
+        org.robolectric.shadows.ShadowDialog.reset();
+        openSheet(main).btnGoogle.performClick();
+        assertEquals(main.getString(R.string.message_service_not_available), latestAlertText());
+        assertNull(BaseModel.getAuthorizationToken());
     }
 }

@@ -1,23 +1,87 @@
 package com.lornenex.viewbug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.lornenex.viewbug.model.BaseModel;
+import com.lornenex.viewbug.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** A1: the app starts from the launcher screen, reads the server's settings and picks its first screen. */
+import java.time.Duration;
+
+/** A1-A2: the app starts from the launcher screen, reads the server's settings and picks its first screen or the linked one. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTestBase {
 
-    @Test
-    public void loggedOutUserIsSentToTheIntroPortal() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+    static Intent launch(Intent intent) {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
         Intent next = nextStarted(start);
         System.out.println("StartActivity opened: " + next.getComponent().getShortClassName());
+        return next;
+    }
+
+    /** Opens the main screen from its Intent and lets it handle what is pending; returns the tab it shows. */
+    static MainActivity openMain(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return main;
+    }
+
+    @Test
+    public void loggedOutUserIsSentToTheIntroPortal() {
+        Intent next = launch(new Intent(Intent.ACTION_MAIN));
         assertEquals(OnBoardingScreenActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutNetworkTheSplashStaysWithAToast() {
+        ConnectivityManager network = (ConnectivityManager) ViewBugApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("There is no internet connection, please check your network", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(start).getNextStartedActivity());
+        assertFalse(start.isFinishing());
+    }
+
+    @Test
+    public void returningUserGoesStraightToTheMainTabs() {
+        signIn("carol", "carol123");
+        BaseModel.removeAllBasicData();
+        Intent next = launch(new Intent(Intent.ACTION_MAIN));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("carol", BaseModel.getGeneralUserName());
+    }
+
+    @Test
+    public void shortcutPushAndAppLinksOpenTheirScreenForALoggedInUserOnly() {
+        Intent next = launch(new Intent(Utils.SHORTCUT_ACTION_VOTE));
+        assertEquals(OnBoardingScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AppSingleton.getInstance(ViewBugApplication.getAppContext()).hasPendingFlurryOpen());
+
+        signIn("carol", "carol123");
+        MainActivity main = openMain(launch(new Intent(Utils.SHORTCUT_ACTION_CONTEST)));
+        assertEquals(1, main.mainTabsFragment.viewPager.getCurrentItem());
+        AppSingleton.getInstance(main).clearFlurryDeepLinks();
+
+        main = openMain(launch(new Intent(Intent.ACTION_MAIN).putExtra("flurryDeepLink", "myprofilepage")));
+        assertEquals(4, main.mainTabsFragment.viewPager.getCurrentItem());
+
+        shadowOf(main).clearNextStartedActivities();
+        main = openMain(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lornenex.com/notifications"))));
+        assertEquals(NotificationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }

@@ -16,6 +16,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.lornenex.viewbug.AppSingleton;
 import com.lornenex.viewbug.AwardsActivity;
+import com.lornenex.viewbug.BlockPhotoActivity;
 import com.lornenex.viewbug.CommentsActivity;
 import com.lornenex.viewbug.EmotionsActivity;
 import com.lornenex.viewbug.GhostActivity;
@@ -272,7 +273,14 @@ public abstract class PhotoDetailsBaseFragment extends ViewBugFragment implement
                 else if (option == PhotoMoreOptonsBottomSheet.MENU_PHOTO_OPTION_PEER_AWARDS) handlePhotoAction(ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_AWARDS, event);
                 else if (option == PhotoMoreOptonsBottomSheet.MENU_PHOTO_OPTION_COMMENTS) handlePhotoAction(ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_COMMENTS, event);
                 else if (option == PhotoMoreOptonsBottomSheet.MENU_PHOTO_OPTION_DETAILS) handlePhotoAction(ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_INFO, event);
-                else if (getActivity() != null) {
+                else if (option == PhotoMoreOptonsBottomSheet.MENU_PHOTO_OPTION_BLOCK && getActivity() != null) {
+                    Intent intent = new Intent(getActivity(), BlockPhotoActivity.class);
+                    intent.putExtra(BlockPhotoActivity.ARG_USER_NAME, photo.getUserName());
+                    intent.putExtra(BlockPhotoActivity.ARG_USER_ID, photo.getUserID());
+                    intent.putExtra(BlockPhotoActivity.ARG_PHOTO_ID, photo.getID());
+                    intent.putExtra(BlockPhotoActivity.ARG_IS_POSITION_ITEM, event.indexeSelected);
+                    startActivityForResult(intent, BlockPhotoActivity.PHOTO_INFO_ACTIVITY_BLOCK);
+                } else if (getActivity() != null) {
                     Intent intent = new Intent(getActivity(), ReportActivity.class);
                     intent.putExtra(ReportActivity.ARG_USER_NAME, photo.getUserName());
                     intent.putExtra(ReportActivity.ARG_USER_ID, photo.getUserID());

@@ -153,6 +153,7 @@ public class StatsPointsFragment extends ViewBugFragment {
             @Override
             public void run() {
                 setupPointsPage();
+                setupShareButtons();
                 registerCallBack();
             }
         });
@@ -288,6 +289,18 @@ public class StatsPointsFragment extends ViewBugFragment {
 
     }
     public void setupShareButtons(){
+        new StatsPointsFragment_ViewBinding(this, container_view);
+        android.widget.ImageButton[] buttons = {followerShare, viewsShare, awardsShare, likesShare};
+        com.lornenex.viewbug.widget.VBTextView[] labels = {followerCountLabel, viewsCountLabel, awardsCountLabel, likesCountLabel};
+        int[] states = {ShareStats.kMyStatsStateFollowers, ShareStats.kMyStatsStatePhotoViews, ShareStats.kMyStatsStateAwardsReceived, ShareStats.kMyStatsStatelikesReceived};
+        for (int i = 0; i < buttons.length; i++) {
+            final int state = states[i];
+            buttons[i].setOnClickListener(v -> shareStatsForState(state));
+            if (currentStats != null) {
+                int[] values = {currentStats.getFollowers(), currentStats.getViewsUser(), currentStats.getPeers(), currentStats.getLikes()};
+                labels[i].setText(String.valueOf(values[i]));
+            }
+        }
     }
 
     public final void setupDataWithData(Stats stats) {

@@ -1,0 +1,226 @@
+package com.lornenex.viewbug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornenex.viewbug.fragments.PhotoFlowActivity;
+import com.lornenex.viewbug.fragments.PhotoMoreOptonsBottomSheet;
+import com.lornenex.viewbug.model.BaseModel;
+import com.lornenex.viewbug.model.Photo;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** C1-C6: photos: view and page through, details, comments, likes, report and block, collections. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoJobsTest extends ServerTestBase {
+
+    /** Android creates the providers of the manifest at start; Robolectric only on request. */
+    @Before
+    public void startProviders() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Every text shown in the view tree, joined by "|". */
+    static String texts(View view) {
+        if (view == null) return "";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    static String screen(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Opens the photo flow of a member's gallery, as a tap in the member's photo grid does (MePhotosAdapter). */
+    static PhotoFlowActivity openFlow(String member) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoFlowActivity.class)
+                .putExtra(PhotoFlowActivity.kItemSelected, 0)
+                .putExtra(PhotoFlowActivity.kItemUrl, "https://www.photoshare.example/member/" + member + "/gallery?output=json&limit=255&metadata=1&v=2")
+                .putExtra(PhotoFlowActivity.kItemTitle, member)
+                .putExtra(PhotoFlowActivity.kItemLocalKey, "flow_" + member);
+        PhotoFlowActivity flow = Robolectric.buildActivity(PhotoFlowActivity.class, intent).setup().get();
+        waitFor("the photos of " + member, () -> row(flow, 0) != null);
+        return flow;
+    }
+
+    static Photo photo(PhotoFlowActivity flow, int position) {
+        return (Photo) flow.flowFragment.mPhotoAdapter.getItem(position);
+    }
+
+    static View row(PhotoFlowActivity flow, int position) {
+        RecyclerView list = flow.flowFragment.mRecyclerView;
+        RecyclerView.ViewHolder holder = list == null ? null : list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Taps a button of a photo's row and returns the screen it opened. */
+    static Intent tap(PhotoFlowActivity flow, int position, int viewId) {
+        System.out.println("REG: " + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(flow.flowFragment) + " " + org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(AwardsActivity.MessageEvent.class)+ " " + flow.flowFragment.mPhotoAdapter.receiverId);
+        row(flow, position).findViewById(viewId).performClick();
+        return nextStarted(flow);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void flowShowsTheMembersPhotosWithOwnerAndCounters() {
+        signIn("alice", "alice123");
+        PhotoFlowActivity flow = openFlow("bob");
+        assertEquals(3, flow.flowFragment.mPhotoAdapter.getItemCount());
+        assertEquals("1007", photo(flow, 0).getID());
+        System.out.println("ROW0: " + texts(row(flow, 0)));
+        assertTrue(texts(row(flow, 0)).startsWith("bob|"));
+    }
+
+    @Test
+    public void photoDetailsEditAndDelete() {
+        signIn("alice", "alice123");
+        PhotoFlowActivity flow = openFlow("alice");
+        PhotoInfoActivity info = open(PhotoInfoActivity.class, tap(flow, 0, R.id.photo_owner_details));
+        waitFor("the photo's details", () -> {System.out.println("INFO: " + screen(info)); return screen(info).contains("Golden Field");});
+        System.out.println("INFO: " + screen(info));
+        info.findViewById(R.id.infoEditButton).performClick();
+        PhotoInfoEditActivity edit = open(PhotoInfoEditActivity.class, nextStarted(info));
+        ((EditText) edit.findViewById(R.id.editPhotoTitle)).setText("Field at Dawn");
+        edit.findViewById(R.id.editUpdateButton).performClick();
+        waitFor("the edit to be saved", edit::isFinishing);
+        assertTrue(server.photoTitles("alice").contains("Field at Dawn"));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        edit = open(PhotoInfoEditActivity.class, edit.getIntent());
+        edit.findViewById(R.id.editDeleteButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PhotoInfoEditActivity deleting = edit;
+        waitFor("the delete", deleting::isFinishing);
+        assertFalse(server.photoTitles("alice").contains("Field at Dawn"));
+        assertTrue(shadowOf(deleting).getResultIntent().getBooleanExtra(PhotoInfoEditActivity.kImageDeleted, false));
+    }
+
+    @Test
+    public void commentAndReplyReachTheServer() {
+        signIn("alice", "alice123");
+        PhotoFlowActivity flow = openFlow("bob");
+        Intent intent = tap(flow, 0, R.id.photo_details_coment);
+        assertTrue(intent.getBooleanExtra(CommentsActivity.kForceOpenKeyboard, false));
+        CommentsActivity comments = open(CommentsActivity.class, intent);
+        EditText field = comments.findViewById(R.id.comments_newcommment_edit_text);
+        field.setText("   ");
+        comments.onSendButtonPressed(field);
+        field.setText("Lovely tram");
+        comments.onSendButtonPressed(field);
+        waitFor("the comment on the server", () -> server.comments(1007).contains("Lovely tram"));
+        assertEquals(1, server.comments(1007).size());
+        RecyclerView list = comments.findViewById(R.id.comments_list);
+        waitFor("the comment in the list", () -> texts(list).contains("alice|Lovely tram|") && field.getText().length() == 0);
+
+        CommentsActivity again = open(CommentsActivity.class, intent);
+        RecyclerView reloaded = again.findViewById(R.id.comments_list);
+        waitFor("the comments from the server", () -> reloaded.findViewHolderForAdapterPosition(0) != null);
+        reloaded.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.replyButtonContainer).performClick();
+        EditText reply = again.findViewById(R.id.comments_newcommment_edit_text);
+        reply.setText("Thank you");
+        again.onSendButtonPressed(reply);
+        waitFor("the reply on the server", () -> server.comments(1007).contains("Thank you"));
+        waitFor("the reply under the comment", () -> texts(reloaded).contains("Lovely tram|alice|Thank you|"));
+    }
+
+    @Test
+    public void likeFlipsTheHeartAndShowsTheLiker() {
+        signIn("dave", "dave123");
+        PhotoFlowActivity flow = openFlow("bob");
+        row(flow, 0).findViewById(R.id.photo_details_awards).performClick();
+        waitFor("the like on the server", () -> server.likers(1007).contains("dave"));
+        assertTrue(photo(flow, 0).isLiked());
+        flow.flowFragment.mRecyclerView.scrollToPosition(2);
+        waitFor("the third photo", () -> row(flow, 2) != null);
+        LikersListActivity likers = open(LikersListActivity.class, tap(flow, 2, R.id.photo_details_likes_content));
+        waitFor("the likers", () -> {System.out.println("LIKERS: " + screen(likers)); return screen(likers).contains("alice|") && screen(likers).contains("carol|");});
+    }
+
+    /** Opens the photo's more-options sheet from its row and taps one option. */
+    static Intent moreOption(PhotoFlowActivity flow, int position, int optionId) {
+        row(flow, position).findViewById(R.id.photo_details_info).performClick();
+        waitFor("the options sheet", () -> sheet(flow) != null && sheet(flow).getView() != null);
+        sheet(flow).getView().findViewById(optionId).performClick();
+        return nextStarted(flow);
+    }
+
+    static PhotoMoreOptonsBottomSheet sheet(PhotoFlowActivity flow) {
+        for (Object f : flow.flowFragment.getChildFragmentManager().getFragments())
+            if (f instanceof PhotoMoreOptonsBottomSheet) return (PhotoMoreOptonsBottomSheet) f;
+        return null;
+    }
+
+    @Test
+    public void reportAndBlockAPhoto() {
+        signIn("alice", "alice123");
+        PhotoFlowActivity flow = openFlow("bob");
+        ReportActivity report = open(ReportActivity.class, moreOption(flow, 0, R.id.menu_option_6));
+        waitFor("the owner's name", () -> screen(report).contains("bob"));
+        report.findViewById(R.id.report_inappriopiate_button).performClick();
+        waitFor("the report to be sent", report::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
+
+        BlockPhotoActivity block = open(BlockPhotoActivity.class, moreOption(flow, 0, R.id.menu_option_7));
+        block.findViewById(R.id.report_inappriopiate_button).performClick();
+        waitFor("the block to be sent", block::isFinishing);
+        assertEquals(0, shadowOf(block).getResultIntent().getIntExtra(BlockPhotoActivity.ARG_IS_POSITION_ITEM, -1));
+        String gallery = fetch("member/bob/gallery?output=json&th=" + BaseModel.getAuthorizationToken());
+        assertFalse(gallery.contains("\"id\":\"1007\""));
+        assertTrue(gallery.contains("\"id\":\"1006\""));
+    }
+
+    @Test
+    public void savePhotoToACollection() {
+        signIn("alice", "alice123");
+        PhotoFlowActivity flow = openFlow("bob");
+        GhostActivity ghost = open(GhostActivity.class, tap(flow, 0, R.id.photo_details_collection));
+        waitFor("my collections", () -> texts(collections(ghost)).contains("Favourites"));
+        android.widget.ListView list = collections(ghost);
+        shadowOf(list).performItemClick(0);
+        waitFor("the photo saved", ghost::isFinishing);
+        assertTrue(shadowOf(ghost).getResultIntent().getBooleanExtra("ITEM_STATE", false));
+        assertTrue(fetch("member/alice/galleryCollection?output=json&metadata=1&page=1&collection_id=1&th=" + BaseModel.getAuthorizationToken()).contains("\"id\":\"1007\""));
+    }
+
+    static android.widget.ListView collections(GhostActivity ghost) {
+        for (androidx.fragment.app.Fragment f : ghost.getSupportFragmentManager().getFragments())
+            if (f.getView() != null && f.getView().findViewById(R.id.photo_collection_sheet_list) != null) return f.getView().findViewById(R.id.photo_collection_sheet_list);
+        return null;
+    }
+
+    static String fetch(String path) {
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + server.port() + "/" + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
