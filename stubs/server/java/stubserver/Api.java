@@ -1617,7 +1617,7 @@ final class Api {
             int score = s.score(p);
             if (score > best) {
                 best = score;
-                popular = p.file;
+                popular = p.title;
             }
         }
         for (Map.Entry<Integer, Map<Integer, Long>> e : s.follows.entrySet()) {

@@ -141,6 +141,14 @@ public final class ReplacementServer {
         }
     }
 
+    /** The member's role (0 free) and whether the membership renews, e.g. "role 2, renews". */
+    public String membership(String username) {
+        synchronized (store) {
+            Store.User u = store.userByName(username);
+            return u == null ? "" : "role " + u.role + (u.recur ? ", renews" : ", ends");
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         ReplacementServer server = args.length > 1 ? start(port, new File(args[1])) : start(port);

@@ -62,6 +62,7 @@ public class EmailNotificationActivity extends ViewBugActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        token = BaseModel.getAuthorizationToken(); // the session of now, not of when the class was loaded
         setContentView(R.layout.activity_email_notification);
 		final Button sendChanges = (Button)findViewById(R.id.save_email_notification_button);
 		personalMessageNotificationSwitch = (SwitchCompat)findViewById(R.id.personal_message_notification_switch);

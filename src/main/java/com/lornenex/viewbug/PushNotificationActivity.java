@@ -120,6 +120,7 @@ public class PushNotificationActivity extends ViewBugActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        token = BaseModel.getAuthorizationToken(); // the session of now, not of when the class was loaded
         setContentView(R.layout.activity_push_notification);
 
         // The request is sent before the save button is wired up. The switches only appear once

@@ -19,6 +19,7 @@ import com.lornenex.viewbug.fragments.UploadPhotoFragment;
 import com.lornenex.viewbug.fragments.ViewBugFragment;
 import com.lornenex.viewbug.fragments.ViewBugUploadSubmitItemFragment;
 import com.lornenex.viewbug.interfaces.OnUploadListener;
+import com.lornenex.viewbug.model.Contest;
 import com.lornenex.viewbug.model.VBExplore;
 import com.lornenex.viewbug.widget.Component.Modules.SessionUpload;
 import com.lornenex.viewbug.widget.VBButton;
@@ -52,6 +53,7 @@ public class SubmitPhotoActivity extends ViewBugActivity implements ViewBugFragm
     public UploadLibraryFragment uploadLibraryFragment;
     public SessionUpload mSessionUpload;
     public VBExplore selectedChallenge;
+    public Contest selectedContest;
     public boolean ableToEditPhotos = false;
 
     public static class UploadPagerAdapter extends SmartFragmentStatePagerAdapter {
@@ -89,6 +91,7 @@ public class SubmitPhotoActivity extends ViewBugActivity implements ViewBugFragm
         setContentView(R.layout.activity_upload);
         bindViews();
         selectedChallenge = (VBExplore) getIntent().getSerializableExtra("submit_photo_activity_selected_challenge");
+        selectedContest = (Contest) getIntent().getSerializableExtra("submit_photo_activity_selected_contest");
         ableToEditPhotos = getIntent().getBooleanExtra("submit_photo_activity_edit_photos", false);
         if (navigation_title_label != null && selectedChallenge != null) {
             navigation_title_label.setText(selectedChallenge.getName());
@@ -131,10 +134,10 @@ public class SubmitPhotoActivity extends ViewBugActivity implements ViewBugFragm
 
     /** The user's photos on the site, entered in the challenge as they are. */
     public void createTabSegmentThree() {
-        if (selectedChallenge == null) {
+        if (selectedChallenge == null && selectedContest == null) {
             return;
         }
-        ViewBugUploadSubmitItemFragment submitItems = ViewBugUploadSubmitItemFragment.newInstance(selectedChallenge);
+        ViewBugUploadSubmitItemFragment submitItems = selectedContest != null ? ViewBugUploadSubmitItemFragment.newInstance(selectedContest) : ViewBugUploadSubmitItemFragment.newInstance(selectedChallenge);
         submitItems.setmUploadStatus((status, photos) -> {
             if (status) {
                 setResult(RESULT_OK, new Intent());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,8 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J1-J3: the coins and rewards store, my points and badges, my stats. */
+/** J1-J3: the coins and rewards store, my points and badges, my stats and sharing them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class CoinsPointsStatsTest extends ServerTestBase {
@@ -43,30 +45,28 @@ public class CoinsPointsStatsTest extends ServerTestBase {
         });
     }
 
-    /** Taps the nearest clickable view around the shown text. */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+    static String screen(Activity activity) {
+        return PhotoJobsTest.screen(activity);
+    }
+
+    static String texts(Dialog dialog) {
+        return PhotoJobsTest.texts(dialog.getWindow().getDecorView());
     }
 
     static View find(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
 
-    static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
-    static <T extends DialogFragment> T sheet(FragmentActivity activity, Class<T> type) {
-        return sheet(activity.getSupportFragmentManager(), type);
+    /** Taps the nearest clickable view around the shown text. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
     }
 
     static <T extends DialogFragment> T sheet(FragmentManager fm, Class<T> type) {
@@ -74,82 +74,92 @@ public class CoinsPointsStatsTest extends ServerTestBase {
         return type.cast(fm.getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
-    static String texts(DialogFragment sheet) {
-        return PhotoJobsTest.texts(sheet.getDialog().getWindow().getDecorView());
-    }
-
-    static void slide(View slider) {
-        long t = SystemClock.uptimeMillis();
-        float y = slider.getHeight() / 2f;
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, slider.getWidth(), y, 0));
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, slider.getWidth(), y, 0));
-    }
-
-    @Test
-    public void claimsARewardWithCoins() {
-        signIn("alice", "alice123");
-        RewardsHomeActivity store = open(RewardsHomeActivity.class);
-        settle("the store", () -> PhotoJobsTest.screen(store).contains("Extra contest entry"));
-        System.out.println("STORE: " + PhotoJobsTest.screen(store));
-        tap(store.recyclerView, "Extra contest entry");
-        ConfirmAwardBottomSheet confirm = sheet(store, ConfirmAwardBottomSheet.class);
-        System.out.println("SHEET: " + texts(confirm));
-        slide(confirm.confirm_button);
-        settle("the claim", () -> server.coins("alice") == 70);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        System.out.println("SHEET2: " + texts(confirm));
-        confirm.dismiss();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        System.out.println("STORE2: " + PhotoJobsTest.screen(store));
-        store.findViewById(R.id.my_coins_button).performClick();
-        MyCoinsActivity coins = Robolectric.buildActivity(MyCoinsActivity.class, nextStarted(store)).setup().get();
-        settle("my coins", () -> PhotoJobsTest.screen(coins).contains("70"));
-        RecyclerView list = coins.findViewById(R.id.recycler_view);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle("the history button", () -> find(list, "History") != null);
-        tap(list, "History");
-        MyCoinsHistoryActivity history = Robolectric.buildActivity(MyCoinsHistoryActivity.class, nextStarted(coins)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        System.out.println("HISTORY: " + PhotoJobsTest.screen(history));
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Opens the profile menu from the Me tab, as the user does, and taps one of its options. */
     static Intent profileMenuOption(String user, String password, int option) {
         MainActivity main = FeedsAndDiscoveryTest.openMainTabs(user, password);
-        androidx.fragment.app.Fragment me = FeedsAndDiscoveryTest.tapMainTab(main, 4);
+        Fragment me = FeedsAndDiscoveryTest.tapMainTab(main, 4);
         settle("the profile", () -> me.getView().findViewById(R.id.me_menu_button) != null);
         me.getView().findViewById(R.id.me_menu_button).performClick();
-        com.lornenex.viewbug.fragments.ProfileMenuBottomSheet menu = null;
-        settle("the profile menu", () -> !me.getChildFragmentManager().getFragments().isEmpty());
-        DialogFragment sheet = (DialogFragment) me.getChildFragmentManager().findFragmentByTag("profileMenu");
-        System.out.println("MENU: " + texts(sheet));
-        sheet.getDialog().findViewById(option).performClick();
+        sheet(me.getChildFragmentManager(), DialogFragment.class).getDialog().findViewById(option).performClick();
         return nextStarted(main);
+    }
+
+    /** Starts the app from its launcher screen, which reads the server's settings (purchases on, upgrade screen style). */
+    static void startApp() {
+        nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get());
+    }
+
+    static RewardsHomeActivity openStore(String user, String password) {
+        startApp();
+        signIn(user, password);
+        RewardsHomeActivity store = open(RewardsHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), RewardsHomeActivity.class));
+        settle("the store", () -> screen(store).contains("Profile spotlight"));
+        return store;
+    }
+
+    @Test
+    public void claimsARewardAndSeesItInTheCoinsHistory() {
+        RewardsHomeActivity store = openStore("alice", "alice123");
+        assertTrue(screen(store), screen(store).contains("Store||120|Trending|Extra contest entry"));
+        tap(store.recyclerView, "Extra contest entry");
+        ConfirmAwardBottomSheet confirm = sheet(store.getSupportFragmentManager(), ConfirmAwardBottomSheet.class);
+        View slider = confirm.confirm_button;
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 10, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, slider.getWidth(), 10, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, slider.getWidth(), 10, 0));
+        settle("the claim", () -> texts(confirm.getDialog()).contains("Claimed Extra contest entry. Balance: 70 coins."));
+        assertEquals(70, server.coins("alice"));
+        assertTrue(texts(confirm.getDialog()).contains("99 left"));
+        confirm.dismiss();
+        assertTrue(screen(store), screen(store).startsWith("Store||70|"));
+
+        store.findViewById(R.id.my_coins_button).performClick();
+        MyCoinsActivity coins = open(MyCoinsActivity.class, nextStarted(store));
+        RecyclerView list = coins.findViewById(R.id.recycler_view);
+        settle("my coins", () -> screen(coins).contains("My Coins|70|"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle("the history button", () -> find(list, "History") != null);
+        tap(list, "History");
+        MyCoinsHistoryActivity history = open(MyCoinsHistoryActivity.class, nextStarted(coins));
+        settle("the history", () -> screen(history).contains("Reward: Extra contest entry|-50|"));
+        assertTrue(screen(history), screen(history).contains("Starting balance|120|"));
+    }
+
+    @Test
+    public void freeUserShortOfCoinsIsOfferedTheUpgradeInstead() {
+        RewardsHomeActivity store = openStore("bob", "bob123");
+        tap(store.recyclerView, "Profile spotlight");
+        ConfirmAwardBottomSheet confirm = sheet(store.getSupportFragmentManager(), ConfirmAwardBottomSheet.class);
+        assertTrue(texts(confirm.getDialog()), texts(confirm.getDialog()).contains("Not enough SNAPSHARE coins"));
+        tap(confirm.getDialog().getWindow().getDecorView(), "Upgrade to Premium");
+        assertEquals(UpgradeAccountActivity.class.getName(), nextStarted(store).getComponent().getClassName());
+        assertEquals(40, server.coins("bob"));
     }
 
     @Test
     public void showsMyPointsAndBadges() {
-        Intent intent = profileMenuOption("alice", "alice123", R.id.me_menu_profile_option_points);
-        MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        System.out.println("POINTS: " + PhotoJobsTest.screen(points));
+        MyPointsActivity points = open(MyPointsActivity.class, profileMenuOption("alice", "alice123", R.id.me_menu_profile_option_points));
+        settle("my points", () -> screen(points).contains("Total Points: 72"));
+        assertTrue(screen(points), screen(points).contains("Enthusiast level|Reach 100 points| 28 points to go|"));
+        assertTrue(screen(points), screen(points).contains("First Upload|Upload your first photo|First Like|"));
     }
 
     @Test
     public void showsMyStatsAndSharesThem() {
-        Intent intent = profileMenuOption("carol", "carol123", R.id.me_menu_profile_option_1);
-        MyStatsActivity stats = Robolectric.buildActivity(MyStatsActivity.class, intent).setup().get();
-        settle("the stats", () -> stats.meTabsAdapter != null && PhotoJobsTest.screen(stats).contains("Likes"));
-        System.out.println("STATS: " + PhotoJobsTest.screen(stats));
-        View page = stats.meTabsAdapter.getItem(0).getView();
-        View likes = page.findViewById(R.id.statsLikesButton);
-        System.out.println("LIKES: " + ((TextView) page.findViewById(R.id.mystatsLikesCountLabel)).getText());
-        likes.performClick();
-        ShareStatsSheet share = sheet(stats.meTabsAdapter.getItem(0).getChildFragmentManager(), ShareStatsSheet.class);
-        System.out.println("SHARE: " + texts(share));
-        share.getView().findViewById(R.id.shareStatsTwitter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("ALERT: " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        MyStatsActivity stats = open(MyStatsActivity.class, profileMenuOption("carol", "carol123", R.id.me_menu_profile_option_1));
+        settle("the stats", () -> stats.meTabsAdapter != null && screen(stats).contains("Likes|2|Followers|1|Awards|1|"));
+        assertTrue(screen(stats), screen(stats).startsWith("|All time|Month|Week|1|0|1|2|Likes|2|Followers|1|Awards|1|Popular Photographer|Dancer|"));
+        Fragment allTime = stats.meTabsAdapter.getItem(0);
+        allTime.getView().findViewById(R.id.statsLikesButton).performClick();
+        ShareStatsSheet share = sheet(allTime.getChildFragmentManager(), ShareStatsSheet.class);
+        assertEquals("Share on Facebook|Share on Twitter|", texts(share.getDialog()));
+        tap(share.getView(), "Share on Twitter");
+        settle("the refusal", () -> texts(ShadowDialog.getLatestDialog()).contains("Could not share the tweet"));
     }
 }

@@ -4,23 +4,45 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.lornenex.viewbug.fragments.FollowingFragment;
 import com.lornenex.viewbug.fragments.MainTabsFragment;
+import com.lornenex.viewbug.fragments.PhotoFlowActivity;
+import com.lornenex.viewbug.fragments.SearchResultsFragment;
+import com.lornenex.viewbug.fragments.TabDiscovertHomeFragment;
+import com.lornenex.viewbug.fragments.TabExploreHomeFragment;
+import com.lornenex.viewbug.model.Photo;
+import com.lornenex.viewbug.util.AppConfiguration;
+import com.lornenex.viewbug.widget.TabSlidingPagerLayout;
+import com.lornenex.viewbug.widget.VBImageView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** B: the main tabs, the following feed, Discover, Explore, categories, blog posts and search. */
@@ -47,8 +69,18 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         return sb.toString();
     }
 
+    /** The main screens of a test; they stop after it, so that their pages leave the event bus. */
+    static final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    @After
+    public void closeMainTabs() {
+        for (ActivityController<MainActivity> c : opened) c.pause().stop().destroy();
+        opened.clear();
+    }
+
     static MainActivity openMainTabs(String user, String password) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn(user, password)).setup().get();
+        opened.add(Robolectric.buildActivity(MainActivity.class, signIn(user, password)).setup());
+        MainActivity main = opened.get(opened.size() - 1).get();
         waitFor("the main tabs", () -> main.mainTabsFragment != null && main.mainTabsFragment.adapter != null);
         return main;
     }
@@ -60,19 +92,15 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         return tabs.adapter.getRegisteredFragment(position);
     }
 
-    static String AppConfigurationLastRequestDate(MainActivity main) {
-        return com.lornenex.viewbug.util.AppConfiguration.AppConfigurationLastRequestDate(main, main);
-    }
-
     /** Another user likes a photo, through the server's own web API. */
     static void like(String user, String password, int photoId) {
         try {
             String base = "http://127.0.0.1:" + server.port() + "/";
-            java.net.HttpURLConnection login = (java.net.HttpURLConnection) new java.net.URL(base + "user/login?output=json").openConnection();
+            HttpURLConnection login = (HttpURLConnection) new URL(base + "user/login?output=json").openConnection();
             login.setDoOutput(true);
             login.getOutputStream().write(("username=" + user + "&password=" + password).getBytes());
-            String th = new org.json.JSONObject(new String(login.getInputStream().readAllBytes())).getString("th");
-            new java.net.URL(base + "photo/like/" + photoId + "?output=json&th=" + th).openStream().close();
+            String th = new JSONObject(new String(login.getInputStream().readAllBytes())).getString("th");
+            new URL(base + "photo/like/" + photoId + "?output=json&th=" + th).openStream().close();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -90,7 +118,7 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         settle("the profile", () -> texts(me.getView()).contains("alice"));
         Fragment contests = tapMainTab(main, 0);
         settle("the contests home", () -> texts(contests.getView()).contains("Contests\nChallenges"));
-        settle("the first unread count", () -> !AppConfigurationLastRequestDate(main).isEmpty());
+        settle("the first unread count", () -> !AppConfiguration.AppConfigurationLastRequestDate(main, main).isEmpty());
 
         // bob likes alice's photo: back on the contests home, the unread badge counts it
         like("bob", "bob123", 1003);
@@ -100,7 +128,7 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         settle("the unread badge", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", ((TextView) badge).getText().toString());
 
-        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         ((ViewGroup) main.mainTabsFragment.tabLayout.getChildAt(0)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, main.mainTabsFragment.viewPager.getCurrentItem());
@@ -108,9 +136,9 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
     }
 
     static Fragment showPage(Fragment host, int page) {
-        com.lornenex.viewbug.widget.TabSlidingPagerLayout strip = host instanceof com.lornenex.viewbug.fragments.TabDiscovertHomeFragment
-                ? ((com.lornenex.viewbug.fragments.TabDiscovertHomeFragment) host).tabLayout
-                : ((com.lornenex.viewbug.fragments.TabExploreHomeFragment) host).tabLayout;
+        TabSlidingPagerLayout strip = host instanceof TabDiscovertHomeFragment
+                ? ((TabDiscovertHomeFragment) host).tabLayout
+                : ((TabExploreHomeFragment) host).tabLayout;
         ((ViewGroup) strip.getChildAt(0)).getChildAt(page).performClick();
         settle("page " + page, () -> host.getChildFragmentManager().findFragmentByTag("f" + page) != null
                 && host.getChildFragmentManager().findFragmentByTag("f" + page).isResumed());
@@ -123,6 +151,21 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         Fragment feed = showPage(tapMainTab(main, 1), 0);
         // alice follows bob: his newest photo heads her feed
         settle("the feed", () -> texts(feed.getView()).contains("bob"));
+
+        // a double tap on bob's photo likes it
+        RecyclerView rows = feed.getView().findViewById(R.id.my_recycler_view);
+        View photo = null;
+        for (int i = 0; i < rows.getChildCount() && photo == null; i++) {
+            if (texts(rows.getChildAt(i)).startsWith("bob\n")) photo = rows.getChildAt(i).findViewById(R.id.photo_details_image);
+        }
+        long t = SystemClock.uptimeMillis();
+        for (long[] e : new long[][]{{0, 0}, {50, 1}, {150, 0}, {200, 1}}) {
+            photo.dispatchTouchEvent(MotionEvent.obtain(t, t + e[0], (int) e[1], 10, 10, 0));
+        }
+        Photo liked = (Photo) ((FollowingFragment) feed)
+                .mFollowingItems.get(((VBImageView) photo).getTagId());
+        assertEquals("bob", liked.getUserName());
+        settle("alice's like", () -> server.likers(Integer.parseInt(liked.getID())).contains("alice"));
     }
 
     static void tap(Fragment page, int id) {
@@ -132,12 +175,12 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
     @Test
     public void browsesDiscoverPhotosAndPhotographersAndSearchesFromIt() {
         MainActivity main = openMainTabs("alice", "alice123");
-        com.lornenex.viewbug.fragments.TabDiscovertHomeFragment discover = (com.lornenex.viewbug.fragments.TabDiscovertHomeFragment) tapMainTab(main, 1);
+        TabDiscovertHomeFragment discover = (TabDiscovertHomeFragment) tapMainTab(main, 1);
         Fragment photos = showPage(discover, 1);
         settle("the photos", () -> texts(photos.getView()).contains("Landscapes"));
         shadowOf(main).clearNextStartedActivities();
         tap(photos, R.id.discover_just_for_you_list_image_view);
-        assertEquals(com.lornenex.viewbug.fragments.PhotoFlowActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(PhotoFlowActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         Fragment people = showPage(discover, 2);
         settle("the photographers", () -> texts(people.getView()).contains("dave"));
@@ -157,6 +200,18 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
     }
 
     @Test
+    public void aFreeMemberIsOfferedTheUpgradeOnDiscover() {
+        nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get()); // reads the server's settings
+        MainActivity main = openMainTabs("bob", "bob123");
+        Fragment discover = tapMainTab(main, 1);
+        View upgrade = discover.getView().findViewById(R.id.membershipbutton);
+        assertEquals(View.VISIBLE, upgrade.getVisibility());
+        shadowOf(main).clearNextStartedActivities();
+        upgrade.performClick();
+        assertEquals(UpgradeAccountActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
     public void browsesExploreAndReadsATutorial() {
         MainActivity main = openMainTabs("alice", "alice123");
         Fragment explore = tapMainTab(main, 3);
@@ -165,8 +220,8 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         shadowOf(main).clearNextStartedActivities();
         tap(galleries, R.id.contest_list_item_image);
         Intent gallery = nextStarted(main);
-        assertEquals(com.lornenex.viewbug.fragments.PhotoFlowActivity.class.getName(), gallery.getComponent().getClassName());
-        assertEquals("Winner: Golden Hour", gallery.getStringExtra(com.lornenex.viewbug.fragments.PhotoFlowActivity.kItemTitle));
+        assertEquals(PhotoFlowActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("Winner: Golden Hour", gallery.getStringExtra(PhotoFlowActivity.kItemTitle));
         Fragment tutorials = showPage(explore, 1);
         settle("the tutorials", () -> texts(tutorials.getView()).contains("Window Light"));
         tap(tutorials, R.id.contest_list_item_image);
@@ -177,8 +232,13 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         assertTrue(texts(blog.getWindow().getDecorView()).contains("Using Window Light for Portraits\n"));
     }
 
-    static androidx.recyclerview.widget.RecyclerView list(android.app.Activity screen, int id) {
+    static RecyclerView list(Activity screen, int id) {
         return screen.findViewById(id);
+    }
+
+    static int count(Activity screen, int id) {
+        RecyclerView.Adapter<?> adapter = list(screen, id).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
     }
 
     @Test
@@ -192,17 +252,39 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         }
         Intent category = nextStarted(main);
         RecommendedListActivity street = Robolectric.buildActivity(RecommendedListActivity.class, category).setup().get();
-        settle("the street photos", () -> list(street, R.id.browse_by_tag_activity_list_images).getAdapter() != null
-                && list(street, R.id.browse_by_tag_activity_list_images).getAdapter().getItemCount() > 0);
-        System.out.println("STREET " + texts(street.getWindow().getDecorView()) + list(street, R.id.browse_by_tag_activity_list_images).getAdapter().getItemCount());
+        settle("the street photos", () -> count(street, R.id.browse_by_tag_activity_list_images) > 0);
+        assertEquals("Street\n", texts(street.getWindow().getDecorView()));
+        assertEquals(2, count(street, R.id.browse_by_tag_activity_list_images));
 
         // a tag chip of a photo's info screen opens the tag's photos
         Intent tag = new Intent(main, BrowsePhotosByTagActivity.class).putExtra("tag_to_browse", "city");
         BrowsePhotosByTagActivity city = Robolectric.buildActivity(BrowsePhotosByTagActivity.class, tag).setup().get();
-        settle("the city photos", () -> list(city, R.id.browse_by_tag_activity_list_images).getAdapter() != null
-                && list(city, R.id.browse_by_tag_activity_list_images).getAdapter().getItemCount() == 2);
+        settle("the city photos", () -> count(city, R.id.browse_by_tag_activity_list_images) == 2);
         assertTrue(texts(city.getWindow().getDecorView()).startsWith("city\n"));
         city.findViewById(R.id.search_results_tags_list_item).performClick();
-        System.out.println("CITY OPENS " + nextStarted(city));
+        assertEquals(TagBrowsePhotoDetailsActivity.class.getName(), nextStarted(city).getComponent().getClassName());
+    }
+
+    @Test
+    public void searchesPhotosPeopleAndContests() {
+        signIn("alice", "alice123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra(SearchActivity.kSearchQuery, "golden");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        View screen = search.getWindow().getDecorView();
+        settle("the people", () -> texts(screen).contains("No people found for “golden”"));
+        settle("the tagged photos", () -> count(search, R.id.search_results_tags_recycler_list) == 1);
+        SearchResultsFragment results =
+                (SearchResultsFragment) search.getSupportFragmentManager().findFragmentById(R.id.search_fragment_container);
+        ((ViewGroup) results.tabLayout.getChildAt(0)).getChildAt(2).performClick();
+        settle("the contests", () -> texts(screen).contains("Golden Hour"));
+        list(search, R.id.search_results_contests_list_recycler_view).getChildAt(0).findViewById(R.id.contest_list_item_image).performClick();
+        assertEquals(DetailContestActivity.class.getName(), nextStarted(search).getComponent().getClassName());
+
+        results.mSearchView.setQuery("bob", true);
+        settle("bob", () -> texts(screen).contains("bob\nFOLLOWING"));
+        list(search, R.id.search_results_person_list_recycler_view).getChildAt(0).findViewById(R.id.award_list_item_main_content).performClick();
+        Intent profile = nextStarted(search);
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("bob", profile.getStringExtra(UserProfileActivity.ARG_USER_NAME));
     }
 }

@@ -37,7 +37,6 @@ public class PhotoJobsTest extends ServerTestBase {
     /** Android creates the providers of the manifest at start; Robolectric only on request. */
     @Before
     public void startProviders() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
@@ -79,7 +78,6 @@ public class PhotoJobsTest extends ServerTestBase {
 
     /** Taps a button of a photo's row and returns the screen it opened. */
     static Intent tap(PhotoFlowActivity flow, int position, int viewId) {
-        System.out.println("REG: " + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(flow.flowFragment) + " " + org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(AwardsActivity.MessageEvent.class)+ " " + flow.flowFragment.mPhotoAdapter.receiverId);
         row(flow, position).findViewById(viewId).performClick();
         return nextStarted(flow);
     }
@@ -95,7 +93,6 @@ public class PhotoJobsTest extends ServerTestBase {
         PhotoFlowActivity flow = openFlow("bob");
         assertEquals(3, flow.flowFragment.mPhotoAdapter.getItemCount());
         assertEquals("1007", photo(flow, 0).getID());
-        System.out.println("ROW0: " + texts(row(flow, 0)));
         assertTrue(texts(row(flow, 0)).startsWith("bob|"));
     }
 
@@ -104,8 +101,7 @@ public class PhotoJobsTest extends ServerTestBase {
         signIn("alice", "alice123");
         PhotoFlowActivity flow = openFlow("alice");
         PhotoInfoActivity info = open(PhotoInfoActivity.class, tap(flow, 0, R.id.photo_owner_details));
-        waitFor("the photo's details", () -> {System.out.println("INFO: " + screen(info)); return screen(info).contains("Golden Field");});
-        System.out.println("INFO: " + screen(info));
+        waitFor("the photo's details", () -> screen(info).contains("Golden Field|Wheat in the evening."));
         info.findViewById(R.id.infoEditButton).performClick();
         PhotoInfoEditActivity edit = open(PhotoInfoEditActivity.class, nextStarted(info));
         ((EditText) edit.findViewById(R.id.editPhotoTitle)).setText("Field at Dawn");
@@ -161,7 +157,7 @@ public class PhotoJobsTest extends ServerTestBase {
         flow.flowFragment.mRecyclerView.scrollToPosition(2);
         waitFor("the third photo", () -> row(flow, 2) != null);
         LikersListActivity likers = open(LikersListActivity.class, tap(flow, 2, R.id.photo_details_likes_content));
-        waitFor("the likers", () -> {System.out.println("LIKERS: " + screen(likers)); return screen(likers).contains("alice|") && screen(likers).contains("carol|");});
+        waitFor("the likers", () -> screen(likers).contains("alice|Following|carol|Follow|"));
     }
 
     /** Opens the photo's more-options sheet from its row and taps one option. */

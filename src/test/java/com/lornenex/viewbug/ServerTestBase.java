@@ -28,6 +28,9 @@ public abstract class ServerTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // Each test class gets a fresh server on the same port: no connection may outlive the one before.
+        System.setProperty("http.keepAlive", "false");
+        com.lornenex.viewbug.util.Security.getSafeOkHttpClient().connectionPool().evictAll();
         server = ReplacementServer.start(ReplacementServer.DEFAULT_PORT);
     }
 

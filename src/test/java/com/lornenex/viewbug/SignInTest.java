@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -139,7 +140,7 @@ public class SignInTest extends ServerTestBase {
     }
 
     @Test
-    public void forgottenPasswordSendsTheLinkOnlyForAKnownAddress() {
+    public void forgottenPasswordSendsTheLinkOnlyForAKnownAddressThenBackToLogIn() {
         ViewBugSignInActivity signIn = Robolectric.buildActivity(ViewBugSignInActivity.class).setup().get();
         signIn.onLogin(null);
         signIn.findViewById(R.id.login_forgot_button).performClick();
@@ -154,6 +155,12 @@ public class SignInTest extends ServerTestBase {
         signIn.findViewById(R.id.backButtonForgotPassword).performClick();
         settle(2000);
         assertTrue(shown(signIn, R.id.loginViewLayout));
+        type(signIn, R.id.login_edittext_username_email, "bob");
+        type(signIn, R.id.login_edittext_password, "bob123");
+        // The log-in button shows the endless dots animation and sends this one second later; the
+        // test clock can't pass that animation, so the request is sent here directly.
+        signIn.requestLogin();
+        assertEquals(MainActivity.class.getName(), nextStarted(signIn).getComponent().getClassName());
     }
 
     /** Types the address in the forgotten-password field and presses Enter. */
@@ -211,7 +218,7 @@ public class SignInTest extends ServerTestBase {
         settle(2000);
         openSheet(main).btnFacebook.performClick();
         assertEquals(main.getString(R.string.message_service_not_available), latestAlertText());
-        org.robolectric.shadows.ShadowDialog.reset();
+        ShadowDialog.reset();
         openSheet(main).btnGoogle.performClick();
         assertEquals(main.getString(R.string.message_service_not_available), latestAlertText());
         assertNull(BaseModel.getAuthorizationToken());

@@ -15,6 +15,7 @@ import com.lornenex.viewbug.EmailNotificationActivity;
 import com.lornenex.viewbug.PrivacyPolicyActivity;
 import com.lornenex.viewbug.PushNotificationActivity;
 import com.lornenex.viewbug.R;
+import com.lornenex.viewbug.SettingsActivity;
 import com.lornenex.viewbug.StartActivity;
 import com.lornenex.viewbug.TermsActivity;
 import com.lornenex.viewbug.ViewBugActivity;
@@ -23,7 +24,12 @@ import com.lornenex.viewbug.WizardDeleteAccountActivity;
 import com.lornenex.viewbug.model.BaseModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
+import games.moisoni.google_iab.BillingConnector;
+import games.moisoni.google_iab.enums.ErrorType;
+import games.moisoni.google_iab.listeners.BillingEventListener;
+import games.moisoni.google_iab.models.ProductInfo;
 import games.moisoni.google_iab.models.PurchaseInfo;
 
 /**
@@ -55,6 +61,7 @@ public class SettingsFragment extends ViewBugFragment {
         cancel.setOnClickListener(v -> startActivityForResult(new Intent(getContext(), WizardCancelSubscriptionActivity.class), CODE_REQUEST_CANCEL_SUBSCRIPTION));
         view.findViewById(R.id.settings_delete_account).setOnClickListener(v ->
                 startActivityForResult(new Intent(getContext(), WizardDeleteAccountActivity.class), CODE_REQUEST_DELETE_ACCOUNT));
+        view.findViewById(R.id.settings_restore_purchases).setOnClickListener(v -> restorePurchases());
         view.findViewById(R.id.settings_log_out).setOnClickListener(v -> logOut());
         ((TextView) view.findViewById(R.id.settings_user_name)).setText(BaseModel.getGeneralUserName());
         ((TextView) view.findViewById(R.id.settings_version)).setText(getString(R.string.settings_version, BuildConfig.VERSION_NAME));
@@ -91,6 +98,27 @@ public class SettingsFragment extends ViewBugFragment {
         if (getActivity() != null) {
             getActivity().finish();
         }
+    }
+
+    /** Asks the store for the purchases it holds; SettingsActivity hands them to startRestorePurchased. */
+    public void restorePurchases() {
+        final SettingsActivity activity = (SettingsActivity) getActivity();
+        updateProgressHUB(true);
+        new BillingConnector(activity, null).setBillingEventListener(new BillingEventListener() {
+            @Override
+            public void onProductsFetched(List<ProductInfo> products) {
+            }
+
+            @Override
+            public void onPurchasedProductsFetched(List<PurchaseInfo> purchases) {
+                activity.productPurchased(new ArrayList<>(purchases));
+            }
+
+            @Override
+            public void onBillingError(BillingConnector connector, ErrorType errorType) {
+                activity.productPurhcasedError(errorType);
+            }
+        }).connect();
     }
 
     /** The store's purchases to restore; the membership itself comes from the server's profile. */

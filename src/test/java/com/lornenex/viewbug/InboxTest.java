@@ -1,0 +1,155 @@
+package com.lornenex.viewbug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.Arrays;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornenex.viewbug.adapters.DiscoverSlidePageAdapter;
+import com.lornenex.viewbug.fragments.AIFeedbackFragment;
+import com.lornenex.viewbug.fragments.PhotoChatAIFragment;
+import com.lornenex.viewbug.fragments.TabDiscovertHomeFragment;
+import com.lornenex.viewbug.model.photochat.PhotoChat;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+
+import com.lornenex.viewbug.adapters.InboxMessagesAdapter;
+import com.lornenex.viewbug.model.InboxMessage;
+import com.lornenex.viewbug.model.OnboardMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+/** H: the inbox, messages and PhotoChat AI. */
+@RunWith(RobolectricTestRunner.class)
+public class InboxTest extends ServerTestBase {
+
+    /** H1: my inbox lists the conversation; opening it shows the messages; an empty reply is refused, a reply reaches bob. */
+    @Test
+    public void readInboxAndReply() {
+        signIn("alice", "alice123");
+        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InboxControllerActivity.class)).setup().get();
+        waitFor("my conversations", () -> inbox.messagesAdapter.getItemCount() > 0);
+        InboxMessage withBob = (InboxMessage) inbox.source.get(0);
+        assertEquals("bob", withBob.getUserName());
+        waitFor("the row", () -> inbox.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        ((InboxMessagesAdapter.InboxMessageItem) inbox.recyclerView.findViewHolderForAdapterPosition(0)).contentViewItem.performClick();
+        Intent open = shadowOf(inbox).getNextStartedActivity();
+        OnBoardMessagesActivity board = Robolectric.buildActivity(OnBoardMessagesActivity.class, open).setup().get();
+        waitFor("the conversation", () -> board.messagesAdapter.getItemCount() == 2);
+        board.nMessageTxtField.setText("  ");
+        board.onSendButtonPressed(board.buttonSend);
+        assertEquals("You can't send empty messages", ShadowToast.getTextOfLatestToast());
+        board.nMessageTxtField.setText("See you at the contest");
+        board.onSendButtonPressed(board.buttonSend);
+        waitFor("the reply sent", () -> server.messagesTo("bob").contains("See you at the contest"));
+        assertEquals(3, board.messagesAdapter.getItemCount());
+        board.onBackButtonPressed(null);
+        assertEquals(Activity.RESULT_OK, shadowOf(board).getResultCode());
+    }
+
+    /** H2: "new message" in the inbox: pick dave by name, send; the message is in dave's inbox and the conversation opens. */
+    @Test
+    public void sendNewMessage() {
+        signIn("alice", "alice123");
+        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
+        inbox.compose_button.performClick();
+        Intent composeIntent = shadowOf(inbox).getNextStartedActivityForResult().intent;
+        ComposeInboxMessageActivity compose = Robolectric.buildActivity(ComposeInboxMessageActivity.class, composeIntent).setup().get();
+        compose.nComposeSearchBar.setQuery("dav", false);
+        waitFor("the name suggestions", () -> compose.recyclerView.findViewHolderForAdapterPosition(0) instanceof InboxMessagesAdapter.InboxAutoCompleteMessageItem);
+        InboxMessagesAdapter.InboxAutoCompleteMessageItem row = (InboxMessagesAdapter.InboxAutoCompleteMessageItem) compose.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("dave", row.userTextView.getText().toString());
+        row.buttonView.performClick();
+        waitFor("compose mode", () -> compose.mSendButton.isEnabled() && compose.nComposeSearchBar.getQuery().toString().equals("dave"));
+        compose.nMessageTxtField.setText("Welcome to the club, Dave");
+        compose.onSendButtonPressed(compose.mSendButton);
+        waitFor("the message sent", compose::isFinishing);
+        assertEquals(Arrays.asList("Welcome to the club, Dave"), server.messagesTo("dave"));
+        shadowOf(inbox).receiveResult(composeIntent, shadowOf(compose).getResultCode(), shadowOf(compose).getResultIntent());
+        OnBoardMessagesActivity board = Robolectric.buildActivity(OnBoardMessagesActivity.class, shadowOf(inbox).getNextStartedActivity()).setup().get();
+        waitFor("the new conversation", () -> board.messagesAdapter.getItemCount() == 2);
+        assertEquals("Welcome to the club, Dave", ((OnboardMessage) board.source.get(0)).message);
+    }
+
+    private static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Waits for the activity to open the given screen (other screens it opens meanwhile are passed over). */
+    private static Intent started(Activity activity, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> {
+            found[0] = shadowOf(activity).getNextStartedActivity();
+            return found[0] != null && found[0].getComponent().getClassName().equals(screen.getName());
+        });
+        return found[0];
+    }
+
+    /** Waits while letting the app's timers run (the chat holds its answers back for up to 2 s). */
+    private static void waitWithClock(String what, BooleanSupplier done) {
+        waitFor(what, () -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** H3: Discover's PhotoChat AI page lists the characters; chatting with one about my photo brings its answer. */
+    @Test
+    public void photoChatAboutMyPhoto() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("carol", "carol123")).setup().get();
+        waitFor("main tabs", () -> main.mainTabsFragment.tabLayout != null);
+        ((View) main.mainTabsFragment.tabLayout.getIconView(1).getParent().getParent()).performClick();
+        waitFor("the Discover tab", () -> find(main.getSupportFragmentManager(), TabDiscovertHomeFragment.class) != null);
+        TabDiscovertHomeFragment discover = find(main.getSupportFragmentManager(), TabDiscovertHomeFragment.class);
+        waitFor("Discover pages", () -> discover.viewPager != null && discover.viewPager.getAdapter() != null);
+        discover.viewPager.setCurrentItem(DiscoverSlidePageAdapter.kScreenPhotoChatAI, false);
+        waitFor("the PhotoChat page", () -> find(main.getSupportFragmentManager(), PhotoChatAIFragment.class) != null);
+        PhotoChatAIFragment chats = find(main.getSupportFragmentManager(), PhotoChatAIFragment.class);
+        waitFor("the characters", () -> PhotoChatAIFragment.mJustForYouContestsAdapter.getItemCount() > 0);
+        // First time here: the welcome wizard opens first.
+        started(main, WizardFirstimePhotoChatActivity.class);
+        PhotoChat dave = (PhotoChat) PhotoChatAIFragment.mJustForYouContestData.get(0);
+        chats.openSliderContest(dave, 0, PhotoChatAIFragment.mJustForYouContestData);
+        Intent open = started(main, PhotoChatBoardMessagesActivity.class);
+        PhotoChatBoardMessagesActivity board = Robolectric.buildActivity(PhotoChatBoardMessagesActivity.class, open).setup().get();
+        assertEquals(dave.getPhotogapher_name(), board.usernameLabel.getText().toString());
+        board.findViewById(R.id.photo_button_id).performClick();
+        Intent pickIntent = shadowOf(board).getNextStartedActivityForResult().intent;
+        AIFeedbackActivity pick = Robolectric.buildActivity(AIFeedbackActivity.class, pickIntent).setup().get();
+        AIFeedbackFragment photos = (AIFeedbackFragment) pick.getSupportFragmentManager().findFragmentById(R.id.fragment_host_container);
+        waitFor("my photos to pick from", () -> photos.mAdapter.getItemCount() > 0);
+        photos.openFeedbackResultActivity(photos.mVoteContestData.get(0));
+        assertTrue(pick.isFinishing());
+        ShadowChoreographer.setPaused(true); // the chat's waiting dots animate without end
+        shadowOf(board).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        InboxMessagesAdapter bubbles = (InboxMessagesAdapter) ((RecyclerView) board.findViewById(R.id.inbox_recyclerview)).getAdapter();
+        waitWithClock("the character's answer", () -> {
+            Object last = bubbles.getDataList().get(bubbles.getItemCount() - 1);
+            return last instanceof OnboardMessage && String.valueOf(((OnboardMessage) last).message).startsWith("Dave here.");
+        });
+    }
+}

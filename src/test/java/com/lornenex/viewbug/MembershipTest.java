@@ -1,0 +1,78 @@
+package com.lornenex.viewbug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentCallbacks2;
+import android.content.Intent;
+
+import com.lornenex.viewbug.model.BaseModel;
+import com.lornenex.viewbug.util.AppConfiguration;
+
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** K1-K3: upgrade attempts end unpaid, stopping renewal, the trial follow-up check. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class MembershipTest extends ServerTestBase {
+
+    @Test
+    public void upgradeAttemptEndsUnpaidAndTheAccountStaysFree() {
+        CoinsPointsStatsTest.startApp();
+        Intent intent = CoinsPointsStatsTest.profileMenuOption("bob", "bob123", R.id.me_menu_profile_option_3);
+        UpgradeAccountActivity upgrade = CoinsPointsStatsTest.open(UpgradeAccountActivity.class, intent);
+        assertTrue(CoinsPointsStatsTest.screen(upgrade), CoinsPointsStatsTest.screen(upgrade).contains("$98.99|per year|$8.99|per month|"));
+        upgrade.mUpgradeButton.performClick();
+        CoinsPointsStatsTest.settle("the store's refusal", () -> ShadowDialog.getLatestDialog() != null
+                && CoinsPointsStatsTest.texts(ShadowDialog.getLatestDialog()).startsWith("An error occurred. Please try again."));
+        assertFalse(upgrade.isFinishing());
+        assertTrue(upgrade.mUpgradeButton.isEnabled());
+        assertTrue(BaseModel.isFreeUserType());
+        assertTrue(server.membership("bob").startsWith("role 0"));
+    }
+
+    @Test
+    public void restoresNothingAndStopsTheAutomaticRenewal() {
+        Intent intent = CoinsPointsStatsTest.profileMenuOption("alice", "alice123", R.id.me_menu_profile_option_4);
+        SettingsActivity settings = CoinsPointsStatsTest.open(SettingsActivity.class, intent);
+        settings.findViewById(R.id.settings_restore_purchases).performClick();
+        CoinsPointsStatsTest.settle("the store's answer", () -> ShadowDialog.getLatestDialog() != null
+                && CoinsPointsStatsTest.texts(ShadowDialog.getLatestDialog()).contains("No purchases were found to restore."));
+        assertEquals("role 2, renews", server.membership("alice"));
+        settings.findViewById(R.id.settings_cancel_subscription).performClick();
+        WizardCancelSubscriptionActivity wizard = CoinsPointsStatsTest.open(WizardCancelSubscriptionActivity.class, nextStarted(settings));
+        CoinsPointsStatsTest.settle("the expiry date", () -> CoinsPointsStatsTest.screen(wizard).contains("Your Premium membership will be cancelled."));
+        wizard.findViewById(R.id.wizard_cancelsubcrition_ok_button).performClick();
+        CoinsPointsStatsTest.settle("the cancellation", wizard::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
+        assertEquals("role 2, ends", server.membership("alice"));
+    }
+
+    @Test
+    public void trialFollowUpCheckGrantsNothing() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signIn("bob", "bob123")).setup();
+        // A trial bought and expired earlier on this device (the upgrade screens write these keys).
+        Date past = new Date(System.currentTimeMillis() - 10L * 24 * 3600 * 1000);
+        AppConfiguration.saveTrialProValidation(main.get());
+        AppConfiguration.saveUpgradingTrialProDate(main.get(), past);
+        AppConfiguration.saveExpirationTrialProDate(main.get(), past);
+        main.get().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        main.pause().stop().start().resume();
+        CoinsPointsStatsTest.settle("the trial check", () -> ShadowLog.getLogsForTag("ViewBug").stream()
+                .anyMatch(log -> log.msg.equals("Event: Trial_Pro_No_Paid")));
+        assertTrue(BaseModel.isFreeUserType());
+        assertTrue(server.membership("bob").startsWith("role 0"));
+    }
+}

@@ -1,0 +1,134 @@
+package com.lornenex.viewbug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.lornenex.viewbug.adapters.NotificationAdapter;
+import com.lornenex.viewbug.model.BaseModel;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+/** I: notifications, pushes and their settings. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest extends ServerTestBase {
+
+    /** I1: carol follows dave; dave's notifications list it, and its avatar and the inbox row open the right screens. */
+    @Test
+    public void myNotificationsOpenTheirScreens() {
+        signIn("carol", "carol123");
+        UserProfileActivity daveProfile = Robolectric.buildActivity(UserProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                UserProfileActivity.class).putExtra(UserProfileActivity.ARG_USER_NAME, "dave")).setup().get();
+        Button follow = daveProfile.findViewById(R.id.me_follow_button);
+        waitFor("dave's profile", () -> daveProfile.userProfileFragment.userInformation != null);
+        follow.performClick();
+        waitFor("carol follows dave", () -> server.isFollowing("carol", "dave"));
+        BaseModel.removeAllBasicData();
+
+        signIn("dave", "dave123");
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.notifications_list);
+        waitFor("the notification", () -> list.findViewHolderForAdapterPosition(1) != null);
+        NotificationAdapter.ViewHolder row = (NotificationAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals("carol started following you", row.notificationDescriptionTextView.getText().toString());
+        row.userAvatarImageView.performClick();
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("carol", profile.getStringExtra(UserProfileActivity.ARG_USER_NAME));
+        ((NotificationAdapter.ViewHolderHeaderViewInbox) list.findViewHolderForAdapterPosition(0)).buttonMyMessages.performClick();
+        assertEquals(InboxControllerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static RemoteMessage push(String title, String type, String value) {
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", title);
+        data.putString("gcm.n.body", title + "!");
+        data.putString("action_type", type);
+        data.putString("action_value", value);
+        return new RemoteMessage(data);
+    }
+
+    /** I2: pushes as the messaging service receives them: each shows (replacing the last) and its tap opens its target. */
+    @Test
+    public void pushOpensItsTarget() {
+        try {
+            WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        } catch (IllegalStateException notYet) {
+            // What the platform's start-up provider does for the app (Robolectric starts no providers).
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(Runnable::run).build());
+        }
+        MyAndroidFirebaseMsgService service = Robolectric.setupService(MyAndroidFirebaseMsgService.class);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        service.onMessageReceived(push("New follower", "follow", "{\"username\":\"carol\"}"));
+        assertEquals("logged out: nothing shows", 0, notifications.size());
+
+        signIn("alice", "alice123");
+        service.onMessageReceived(push("New follower", "follow", "{\"username\":\"carol\"}"));
+        Notification shown = notifications.getNotification(0);
+        assertEquals("New follower", shown.extras.getString(Notification.EXTRA_TITLE));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(UserProfileActivity.class.getName(), tap.getComponent().getClassName());
+        UserProfileActivity carol = Robolectric.buildActivity(UserProfileActivity.class, tap).setup().get();
+        waitFor("carol's profile", () -> carol.userProfileFragment.userInformation != null);
+        assertEquals("carol", carol.userProfileFragment.userInformation.getUsername());
+
+        // A contest push first fetches the contest, then shows in place of the last one.
+        service.onMessageReceived(push("Contest news", "contest", "{\"contestName\":\"golden-hour\"}"));
+        waitFor("the contest push", () -> notifications.getNotification(0) != shown);
+        assertEquals(1, notifications.size());
+        Intent contestTap = shadowOf(notifications.getNotification(0).contentIntent).getSavedIntent();
+        assertEquals(DetailContestActivity.class.getName(), contestTap.getComponent().getClassName());
+    }
+
+    private static SwitchCompat firstPushSwitch(PushNotificationActivity push) {
+        waitFor("the push switches", () -> push.findViewById(R.id.switch_button0) != null);
+        return push.findViewById(R.id.switch_button0);
+    }
+
+    /** I3: settings, push notifications and e-mail notifications: the switches show the server's state and a save keeps it. */
+    @Test
+    public void pushAndEmailSettingsAreSaved() {
+        signIn("bob", "bob123");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settings_push_notifications).performClick();
+        Intent pushIntent = shadowOf(settings).getNextStartedActivity();
+        PushNotificationActivity push = Robolectric.buildActivity(PushNotificationActivity.class, pushIntent).setup().get();
+        SwitchCompat first = firstPushSwitch(push);
+        boolean before = first.isChecked();
+        first.setChecked(!before);
+        push.findViewById(R.id.save_push_notification_button).performClick();
+        waitFor("push settings saved", push::isFinishing);
+        assertEquals(!before, firstPushSwitch(Robolectric.buildActivity(PushNotificationActivity.class, pushIntent).setup().get()).isChecked());
+
+        settings.findViewById(R.id.settings_email_notifications).performClick();
+        Intent mailIntent = shadowOf(settings).getNextStartedActivity();
+        EmailNotificationActivity mail = Robolectric.buildActivity(EmailNotificationActivity.class, mailIntent).setup().get();
+        waitFor("the e-mail settings", () -> mail.followsNotificationSwitch.isChecked());
+        mail.followsNotificationSwitch.setChecked(false);
+        mail.findViewById(R.id.save_email_notification_button).performClick();
+        waitFor("e-mail settings saved", mail::isFinishing);
+        EmailNotificationActivity again = Robolectric.buildActivity(EmailNotificationActivity.class, mailIntent).setup().get();
+        waitFor("the saved e-mail settings", () -> again.personalMessageNotificationSwitch.isChecked());
+        assertTrue(!again.followsNotificationSwitch.isChecked());
+    }
+}
