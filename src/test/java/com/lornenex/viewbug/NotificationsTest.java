@@ -130,5 +130,11 @@ public class NotificationsTest extends ServerTestBase {
         EmailNotificationActivity again = Robolectric.buildActivity(EmailNotificationActivity.class, mailIntent).setup().get();
         waitFor("the saved e-mail settings", () -> again.personalMessageNotificationSwitch.isChecked());
         assertTrue(!again.followsNotificationSwitch.isChecked());
+
+        // Another account in the same run sees its own settings, not the last account's.
+        BaseModel.removeAllBasicData();
+        signIn("alice", "alice123");
+        EmailNotificationActivity alices = Robolectric.buildActivity(EmailNotificationActivity.class, mailIntent).setup().get();
+        waitFor("alice's e-mail settings", () -> alices.followsNotificationSwitch.isChecked());
     }
 }

@@ -176,7 +176,7 @@ public class PhotoJobsTest extends ServerTestBase {
 
     @Test
     public void reportAndBlockAPhoto() {
-        signIn("alice", "alice123");
+        signIn("carol", "carol123");
         PhotoFlowActivity flow = openFlow("bob");
         ReportActivity report = open(ReportActivity.class, moreOption(flow, 0, R.id.menu_option_6));
         waitFor("the owner's name", () -> screen(report).contains("bob"));

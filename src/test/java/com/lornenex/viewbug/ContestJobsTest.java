@@ -1,0 +1,160 @@
+package com.lornenex.viewbug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornenex.viewbug.fragments.ContestsVoteFragment;
+import com.lornenex.viewbug.fragments.MySubmissionFragment;
+import com.lornenex.viewbug.fragments.ViewBugUploadSubmitItemFragment;
+import com.lornenex.viewbug.fragments.BrowseContestCategoryActivity;
+import com.lornenex.viewbug.model.BaseModel;
+import com.lornenex.viewbug.model.ContestCategory;
+import com.lornenex.viewbug.util.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** D1-D6: contests: home, browse, a contest's details, vote, join with my photos, my entries. */
+@RunWith(RobolectricTestRunner.class)
+public class ContestJobsTest extends ServerTestBase {
+
+    static String screen(Activity activity) {
+        return PhotoJobsTest.texts(activity.getWindow().getDecorView());
+    }
+
+    /** Taps the text's nearest clickable parent and returns the screen it opened. */
+    static Intent clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        return nextStarted(activity);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        return null;
+    }
+
+    /** Logs in and opens the main tabs, on the contests home. */
+    static MainActivity home(String user, String password) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn(user, password)).setup().get();
+        waitFor("the contests", () -> screen(main).contains("Morning Light"));
+        return main;
+    }
+
+    static DetailContestActivity openContest(String user, String password, String name) {
+        DetailContestActivity contest = Robolectric.buildActivity(DetailContestActivity.class, clickText(home(user, password), name)).setup().get();
+        waitFor("the contest's details", () -> screen(contest).contains(name + "|"));
+        return contest;
+    }
+
+    @Test
+    public void contestsHomeListsOpenContestsAndOpensOne() {
+        MainActivity main = home("alice", "alice123");
+        assertTrue(screen(main).contains("Faces|Lens voucher"));
+        assertFalse(screen(main).contains("Golden Hour"));
+        DetailContestActivity contest = openContest("alice", "alice123", "City Life");
+        assertTrue(screen(contest).contains("Camera bag|"));
+        assertTrue(screen(contest).contains("Streets, people, rhythm."));
+        contest.findViewById(R.id.contest_details_gallery_button).performClick();
+        Intent entries = nextStarted(contest);
+        ContestGalleryActivity gallery = Robolectric.buildActivity(ContestGalleryActivity.class, entries).setup().get();
+        waitFor("the entries", () -> gallery.entriesFragment.mPhotosDataAdapter != null && gallery.entriesFragment.mPhotosDataAdapter.getItemCount() > 0);
+        assertEquals(2, gallery.entriesFragment.mContestDetailsEntriesGallery.getChildCount());
+    }
+
+    @Test
+    public void joinAContestWithMyPhoto() {
+        DetailContestActivity contest = openContest("alice", "alice123", "Morning Light");
+        SubmitPhotoActivity submit = Robolectric.buildActivity(SubmitPhotoActivity.class, clickText(contest, "Join contest")).setup().get();
+        ViewBugUploadSubmitItemFragment mine = null;
+        for (Fragment f : submit.getSupportFragmentManager().getFragments())
+            if (f instanceof ViewBugUploadSubmitItemFragment) mine = (ViewBugUploadSubmitItemFragment) f;
+        RecyclerView photos = mine.mUserPhotosView;
+        waitFor("my photos to enter", () -> photos.findViewHolderForAdapterPosition(0) != null);
+        waitFor("my entry count", () -> screen(submit).contains("Selected 2 of 3 submissions"));
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewbug_submit_user_photo).performClick();
+        mine.mContinueButton.performClick();
+        waitFor("the entry to be sent", submit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(submit).getResultCode());
+        assertTrue(PhotoJobsTest.fetch("contests/morning-light-photo-contest/gallery?page=1&metadata=true&output=json").contains("\"id\":\"1003\""));
+    }
+
+    @Test
+    public void voteInAContest() {
+        MainActivity main = home("dave", "dave123");
+        find(main.getWindow().getDecorView(), "Vote").performClick();
+        waitFor("contests to vote in", () -> screen(main).contains("Morning Light|Prize"));
+        RecyclerView list = fragment(main.getSupportFragmentManager(), ContestsVoteFragment.class).mRecyclerView;
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contest_list_item_image).performClick();
+        VoteDetailsActivity vote = Robolectric.buildActivity(VoteDetailsActivity.class, nextStarted(main)).setup().get();
+        waitFor("photos to vote on", () -> screen(vote).contains("Morning Light|Skip|Vote|Super vote|Skip|Vote|Super vote|"));
+        String voteApi = "contests/morning-light-photo-contest/voteApi?output=json&th=" + BaseModel.getAuthorizationToken();
+        int before = PhotoJobsTest.fetch(voteApi).split("\"media_id\"").length;
+        vote.findViewById(R.id.vote_details_vote_imagebutton).performClick();
+        waitFor("the vote on the server", () -> PhotoJobsTest.fetch(voteApi).split("\"media_id\"").length == before - 1);
+    }
+
+    @Test
+    public void myEntriesWithRanks() {
+        MainActivity main = home("alice", "alice123");
+        find(main.getWindow().getDecorView(), "My Entries").performClick();
+        waitFor("my entries", () -> screen(main).contains("Wild Things|Weekly rank|"));
+        assertTrue(screen(main).contains("Morning Light|Weekly rank|"));
+        assertTrue(screen(main).contains("Golden Hour|Final rank|"));
+        RecyclerView entries = fragment(main.getSupportFragmentManager(), MySubmissionFragment.class).mRecyclerView;
+        entries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contest_list_item_image).performClick();
+        Intent rankIntent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity rank = Robolectric.buildActivity(SlideRankViewDetailsViewActivity.class, rankIntent).setup().get();
+        waitFor("my rank", () -> screen(rank).contains("Weekly rank|You placed ahead of 0 images, in position 2"));
+    }
+
+    @Test
+    public void lockedContestSendsFreeUsersToTheUpgrade() {
+        Intent free = clickText(home("bob", "bob123"), "Faces");
+        assertEquals(UpgradeAccountActivity.class.getName(), free.getComponent().getClassName());
+        BaseModel.removeAllBasicData();
+        Intent pro = clickText(home("carol", "carol123"), "Faces");
+        assertEquals(DetailContestActivity.class.getName(), pro.getComponent().getClassName());
+    }
+
+    @Test
+    public void browseContestsOfACategory() {
+        signIn("alice", "alice123");
+        ContestCategory landscapes = null;
+        for (ContestCategory category : Utils.getLocalContestCategories()) if (category.getName().equals("Landscapes")) landscapes = category;
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BrowseContestCategoryActivity.class)
+                .putExtra(BrowseContestCategoryActivity.kContestCategorySelected, landscapes);
+        BrowseContestCategoryActivity browse = Robolectric.buildActivity(BrowseContestCategoryActivity.class, intent).setup().get();
+        waitFor("the category's contests", () -> screen(browse).contains("Morning Light|Prize Trophy and 100 coins|"));
+        assertTrue(screen(browse).contains("Golden Hour|Prize Trophy|"));
+        assertFalse(screen(browse).contains("City Life"));
+    }
+
+    static <T extends Fragment> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = fragment(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}

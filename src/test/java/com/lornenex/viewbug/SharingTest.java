@@ -1,0 +1,83 @@
+package com.lornenex.viewbug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import android.net.Uri;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** M1, M2: share a contest entry to Instagram, a Facebook story or as a link; make a Facebook reel. */
+@RunWith(RobolectricTestRunner.class)
+public class SharingTest extends ServerTestBase {
+
+    /** As on a phone, the public Pictures folder lies on the shared storage (the FileProvider's external root). */
+    @Before
+    public void sharedStorage() {
+        Path card = Paths.get(System.getProperty("java.io.tmpdir"), "viewbug-test-storage");
+        ShadowEnvironment.setExternalStorageDirectory(card);
+        ShadowEnvironment.setExternalStoragePublicDirectory(card);
+    }
+
+    /** Like nextStarted, but lets the app's delayed posts run too (the main clock moves on). */
+    static Intent nextStartedLater(Activity activity) {
+        waitFor("a screen opened by " + activity.getClass().getSimpleName(), () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void shareJoinedContestPhotoToInstagramFacebookAndLink() {
+        signIn("alice", "alice123");
+        Intent wizard = new Intent().putExtra(ShareWizardContestActivity.kSharePhoto, "1001")
+                .putExtra(ShareWizardContestActivity.kShareContestName, "Morning Light Photo Contest");
+        ShareWizardContestActivity share = Robolectric.buildActivity(ShareWizardContestActivity.class, wizard).setup().get();
+
+        share.findViewById(R.id.wizard_popup_action_button).performClick();
+        Intent instagram = nextStartedLater(share);
+        assertEquals("com.instagram.android", instagram.getPackage());
+        Uri image = instagram.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.lornenex.viewbug.provider", image.getAuthority());
+
+        share.findViewById(R.id.wizard_popup_action_button_fb).performClick();
+        Intent story = nextStartedLater(share);
+        assertEquals("com.facebook.stories.ADD_TO_STORY", story.getAction());
+        assertNotNull(story.getData());
+
+        share.findViewById(R.id.share_button_4).performClick();
+        assertTrue(nextStarted(share).getDataString().endsWith(Uri.encode("/photo/1001")));
+    }
+
+    @Test
+    public void facebookReelFromMyPhotosEndsCleanlyWithoutAVideoMaker() {
+        signIn("alice", "alice123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FacebookReelActivity reel = Robolectric.buildActivity(FacebookReelActivity.class, new Intent()).setup().get();
+        waitFor("the reel to be stitched", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return reel.isFinishing() || shadowOf(reel).peekNextStartedActivity() != null;
+        });
+        // This machine has no video maker (ffmpeg): the screen says so in its general error and closes.
+        assertEquals("Almost Ready...", reel.step_label.getText().toString());
+        assertEquals(reel.getString(R.string.WS_ERROR_MESSAGE_GENERAL), ShadowToast.getTextOfLatestToast());
+    }
+}
