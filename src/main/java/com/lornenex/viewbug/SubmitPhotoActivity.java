@@ -9,11 +9,10 @@ import android.widget.ImageButton;
 import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lornenex.viewbug.adapters.MyStatsViewPagerAdapter;
 import com.lornenex.viewbug.editor.VBPhotoEditorActivity;
-import com.lornenex.viewbug.fragments.SmartFragmentStatePagerAdapter;
 import com.lornenex.viewbug.fragments.UploadLibraryFragment;
 import com.lornenex.viewbug.fragments.UploadPhotoFragment;
 import com.lornenex.viewbug.fragments.ViewBugFragment;
@@ -27,8 +26,6 @@ import com.lornenex.viewbug.widget.VBSlidingTabLayout;
 import com.lornenex.viewbug.widget.VBTextView;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Picks the photo to upload, in tabs: the phone's library, the camera and (with a challenge) the
@@ -48,42 +45,13 @@ public class SubmitPhotoActivity extends ViewBugActivity implements ViewBugFragm
     public FrameLayout frameAlbunsContainer;
     public VBTextView navigation_title_label;
 
-    public UploadPagerAdapter adapter;
+    public MyStatsViewPagerAdapter adapter;
     public UploadPhotoFragment uploadPhotoFragment;
     public UploadLibraryFragment uploadLibraryFragment;
     public SessionUpload mSessionUpload;
     public VBExplore selectedChallenge;
     public Contest selectedContest;
     public boolean ableToEditPhotos = false;
-
-    public static class UploadPagerAdapter extends SmartFragmentStatePagerAdapter {
-        public final List<Fragment> mFragmentList = new ArrayList<>();
-        public final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public UploadPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        public void addFrag(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +67,7 @@ public class SubmitPhotoActivity extends ViewBugActivity implements ViewBugFragm
         imageLeftArrow.setOnClickListener(v -> finish());
         cancelBTN.setOnClickListener(v -> finish());
 
-        adapter = new UploadPagerAdapter(getSupportFragmentManager());
+        adapter = new MyStatsViewPagerAdapter(getSupportFragmentManager());
         createTagSegmentOne();
         createTabSegmentTwo();
         createTabSegmentThree();

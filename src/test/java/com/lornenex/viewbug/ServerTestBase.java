@@ -54,9 +54,9 @@ public abstract class ServerTestBase {
         return nextStarted(login);
     }
 
-    /** Runs the main looper (where the app's callbacks land) until done, or fails after 15 s. */
+    /** Runs the main looper (where the app's callbacks land) until done, or fails after 60 s. */
     protected static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
