@@ -29,6 +29,7 @@ import com.googlecode.flickrjandroid.oauth.OAuth;
 import com.googlecode.flickrjandroid.oauth.OAuthToken;
 import com.googlecode.flickrjandroid.people.User;
 import com.lornenex.viewbug.BuildConfig;
+import com.lornenex.viewbug.LoginFlickrActivity;
 import com.lornenex.viewbug.R;
 import com.lornenex.viewbug.ViewBugApplication;
 import com.lornenex.viewbug.model.BaseModel;
@@ -679,24 +680,21 @@ public class Utils {
         }
     }
 
-    /**
-     * The Flickr session stored by LoginFlickrActivity (under its KEY_* names, repeated here so
-     * that this class does not depend on the screen), or null when there is none.
-     */
+    /** The Flickr session stored by LoginFlickrActivity under its KEY_* names, or null when there is none. */
     public static OAuth getOAuthTokenForFlickr(ConcealPrefRepository repository) {
         if (repository == null) {
             return null;
         }
-        String oauthToken = repository.getString("flickrj-android-oauthToken", null);
-        String oauthTokenSecret = repository.getString("flickrj-android-tokenSecret", null);
+        String oauthToken = repository.getString(LoginFlickrActivity.KEY_OAUTH_TOKEN, null);
+        String oauthTokenSecret = repository.getString(LoginFlickrActivity.KEY_TOKEN_SECRET, null);
         if (oauthToken == null && oauthTokenSecret == null) {
             return null;
         }
         OAuth auth = new OAuth();
-        String userId = repository.getString("flickrj-android-userId", null);
+        String userId = repository.getString(LoginFlickrActivity.KEY_USER_ID, null);
         if (userId != null) {
             User user = new User();
-            user.setUsername(repository.getString("flickrj-android-userName", null));
+            user.setUsername(repository.getString(LoginFlickrActivity.KEY_USER_NAME, null));
             user.setId(userId);
             auth.setUser(user);
         }
