@@ -1,0 +1,183 @@
+package com.lornenex.viewbug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.lornenex.viewbug.fragments.ChallengesDetailsFavoritesTabFragment;
+import com.lornenex.viewbug.fragments.ChallengesDetailsInviteTabFragment;
+import com.lornenex.viewbug.fragments.ConfirmCreateChallengeFragment;
+import com.lornenex.viewbug.fragments.TargetMenuOptionsFragment;
+import com.lornenex.viewbug.fragments.UserChallengesDetailsEntriesTabFragment;
+import com.lornenex.viewbug.fragments.WinnerMenuOptionsFragment;
+import com.lornenex.viewbug.model.VBExplore;
+import com.lornenex.viewbug.fragments.JoinedChallengesFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** E1-E3: create a challenge, run it, see my challenges and other people's. */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengesTest extends ServerTestBase {
+
+    /** A finger down and up on the view, as the app's rebound taps read it. */
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** The shown text view whose text is the given one, in the view tree, or null. */
+    static TextView text(View v, String wanted) {
+        if (v instanceof TextView && v.isShown() && wanted.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = text(((ViewGroup) v).getChildAt(i), wanted);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        return fragment(a.getSupportFragmentManager(), type);
+    }
+
+    /** Waits for a fragment of the type (a sheet the app shows) with its view, and returns it. */
+    static <T extends Fragment> T shown(FragmentManager m, Class<T> type) {
+        waitFor(type.getSimpleName(), () -> fragment(m, type) != null && fragment(m, type).getView() != null);
+        return fragment(m, type);
+    }
+
+    static <T extends Fragment> T fragment(FragmentManager m, Class<T> type) {
+        for (Fragment f : m.getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    @Test
+    public void createChallengePublishesItAndOpensItsDetail() {
+        signIn("alice", "alice123");
+        CreateChallengeActivity create = Robolectric.buildActivity(CreateChallengeActivity.class).setup().get();
+        create.findViewById(R.id.create_continue_button).performClick();
+        assertEquals(create.getString(R.string.CHALLENGE_ERROR_PHOTO_TEXT), ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.photo_preview_btn).performClick();
+        Intent bannerIntent = nextStarted(create);
+        UpdateBannerActivity banner = Robolectric.buildActivity(UpdateBannerActivity.class, bannerIntent).setup().get();
+        RecyclerView grid = banner.mBannerListRecycler;
+        waitFor("banner photos", () -> grid.getAdapter().getItemCount() > 1 && grid.getChildCount() > 0);
+        tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.banner_photo_list_item_image_view));
+        waitFor("banner chosen", banner::isFinishing);
+        shadowOf(create).receiveResult(bannerIntent, Activity.RESULT_OK, shadowOf(banner).getResultIntent());
+        assertNotNull(create.currentBannerPhoto);
+
+        create.usernameTextField.setText("Blue Hour");
+        create.findViewById(R.id.create_continue_button).performClick();
+        assertEquals(create.getString(R.string.CHALLENGE_ERROR_DESCRIPTION_TEXT), ShadowToast.getTextOfLatestToast());
+        create.descriptionTextField.setText("Photos taken just after sunset");
+        create.flexTagsLayoutCategories.getChildAt(1).performClick();
+        create.flexTagsLayoutCategories.getChildAt(6).performClick();
+        create.findViewById(R.id.create_continue_button).performClick();
+
+        waitFor("the confirmation", () -> fragment(create, ConfirmCreateChallengeFragment.class) != null);
+        ConfirmCreateChallengeFragment confirm = fragment(create, ConfirmCreateChallengeFragment.class);
+        assertEquals("Blue Hour", ((TextView) confirm.getView().findViewById(R.id.confirm_subtitle_label)).getText().toString());
+        confirm.getView().findViewById(R.id.confirm_btn_label).performClick();
+
+        Intent detail = nextStarted(create);
+        assertEquals(VBUserChallengeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        VBUserChallengeDetailActivity screen = Robolectric.buildActivity(VBUserChallengeDetailActivity.class, detail).setup().get();
+        waitFor("the challenge's title", () -> "#bluehour".equals(screen.contestHeaderTitle.getText().toString()));
+    }
+
+    @Test
+    public void myChallengesListCreatedAndJoined() {
+        signIn("carol", "carol123");
+        HomeMyChallengeActivity home = Robolectric.buildActivity(HomeMyChallengeActivity.class).setup().get();
+        View root = home.getWindow().getDecorView();
+        waitFor("my created challenge", () -> text(root, "#hands") != null);
+        ((View) text(root, "#hands").getParent()).performClick();
+        Intent own = nextStarted(home);
+        assertEquals(VBUserChallengeDetailActivity.class.getName(), own.getComponent().getClassName());
+
+        ViewPager2 tabs = home.findViewById(R.id.me_pager);
+        tabs.setCurrentItem(1, false);
+        JoinedChallengesFragment[] joined = {null};
+        waitFor("the joined tab", () -> (joined[0] = fragment(home.frameLayout.getChildFragmentManager(), JoinedChallengesFragment.class)) != null
+                && joined[0].getView() != null && text(joined[0].getView(), "#hands") != null);
+        View row = text(joined[0].getView(), "#hands");
+        while (row.findViewById(R.id.contest_list_item_image) == null) row = (View) row.getParent();
+        row.findViewById(R.id.contest_list_item_image).performClick();
+        assertEquals(ChallengeDetailActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void runMyChallengeFavouriteWinnerRemoveInviteShare() {
+        signIn("alice", "alice123");
+        VBExplore mine = new VBExplore();
+        mine.challengeID = 601;
+        mine.challengeName = "shades-of-green";
+        VBUserChallengeDetailActivity detail = Robolectric.buildActivity(VBUserChallengeDetailActivity.class,
+                new Intent().putExtra(VBUserChallengeDetailActivity.kChallengeItemSelected, mine)).setup().get();
+        UserChallengesDetailsEntriesTabFragment[] entries = {null};
+        waitFor("the two entries", () -> (entries[0] = fragment(detail, UserChallengesDetailsEntriesTabFragment.class)) != null
+                && entries[0].mPhotosDataAdapter != null && entries[0].mUserChallengeDetailsEntriesGallery.getChildCount() == 2);
+        RecyclerView grid = entries[0].mUserChallengeDetailsEntriesGallery;
+        int heron = 0;
+        for (int i = 0; i < 2; i++) if ("1011".equals(entries[0].mPhotosDataAdapter.mDataset.get(i).getID())) heron = i;
+
+        grid.findViewHolderForAdapterPosition(heron).itemView.findViewById(R.id.target_entrie_container).performClick();
+        shown(entries[0].getFragmentManager(), TargetMenuOptionsFragment.class).getView().findViewById(R.id.more_photo_menu_option_share).performClick();
+        waitFor("the favourite", () -> "The photo was added to your favorites".equals(ShadowToast.getTextOfLatestToast()));
+
+        grid.findViewHolderForAdapterPosition(1 - heron).itemView.findViewById(R.id.target_entrie_container).performClick();
+        shown(entries[0].getFragmentManager(), TargetMenuOptionsFragment.class).getView()
+                .findViewById(R.id.more_photo_menu_option_about).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor("the removed entry", () -> grid.getAdapter().getItemCount() == 1);
+
+        detail.viewPager.setCurrentItem(1, false);
+        ChallengesDetailsFavoritesTabFragment favourites = fragment(detail, ChallengesDetailsFavoritesTabFragment.class);
+        waitFor("the favourites tab", () -> favourites.mPhotosDataAdapter != null
+                && favourites.mContestDetailsEntriesFavorites.getChildCount() == 1);
+        favourites.mContestDetailsEntriesFavorites.getChildAt(0).findViewById(R.id.selectAsWinnerBtn).performClick();
+        shown(favourites.getFragmentManager(), WinnerMenuOptionsFragment.class).getView()
+                .findViewById(R.id.more_photo_menu_option_share).performClick();
+        waitFor("the winner", () -> detail.mSelectedContest.getWinnerPhotoID() == 1011);
+
+        detail.viewPager.setCurrentItem(2, false);
+        ChallengesDetailsInviteTabFragment invite = fragment(detail, ChallengesDetailsInviteTabFragment.class);
+        invite.searchBtn.performClick();
+        assertEquals("Search tag can't be empty", ShadowToast.getTextOfLatestToast());
+        invite.searchBar.setQuery("city", false);
+        invite.searchBtn.performClick();
+        InviteChallengeByTagActivity byTag = Robolectric.buildActivity(InviteChallengeByTagActivity.class, nextStarted(detail)).setup().get();
+        waitFor("photos tagged city", () -> byTag.mTagList.getChildCount() == 2);
+        TextView inviteButton = byTag.mTagList.getChildAt(0).findViewById(R.id.inviteBtn);
+        inviteButton.performClick();
+        assertEquals("Invited", inviteButton.getText().toString());
+
+        detail.findViewById(R.id.imageShare).performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/challenge/shades-of-green"));
+    }
+}

@@ -1,0 +1,157 @@
+package com.lornenex.viewbug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornenex.viewbug.fragments.InviteBottomSheet;
+import com.lornenex.viewbug.fragments.MainTabsFragment;
+import com.lornenex.viewbug.fragments.MeFragment;
+import com.lornenex.viewbug.fragments.MePhotosFragment;
+import com.lornenex.viewbug.model.Photo;
+import com.lornenex.viewbug.model.RecommendedUser;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** G: profiles and people. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest extends ServerTestBase {
+
+    private static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    /** G1: the Me tab shows my profile header and my photos. */
+    @Test
+    public void meTabShowsMyProfileAndPhotos() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("alice", "alice123")).setup().get();
+        MainTabsFragment tabs = main.mainTabsFragment;
+        waitFor("main tabs", () -> tabs.tabLayout != null);
+        ((View) tabs.tabLayout.getIconView(4).getParent().getParent()).performClick();
+        waitFor("the Me page", () -> main.findViewById(R.id.me_photos_count) != null);
+        View me = main.findViewById(R.id.me_fragment_root);
+        int photos = server.photoTitles("alice").size();
+        waitFor("profile header", () -> text(me, R.id.me_photos_count).equals(photos + " photos"));
+        assertEquals("alice", text(me, R.id.me_username));
+        RecyclerView list = me.findViewById(R.id.me_fragment_photos_list);
+        waitFor("my photos", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        System.out.println("G1 photos shown: " + list.getAdapter().getItemCount() + " of " + photos);
+    }
+
+    /** G3, G4: another member's profile (opened as the likers list opens it); follow, then unfollow. */
+    @Test
+    public void otherProfileFollowAndUnfollow() {
+        signIn("alice", "alice123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
+                .putExtra(UserProfileActivity.ARG_USER_NAME, "dave").putExtra(UserProfileActivity.ARG_PARAMS_2, "Liker");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, open).setup().get();
+        waitFor("dave's header", () -> text(profile.getWindow().getDecorView(), R.id.me_photos_count).equals("2 photos"));
+        Button follow = profile.findViewById(R.id.me_follow_button);
+        assertEquals("Follow", follow.getText().toString());
+        follow.performClick();
+        waitFor("following dave", () -> follow.getText().toString().equals("Following"));
+        assertTrue(server.isFollowing("alice", "dave"));
+        assertEquals("1 followers", text(profile.getWindow().getDecorView(), R.id.me_followers_count));
+        follow.performClick();
+        waitFor("unfollowed dave", () -> follow.getText().toString().equals("Follow"));
+        assertFalse(server.isFollowing("alice", "dave"));
+    }
+
+    /** G4: the recommended-users wizard follows every photographer left selected, then closes. */
+    @Test
+    public void recommendedUsersAreFollowed() {
+        signIn("dave", "dave123");
+        WizardRecommenderUserActivity wizard = Robolectric.buildActivity(WizardRecommenderUserActivity.class).setup().get();
+        waitFor("recommended users", () -> wizard.items.size() > 2);
+        for (Object item : wizard.items) {
+            if (item instanceof RecommendedUser) ((RecommendedUser) item).setFollowing(false);
+        }
+        wizard.continueButton.performClick();
+        assertEquals("Select at least one photographer to follow", ShadowToast.getTextOfLatestToast());
+        for (Object item : wizard.items) {
+            if (item instanceof RecommendedUser) ((RecommendedUser) item).setFollowing(true);
+        }
+        wizard.continueButton.performClick();
+        waitFor("wizard closed", wizard::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(wizard).getResultCode());
+        assertTrue(server.isFollowing("dave", "bob") && server.isFollowing("dave", "carol"));
+    }
+
+    /** G2: the avatar picker's library tab lists the phone's pictures; picking one returns it as a new image. */
+    @Test
+    public void avatarPickedFromTheLibrary() throws Exception {
+        signIn("bob", "bob123");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File picked = new File(pictures, "me.jpg");
+        Files.copy(new File("stubs/server/media/placeholder.jpg").toPath(), picked.toPath());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UploadAvatarActivity avatar = Robolectric.buildActivity(UploadAvatarActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the library grid", () -> avatar.uploadLibraryFragment.mGridAdapter != null
+                && avatar.uploadLibraryFragment.mGridAdapter.getItemCount() == 1);
+        avatar.uploadLibraryFragment.mGridAdapter.onClickItem(picked);
+        assertTrue(avatar.isFinishing());
+        Intent result = Shadows.shadowOf(avatar).getResultIntent();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(avatar).getResultCode());
+        assertEquals(UploadAvatarActivity.UPLOAD_AVATAR_TYPE_FROM_UPLOAD, result.getIntExtra(UploadAvatarActivity.UPLOAD_STATUS_RESPONSE, 0));
+        assertEquals(picked.toString(), result.getStringExtra(UploadAvatarActivity.UPLOAD_IMAGE_AVATART_URL));
+
+        // The banner (my mode): picking one of my photos saves it on the server, then hands it back.
+        UpdateBannerActivity banner = Robolectric.buildActivity(UpdateBannerActivity.class).setup().get();
+        waitFor("my photos for the banner", () -> banner.mBannerListAdapter != null && banner.mBannerListAdapter.getItemCount() > 1);
+        Photo second = banner.mBannerPhotosListData.get(1);
+        banner.mBannerListAdapter.bannerSelectedClickListener.onBannerSelected(second, 1);
+        waitFor("banner saved", banner::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(banner).getResultCode());
+        Photo chosen = (Photo) Shadows.shadowOf(banner).getResultIntent().getSerializableExtra(UpdateBannerActivity.CODE_IMAGE_BANNER_SELECTED);
+        assertEquals(second.getID(), chosen.getID());
+    }
+
+    /** G5: my profile's menu, "invite friends", then e-mail: the mail carries my invite link from the server. */
+    @Test
+    public void inviteFriendsByMail() {
+        signIn("carol", "carol123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra(UserProfileActivity.ARG_USER_NAME, "carol");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, open).setup().get();
+        MeFragment me = profile.userProfileFragment;
+        waitFor("my profile", () -> me.userInformation != null);
+        profile.findViewById(R.id.me_menu_button).performClick();
+        waitFor("profile menu", () -> me.getChildFragmentManager().findFragmentByTag("profileMenu") != null);
+        View menu = me.getChildFragmentManager().findFragmentByTag("profileMenu").getView();
+        menu.findViewById(R.id.me_menu_profile_option_2).performClick();
+        waitFor("invite sheet", () -> me.getChildFragmentManager().findFragmentByTag("invite") != null);
+        InviteBottomSheet invite = (InviteBottomSheet) me.getChildFragmentManager().findFragmentByTag("invite");
+        View mailButton = invite.getView().findViewById(R.id.invite_from_email_textView);
+        waitFor("the mail app, once the invite link came", () -> mailButton.performClick()
+                && Shadows.shadowOf(profile).peekNextStartedActivity() != null);
+        Intent mail = Shadows.shadowOf(profile).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        Spanned body = (Spanned) mail.getCharSequenceExtra(Intent.EXTRA_TEXT);
+        assertTrue(body.getSpans(0, body.length(), URLSpan.class)[0].getURL().contains("/invite/carol?t="));
+    }
+}
