@@ -15,8 +15,10 @@ import com.lornenex.viewbug.model.BaseModel;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ReplacementServer;
@@ -45,13 +47,25 @@ public abstract class ServerTestBase {
         BaseModel.removeAllBasicData();
     }
 
+    /** Robolectric keeps one list of started screens for the whole test: each test starts with none. */
+    @Before
+    public void forgetStartedScreens() {
+        clearStarted();
+    }
+
+    /** Forgets the screens opened so far: called before an action whose screen the test then waits for. */
+    protected static void clearStarted() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
     /** Logs in through the app's own log-in screen, and returns the screen it opened (the main tabs). */
     protected static Intent signIn(String userName, String password) {
         ViewBugLoginActivity login = Robolectric.buildActivity(ViewBugLoginActivity.class).setup().get();
         login.userModel.setUserName(userName);
         login.userModel.setUserPassword(password);
+        clearStarted();
         login.requestLogin();
-        return nextStarted(login);
+        return nextStarted(login, MainActivity.class);
     }
 
     /** Runs the main looper (where the app's callbacks land) until done, or fails after 60 s. */
@@ -82,5 +96,16 @@ public abstract class ServerTestBase {
         waitFor("a screen opened by " + activity.getClass().getSimpleName(),
                 () -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the activity to start a screen of the given class, passing over the others it opened. */
+    protected static Intent nextStarted(Activity activity, Class<? extends Activity> screen) {
+        Intent[] found = {null};
+        waitFor(screen.getSimpleName() + " opened by " + activity.getClass().getSimpleName(), () -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; )
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
     }
 }
