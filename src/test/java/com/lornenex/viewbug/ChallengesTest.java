@@ -80,6 +80,7 @@ public class ChallengesTest extends ServerTestBase {
         create.findViewById(R.id.create_continue_button).performClick();
         assertEquals(create.getString(R.string.CHALLENGE_ERROR_PHOTO_TEXT), ShadowToast.getTextOfLatestToast());
 
+        clearStarted();
         create.findViewById(R.id.photo_preview_btn).performClick();
         Intent bannerIntent = nextStarted(create);
         UpdateBannerActivity banner = Robolectric.buildActivity(UpdateBannerActivity.class, bannerIntent).setup().get();
@@ -101,6 +102,7 @@ public class ChallengesTest extends ServerTestBase {
         waitFor("the confirmation", () -> fragment(create, ConfirmCreateChallengeFragment.class) != null);
         ConfirmCreateChallengeFragment confirm = fragment(create, ConfirmCreateChallengeFragment.class);
         assertEquals("Blue Hour", ((TextView) confirm.getView().findViewById(R.id.confirm_subtitle_label)).getText().toString());
+        clearStarted();
         confirm.getView().findViewById(R.id.confirm_btn_label).performClick();
 
         Intent detail = nextStarted(create);
@@ -115,6 +117,7 @@ public class ChallengesTest extends ServerTestBase {
         HomeMyChallengeActivity home = Robolectric.buildActivity(HomeMyChallengeActivity.class).setup().get();
         View root = home.getWindow().getDecorView();
         waitFor("my created challenge", () -> text(root, "#hands") != null);
+        clearStarted();
         ((View) text(root, "#hands").getParent()).performClick();
         Intent own = nextStarted(home);
         assertEquals(VBUserChallengeDetailActivity.class.getName(), own.getComponent().getClassName());
@@ -126,6 +129,7 @@ public class ChallengesTest extends ServerTestBase {
                 && joined[0].getView() != null && text(joined[0].getView(), "#hands") != null);
         View row = text(joined[0].getView(), "#hands");
         while (row.findViewById(R.id.contest_list_item_image) == null) row = (View) row.getParent();
+        clearStarted();
         row.findViewById(R.id.contest_list_item_image).performClick();
         assertEquals(ChallengeDetailActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
@@ -169,6 +173,7 @@ public class ChallengesTest extends ServerTestBase {
         invite.searchBtn.performClick();
         assertEquals("Search tag can't be empty", ShadowToast.getTextOfLatestToast());
         invite.searchBar.setQuery("city", false);
+        clearStarted();
         invite.searchBtn.performClick();
         InviteChallengeByTagActivity byTag = Robolectric.buildActivity(InviteChallengeByTagActivity.class, nextStarted(detail)).setup().get();
         waitFor("photos tagged city", () -> byTag.mTagList.getChildCount() == 2);
@@ -176,6 +181,7 @@ public class ChallengesTest extends ServerTestBase {
         inviteButton.performClick();
         assertEquals("Invited", inviteButton.getText().toString());
 
+        clearStarted();
         detail.findViewById(R.id.imageShare).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/challenge/shades-of-green"));

@@ -85,12 +85,14 @@ public class CoinsPointsStatsTest extends ServerTestBase {
         Fragment me = FeedsAndDiscoveryTest.tapMainTab(main, 4);
         settle("the profile", () -> me.getView().findViewById(R.id.me_menu_button) != null);
         me.getView().findViewById(R.id.me_menu_button).performClick();
+        clearStarted();
         sheet(me.getChildFragmentManager(), DialogFragment.class).getDialog().findViewById(option).performClick();
         return nextStarted(main);
     }
 
     /** Starts the app from its launcher screen, which reads the server's settings (purchases on, upgrade screen style). */
     static void startApp() {
+        clearStarted();
         nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get());
     }
 
@@ -119,12 +121,14 @@ public class CoinsPointsStatsTest extends ServerTestBase {
         confirm.dismiss();
         assertTrue(screen(store), screen(store).startsWith("Store||70|"));
 
+        clearStarted();
         store.findViewById(R.id.my_coins_button).performClick();
         MyCoinsActivity coins = open(MyCoinsActivity.class, nextStarted(store));
         RecyclerView list = coins.findViewById(R.id.recycler_view);
         settle("my coins", () -> screen(coins).contains("My Coins|70|"));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle("the history button", () -> find(list, "History") != null);
+        clearStarted();
         tap(list, "History");
         MyCoinsHistoryActivity history = open(MyCoinsHistoryActivity.class, nextStarted(coins));
         settle("the history", () -> screen(history).contains("Reward: Extra contest entry|-50|"));
@@ -137,6 +141,7 @@ public class CoinsPointsStatsTest extends ServerTestBase {
         tap(store.recyclerView, "Profile spotlight");
         ConfirmAwardBottomSheet confirm = sheet(store.getSupportFragmentManager(), ConfirmAwardBottomSheet.class);
         assertTrue(texts(confirm.getDialog()), texts(confirm.getDialog()).contains("Not enough SNAPSHARE coins"));
+        clearStarted();
         tap(confirm.getDialog().getWindow().getDecorView(), "Upgrade to Premium");
         assertEquals(UpgradeAccountActivity.class.getName(), nextStarted(store).getComponent().getClassName());
         assertEquals(40, server.coins("bob"));

@@ -51,6 +51,7 @@ public class InboxTest extends ServerTestBase {
         InboxMessage withBob = (InboxMessage) inbox.source.get(0);
         assertEquals("bob", withBob.getUserName());
         waitFor("the row", () -> inbox.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        clearStarted();
         ((InboxMessagesAdapter.InboxMessageItem) inbox.recyclerView.findViewHolderForAdapterPosition(0)).contentViewItem.performClick();
         Intent open = shadowOf(inbox).getNextStartedActivity();
         OnBoardMessagesActivity board = Robolectric.buildActivity(OnBoardMessagesActivity.class, open).setup().get();
@@ -71,6 +72,7 @@ public class InboxTest extends ServerTestBase {
     public void sendNewMessage() {
         signIn("alice", "alice123");
         InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
+        clearStarted();
         inbox.compose_button.performClick();
         Intent composeIntent = shadowOf(inbox).getNextStartedActivityForResult().intent;
         ComposeInboxMessageActivity compose = Robolectric.buildActivity(ComposeInboxMessageActivity.class, composeIntent).setup().get();
@@ -84,6 +86,7 @@ public class InboxTest extends ServerTestBase {
         compose.onSendButtonPressed(compose.mSendButton);
         waitFor("the message sent", compose::isFinishing);
         assertEquals(Arrays.asList("Welcome to the club, Dave"), server.messagesTo("dave"));
+        clearStarted();
         shadowOf(inbox).receiveResult(composeIntent, shadowOf(compose).getResultCode(), shadowOf(compose).getResultIntent());
         OnBoardMessagesActivity board = Robolectric.buildActivity(OnBoardMessagesActivity.class, shadowOf(inbox).getNextStartedActivity()).setup().get();
         waitFor("the new conversation", () -> board.messagesAdapter.getItemCount() == 2);
@@ -97,16 +100,6 @@ public class InboxTest extends ServerTestBase {
             if (inner != null) return inner;
         }
         return null;
-    }
-
-    /** Waits for the activity to open the given screen (other screens it opens meanwhile are passed over). */
-    private static Intent started(Activity activity, Class<?> screen) {
-        Intent[] found = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> {
-            found[0] = shadowOf(activity).getNextStartedActivity();
-            return found[0] != null && found[0].getComponent().getClassName().equals(screen.getName());
-        });
-        return found[0];
     }
 
     /** Waits while letting the app's timers run (the chat holds its answers back for up to 2 s). */
@@ -131,12 +124,13 @@ public class InboxTest extends ServerTestBase {
         PhotoChatAIFragment chats = find(main.getSupportFragmentManager(), PhotoChatAIFragment.class);
         waitFor("the characters", () -> PhotoChatAIFragment.mJustForYouContestsAdapter.getItemCount() > 0);
         // First time here: the welcome wizard opens first.
-        started(main, WizardFirstimePhotoChatActivity.class);
+        nextStarted(main, WizardFirstimePhotoChatActivity.class);
         PhotoChat dave = (PhotoChat) PhotoChatAIFragment.mJustForYouContestData.get(0);
         chats.openSliderContest(dave, 0, PhotoChatAIFragment.mJustForYouContestData);
-        Intent open = started(main, PhotoChatBoardMessagesActivity.class);
+        Intent open = nextStarted(main, PhotoChatBoardMessagesActivity.class);
         PhotoChatBoardMessagesActivity board = Robolectric.buildActivity(PhotoChatBoardMessagesActivity.class, open).setup().get();
         assertEquals(dave.getPhotogapher_name(), board.usernameLabel.getText().toString());
+        clearStarted();
         board.findViewById(R.id.photo_button_id).performClick();
         Intent pickIntent = shadowOf(board).getNextStartedActivityForResult().intent;
         AIFeedbackActivity pick = Robolectric.buildActivity(AIFeedbackActivity.class, pickIntent).setup().get();

@@ -52,17 +52,20 @@ public class SharingTest extends ServerTestBase {
                 .putExtra(ShareWizardContestActivity.kShareContestName, "Morning Light Photo Contest");
         ShareWizardContestActivity share = Robolectric.buildActivity(ShareWizardContestActivity.class, wizard).setup().get();
 
+        clearStarted();
         share.findViewById(R.id.wizard_popup_action_button).performClick();
         Intent instagram = nextStartedLater(share);
         assertEquals("com.instagram.android", instagram.getPackage());
         Uri image = instagram.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.lornenex.viewbug.provider", image.getAuthority());
 
+        clearStarted();
         share.findViewById(R.id.wizard_popup_action_button_fb).performClick();
         Intent story = nextStartedLater(share);
         assertEquals("com.facebook.stories.ADD_TO_STORY", story.getAction());
         assertNotNull(story.getData());
 
+        clearStarted();
         share.findViewById(R.id.share_button_4).performClick();
         assertTrue(nextStarted(share).getDataString().endsWith(Uri.encode("/photo/1001")));
     }

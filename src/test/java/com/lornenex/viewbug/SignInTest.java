@@ -75,6 +75,7 @@ public class SignInTest extends ServerTestBase {
         assertNull(BaseModel.getAuthorizationToken());
 
         type(login, R.id.login_edittext_password, "bob123");
+        clearStarted();
         login.findViewById(R.id.login_login_button).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals("bob", BaseModel.getGeneralUserName());
@@ -95,6 +96,7 @@ public class SignInTest extends ServerTestBase {
         assertFalse(server.hasUser("erin"));
 
         type(signUp, R.id.signup_edittext_username, "erin");
+        clearStarted();
         signUp.findViewById(R.id.signup_signup_button).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(signUp).getComponent().getClassName());
         assertTrue(server.hasUser("erin"));
@@ -110,6 +112,7 @@ public class SignInTest extends ServerTestBase {
     @Test
     public void introPortalLeadsToSignUpWithTheChosenNameOrToLogIn() {
         OnBoardingScreenActivity portal = Robolectric.buildActivity(OnBoardingScreenActivity.class).setup().get();
+        clearStarted();
         portal.findViewById(R.id.letsgo_btn).performClick();
         settle(400);
         Intent nameIntent = nextStarted(portal);
@@ -118,6 +121,7 @@ public class SignInTest extends ServerTestBase {
         name.findViewById(R.id.next_btn).performClick();
         assertEquals(name.getString(R.string.message_username_empty), latestAlertText());
         type(name, R.id.username_field_edit_txt, "frank");
+        clearStarted();
         name.findViewById(R.id.next_btn).performClick();
         settle(400);
         Intent tourIntent = nextStarted(name);
@@ -127,10 +131,12 @@ public class SignInTest extends ServerTestBase {
         assertEquals("frank", ((TextView) tour.findViewById(R.id.signup_edittext_username)).getText().toString());
         type(tour, R.id.signup_edittext_email, "frank@example.org");
         type(tour, R.id.signup_edittext_password, "frank123");
+        clearStarted();
         tour.findViewById(R.id.signup_signup_button).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(tour).getComponent().getClassName());
         assertTrue(server.hasUser("frank"));
 
+        clearStarted();
         portal.findViewById(R.id.btn_sign_in_login).performClick();
         settle(400);
         Intent loginIntent = nextStarted(portal);
@@ -159,6 +165,7 @@ public class SignInTest extends ServerTestBase {
         type(signIn, R.id.login_edittext_password, "bob123");
         // The log-in button shows the endless dots animation and sends this one second later; the
         // test clock can't pass that animation, so the request is sent here directly.
+        clearStarted();
         signIn.requestLogin();
         assertEquals(MainActivity.class.getName(), nextStarted(signIn).getComponent().getClassName());
     }
@@ -191,6 +198,7 @@ public class SignInTest extends ServerTestBase {
         for (int id : new int[] {R.id.btn_fb_sign_in, R.id.btn_google_sign_in, R.id.btn_email_sign_in, R.id.btn_email_login}) {
             assertTrue(sheet.getView().findViewById(id).isShown());
         }
+        clearStarted();
         tapLink(sheet.termsAndConditions, main.getString(R.string.terms_of_use));
         Intent terms = nextStarted(main);
         assertEquals(TermsActivity.class.getName(), terms.getComponent().getClassName());
@@ -198,6 +206,7 @@ public class SignInTest extends ServerTestBase {
         WebView termsView = termsPage.findViewById(R.id.terms_webView);
         waitFor("the terms", () -> { settle(200); return shadowOf(termsView).getLastLoadDataWithBaseURL() != null; });
         assertTrue(shadowOf(termsView).getLastLoadDataWithBaseURL().data.contains("Terms of use"));
+        clearStarted();
         tapLink(sheet.termsAndConditions, main.getString(R.string.upgrade_privacy_policy));
         Intent privacy = nextStarted(main);
         assertEquals(PrivacyPolicyActivity.class.getName(), privacy.getComponent().getClassName());
@@ -206,8 +215,10 @@ public class SignInTest extends ServerTestBase {
         waitFor("the policy", () -> { settle(200); return shadowOf(privacyView).getLastLoadDataWithBaseURL() != null; });
         assertTrue(shadowOf(privacyView).getLastLoadDataWithBaseURL().data.contains("Privacy policy"));
 
+        clearStarted();
         sheet.btnEmail.performClick();
         assertEquals(ViewBugSignInActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        clearStarted();
         openSheet(main).btnLogin.performClick();
         assertEquals(ViewBugLoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }

@@ -40,6 +40,7 @@ public class TipsAndPopupsTest extends ServerTestBase {
     @Test
     public void loadingQuoteAndContestTipShowOnceThenNotAgain() {
         Intent mainIntent = signIn("dave", "dave123");
+        clearStarted();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         settle();
         Intent quoteIntent = nextStarted(main);
@@ -50,6 +51,7 @@ public class TipsAndPopupsTest extends ServerTestBase {
         settle();
         assertTrue(quote.isFinishing());
 
+        clearStarted();
         tapTab(main, 1);
         Intent tipIntent = nextStarted(main);
         assertEquals(WizardContestActivity.class.getName(), tipIntent.getComponent().getClassName());
