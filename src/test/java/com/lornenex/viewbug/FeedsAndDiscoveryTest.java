@@ -151,6 +151,8 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         Fragment feed = showPage(tapMainTab(main, 1), 0);
         // alice follows bob: his newest photo heads her feed
         settle("the feed", () -> texts(feed.getView()).contains("bob"));
+        // the welcome header above the list: nothing in the feed's code shows it
+        assertEquals(View.GONE, feed.getView().findViewById(R.id.welcomeHoneContainer).getVisibility());
 
         // a double tap on bob's photo likes it
         RecyclerView rows = feed.getView().findViewById(R.id.my_recycler_view);
