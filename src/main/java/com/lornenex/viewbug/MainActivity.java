@@ -540,10 +540,12 @@ public class MainActivity extends ViewBugActivity
         if(BaseModel.isNewUserAndFree())
         {
             // For a new free user, the first call only records that the tips were shown and opens
-            // nothing. Later calls go on to the connection check.
+            // no loader, so the pending link or push is handled at once. Later calls go on to the
+            // connection check.
             if(!AppConfiguration.getIntroTipsEnableStatus(getBaseContext()))
             {
                 AppConfiguration.setEnableIntroTipsWasDisplayed(getBaseContext());
+                handleIntroNotifications();
                 return;
             }
         }

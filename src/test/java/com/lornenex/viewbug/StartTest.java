@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.lornenex.viewbug.model.BaseModel;
+import com.lornenex.viewbug.model.NotificationApp;
 import com.lornenex.viewbug.util.Utils;
 
 import org.junit.Test;
@@ -38,6 +40,19 @@ public class StartTest extends ServerTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return main;
+    }
+
+    /** The launcher's Intent when a push is tapped while the app is closed. */
+    static Intent tappedPush(String type, String value) {
+        return new Intent(Intent.ACTION_MAIN).putExtra("google.message_id", "1").putExtra("action_type", type).putExtra("action_value", value);
+    }
+
+    /** The main screen's first screen (the loading quote, or the welcome for a new member) ends; returns what opens next. */
+    static Intent afterFirstScreen(MainActivity main, Class<? extends Activity> first) {
+        Intent shown = nextStarted(main, first);
+        clearStarted();
+        shadowOf(main).receiveResult(shown, Activity.RESULT_OK, null);
+        return nextStarted(main);
     }
 
     @Test
@@ -83,5 +98,29 @@ public class StartTest extends ServerTestBase {
         shadowOf(main).clearNextStartedActivities();
         main = openMain(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lornenex.com/notifications"))));
         assertEquals(NotificationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void myStatsLinkAndNotificationsPushOpenTheirScreenOnceTheLoadingQuoteEnds() {
+        signIn("carol", "carol123");
+        clearStarted();
+        MainActivity main = openMain(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lornenex.com/mystats"))));
+        assertEquals(MyStatsActivity.class.getName(), afterFirstScreen(main, MessageLoadingActivity.class).getComponent().getClassName());
+
+        clearStarted();
+        main = openMain(launch(tappedPush(NotificationApp.kActionTypeNotificationsPageKey, "")));
+        assertEquals(NotificationActivity.class.getName(), afterFirstScreen(main, MessageLoadingActivity.class).getComponent().getClassName());
+        assertFalse(AppSingleton.getInstance(main).appHasPendingNotification());
+    }
+
+    @Test
+    public void followPushTappedOnANewMembersFirstLaunchOpensThatMember() throws Exception {
+        SettingsTest.post("/user/signup?output=json&username=erin&email=erin@example.org&password=erin123");
+        signIn("erin", "erin123");
+        clearStarted();
+        MainActivity main = openMain(launch(tappedPush(NotificationApp.kActionTypeKeyFollow, "{\"username\":\"carol\"}")));
+        Intent profile = afterFirstScreen(main, WelcomeBoardinghActivity.class);
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("carol", profile.getStringExtra(UserProfileActivity.ARG_USER_NAME));
     }
 }

@@ -878,8 +878,8 @@ public class MainTabsFragment extends ViewBugFragment {
     }
 
     /**
-     * The last notification is removed whether or not it was a Flurry push. That keeps it from
-     * being handled again on the next resume.
+     * Only a Flurry push is handled and removed here, so it is not handled again on the next
+     * resume. Any other link or push stays queued for MainActivity.handleIntroNotifications.
      */
     public void openFlurryDeepLinkFromPushNotification() {
         NotificationApp pushNotification = AppSingleton.getInstance(getContext()).getLastNotification();
@@ -887,8 +887,8 @@ public class MainTabsFragment extends ViewBugFragment {
             if (pushNotification.isOpenUrlFlurryNotificationScreen() == true) {
                 forceOpenNotificationTabSection();
             }
+            AppSingleton.getInstance(getContext()).removeLastNotification();
         }
-        AppSingleton.getInstance(getContext()).removeLastNotification();
 
         LogUtils.showConsoleMessage("Force open discover tab 0");
     }

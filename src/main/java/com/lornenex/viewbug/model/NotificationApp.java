@@ -38,7 +38,7 @@ public class NotificationApp implements Serializable {
     public static final String kActionTypeChallengePageKey = "challenge";
     public static final String kActionTypeNotificationsPageKey = "notificationspage";
     public static final String kActionTypeNotificationSingularPageKey = "notificationpage";
-    public static final String kActionTypeMyStatsPageKey = "notificationspage";
+    public static final String kActionTypeMyStatsPageKey = "mystatspage";
     public static final String kActionTypeFollowingActionsUsername = "username";
     public static final String kActionTypeContestKey = "contestName";
     /**
