@@ -69,11 +69,6 @@ public class CustomizeActivity extends ViewBugActivity {
     public String ids = "";
     public String level;
     public MultiSelectToggleGroup tagGroupMultiple;
-    /**
-     * Read once when the class is initialised and shared by every instance, so a token obtained
-     * later is not seen by the request URLs.
-     */
-    public static String token = BaseModel.getAuthorizationToken();
     public static String TAG = "CustomizeActivity";
     /**
      * Static and replaced wholesale by each successful getCustomize response. refreshAbilityLayout
@@ -395,7 +390,7 @@ public class CustomizeActivity extends ViewBugActivity {
      * error, or when "data" is missing or not an object, nothing on the screen changes.
      */
     public void getCustomize() {
-        String requestUrl = "https://www.photoshare.example/user/settings/customize?output=json&v=2&th=" + token;
+        String requestUrl = "https://www.photoshare.example/user/settings/customize?output=json&v=2&th=" + BaseModel.getAuthorizationToken();
         JsonObjectRequest jsObjRequestCustomize = new JsonObjectRequest
                 (Request.Method.GET, requestUrl, null, new Response.Listener<JSONObject>() {
 
@@ -562,7 +557,7 @@ public class CustomizeActivity extends ViewBugActivity {
      * stays on the screen and can retry.
      */
     public void updateCategories() {
-        String requestUrl = "https://www.photoshare.example/user/category/set-multiple?output=json&v=2&th=" + token;
+        String requestUrl = "https://www.photoshare.example/user/category/set-multiple?output=json&v=2&th=" + BaseModel.getAuthorizationToken();
         // A new request queue is created for every call instead of using the shared AppSingleton
         // queue that getCustomize uses.
         RequestQueue queue = Volley.newRequestQueue(this, Security.getServerHttpStack());

@@ -75,6 +75,12 @@ public class SettingsTest extends ServerTestBase {
         CoinsPointsStatsTest.settle("the saved interests", customize::isFinishing);
         CustomizeActivity again = CoinsPointsStatsTest.open(CustomizeActivity.class, intent);
         CoinsPointsStatsTest.settle("my categories", () -> again.selectPhotography == 3);
+
+        // Another account in the same run sees and saves its own interests, not the last account's.
+        BaseModel.removeAllBasicData();
+        signIn("carol", "carol123");
+        CustomizeActivity carols = CoinsPointsStatsTest.open(CustomizeActivity.class, intent);
+        CoinsPointsStatsTest.settle("carol's categories", () -> carols.selectPhotography == 1);
     }
 
     @Test
