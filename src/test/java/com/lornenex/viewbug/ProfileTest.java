@@ -1,5 +1,6 @@
 package com.lornenex.viewbug;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.lornenex.viewbug.fragments.MeFragment;
 import com.lornenex.viewbug.fragments.MePhotosFragment;
 import com.lornenex.viewbug.model.Photo;
 import com.lornenex.viewbug.model.RecommendedUser;
+import com.lornenex.viewbug.util.Utils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -25,6 +27,8 @@ import android.os.Environment;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import android.widget.Button;
@@ -43,6 +47,13 @@ public class ProfileTest extends ServerTestBase {
 
     private static String text(View root, int id) {
         return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    /** The image the app loads from an avatar URL (its placeholder hosts stand for the server) is the member's own avatar. */
+    static void assertLoadsAvatarOf(String member, String url) throws Exception {
+        try (InputStream avatar = new URL(Utils.toServerUrl(url)).openStream()) {
+            assertArrayEquals(url, Files.readAllBytes(new File("stubs/server/media/avatars/" + member + ".jpg").toPath()), avatar.readAllBytes());
+        }
     }
 
     /** G1: the Me tab shows my profile header and my photos. */
@@ -101,16 +112,28 @@ public class ProfileTest extends ServerTestBase {
         assertTrue(server.isFollowing("dave", "bob") && server.isFollowing("dave", "carol"));
     }
 
-    /** G2: the avatar picker's library tab lists the phone's pictures; picking one returns it as a new image. */
+    /**
+     * G2: on my profile my avatar is the one served; a tap on it opens the avatar picker, whose library tab returns a phone picture as
+     * a new image; a tap on the banner opens my banner picker, which saves one of my photos, and my header shows it on return.
+     */
     @Test
-    public void avatarPickedFromTheLibrary() throws Exception {
-        signIn("bob", "bob123");
+    public void avatarAndBannerChangedFromMyProfile() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("bob", "bob123")).setup().get();
+        waitFor("main tabs", () -> main.mainTabsFragment.tabLayout != null);
+        ((View) main.mainTabsFragment.tabLayout.getIconView(4).getParent().getParent()).performClick();
+        waitFor("my profile", () -> main.mainTabsFragment.adapter.getRegisteredFragment(4) instanceof MeFragment
+                && ((MeFragment) main.mainTabsFragment.adapter.getRegisteredFragment(4)).userInformation != null);
+        MeFragment me = (MeFragment) main.mainTabsFragment.adapter.getRegisteredFragment(4);
+        assertLoadsAvatarOf("bob", me.userInformation.getAvatar());
+
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         File picked = new File(pictures, "me.jpg");
         Files.copy(new File("stubs/server/media/placeholder.jpg").toPath(), picked.toPath());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        UploadAvatarActivity avatar = Robolectric.buildActivity(UploadAvatarActivity.class).setup().get();
+        clearStarted();
+        me.getView().findViewById(R.id.me_avatar).performClick();
+        UploadAvatarActivity avatar = Robolectric.buildActivity(UploadAvatarActivity.class, nextStarted(main, UploadAvatarActivity.class)).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("the library grid", () -> avatar.uploadLibraryFragment.mGridAdapter != null
                 && avatar.uploadLibraryFragment.mGridAdapter.getItemCount() == 1);
@@ -121,15 +144,18 @@ public class ProfileTest extends ServerTestBase {
         assertEquals(UploadAvatarActivity.UPLOAD_AVATAR_TYPE_FROM_UPLOAD, result.getIntExtra(UploadAvatarActivity.UPLOAD_STATUS_RESPONSE, 0));
         assertEquals(picked.toString(), result.getStringExtra(UploadAvatarActivity.UPLOAD_IMAGE_AVATART_URL));
 
-        // The banner (my mode): picking one of my photos saves it on the server, then hands it back.
-        UpdateBannerActivity banner = Robolectric.buildActivity(UpdateBannerActivity.class).setup().get();
+        clearStarted();
+        me.getView().findViewById(R.id.me_banner).performClick();
+        Intent bannerIntent = nextStarted(main, UpdateBannerActivity.class);
+        UpdateBannerActivity banner = Robolectric.buildActivity(UpdateBannerActivity.class, bannerIntent).setup().get();
         waitFor("my photos for the banner", () -> banner.mBannerListAdapter != null && banner.mBannerListAdapter.getItemCount() > 1);
         Photo second = banner.mBannerPhotosListData.get(1);
+        assertFalse(second.getFile().equals(me.userInformation.getFile()));
         banner.mBannerListAdapter.bannerSelectedClickListener.onBannerSelected(second, 1);
         waitFor("banner saved", banner::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(banner).getResultCode());
-        Photo chosen = (Photo) Shadows.shadowOf(banner).getResultIntent().getSerializableExtra(UpdateBannerActivity.CODE_IMAGE_BANNER_SELECTED);
-        assertEquals(second.getID(), chosen.getID());
+        Shadows.shadowOf(main).receiveResult(bannerIntent, Activity.RESULT_OK, Shadows.shadowOf(banner).getResultIntent());
+        waitFor("my new banner in the header", () -> second.getFile().equals(me.userInformation.getFile()));
     }
 
     /** G5: my profile's menu, "invite friends", then e-mail: the mail carries my invite link from the server. */

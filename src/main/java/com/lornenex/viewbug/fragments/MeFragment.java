@@ -1,5 +1,6 @@
 package com.lornenex.viewbug.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,6 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +29,8 @@ import com.lornenex.viewbug.ProfileUserInfoActivity;
 import com.lornenex.viewbug.R;
 import com.lornenex.viewbug.ReportUserActivity;
 import com.lornenex.viewbug.SettingsActivity;
+import com.lornenex.viewbug.UpdateBannerActivity;
+import com.lornenex.viewbug.UploadAvatarActivity;
 import com.lornenex.viewbug.ViewBugActivity;
 import com.lornenex.viewbug.WizardTurnOnFollowingActionsActivity;
 import com.lornenex.viewbug.interfaces.OnMenuMoreOptionsListener;
@@ -124,10 +129,30 @@ public class MeFragment extends ViewBugFragment implements OnMenuMoreOptionsList
         currentView.findViewById(R.id.me_followers_count).setOnClickListener(v -> showFollowList(true));
         currentView.findViewById(R.id.me_following_count).setOnClickListener(v -> showFollowList(false));
         ((TextView) currentView.findViewById(R.id.me_username)).setText(mUserName);
+        if (isMe) {
+            currentView.findViewById(R.id.me_banner).setOnClickListener(v -> bannerLaunch.launch(new Intent(getContext(), UpdateBannerActivity.class)
+                    .putExtra(UpdateBannerActivity.BANNER_REQUEST_FROM, UpdateBannerActivity.BANNER_FROM_ME_DEFAULT)));
+            currentView.findViewById(R.id.me_avatar).setOnClickListener(v -> avatarLaunch.launch(new Intent(getContext(), UploadAvatarActivity.class)));
+        }
         setupPages();
         requestProfile();
         return currentView;
     }
+
+    /** My banner picker saves the chosen photo on the server: the header is loaded again to show it. */
+    public ActivityResultLauncher<Intent> bannerLaunch = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            requestProfile();
+        }
+    });
+
+    /** My avatar picker hands back a gallery avatar's URL or a new image's file: the header shows it. */
+    public ActivityResultLauncher<Intent> avatarLaunch = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Glide.with(this).load(result.getData().getStringExtra(UploadAvatarActivity.UPLOAD_IMAGE_AVATART_URL)).circleCrop()
+                    .into((ImageView) currentView.findViewById(R.id.me_avatar));
+        }
+    });
 
     /** Photos, awards, collections and favorites of the member, each an existing Me* fragment. */
     public void setupPages() {
@@ -203,7 +228,7 @@ public class MeFragment extends ViewBugFragment implements OnMenuMoreOptionsList
         ((Button) currentView.findViewById(R.id.me_follow_button)).setText(user.isFollowing() ? R.string.me_unfollow : R.string.me_follow);
         String banner = user.getFile() == null ? defaultBannerURL : user.getHeaderImageURL();
         Glide.with(this).load(banner).into((ImageView) currentView.findViewById(R.id.me_banner));
-        Glide.with(this).load(user.getUserAvatarURL()).circleCrop().into((ImageView) currentView.findViewById(R.id.me_avatar));
+        Glide.with(this).load(user.getAvatar()).circleCrop().into((ImageView) currentView.findViewById(R.id.me_avatar));
         if (user.getId() != null) {
             mUserID = String.valueOf(user.getId());
         }
@@ -211,7 +236,7 @@ public class MeFragment extends ViewBugFragment implements OnMenuMoreOptionsList
             BaseModel.setmAvatar(user.getAvatar());
         }
         MessageEvent event = new MessageEvent();
-        event.avatarURL = user.getUserAvatarURL();
+        event.avatarURL = user.getAvatar();
         EventBus.getDefault().post(event);
     }
 
@@ -291,7 +316,7 @@ public class MeFragment extends ViewBugFragment implements OnMenuMoreOptionsList
             intent = new Intent(getContext(), ReportUserActivity.class);
             intent.putExtra(ReportUserActivity.ARG_USER_NAME, mUserName);
             intent.putExtra(ReportUserActivity.ARG_USER_ID, mUserID);
-            intent.putExtra(ReportUserActivity.ARG_USER_AVATAR_URL, userInformation.getUserAvatarURL());
+            intent.putExtra(ReportUserActivity.ARG_USER_AVATAR_URL, userInformation.getAvatar());
         }
         if (intent != null) {
             startActivity(intent);
