@@ -63,8 +63,9 @@ final class Shapes {
         return p == null ? "" : p.file.replace(".jpg", "_banner.jpg");
     }
 
+    /** An avatar as the path under the media folder: the app's readers put the media base before it. */
     String avatar(Store.User u) {
-        return u == null || u.avatar == null || u.avatar.isEmpty() ? "media/avatars/default.jpg" : u.avatar;
+        return u == null || u.avatar == null || u.avatar.isEmpty() ? "avatars/default.jpg" : u.avatar;
     }
 
     // ---- users
@@ -137,7 +138,9 @@ final class Shapes {
         JsonObject assets = o("isvblikes", liked, "isvbpeer", awarded, "tags", p.tags,
                 "emotions", o("total", emotionsTotal, "emotions", emotions), "stats", stats, "belongs_to", belongs);
         return o("id", str(p.id), "media_id", str(p.id), "user_id", str(p.user_id), "username", owner != null ? owner.username : "",
-                "avatar", avatar(owner), "user", o("id", str(p.user_id), "username", owner != null ? owner.username : "", "avatar", avatar(owner)),
+                // A photo's reader (Photo.getAvatarStringURL) takes the owner's avatar only as a media/avatars/ path.
+                "avatar", "media/" + avatar(owner), "user", o("id", str(p.user_id), "username", owner != null ? owner.username : "",
+                        "avatar", "media/" + avatar(owner)),
                 "title", p.title, "description", p.description, "camera", p.camera, "tags", String.join(",", p.tags),
                 "categories", category, "category_id", p.category, "adult", p.adult ? "1" : "0", "created", Store.date(p.created),
                 "numViews", str(p.views), "numLikes", str(likes.size()), "vblikes", str(likes.size()), "numPeers", awards.size(),

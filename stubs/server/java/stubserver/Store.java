@@ -393,7 +393,9 @@ final class Store {
         n.user_id = to.id;
         n.actor_id = actor != null ? actor.id : 0;
         n.type = type;
-        n.message = message;
+        // Rows other than a follow's name the member by a link in the message, which the app reads; a follow row shows it as text.
+        n.message = actor == null || type.equals("follow") || !message.startsWith(actor.username + " ") ? message
+                : "<a href=\"/member/" + actor.username + "\">" + actor.username + "</a>" + message.substring(actor.username.length());
         n.href = href;
         n.media_id = mediaId;
         n.created = System.currentTimeMillis();

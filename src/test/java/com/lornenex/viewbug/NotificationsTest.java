@@ -32,9 +32,21 @@ import org.robolectric.shadows.ShadowNotificationManager;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends ServerTestBase {
 
-    /** I1: carol follows dave; dave's notifications list it, and its avatar and the inbox row open the right screens. */
+    /** The row of the notifications list that shows the given text, or null. */
+    private static NotificationAdapter.ViewHolder row(RecyclerView list, String text) {
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row instanceof NotificationAdapter.ViewHolder
+                    && ((NotificationAdapter.ViewHolder) row).notificationDescriptionTextView.getText().toString().equals(text)) {
+                return (NotificationAdapter.ViewHolder) row;
+            }
+        }
+        return null;
+    }
+
+    /** I1: carol follows dave, likes and comments on his photo; in dave's notifications each row's avatar opens carol, and the inbox row the inbox. */
     @Test
-    public void myNotificationsOpenTheirScreens() {
+    public void myNotificationsOpenTheirScreens() throws Exception {
         signIn("carol", "carol123");
         UserProfileActivity daveProfile = Robolectric.buildActivity(UserProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 UserProfileActivity.class).putExtra(UserProfileActivity.ARG_USER_NAME, "dave")).setup().get();
@@ -42,18 +54,19 @@ public class NotificationsTest extends ServerTestBase {
         waitFor("dave's profile", () -> daveProfile.userProfileFragment.userInformation != null);
         follow.performClick();
         waitFor("carol follows dave", () -> server.isFollowing("carol", "dave"));
+        SettingsTest.post("/photo/like/1011?output=json&th=" + BaseModel.getAuthorizationToken());
+        SettingsTest.post("/photo/1011/comment?output=json&comment=Lovely&th=" + BaseModel.getAuthorizationToken());
         BaseModel.removeAllBasicData();
 
         signIn("dave", "dave123");
         NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.notifications_list);
-        waitFor("the notification", () -> list.findViewHolderForAdapterPosition(1) != null);
-        NotificationAdapter.ViewHolder row = (NotificationAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
-        assertEquals("carol started following you", row.notificationDescriptionTextView.getText().toString());
-        row.userAvatarImageView.performClick();
-        Intent profile = shadowOf(screen).getNextStartedActivity();
-        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("carol", profile.getStringExtra(UserProfileActivity.ARG_USER_NAME));
+        for (String text : new String[]{"carol started following you", "carol liked your photo Heron", "carol commented on your photo Heron"}) {
+            waitFor("the notification " + text, () -> list.getAdapter() != null && row(list, text) != null);
+            clearStarted();
+            row(list, text).userAvatarImageView.performClick();
+            assertEquals(text, "carol", nextStarted(screen, UserProfileActivity.class).getStringExtra(UserProfileActivity.ARG_USER_NAME));
+        }
         ((NotificationAdapter.ViewHolderHeaderViewInbox) list.findViewHolderForAdapterPosition(0)).buttonMyMessages.performClick();
         assertEquals(InboxControllerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

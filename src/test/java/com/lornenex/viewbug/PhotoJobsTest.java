@@ -120,7 +120,7 @@ public class PhotoJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void commentAndReplyReachTheServer() {
+    public void commentAndReplyReachTheServer() throws Exception {
         signIn("alice", "alice123");
         PhotoFlowActivity flow = openFlow("bob");
         Intent intent = tap(flow, 0, R.id.photo_details_coment);
@@ -139,6 +139,7 @@ public class PhotoJobsTest extends ServerTestBase {
         CommentsActivity again = open(CommentsActivity.class, intent);
         RecyclerView reloaded = again.findViewById(R.id.comments_list);
         waitFor("the comments from the server", () -> reloaded.findViewHolderForAdapterPosition(0) != null);
+        ProfileTest.assertLoadsAvatarOf("alice", again.mCommentsData.get(0).getAvatarStringURL());
         reloaded.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.replyButtonContainer).performClick();
         EditText reply = again.findViewById(R.id.comments_newcommment_edit_text);
         reply.setText("Thank you");
