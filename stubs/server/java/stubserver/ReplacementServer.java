@@ -38,6 +38,7 @@ public final class ReplacementServer {
     private final ExecutorService pool;
     final Store store;
     private final Api api;
+    private Pattern held;
 
     private ReplacementServer(int port, File home) throws Exception {
         File uploads = Files.createTempDirectory("stubserver-uploads").toFile();
@@ -149,6 +150,16 @@ public final class ReplacementServer {
         }
     }
 
+    /** For the app's tests: answers to paths matching the pattern wait until {@link #release()}, as on a slow network. */
+    public synchronized void hold(String pathPattern) {
+        held = Pattern.compile(pathPattern);
+    }
+
+    public synchronized void release() {
+        held = null;
+        notifyAll();
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         ReplacementServer server = args.length > 1 ? start(port, new File(args[1])) : start(port);
@@ -217,6 +228,9 @@ public final class ReplacementServer {
             if (r.path.startsWith("media/") || r.path.equals("media")) {
                 serveMedia(ex, r.path.substring(Math.min(6, r.path.length())));
                 return;
+            }
+            synchronized (this) {
+                while (held != null && held.matcher(r.path).matches()) wait();
             }
             identify(r, ex.getRequestHeaders().getFirst("Cookie"));
             Object result;

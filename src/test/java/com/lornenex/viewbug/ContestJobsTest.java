@@ -14,12 +14,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lornenex.viewbug.fragments.ContestDetailFragment;
 import com.lornenex.viewbug.fragments.ContestsVoteFragment;
 import com.lornenex.viewbug.fragments.MySubmissionFragment;
 import com.lornenex.viewbug.fragments.ViewBugUploadSubmitItemFragment;
 import com.lornenex.viewbug.fragments.BrowseContestCategoryActivity;
 import com.lornenex.viewbug.model.BaseModel;
 import com.lornenex.viewbug.model.ContestCategory;
+import com.lornenex.viewbug.model.Photo;
 import com.lornenex.viewbug.util.Utils;
 
 import org.junit.Test;
@@ -39,6 +41,7 @@ public class ContestJobsTest extends ServerTestBase {
     static Intent clickText(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        clearStarted();
         view.performClick();
         return nextStarted(activity);
     }
@@ -62,7 +65,7 @@ public class ContestJobsTest extends ServerTestBase {
 
     static DetailContestActivity openContest(String user, String password, String name) {
         DetailContestActivity contest = Robolectric.buildActivity(DetailContestActivity.class, clickText(home(user, password), name)).setup().get();
-        waitFor("the contest's details", () -> screen(contest).contains(name + "|"));
+        waitFor("the contest's details", () -> fragment(contest.getSupportFragmentManager(), ContestDetailFragment.class).detailLoaded);
         return contest;
     }
 
@@ -74,16 +77,26 @@ public class ContestJobsTest extends ServerTestBase {
         DetailContestActivity contest = openContest("alice", "alice123", "City Life");
         assertTrue(screen(contest).contains("Camera bag|"));
         assertTrue(screen(contest).contains("Streets, people, rhythm."));
+        clearStarted();
         contest.findViewById(R.id.contest_details_gallery_button).performClick();
         Intent entries = nextStarted(contest);
         ContestGalleryActivity gallery = Robolectric.buildActivity(ContestGalleryActivity.class, entries).setup().get();
         waitFor("the entries", () -> gallery.entriesFragment.mPhotosDataAdapter != null && gallery.entriesFragment.mPhotosDataAdapter.getItemCount() > 0);
         assertEquals(2, gallery.entriesFragment.mContestDetailsEntriesGallery.getChildCount());
+        // The newest entries, as ContestJoinedFragment.openViewGallery opens them.
+        Intent newest = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ContestNewGalleryActivity.class)
+                .putExtra(ContestGalleryActivity.kItemContestURL, "city-life-photo-contest").putExtra(ContestGalleryActivity.kItemContestName, "City Life");
+        ContestNewGalleryActivity fresh = Robolectric.buildActivity(ContestNewGalleryActivity.class, newest).setup().get();
+        waitFor("the newest entries", () -> fresh.entriesFragment.mPhotosDataAdapter != null && fresh.entriesFragment.mPhotosDataAdapter.getItemCount() > 0);
+        assertEquals("1007", ((Photo) fresh.entriesFragment.mDataPhotos.get(0)).getID());
     }
 
     @Test
     public void joinAContestWithMyPhoto() {
-        DetailContestActivity contest = openContest("alice", "alice123", "Morning Light");
+        // Join is tapped before the contest's details (with my 2 entries) have arrived.
+        server.hold("contests/\\d+");
+        DetailContestActivity contest = Robolectric.buildActivity(DetailContestActivity.class, clickText(home("alice", "alice123"), "Morning Light")).setup().get();
+        server.release();
         SubmitPhotoActivity submit = Robolectric.buildActivity(SubmitPhotoActivity.class, clickText(contest, "Join contest")).setup().get();
         ViewBugUploadSubmitItemFragment mine = null;
         for (Fragment f : submit.getSupportFragmentManager().getFragments())
@@ -104,6 +117,7 @@ public class ContestJobsTest extends ServerTestBase {
         find(main.getWindow().getDecorView(), "Vote").performClick();
         waitFor("contests to vote in", () -> screen(main).contains("Morning Light|Prize"));
         RecyclerView list = fragment(main.getSupportFragmentManager(), ContestsVoteFragment.class).mRecyclerView;
+        clearStarted();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contest_list_item_image).performClick();
         VoteDetailsActivity vote = Robolectric.buildActivity(VoteDetailsActivity.class, nextStarted(main)).setup().get();
         waitFor("photos to vote on", () -> screen(vote).contains("Morning Light|Skip|Vote|Super vote|Skip|Vote|Super vote|"));
@@ -121,9 +135,9 @@ public class ContestJobsTest extends ServerTestBase {
         assertTrue(screen(main).contains("Morning Light|Weekly rank|"));
         assertTrue(screen(main).contains("Golden Hour|Final rank|"));
         RecyclerView entries = fragment(main.getSupportFragmentManager(), MySubmissionFragment.class).mRecyclerView;
+        clearStarted();
         entries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contest_list_item_image).performClick();
-        Intent rankIntent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity rank = Robolectric.buildActivity(SlideRankViewDetailsViewActivity.class, rankIntent).setup().get();
+        Activity rank = Robolectric.buildActivity(SlideRankViewDetailsViewActivity.class, nextStarted(main)).setup().get();
         waitFor("my rank", () -> screen(rank).contains("Weekly rank|You placed ahead of 0 images, in position 2"));
     }
 

@@ -56,6 +56,8 @@ public class ContestDetailFragment extends ViewBugFragment {
     public Contest contest;
     public ChangePageListener changePageListener;
     public boolean was_photo_interaction = false;
+    /** Only the answer of contests/{id} carries my entries, which the submit screen counts: a tap before it waits. */
+    public boolean detailLoaded = false, joinWaiting = false;
 
     public static ContestDetailFragment newInstance(String param1, Contest contest) {
         return newInstance(param1, contest, null);
@@ -112,7 +114,9 @@ public class ContestDetailFragment extends ViewBugFragment {
                     LogUtils.showConsoleMessage("Contest detail without full data: " + e);
                 }
                 contest = loaded;
+                detailLoaded = true;
                 if (isAdded() && getView() != null) showContest();
+                if (joinWaiting) onSubmitOrUpgrade(upgradeSubmitButton);
             }
 
             @Override
@@ -177,6 +181,8 @@ public class ContestDetailFragment extends ViewBugFragment {
     public void onSubmitOrUpgrade(View view) {
         Activity activity = getActivity();
         if (contest == null || activity == null) return;
+        joinWaiting = !detailLoaded;
+        if (joinWaiting) return;
         if (contest.isVotingTime()) {
             startActivity(new Intent(activity, VoteDetailsActivity.class).putExtra("selectedContest", contest));
         } else if (!BaseModel.userIsLogged()) {
