@@ -336,7 +336,8 @@ final class Api {
             Store.Photo p = s.photo(r.g(1));
             if (p == null) return null;
             return page("Print " + p.title, "<img src=\"/media/" + p.file.replace(".jpg", "_medium.jpg") + "\" width=\"100%\"/>"
-                    + "<p>" + esc(p.title) + "</p><p>Prints: 20x30 cm, 30x45 cm, 40x60 cm.</p>"
+                    + "<p>" + esc(p.title) + "</p><p>by " + esc(s.users.containsKey(p.user_id) ? s.users.get(p.user_id).username : "") + "</p>"
+                    + "<p>Prints: 20x30 cm, 30x45 cm, 40x60 cm.</p>"
                     + (r.user == null ? "<p>Log in to order a print.</p>" : "<p>Ordering as " + esc(r.user.username) + ".</p>"));
         });
         on("photo/(?:like|unlike)/(\\d+)", r -> {

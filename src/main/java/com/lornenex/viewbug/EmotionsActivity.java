@@ -133,7 +133,7 @@ public class EmotionsActivity extends ViewBugActivity{
             return;
 
 
-        String url = Utils.getWebserviceUrlWithBase("https://www.photos.example/photo/82709800?output=json");
+        String url = Utils.getWebserviceUrlWithBase("https://www.photos.example/photo/" + mSelectedImage.getID() + "?output=json");
 
         final SharedPreferences sp = getSharedPreferences("viewBug", 0);
 

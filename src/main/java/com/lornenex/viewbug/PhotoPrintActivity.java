@@ -1,6 +1,7 @@
 package com.lornenex.viewbug;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -116,10 +117,11 @@ public class PhotoPrintActivity extends ViewBugActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Only this exact host loads inside the WebView; any other host, subdomains
-                // included, is not loaded, because returning true cancels it.
+                // Only the server's host (the print page's, through the server setting) loads
+                // inside the WebView; any other host, subdomains included, is not loaded, because
+                // returning true cancels it.
                 String webViewHost = request.getUrl().getHost();
-                if ("www.photoapp.example".equals(webViewHost)) {
+                if (Uri.parse(Utils.toServerUrl("https://www.photoapp.example/")).getHost().equals(webViewHost)) {
                     // Hidden again, so the next page also fades in only after its cleanup.
                     webView.setAlpha(0);
                     return false;
@@ -129,6 +131,6 @@ public class PhotoPrintActivity extends ViewBugActivity {
         });
         webView.setWebChromeClient(new WebChromeClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(stringBuffer.toString());
+        webView.loadUrl(Utils.getWebserviceUrlWithBase(stringBuffer.toString()));
     }
 }

@@ -186,6 +186,9 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         settle("the photographers", () -> texts(people.getView()).contains("dave"));
         tap(people, R.id.user_follow_buton);
         assertEquals(main.getString(R.string.unfollow_string_lowercase), ((TextView) people.getView().findViewById(R.id.user_follow_buton)).getText().toString());
+        settle("the follow on the server", () -> server.isFollowing("alice", "dave"));
+        tap(people, R.id.user_follow_buton);
+        settle("the unfollow on the server", () -> !server.isFollowing("alice", "dave"));
         tap(people, R.id.photographerPhoto);
         Intent profile = nextStarted(main);
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());

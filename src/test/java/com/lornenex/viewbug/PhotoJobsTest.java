@@ -160,6 +160,44 @@ public class PhotoJobsTest extends ServerTestBase {
         waitFor("the likers", () -> screen(likers).contains("alice|Following|carol|Follow|"));
     }
 
+    @Test
+    public void printPageOfMyPhotoOpensFromItsRow() {
+        signIn("alice", "alice123");
+        PhotoFlowActivity flow = openFlow("alice");
+        clearStarted();
+        PhotoPrintActivity print = open(PhotoPrintActivity.class, tap(flow, 0, R.id.photo_print_details));
+        String url = shadowOf(print.webView).getLastLoadedUrl();
+        String base = com.lornenex.viewbug.util.Utils.getServerBaseUrl();
+        assertEquals(base + "photo/1004/print?th=" + BaseModel.getAuthorizationToken(), url);
+        String page = fetch(url.substring(base.length()));
+        assertTrue(page, page.contains("<p>Golden Field</p><p>by alice</p>") && page.contains("mediafiles/seed/1004_medium.jpg"));
+    }
+
+    @Test
+    public void reactionsScreenListsTheReactionsOfThatPhoto() {
+        signIn("alice", "alice123");
+        PhotoFlowActivity flow = openFlow("carol");
+        flow.flowFragment.mRecyclerView.scrollToPosition(2);
+        waitFor("the third photo", () -> row(flow, 2) != null);
+        assertEquals("1008", photo(flow, 2).getID());
+        clearStarted();
+        EmotionsActivity reactions = open(EmotionsActivity.class, tap(flow, 2, R.id.photo_details_reactions_content));
+        waitFor("the reactions", () -> screen(reactions).contains("|bob|FOLLOWING|"));
+        assertTrue(screen(reactions).startsWith("Wow(1)|"));
+        assertFalse(screen(reactions).contains("Like("));
+    }
+
+    @Test
+    public void likesAndAwardsLinesNameTheLikersAndAwarders() {
+        signIn("dave", "dave123");
+        fetch("photo/1005/feature/user?output=json&th=" + BaseModel.getAuthorizationToken());
+        PhotoFlowActivity flow = openFlow("bob");
+        flow.flowFragment.mRecyclerView.scrollToPosition(2);
+        waitFor("the third photo", () -> row(flow, 2) != null);
+        assertEquals("1005", photo(flow, 2).getID());
+        assertTrue(texts(row(flow, 2)), texts(row(flow, 2)).contains("Liked by alice and carol|Awarded by dave|"));
+    }
+
     /** Opens the photo's more-options sheet from its row and taps one option. */
     static Intent moreOption(PhotoFlowActivity flow, int position, int optionId) {
         row(flow, position).findViewById(R.id.photo_details_info).performClick();

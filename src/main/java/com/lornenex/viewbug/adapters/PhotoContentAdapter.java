@@ -1513,6 +1513,8 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 photoViewHolder.photoDetailOwnerButton.setTag(position);
                 photoViewHolder.photoShareOwnerButton.setOnClickListener(onClickListener);
                 photoViewHolder.photoShareOwnerButton.setTag(position);
+                photoViewHolder.photoPrintButton.setOnClickListener(onClickListener);
+                photoViewHolder.photoPrintButton.setTag(position);
                 photoViewHolder.collectionButton.setOnClickListener(onClickListener);
                 photoViewHolder.collectionButton.setTag(position);
                 boolean isSaved = photo.isPhotoIsCollected();

@@ -23,6 +23,7 @@ import com.lornenex.viewbug.GhostActivity;
 import com.lornenex.viewbug.ImageViewerActivity;
 import com.lornenex.viewbug.LikersListActivity;
 import com.lornenex.viewbug.PhotoInfoActivity;
+import com.lornenex.viewbug.PhotoPrintActivity;
 import com.lornenex.viewbug.R;
 import com.lornenex.viewbug.ReportActivity;
 import com.lornenex.viewbug.SharePhotoActivity;
@@ -234,6 +235,8 @@ public abstract class PhotoDetailsBaseFragment extends ViewBugFragment implement
             startActivity(new Intent(activity, EmotionsActivity.class).putExtra("imageSelected", photo));
         } else if (activityId == ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_INFO) {
             startActivityForResult(new Intent(activity, PhotoInfoActivity.class).putExtra("imageSelected", photo), PhotoInfoActivity.REQUEST_CODE_PHOTO_INFO);
+        } else if (activityId == ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_PRINT) {
+            startActivity(new Intent(activity, PhotoPrintActivity.class).putExtra(PhotoPrintActivity.kPhotoID, photo));
         } else if (activityId == 17) {
             Intent intent = new Intent(activity, UserProfileActivity.class);
             intent.putExtra(UserProfileActivity.ARG_USER_NAME, photo.getUserName());

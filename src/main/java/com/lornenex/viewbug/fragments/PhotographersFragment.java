@@ -723,11 +723,25 @@ public class PhotographersFragment extends ViewBugFragment {
 
                 LogUtils.showConsoleMessage("User button following: " + position);
 
-                // Following is toggled only on the local User and the button. Both states use the
-                // same background and text colour; only the label changes.
-                User user = (User) mDataset.get(position);
-                boolean following = !(user.isFollowing());
+                // Following is toggled on the local User and the button, then sent to the server;
+                // an error puts both back. Both states use the same background and text colour;
+                // only the label changes.
+                final User user = (User) mDataset.get(position);
+                final boolean following = !(user.isFollowing());
                 user.setFollowing(following);
+                String url = "https://www.photoapp.example/user/" + (following ? "follow/" : "unfollow/") + user.getID() + "?output=json";
+                AndroidNetworking.get(Utils.getWebserviceUrlWithBase(url)).setPriority(com.androidnetworking.common.Priority.MEDIUM).build()
+                        .getAsJSONObject(new JSONObjectRequestListener() {
+                            @Override
+                            public void onResponse(JSONObject response) {
+                            }
+
+                            @Override
+                            public void onError(ANError anError) {
+                                user.setFollowing(!following);
+                                notifyItemChanged(position);
+                            }
+                        });
 
                 if(following){
                     // Set follow style
