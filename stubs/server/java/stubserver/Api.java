@@ -473,6 +473,11 @@ final class Api {
         File target = new File(s.uploadDir, p.file);
         target.getParentFile().mkdirs();
         Files.write(target.toPath(), data);
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(target);
+        if (image != null) {
+            p.width = image.getWidth();
+            p.height = image.getHeight();
+        }
         p.title = r.p("title", name.replaceAll("\\.[^.]*$", ""));
         p.description = r.p("description", "");
         p.tags = splitTags(r.p("tags", ""));

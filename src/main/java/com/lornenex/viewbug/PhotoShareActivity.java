@@ -129,6 +129,7 @@ public class PhotoShareActivity extends ViewBugActivity {
                 }
                 Photo photo = new Photo(photoData);
                 LogUtils.showConsoleMessage("Photo uploaded with id: " + photo.getID());
+                AppSingleton.getInstance(PhotoShareActivity.this).setNeedRefreshMePhotos(true);
                 if (selectedChallenge != null) {
                     submitToChallenge(photo);
                 } else {

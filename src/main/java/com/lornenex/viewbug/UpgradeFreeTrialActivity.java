@@ -11,12 +11,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.lornenex.viewbug.adapters.HorizontalUpgradeNewDesignAdapter;
 import com.lornenex.viewbug.model.ImageUpgradeItem;
 import com.lornenex.viewbug.model.BaseModel;
+import com.lornenex.viewbug.util.AppConfiguration;
 import com.lornenex.viewbug.util.UpgradeConfig;
 import com.lornenex.viewbug.util.UpgradeData;
 import com.lornenex.viewbug.widget.VBTextView;
 import com.takusemba.multisnaprecyclerview.MultiSnapRecyclerView;
 
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import games.moisoni.google_iab.models.PurchaseInfo;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
@@ -35,6 +40,9 @@ public class UpgradeFreeTrialActivity extends UpgradeAccountActivity {
     public android.widget.TextView priceMontlyLabel;
     public LinearLayout nUpgradeContainerView, originalUpgradeContainerView;
     public SwitchCompat enableTrialSwitch, enableTrialSwitchPink;
+
+    /** Days of the special mobile yearly plan's free trial (the server's "3days" upgrade screen). */
+    public static final int TRIAL_DAYS = 3;
 
     @Override
     public void bindViews() {
@@ -72,6 +80,20 @@ public class UpgradeFreeTrialActivity extends UpgradeAccountActivity {
 
     public String yearlyPlan() {
         return enableTrialSwitch.isChecked() ? UpgradeConfig.SUBSCRIPTION_ID_PRO_YEARLY_WITH_TRIAL : UpgradeConfig.SUBSCRIPTION_ID_PRO_MOBILE_YEARLYNO_TRIAL;
+    }
+
+    /** A bought trial is saved for AppSingleton.checkTrialUpgradeValidation, which asks the server once it has ended. */
+    @Override
+    public void productPurchased(ArrayList<PurchaseInfo> purchases) {
+        super.productPurchased(purchases);
+        for (PurchaseInfo purchase : purchases) {
+            if (purchase.getProduct().equals(UpgradeConfig.SUBSCRIPTION_ID_PRO_YEARLY_WITH_TRIAL)) {
+                Date today = new Date();
+                AppConfiguration.saveTrialProValidation(this);
+                AppConfiguration.saveUpgradingTrialProDate(this, today);
+                AppConfiguration.saveExpirationTrialProDate(this, new Date(today.getTime() + TimeUnit.DAYS.toMillis(TRIAL_DAYS)));
+            }
+        }
     }
 
     @Override

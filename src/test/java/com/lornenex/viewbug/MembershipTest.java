@@ -12,7 +12,11 @@ import android.content.Intent;
 import com.lornenex.viewbug.model.BaseModel;
 import com.lornenex.viewbug.util.AppConfiguration;
 
+import java.util.Collections;
 import java.util.Date;
+
+import games.moisoni.google_iab.BillingConnector;
+import games.moisoni.google_iab.models.PurchaseInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,14 +64,37 @@ public class MembershipTest extends ServerTestBase {
         assertEquals("role 2, ends", server.membership("alice"));
     }
 
+    /** The billing stand-in set to paid, here in the tests only: the store takes the payment for the product asked. */
+    static class PaidStore extends BillingConnector {
+        final UpgradeAccountActivity screen;
+
+        PaidStore(UpgradeAccountActivity screen) {
+            super(screen, null);
+            this.screen = screen;
+        }
+
+        @Override
+        public void subscribe(Activity activity, String productId) {
+            screen.onPurchasedProductsFetched(Collections.singletonList(new PurchaseInfo(productId)));
+        }
+    }
+
     @Test
-    public void trialFollowUpCheckGrantsNothing() {
+    public void boughtTrialIsSavedAndCheckedOnceItHasEnded() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signIn("bob", "bob123")).setup();
-        // A trial bought and expired earlier on this device (the upgrade screens write these keys).
-        Date past = new Date(System.currentTimeMillis() - 10L * 24 * 3600 * 1000);
-        AppConfiguration.saveTrialProValidation(main.get());
-        AppConfiguration.saveUpgradingTrialProDate(main.get(), past);
-        AppConfiguration.saveExpirationTrialProDate(main.get(), past);
+        Intent intent = new Intent(main.get(), UpgradeFreeTrialActivity.class).putExtra("upgrade_activity_from_secvtions", 4);
+        UpgradeFreeTrialActivity upgrade = Robolectric.buildActivity(UpgradeFreeTrialActivity.class, intent).setup().get();
+        upgrade.billingConnector = new PaidStore(upgrade);
+        upgrade.mUpgradeButton.performClick();
+        assertTrue(upgrade.isFinishing());
+        assertTrue(AppConfiguration.getTrialValidationStatus(upgrade));
+        Date bought = AppConfiguration.getUpgradingTrialProDate(upgrade);
+        assertTrue(Math.abs(System.currentTimeMillis() - bought.getTime()) < 60000);
+        assertEquals(bought.getTime() + 3L * 24 * 3600 * 1000, AppConfiguration.getExpirationTrialProDate(upgrade).getTime());
+
+        // The trial has ended (its end moved to yesterday, as the clock can't be): back in the app, the check
+        // asks the server, which knows of no payment.
+        AppConfiguration.saveExpirationTrialProDate(upgrade, new Date(bought.getTime() - 24 * 3600 * 1000));
         main.get().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         main.pause().stop().start().resume();
         CoinsPointsStatsTest.settle("the trial check", () -> ShadowLog.getLogsForTag("ViewBug").stream()

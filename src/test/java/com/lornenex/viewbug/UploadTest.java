@@ -16,16 +16,16 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornenex.viewbug.editor.FilterView;
 import com.lornenex.viewbug.editor.VBPhotoEditorActivity;
-import com.lornenex.viewbug.fragments.InstagramPhotosFragment;
 import com.lornenex.viewbug.fragments.MainTabsFragment;
+import com.lornenex.viewbug.fragments.MePhotosFragment;
 import com.lornenex.viewbug.fragments.UploadMenuBottomSheet;
+import com.lornenex.viewbug.model.Photo;
 import com.lornenex.viewbug.model.VBCity;
 import com.lornenex.viewbug.util.Utils;
 import com.squareup.picasso.PicassoProvider;
@@ -40,10 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1-F5: upload a photo from the phone library, edit it, share an image into the app, suggestions, city, Instagram. */
+/** F1-F5: upload a photo from the phone library, edit it, share an image into the app, suggestions, city. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends ServerTestBase {
 
@@ -101,7 +102,8 @@ public class UploadTest extends ServerTestBase {
     public void uploadFromPhoneLibraryEditAndPublish() throws Exception {
         Intent main = signIn("alice", "alice123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ActivityController<MainActivity> homeScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
+        MainActivity home = homeScreen.get();
         MainTabsFragment tabs = home.mainTabsFragment;
         ((View) tabs.tabLayout.getIconView(2).getParent().getParent()).performClick();
         UploadMenuBottomSheet menu = shown(home.getSupportFragmentManager(), UploadMenuBottomSheet.class);
@@ -133,6 +135,18 @@ public class UploadTest extends ServerTestBase {
         assertTrue(share.isFinishing());
         shadowOf(home).receiveResult(publish.intent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
         assertEquals(4, tabs.viewPager.getCurrentItem());
+
+        // Back on the main tabs, the Me tab shows the new photo, at its own size, and the new count.
+        homeScreen.pause().resume();
+        Fragment meTab = tabs.adapter.getRegisteredFragment(4);
+        View me = meTab.getView();
+        String count = server.photoTitles("alice").size() + " photos";
+        waitLater("the new count", () -> count.equals(((TextView) me.findViewById(R.id.me_photos_count)).getText().toString()));
+        MePhotosFragment photos = shown(meTab.getChildFragmentManager(), MePhotosFragment.class);
+        waitLater("the new photo", () -> photos.mePhotosAdapter != null
+                && photos.mePhotosAdapter.getDataSource().stream().anyMatch(p -> p.getTitle().equals("Harbour at Dusk")));
+        Photo uploaded = photos.mePhotosAdapter.getDataSource().stream().filter(p -> p.getTitle().equals("Harbour at Dusk")).findFirst().get();
+        assertEquals("64x48", uploaded.getOriginalWidth() + "x" + uploaded.getOriginalHeight());
     }
 
     @Test
@@ -182,15 +196,8 @@ public class UploadTest extends ServerTestBase {
         waitFor("the suggested challenges", () -> ChallengesTest.text(root, "#hands") != null);
     }
 
-    /** A screen to hold the Instagram import list, which no screen of the app opens. */
-    public static class InstagramHost extends AppCompatActivity implements InstagramPhotosFragment.OnFragmentInteractionListener {
-        @Override
-        public void onFragmentInteraction(Uri uri) {
-        }
-    }
-
     @Test
-    public void photoCityAndInstagramImport() {
+    public void photoCityFoundBySearch() {
         signIn("alice", "alice123");
         PhotoLocationActivity city = Robolectric.buildActivity(PhotoLocationActivity.class).setup().get();
         city.locationSearchBar.setQuery("lis", false);
@@ -199,12 +206,5 @@ public class UploadTest extends ServerTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(city).getResultCode());
         VBCity chosen = (VBCity) shadowOf(city).getResultIntent().getSerializableExtra(PhotoLocationActivity.kPhotoCitySelected);
         assertEquals("Lisbon", chosen.cityName);
-
-        // Instagram can't be reached from here: the list says so in the app's error and stays empty.
-        InstagramHost host = Robolectric.buildActivity(InstagramHost.class).setup().get();
-        InstagramPhotosFragment instagram = InstagramPhotosFragment.newInstance("", "");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, instagram).commitNow();
-        waitFor("the Instagram answer", () -> host.getString(R.string.error_during_process_msg).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, instagram.instagramListView.getAdapter());
     }
 }

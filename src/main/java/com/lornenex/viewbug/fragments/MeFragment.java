@@ -19,6 +19,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
+import com.lornenex.viewbug.AppSingleton;
 import com.lornenex.viewbug.FacebookReelActivity;
 import com.lornenex.viewbug.MyCoinsActivity;
 import com.lornenex.viewbug.MyStatsActivity;
@@ -127,6 +128,15 @@ public class MeFragment extends ViewBugFragment implements OnMenuMoreOptionsList
         setupPages();
         requestProfile();
         return currentView;
+    }
+
+    /** After an upload the header shows the new count (MePhotosFragment reloads the list and clears the flag). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isMe && AppSingleton.getInstance(getContext()).isNeedRefreshMePhotos()) {
+            requestProfile();
+        }
     }
 
     /** Photos, awards, collections and favorites of the member, each an existing Me* fragment. */
