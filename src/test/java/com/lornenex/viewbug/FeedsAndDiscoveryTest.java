@@ -180,7 +180,7 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         TabDiscovertHomeFragment discover = (TabDiscovertHomeFragment) tapMainTab(main, 1);
         Fragment photos = showPage(discover, 1);
         settle("the photos", () -> texts(photos.getView()).contains("Landscapes"));
-        shadowOf(main).clearNextStartedActivities();
+        clearStarted();
         tap(photos, R.id.discover_just_for_you_list_image_view);
         assertEquals(PhotoFlowActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
@@ -191,11 +191,13 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         settle("the follow on the server", () -> server.isFollowing("alice", "dave"));
         tap(people, R.id.user_follow_buton);
         settle("the unfollow on the server", () -> !server.isFollowing("alice", "dave"));
+        clearStarted();
         tap(people, R.id.photographerPhoto);
         Intent profile = nextStarted(main);
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("dave", profile.getStringExtra(UserProfileActivity.ARG_USER_NAME));
 
+        clearStarted();
         discover.searchBar.setQuery("", true);
         discover.searchBar.setQuery("tram", true);
         Intent search = nextStarted(main);
@@ -206,12 +208,13 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
 
     @Test
     public void aFreeMemberIsOfferedTheUpgradeOnDiscover() {
+        clearStarted();
         nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get()); // reads the server's settings
         MainActivity main = openMainTabs("bob", "bob123");
         Fragment discover = tapMainTab(main, 1);
         View upgrade = discover.getView().findViewById(R.id.membershipbutton);
         assertEquals(View.VISIBLE, upgrade.getVisibility());
-        shadowOf(main).clearNextStartedActivities();
+        clearStarted();
         upgrade.performClick();
         assertEquals(UpgradeAccountActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
@@ -222,13 +225,14 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         Fragment explore = tapMainTab(main, 3);
         Fragment galleries = showPage(explore, 0);
         settle("the galleries", () -> texts(galleries.getView()).contains("Winner: Golden Hour"));
-        shadowOf(main).clearNextStartedActivities();
+        clearStarted();
         tap(galleries, R.id.contest_list_item_image);
         Intent gallery = nextStarted(main);
         assertEquals(PhotoFlowActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("Winner: Golden Hour", gallery.getStringExtra(PhotoFlowActivity.kItemTitle));
         Fragment tutorials = showPage(explore, 1);
         settle("the tutorials", () -> texts(tutorials.getView()).contains("Window Light"));
+        clearStarted();
         tap(tutorials, R.id.contest_list_item_image);
         Intent post = nextStarted(main);
         assertEquals(BlogActivity.class.getName(), post.getComponent().getClassName());
@@ -251,7 +255,7 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         MainActivity main = openMainTabs("alice", "alice123");
         Fragment photos = showPage(tapMainTab(main, 1), 1);
         settle("the categories", () -> texts(photos.getView()).contains("Street"));
-        shadowOf(main).clearNextStartedActivities();
+        clearStarted();
         for (View chip : photos.getView().findViewById(R.id.tags_chip_group).getTouchables()) {
             if ("Street".equals(((TextView) chip).getText().toString())) chip.performClick();
         }
@@ -266,6 +270,7 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         BrowsePhotosByTagActivity city = Robolectric.buildActivity(BrowsePhotosByTagActivity.class, tag).setup().get();
         settle("the city photos", () -> count(city, R.id.browse_by_tag_activity_list_images) == 2);
         assertTrue(texts(city.getWindow().getDecorView()).startsWith("city\n"));
+        clearStarted();
         city.findViewById(R.id.search_results_tags_list_item).performClick();
         assertEquals(TagBrowsePhotoDetailsActivity.class.getName(), nextStarted(city).getComponent().getClassName());
     }
@@ -282,11 +287,13 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
                 (SearchResultsFragment) search.getSupportFragmentManager().findFragmentById(R.id.search_fragment_container);
         ((ViewGroup) results.tabLayout.getChildAt(0)).getChildAt(2).performClick();
         settle("the contests", () -> texts(screen).contains("Golden Hour"));
+        clearStarted();
         list(search, R.id.search_results_contests_list_recycler_view).getChildAt(0).findViewById(R.id.contest_list_item_image).performClick();
         assertEquals(DetailContestActivity.class.getName(), nextStarted(search).getComponent().getClassName());
 
         results.mSearchView.setQuery("bob", true);
         settle("bob", () -> texts(screen).contains("bob\nFOLLOWING"));
+        clearStarted();
         list(search, R.id.search_results_person_list_recycler_view).getChildAt(0).findViewById(R.id.award_list_item_main_content).performClick();
         Intent profile = nextStarted(search);
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());

@@ -55,6 +55,7 @@ public class MembershipTest extends ServerTestBase {
         CoinsPointsStatsTest.settle("the store's answer", () -> ShadowDialog.getLatestDialog() != null
                 && CoinsPointsStatsTest.texts(ShadowDialog.getLatestDialog()).contains("No purchases were found to restore."));
         assertEquals("role 2, renews", server.membership("alice"));
+        clearStarted();
         settings.findViewById(R.id.settings_cancel_subscription).performClick();
         WizardCancelSubscriptionActivity wizard = CoinsPointsStatsTest.open(WizardCancelSubscriptionActivity.class, nextStarted(settings));
         CoinsPointsStatsTest.settle("the expiry date", () -> CoinsPointsStatsTest.screen(wizard).contains("Your Premium membership will be cancelled."));

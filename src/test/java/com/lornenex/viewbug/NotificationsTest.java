@@ -67,6 +67,7 @@ public class NotificationsTest extends ServerTestBase {
             row(list, text).userAvatarImageView.performClick();
             assertEquals(text, "carol", nextStarted(screen, UserProfileActivity.class).getStringExtra(UserProfileActivity.ARG_USER_NAME));
         }
+        clearStarted();
         ((NotificationAdapter.ViewHolderHeaderViewInbox) list.findViewHolderForAdapterPosition(0)).buttonMyMessages.performClick();
         assertEquals(InboxControllerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
@@ -123,6 +124,7 @@ public class NotificationsTest extends ServerTestBase {
     public void pushAndEmailSettingsAreSaved() {
         signIn("bob", "bob123");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        clearStarted();
         settings.findViewById(R.id.settings_push_notifications).performClick();
         Intent pushIntent = shadowOf(settings).getNextStartedActivity();
         PushNotificationActivity push = Robolectric.buildActivity(PushNotificationActivity.class, pushIntent).setup().get();
@@ -133,6 +135,7 @@ public class NotificationsTest extends ServerTestBase {
         waitFor("push settings saved", push::isFinishing);
         assertEquals(!before, firstPushSwitch(Robolectric.buildActivity(PushNotificationActivity.class, pushIntent).setup().get()).isChecked());
 
+        clearStarted();
         settings.findViewById(R.id.settings_email_notifications).performClick();
         Intent mailIntent = shadowOf(settings).getNextStartedActivity();
         EmailNotificationActivity mail = Robolectric.buildActivity(EmailNotificationActivity.class, mailIntent).setup().get();

@@ -78,6 +78,7 @@ public class PhotoJobsTest extends ServerTestBase {
 
     /** Taps a button of a photo's row and returns the screen it opened. */
     static Intent tap(PhotoFlowActivity flow, int position, int viewId) {
+        clearStarted();
         row(flow, position).findViewById(viewId).performClick();
         return nextStarted(flow);
     }
@@ -102,6 +103,7 @@ public class PhotoJobsTest extends ServerTestBase {
         PhotoFlowActivity flow = openFlow("alice");
         PhotoInfoActivity info = open(PhotoInfoActivity.class, tap(flow, 0, R.id.photo_owner_details));
         waitFor("the photo's details", () -> screen(info).contains("Golden Field|Wheat in the evening."));
+        clearStarted();
         info.findViewById(R.id.infoEditButton).performClick();
         PhotoInfoEditActivity edit = open(PhotoInfoEditActivity.class, nextStarted(info));
         ((EditText) edit.findViewById(R.id.editPhotoTitle)).setText("Field at Dawn");
@@ -203,6 +205,7 @@ public class PhotoJobsTest extends ServerTestBase {
     static Intent moreOption(PhotoFlowActivity flow, int position, int optionId) {
         row(flow, position).findViewById(R.id.photo_details_info).performClick();
         waitFor("the options sheet", () -> sheet(flow) != null && sheet(flow).getView() != null);
+        clearStarted();
         sheet(flow).getView().findViewById(optionId).performClick();
         return nextStarted(flow);
     }

@@ -173,6 +173,7 @@ public class ProfileTest extends ServerTestBase {
         waitFor("invite sheet", () -> me.getChildFragmentManager().findFragmentByTag("invite") != null);
         InviteBottomSheet invite = (InviteBottomSheet) me.getChildFragmentManager().findFragmentByTag("invite");
         View mailButton = invite.getView().findViewById(R.id.invite_from_email_textView);
+        clearStarted();
         waitFor("the mail app, once the invite link came", () -> mailButton.performClick()
                 && Shadows.shadowOf(profile).peekNextStartedActivity() != null);
         Intent mail = Shadows.shadowOf(profile).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

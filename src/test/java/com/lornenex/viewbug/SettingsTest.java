@@ -47,6 +47,7 @@ public class SettingsTest extends ServerTestBase {
     public void opensSettingsAndChangesThePassword() throws Exception {
         SettingsActivity settings = openSettings("bob", "bob123");
         assertTrue(CoinsPointsStatsTest.screen(settings).startsWith("Settings|bob|Account|Change password|Customize my interests|"));
+        clearStarted();
         settings.findViewById(R.id.settings_change_password).performClick();
         ChangePasswordActivity change = CoinsPointsStatsTest.open(ChangePasswordActivity.class, nextStarted(settings));
         change.passwordEditText.setText("newsecret");
@@ -63,6 +64,7 @@ public class SettingsTest extends ServerTestBase {
     @Test
     public void customizesMyInterests() {
         SettingsActivity settings = openSettings("bob", "bob123");
+        clearStarted();
         settings.findViewById(R.id.settings_customize).performClick();
         Intent intent = nextStarted(settings);
         CustomizeActivity customize = CoinsPointsStatsTest.open(CustomizeActivity.class, intent);
@@ -87,6 +89,7 @@ public class SettingsTest extends ServerTestBase {
     public void deletesMyAccount() throws Exception {
         assertTrue(post("/user/signup?output=json&username=erin&email=erin@example.org&password=erin123").contains("\"th\""));
         SettingsActivity settings = openSettings("erin", "erin123");
+        clearStarted();
         settings.findViewById(R.id.settings_delete_account).performClick();
         Intent intent = nextStarted(settings);
         WizardDeleteAccountActivity wizard = CoinsPointsStatsTest.open(WizardDeleteAccountActivity.class, intent);
@@ -94,6 +97,7 @@ public class SettingsTest extends ServerTestBase {
         CoinsPointsStatsTest.settle("the deletion", wizard::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
         assertFalse(server.hasUser("erin"));
+        clearStarted();
         shadowOf(settings).receiveResult(intent, Activity.RESULT_OK, null);
         Intent next;
         do next = shadowOf(settings).getNextStartedActivity(); while (!next.getComponent().getClassName().equals(StartActivity.class.getName()));

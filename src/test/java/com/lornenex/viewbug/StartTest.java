@@ -29,6 +29,7 @@ import java.time.Duration;
 public class StartTest extends ServerTestBase {
 
     static Intent launch(Intent intent) {
+        clearStarted();
         StartActivity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
         Intent next = nextStarted(start);
         System.out.println("StartActivity opened: " + next.getComponent().getShortClassName());
@@ -65,6 +66,7 @@ public class StartTest extends ServerTestBase {
     public void withoutNetworkTheSplashStaysWithAToast() {
         ConnectivityManager network = (ConnectivityManager) ViewBugApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
+        clearStarted();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("There is no internet connection, please check your network", ShadowToast.getTextOfLatestToast());
@@ -95,7 +97,7 @@ public class StartTest extends ServerTestBase {
         main = openMain(launch(new Intent(Intent.ACTION_MAIN).putExtra("flurryDeepLink", "myprofilepage")));
         assertEquals(4, main.mainTabsFragment.viewPager.getCurrentItem());
 
-        shadowOf(main).clearNextStartedActivities();
+        clearStarted();
         main = openMain(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lornenex.com/notifications"))));
         assertEquals(NotificationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }

@@ -107,9 +107,11 @@ public class UploadTest extends ServerTestBase {
         MainTabsFragment tabs = home.mainTabsFragment;
         ((View) tabs.tabLayout.getIconView(2).getParent().getParent()).performClick();
         UploadMenuBottomSheet menu = shown(home.getSupportFragmentManager(), UploadMenuBottomSheet.class);
+        clearStarted();
         menu.getView().findViewById(R.id.upload_menu_option_gallery).performClick();
 
         ShadowActivity.IntentForResult pick = opened(home, Intent.ACTION_PICK);
+        clearStarted();
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photoInLibrary()));
 
         ShadowActivity.IntentForResult edit = opened(home, VBPhotoEditorActivity.class.getName());
@@ -121,12 +123,14 @@ public class UploadTest extends ServerTestBase {
         int chosen = editor.getResources().getColor(R.color.gray_dark);
         waitLater("the filter chosen", () -> kekoTitle.getCurrentTextColor() == chosen);
         editor.findViewById(R.id.editDoneButton).performClick();
+        clearStarted();
         shadowOf(home).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 
         ShadowActivity.IntentForResult publish = opened(home, PhotoShareActivity.class.getName());
         PhotoShareActivity share = Robolectric.buildActivity(PhotoShareActivity.class, publish.intent).setup().get();
         share.titleField.setText("Harbour at Dusk");
         share.tagsField.setText("harbour, dusk");
+        clearStarted();
         share.findViewById(R.id.photo_share_upload_button).performClick();
         ShadowActivity.IntentForResult suggestions = opened(share, UploadSharedActivity.class.getName());
         assertTrue(server.photoTitles("alice").contains("Harbour at Dusk"));
@@ -180,10 +184,12 @@ public class UploadTest extends ServerTestBase {
         assertTrue(refused.isFinishing());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        clearStarted();
         ShareContentActivity shared = Robolectric.buildActivity(ShareContentActivity.class, send).setup().get();
         PhotoShareActivity share = Robolectric.buildActivity(PhotoShareActivity.class,
                 opened(shared, PhotoShareActivity.class.getName()).intent).setup().get();
         share.titleField.setText("Borrowed Light");
+        clearStarted();
         share.findViewById(R.id.photo_share_upload_button).performClick();
         Intent suggestions = opened(share, UploadSharedActivity.class.getName()).intent;
         assertTrue(server.photoTitles("carol").contains("Borrowed Light"));
