@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lornenex.viewbug.fragments.ShareStatsSheet;
 import com.lornenex.viewbug.fragments.coins.ConfirmAwardBottomSheet;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class CoinsPointsStatsTest extends ServerTestBase {
-
-    static void settle(String what, BooleanSupplier done) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
-    }
 
     static String screen(Activity activity) {
         return PhotoJobsTest.screen(activity);

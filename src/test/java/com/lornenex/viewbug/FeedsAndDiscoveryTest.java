@@ -33,7 +33,6 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,14 +48,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class FeedsAndDiscoveryTest extends ServerTestBase {
-
-    /** Like waitFor, but lets the app's delayed posts (tab switches, fades) run too. */
-    static void settle(String what, BooleanSupplier done) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
-    }
 
     /** The texts shown in a view tree, one a line. */
     static String texts(View v) {

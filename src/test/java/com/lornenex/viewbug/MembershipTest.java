@@ -39,7 +39,7 @@ public class MembershipTest extends ServerTestBase {
         UpgradeAccountActivity upgrade = CoinsPointsStatsTest.open(UpgradeAccountActivity.class, intent);
         assertTrue(CoinsPointsStatsTest.screen(upgrade), CoinsPointsStatsTest.screen(upgrade).contains("$98.99|per year|$8.99|per month|"));
         upgrade.mUpgradeButton.performClick();
-        CoinsPointsStatsTest.settle("the store's refusal", () -> ShadowDialog.getLatestDialog() != null
+        settle("the store's refusal", () -> ShadowDialog.getLatestDialog() != null
                 && CoinsPointsStatsTest.texts(ShadowDialog.getLatestDialog()).startsWith("An error occurred. Please try again."));
         assertFalse(upgrade.isFinishing());
         assertTrue(upgrade.mUpgradeButton.isEnabled());
@@ -52,15 +52,15 @@ public class MembershipTest extends ServerTestBase {
         Intent intent = CoinsPointsStatsTest.profileMenuOption("alice", "alice123", R.id.me_menu_profile_option_4);
         SettingsActivity settings = CoinsPointsStatsTest.open(SettingsActivity.class, intent);
         settings.findViewById(R.id.settings_restore_purchases).performClick();
-        CoinsPointsStatsTest.settle("the store's answer", () -> ShadowDialog.getLatestDialog() != null
+        settle("the store's answer", () -> ShadowDialog.getLatestDialog() != null
                 && CoinsPointsStatsTest.texts(ShadowDialog.getLatestDialog()).contains("No purchases were found to restore."));
         assertEquals("role 2, renews", server.membership("alice"));
         clearStarted();
         settings.findViewById(R.id.settings_cancel_subscription).performClick();
         WizardCancelSubscriptionActivity wizard = CoinsPointsStatsTest.open(WizardCancelSubscriptionActivity.class, nextStarted(settings));
-        CoinsPointsStatsTest.settle("the expiry date", () -> CoinsPointsStatsTest.screen(wizard).contains("Your Premium membership will be cancelled."));
+        settle("the expiry date", () -> CoinsPointsStatsTest.screen(wizard).contains("Your Premium membership will be cancelled."));
         wizard.findViewById(R.id.wizard_cancelsubcrition_ok_button).performClick();
-        CoinsPointsStatsTest.settle("the cancellation", wizard::isFinishing);
+        settle("the cancellation", wizard::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
         assertEquals("role 2, ends", server.membership("alice"));
     }
@@ -98,7 +98,7 @@ public class MembershipTest extends ServerTestBase {
         AppConfiguration.saveExpirationTrialProDate(upgrade, new Date(bought.getTime() - 24 * 3600 * 1000));
         main.get().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         main.pause().stop().start().resume();
-        CoinsPointsStatsTest.settle("the trial check", () -> ShadowLog.getLogsForTag("ViewBug").stream()
+        settle("the trial check", () -> ShadowLog.getLogsForTag("ViewBug").stream()
                 .anyMatch(log -> log.msg.equals("Event: Trial_Pro_No_Paid")));
         assertTrue(BaseModel.isFreeUserType());
         assertTrue(server.membership("bob").startsWith("role 0"));

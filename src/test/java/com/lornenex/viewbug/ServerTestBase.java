@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.lornenex.viewbug.model.BaseModel;
@@ -82,6 +83,14 @@ public abstract class ServerTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Like waitFor, but lets the app's delayed posts (tab switches, fades) run too: the main clock moves on. */
+    protected static void settle(String what, BooleanSupplier done) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return done.getAsBoolean();
+        });
     }
 
     /** The message of the latest dialog shown (the app's alerts), or null. */

@@ -56,7 +56,7 @@ public class SettingsTest extends ServerTestBase {
         assertEquals(R.drawable.change_password_edittext_red_bg, shadowOf(change.confirmEditText.getBackground()).getCreatedFromResId());
         change.confirmEditText.setText("newsecret");
         tapButton(change, R.string.act_change_password);
-        CoinsPointsStatsTest.settle("the change", change::isFinishing);
+        settle("the change", change::isFinishing);
         assertTrue(post("/user/login?output=json&username=bob&password=newsecret").contains("\"th\""));
         assertTrue(post("/user/login?output=json&username=bob&password=bob123").contains("unrecognized"));
     }
@@ -68,21 +68,21 @@ public class SettingsTest extends ServerTestBase {
         settings.findViewById(R.id.settings_customize).performClick();
         Intent intent = nextStarted(settings);
         CustomizeActivity customize = CoinsPointsStatsTest.open(CustomizeActivity.class, intent);
-        CoinsPointsStatsTest.settle("my categories", () -> customize.selectPhotography == 2);
+        settle("my categories", () -> customize.selectPhotography == 2);
         assertTrue(CoinsPointsStatsTest.screen(customize).contains("Amateur|Advanced|Professional|Abstract|Animals|"));
         tapButton(customize, R.string.act_done);
         assertEquals(ShadowToast.getTextOfLatestToast(), customize.getString(R.string.customize_help_min_select));
         CoinsPointsStatsTest.tap(customize.getWindow().getDecorView(), "Abstract");
         tapButton(customize, R.string.act_done);
-        CoinsPointsStatsTest.settle("the saved interests", customize::isFinishing);
+        settle("the saved interests", customize::isFinishing);
         CustomizeActivity again = CoinsPointsStatsTest.open(CustomizeActivity.class, intent);
-        CoinsPointsStatsTest.settle("my categories", () -> again.selectPhotography == 3);
+        settle("my categories", () -> again.selectPhotography == 3);
 
         // Another account in the same run sees and saves its own interests, not the last account's.
         BaseModel.removeAllBasicData();
         signIn("carol", "carol123");
         CustomizeActivity carols = CoinsPointsStatsTest.open(CustomizeActivity.class, intent);
-        CoinsPointsStatsTest.settle("carol's categories", () -> carols.selectPhotography == 1);
+        settle("carol's categories", () -> carols.selectPhotography == 1);
     }
 
     @Test
@@ -94,7 +94,7 @@ public class SettingsTest extends ServerTestBase {
         Intent intent = nextStarted(settings);
         WizardDeleteAccountActivity wizard = CoinsPointsStatsTest.open(WizardDeleteAccountActivity.class, intent);
         wizard.findViewById(R.id.wizard_cancelsubcrition_ok_button).performClick();
-        CoinsPointsStatsTest.settle("the deletion", wizard::isFinishing);
+        settle("the deletion", wizard::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
         assertFalse(server.hasUser("erin"));
         clearStarted();
@@ -108,7 +108,7 @@ public class SettingsTest extends ServerTestBase {
     public void flickrCannotBeReachedAndTheScreenCloses() {
         LoginFlickrActivity flickr = CoinsPointsStatsTest.open(LoginFlickrActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginFlickrActivity.class));
-        CoinsPointsStatsTest.settle("the Flickr answer", flickr::isFinishing);
+        settle("the Flickr answer", flickr::isFinishing);
         assertEquals("Flickr authorization failed", ShadowToast.getTextOfLatestToast());
     }
 }

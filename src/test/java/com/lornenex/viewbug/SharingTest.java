@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 import android.net.Uri;
 
 import org.junit.Before;
@@ -38,10 +36,7 @@ public class SharingTest extends ServerTestBase {
 
     /** Like nextStarted, but lets the app's delayed posts run too (the main clock moves on). */
     static Intent nextStartedLater(Activity activity) {
-        waitFor("a screen opened by " + activity.getClass().getSimpleName(), () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shadowOf(activity).peekNextStartedActivity() != null;
-        });
+        settle("a screen opened by " + activity.getClass().getSimpleName(), () -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -75,10 +70,7 @@ public class SharingTest extends ServerTestBase {
         signIn("alice", "alice123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FacebookReelActivity reel = Robolectric.buildActivity(FacebookReelActivity.class, new Intent()).setup().get();
-        waitFor("the reel to be stitched", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return reel.isFinishing() || shadowOf(reel).peekNextStartedActivity() != null;
-        });
+        settle("the reel to be stitched", () -> reel.isFinishing() || shadowOf(reel).peekNextStartedActivity() != null);
         // This machine has no video maker (ffmpeg): the screen says so in its general error and closes.
         assertEquals("Almost Ready...", reel.step_label.getText().toString());
         assertEquals(reel.getString(R.string.WS_ERROR_MESSAGE_GENERAL), ShadowToast.getTextOfLatestToast());

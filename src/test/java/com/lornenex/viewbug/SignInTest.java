@@ -193,7 +193,6 @@ public class SignInTest extends ServerTestBase {
     public void signInSheetOffersFourWaysAndTheLegalPages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(2000);
-        shadowOf(main).clearNextStartedActivities();
         SingInBottomSheet sheet = openSheet(main);
         for (int id : new int[] {R.id.btn_fb_sign_in, R.id.btn_google_sign_in, R.id.btn_email_sign_in, R.id.btn_email_login}) {
             assertTrue(sheet.getView().findViewById(id).isShown());

@@ -11,7 +11,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +32,6 @@ import com.squareup.picasso.PicassoProvider;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,16 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends ServerTestBase {
 
-    /** Runs the main looper with its clock moving on (the app delays some steps), until done. */
-    static void waitLater(String what, java.util.function.BooleanSupplier done) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
-    }
-
     static <T extends Fragment> T shown(FragmentManager m, Class<T> type) {
-        waitLater(type.getSimpleName(), () -> {
+        settle(type.getSimpleName(), () -> {
             for (Fragment f : m.getFragments()) if (type.isInstance(f) && f.getView() != null) return true;
             return false;
         });
@@ -68,7 +58,7 @@ public class UploadTest extends ServerTestBase {
     /** The next screen the activity opened for a result with the given action or class (skipping the main screen's own pop-ups). */
     static ShadowActivity.IntentForResult opened(Activity a, String actionOrClass) {
         ShadowActivity.IntentForResult[] found = {null};
-        waitLater(actionOrClass, () -> {
+        settle(actionOrClass, () -> {
             for (ShadowActivity.IntentForResult i; (i = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
                 if (actionOrClass.equals(i.intent.getAction())
                         || i.intent.getComponent() != null && actionOrClass.equals(i.intent.getComponent().getClassName())) {
@@ -121,7 +111,7 @@ public class UploadTest extends ServerTestBase {
         assertEquals("Keko", kekoTitle.getText().toString());
         ChallengesTest.tap(keko.getImgView());
         int chosen = editor.getResources().getColor(R.color.gray_dark);
-        waitLater("the filter chosen", () -> kekoTitle.getCurrentTextColor() == chosen);
+        settle("the filter chosen", () -> kekoTitle.getCurrentTextColor() == chosen);
         editor.findViewById(R.id.editDoneButton).performClick();
         clearStarted();
         shadowOf(home).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
@@ -145,9 +135,9 @@ public class UploadTest extends ServerTestBase {
         Fragment meTab = tabs.adapter.getRegisteredFragment(4);
         View me = meTab.getView();
         String count = server.photoTitles("alice").size() + " photos";
-        waitLater("the new count", () -> count.equals(((TextView) me.findViewById(R.id.me_photos_count)).getText().toString()));
+        settle("the new count", () -> count.equals(((TextView) me.findViewById(R.id.me_photos_count)).getText().toString()));
         MePhotosFragment photos = shown(meTab.getChildFragmentManager(), MePhotosFragment.class);
-        waitLater("the new photo", () -> photos.mePhotosAdapter != null
+        settle("the new photo", () -> photos.mePhotosAdapter != null
                 && photos.mePhotosAdapter.getDataSource().stream().anyMatch(p -> p.getTitle().equals("Harbour at Dusk")));
         Photo uploaded = photos.mePhotosAdapter.getDataSource().stream().filter(p -> p.getTitle().equals("Harbour at Dusk")).findFirst().get();
         assertEquals("64x48", uploaded.getOriginalWidth() + "x" + uploaded.getOriginalHeight());
@@ -166,11 +156,11 @@ public class UploadTest extends ServerTestBase {
 
         editor.findViewById(R.id.vbeditor_edit_button).performClick();
         ChallengesTest.tap(editor.containerEditionsBtnsView.getChildAt(0).findViewById(R.id.vbeditor_editionbutton_image));
-        waitLater("the brightness slider", () -> editor.sliderContainerV.getVisibility() == View.VISIBLE);
+        settle("the brightness slider", () -> editor.sliderContainerV.getVisibility() == View.VISIBLE);
         assertEquals(editor.getString(R.string.upl_edit_brightness) + " 0", editor.slideStartLabel.getText().toString());
 
         ChallengesTest.tap(locked.getImgView());
-        waitLater("the upgrade request", editor::isFinishing);
+        settle("the upgrade request", editor::isFinishing);
         assertEquals(1, shadowOf(editor).getResultIntent().getIntExtra("openUpgrade", 0));
     }
 
