@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -34,12 +33,20 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends ServerTestBase {
 
+    /** Types in a field, which must be shown. */
     static void type(Activity a, int id, String text) {
+        assertTrue(shown(a, id));
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /** Taps a view, which must be shown. */
+    static void tap(Activity a, int id) {
+        assertTrue(shown(a, id));
+        a.findViewById(id).performClick();
+    }
+
     static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
+        return a.findViewById(id).isShown();
     }
 
     /** Lets the screen's animations and delayed steps run. */
@@ -65,18 +72,17 @@ public class SignInTest extends ServerTestBase {
     @Test
     public void wrongPasswordIsRefusedThenTheRightOneLogsIn() {
         ViewBugLoginActivity login = Robolectric.buildActivity(ViewBugLoginActivity.class).setup().get();
-        assertTrue(shown(login, R.id.loginViewLayout));
         type(login, R.id.login_edittext_username_email, "bob");
-        login.findViewById(R.id.login_login_button).performClick();
+        tap(login, R.id.login_login_button);
         assertEquals(login.getString(R.string.message_password_empty), latestAlertText());
         type(login, R.id.login_edittext_password, "wrong");
-        login.findViewById(R.id.login_login_button).performClick();
+        tap(login, R.id.login_login_button);
         waitFor("the refusal", () -> latestAlertText().contains("unrecognized username or password"));
         assertNull(BaseModel.getAuthorizationToken());
 
         type(login, R.id.login_edittext_password, "bob123");
         clearStarted();
-        login.findViewById(R.id.login_login_button).performClick();
+        tap(login, R.id.login_login_button);
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals("bob", BaseModel.getGeneralUserName());
         assertEquals("bob", login.concealPrefRepository.getString("userName"));
@@ -85,19 +91,18 @@ public class SignInTest extends ServerTestBase {
     @Test
     public void signUpWithEmailChecksTheFormThenOpensTheMainTabs() {
         ViewBugSignInActivity signUp = Robolectric.buildActivity(ViewBugSignInActivity.class).setup().get();
-        assertTrue(shown(signUp, R.id.activity_sign_up_on_tour));
         type(signUp, R.id.signup_edittext_username, "bob");
-        signUp.findViewById(R.id.signup_signup_button).performClick();
+        tap(signUp, R.id.signup_signup_button);
         assertEquals(signUp.getString(R.string.message_email_empty), latestAlertText());
         type(signUp, R.id.signup_edittext_email, "erin@example.org");
         type(signUp, R.id.signup_edittext_password, "erin123");
-        signUp.findViewById(R.id.signup_signup_button).performClick();
+        tap(signUp, R.id.signup_signup_button);
         waitFor("the name check", () -> signUp.getString(R.string.message_already_exists).equals(latestAlertText()));
         assertFalse(server.hasUser("erin"));
 
         type(signUp, R.id.signup_edittext_username, "erin");
         clearStarted();
-        signUp.findViewById(R.id.signup_signup_button).performClick();
+        tap(signUp, R.id.signup_signup_button);
         assertEquals(MainActivity.class.getName(), nextStarted(signUp).getComponent().getClassName());
         assertTrue(server.hasUser("erin"));
         assertEquals("erin", BaseModel.getGeneralUserName());
@@ -113,43 +118,49 @@ public class SignInTest extends ServerTestBase {
     public void introPortalLeadsToSignUpWithTheChosenNameOrToLogIn() {
         OnBoardingScreenActivity portal = Robolectric.buildActivity(OnBoardingScreenActivity.class).setup().get();
         clearStarted();
-        portal.findViewById(R.id.letsgo_btn).performClick();
+        tap(portal, R.id.letsgo_btn);
         settle(400);
         Intent nameIntent = nextStarted(portal);
         UserrnameActivity name = Robolectric.buildActivity(UserrnameActivity.class, nameIntent).setup().get();
         settle(800);
-        name.findViewById(R.id.next_btn).performClick();
+        tap(name, R.id.next_btn);
         assertEquals(name.getString(R.string.message_username_empty), latestAlertText());
         type(name, R.id.username_field_edit_txt, "frank");
         clearStarted();
-        name.findViewById(R.id.next_btn).performClick();
+        tap(name, R.id.next_btn);
         settle(400);
         Intent tourIntent = nextStarted(name);
         TourMenuOptionsActivity tour = Robolectric.buildActivity(TourMenuOptionsActivity.class, tourIntent).setup().get();
-        assertTrue(shown(tour, R.id.signup_signup_button));
         assertFalse(shown(tour, R.id.containerFieldLogin));
+        assertTrue(shown(tour, R.id.signup_edittext_username));
         assertEquals("frank", ((TextView) tour.findViewById(R.id.signup_edittext_username)).getText().toString());
         type(tour, R.id.signup_edittext_email, "frank@example.org");
         type(tour, R.id.signup_edittext_password, "frank123");
         clearStarted();
-        tour.findViewById(R.id.signup_signup_button).performClick();
+        tap(tour, R.id.signup_signup_button);
         assertEquals(MainActivity.class.getName(), nextStarted(tour).getComponent().getClassName());
         assertTrue(server.hasUser("frank"));
 
+        forgetSession();
         clearStarted();
-        portal.findViewById(R.id.btn_sign_in_login).performClick();
+        tap(portal, R.id.btn_sign_in_login);
         settle(400);
         Intent loginIntent = nextStarted(portal);
         TourMenuOptionsActivity login = Robolectric.buildActivity(TourMenuOptionsActivity.class, loginIntent).setup().get();
-        assertTrue(shown(login, R.id.containerFieldLogin));
         assertFalse(shown(login, R.id.signup_signup_button));
+        type(login, R.id.login_edittext_username_email, "frank");
+        type(login, R.id.login_edittext_password, "frank123");
+        clearStarted();
+        tap(login, R.id.login_login_button);
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals("frank", BaseModel.getGeneralUserName());
     }
 
     @Test
     public void forgottenPasswordSendsTheLinkOnlyForAKnownAddressThenBackToLogIn() {
         ViewBugSignInActivity signIn = Robolectric.buildActivity(ViewBugSignInActivity.class).setup().get();
         signIn.onLogin(null);
-        signIn.findViewById(R.id.login_forgot_button).performClick();
+        tap(signIn, R.id.login_forgot_button);
         assertTrue(shown(signIn, R.id.forgotPassLayout));
         enter(signIn, "bob");
         assertEquals(signIn.getString(R.string.message_invalid_email), latestAlertText());
@@ -158,7 +169,7 @@ public class SignInTest extends ServerTestBase {
         enter(signIn, "bob@example.org");
         waitFor("the all-set panel", () -> shown(signIn, R.id.forgot_password_all_set_container_on_tour));
         assertFalse(shown(signIn, R.id.forgot_password_textfield_container_on_tour));
-        signIn.findViewById(R.id.backButtonForgotPassword).performClick();
+        tap(signIn, R.id.backButtonForgotPassword);
         settle(2000);
         assertTrue(shown(signIn, R.id.loginViewLayout));
         type(signIn, R.id.login_edittext_username_email, "bob");
@@ -172,8 +183,8 @@ public class SignInTest extends ServerTestBase {
 
     /** Types the address in the forgotten-password field and presses Enter. */
     static void enter(Activity a, String email) {
+        type(a, R.id.forgotpassword_edittext_email_on_tour, email);
         TextView field = a.findViewById(R.id.forgotpassword_edittext_email_on_tour);
-        field.setText(email);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
@@ -181,7 +192,7 @@ public class SignInTest extends ServerTestBase {
     static SingInBottomSheet openSheet(MainActivity main) {
         main.mainTabsFragment.forceOpenMeSection();
         settle(2000);
-        main.findViewById(R.id.log_out_sign_in_button).performClick();
+        tap(main, R.id.log_out_sign_in_button);
         settle(2000);
         for (Fragment f : main.mainTabsFragment.getParentFragmentManager().getFragments()) {
             if (f instanceof SingInBottomSheet) return (SingInBottomSheet) f;
