@@ -1298,7 +1298,7 @@ final class Api {
         });
         on("challenge/([^/]+)", r -> {
             Store.Contest c = s.contest(r.g(1), "challenge");
-            if (c == null) return error("Unknown challenge");
+            if (c == null) return null; // no such challenge page: not found
             JsonObject challenge = sh.challenge(c, r.user);
             List<JsonElement> mine = new ArrayList<>();
             for (Store.Photo p : sh.myEntries(c, r.user)) mine.add(sh.photo(p, r.user));

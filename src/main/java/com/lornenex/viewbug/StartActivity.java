@@ -224,7 +224,9 @@ public class StartActivity extends ViewBugActivity {
 
         // Only one source is used, in this order: app link in the data URI, then shortcut action,
         // then push extras. Each branch acts only for a logged-in user; otherwise nothing is
-        // queued and checkLoginStatus leads to the tour.
+        // queued and checkLoginStatus leads to the tour. The stored session is read first, so a
+        // process started afresh knows a member who logged in before.
+        BaseModel.mAuthorizationToken = concealPrefRepository.getString("token");
         if(Utils.isAppOpenAppLinks(deepLinkSource)) {
             // user open the app by Deep Link
             // if is logged

@@ -3,6 +3,7 @@ package com.lornenex.viewbug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,15 +12,20 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
+import com.lornenex.viewbug.fragments.MainTabsFragment;
+import com.lornenex.viewbug.fragments.UploadMenuBottomSheet;
 import com.lornenex.viewbug.model.BaseModel;
 import com.lornenex.viewbug.model.NotificationApp;
+import com.lornenex.viewbug.model.VBExplore;
 import com.lornenex.viewbug.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,6 +40,12 @@ public class StartTest extends ServerTestBase {
         Intent next = nextStarted(start);
         System.out.println("StartActivity opened: " + next.getComponent().getShortClassName());
         return next;
+    }
+
+    /** The launch when the process starts afresh: the member's session is only in the stored preferences. */
+    static Intent launchAfresh(Intent intent) {
+        BaseModel.removeAllBasicData();
+        return launch(intent);
     }
 
     /** Opens the main screen from its Intent and lets it handle what is pending; returns the tab it shows. */
@@ -90,29 +102,64 @@ public class StartTest extends ServerTestBase {
         assertFalse(AppSingleton.getInstance(ViewBugApplication.getAppContext()).hasPendingFlurryOpen());
 
         signIn("carol", "carol123");
-        MainActivity main = openMain(launch(new Intent(Utils.SHORTCUT_ACTION_CONTEST)));
+        MainActivity main = openMain(launchAfresh(new Intent(Utils.SHORTCUT_ACTION_CONTEST)));
         assertEquals(1, main.mainTabsFragment.viewPager.getCurrentItem());
-        AppSingleton.getInstance(main).clearFlurryDeepLinks();
 
-        main = openMain(launch(new Intent(Intent.ACTION_MAIN).putExtra("flurryDeepLink", "myprofilepage")));
+        main = openMain(launchAfresh(new Intent(Intent.ACTION_MAIN).putExtra("flurryDeepLink", "myprofilepage")));
         assertEquals(4, main.mainTabsFragment.viewPager.getCurrentItem());
 
         clearStarted();
-        main = openMain(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lornenex.com/notifications"))));
+        main = openMain(launchAfresh(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lornenex.com/notifications"))));
         assertEquals(NotificationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        main = openMain(launchAfresh(new Intent(Utils.SHORTCUT_ACTION_UPLOAD)));
+        assertTrue(UploadTest.shown(main.getSupportFragmentManager(), UploadMenuBottomSheet.class).getView().isShown());
     }
 
     @Test
     public void myStatsLinkAndNotificationsPushOpenTheirScreenOnceTheLoadingQuoteEnds() {
         signIn("carol", "carol123");
         clearStarted();
-        MainActivity main = openMain(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lornenex.com/mystats"))));
+        MainActivity main = openMain(launchAfresh(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lornenex.com/mystats"))));
         assertEquals(MyStatsActivity.class.getName(), afterFirstScreen(main, MessageLoadingActivity.class).getComponent().getClassName());
 
         clearStarted();
         main = openMain(launch(tappedPush(NotificationApp.kActionTypeNotificationsPageKey, "")));
         assertEquals(NotificationActivity.class.getName(), afterFirstScreen(main, MessageLoadingActivity.class).getComponent().getClassName());
         assertFalse(AppSingleton.getInstance(main).appHasPendingNotification());
+    }
+
+    /** A challenge link opens that challenge; an unknown name shows the app's error. */
+    @Test
+    public void challengeLinkOpensThatChallenge() {
+        signIn("carol", "carol123");
+        MainActivity main = openMain(launchAfresh(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lornenex.com/challenge/shades-of-green"))));
+        Intent challenge = afterFirstScreen(main, MessageLoadingActivity.class);
+        assertEquals(ChallengeDetailActivity.class.getName(), challenge.getComponent().getClassName());
+        assertEquals("Shades of Green", ((VBExplore) challenge.getSerializableExtra(ChallengeDetailActivity.kChallengeItemSelected)).getChallengeTitle());
+
+        MainActivity again = openMain(launchAfresh(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.lornenex.com/challenge/no-such-challenge"))));
+        shadowOf(again).receiveResult(nextStarted(again, MessageLoadingActivity.class), Activity.RESULT_OK, null);
+        settle("the app's error", () -> again.getString(R.string.error_during_process_msg).equals(latestAlertText()));
+    }
+
+    /** The Vote shortcut opens the vote tab once: another tab stays after a resume, and a later push is handled. */
+    @Test
+    public void voteShortcutOpensTheVoteTabOnceAndLetsALaterPushThrough() {
+        signIn("carol", "carol123");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, launchAfresh(new Intent(Utils.SHORTCUT_ACTION_VOTE))).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainTabsFragment tabs = screen.get().mainTabsFragment;
+        assertEquals(1, tabs.viewPager.getCurrentItem());
+        View explore = (View) tabs.tabLayout.getIconView(3).getParent().getParent();
+        assertTrue(explore.isShown());
+        explore.performClick();
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(3, tabs.viewPager.getCurrentItem());
+
+        MainActivity main = openMain(launch(tappedPush(NotificationApp.kActionTypeKeyFollow, "{\"username\":\"dave\"}")));
+        assertEquals("dave", afterFirstScreen(main, MessageLoadingActivity.class).getStringExtra(UserProfileActivity.ARG_USER_NAME));
     }
 
     @Test

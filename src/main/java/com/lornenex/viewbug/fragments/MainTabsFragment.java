@@ -842,8 +842,8 @@ public class MainTabsFragment extends ViewBugFragment {
     }
 
     /**
-     * Contest and vote links switch to tab 1 without calling clearFlurryDeepLinks. The Me, upload
-     * and notification links clear all pending links after being handled.
+     * Contest and vote links switch to tab 1. Every link clears all pending links after being
+     * handled, so a later resume does not replay it.
      */
     public void openFlurryDeepLink() {
         if (AppSingleton.getInstance(getContext()).isDeepLinkContestPage() == true) {
@@ -854,6 +854,7 @@ public class MainTabsFragment extends ViewBugFragment {
             if (viewPager != null) {
                 viewPager.setCurrentItem(1, false);
             }
+            AppSingleton.getInstance(getContext()).clearFlurryDeepLinks();
         } else if (AppSingleton.getInstance(getContext()).isDeepLinkMeProfilePage() == true) {
             forceOpenMeSection();
             //Remove all deep links for flurry
@@ -869,6 +870,7 @@ public class MainTabsFragment extends ViewBugFragment {
             if (viewPager != null) {
                 viewPager.setCurrentItem(1, false);
             }
+            AppSingleton.getInstance(getContext()).clearFlurryDeepLinks();
         } else if (AppSingleton.getInstance(getContext()).isDeepLinkNotificationPage() == true) {
             forceOpenNotificationTabSection();
             AppSingleton.getInstance(getContext()).clearFlurryDeepLinks();

@@ -72,7 +72,8 @@ public class NotificationApp implements Serializable {
     }
     public void setupNotificationsOpenChallenge(String  url){
         actionType = kActionTypeChallengePageKey;
-        actionValue = url;
+        // Stored as a challenge push carries it, the form getChallengePathName reads.
+        actionValue = "{\"challenge_name\":" + JSONObject.quote(url) + "}";
     }
 
     /**
