@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -100,6 +101,9 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
     @Test
     public void movesBetweenTheMainTabsAndRefusesOfflineTaps() {
         MainActivity main = openMainTabs("alice", "alice123");
+        // once her profile is loaded, the Me tab shows alice's avatar in place of its blank icon
+        ImageView meIcon = main.mainTabsFragment.tabLayout.getIconView(4);
+        settle("alice's avatar on the Me tab", () -> shadowOf(meIcon.getDrawable()).getCreatedFromResId() != R.drawable.empty_space);
         String discover = texts(tapMainTab(main, 1).getView());
         assertTrue(discover, discover.contains("Feed\nPhotos\nPhotographers"));
         Fragment explore = tapMainTab(main, 3);
@@ -147,10 +151,15 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
 
         // a double tap on bob's photo likes it
         RecyclerView rows = feed.getView().findViewById(R.id.my_recycler_view);
-        View photo = null;
-        for (int i = 0; i < rows.getChildCount() && photo == null; i++) {
-            if (texts(rows.getChildAt(i)).startsWith("bob\n")) photo = rows.getChildAt(i).findViewById(R.id.photo_details_image);
+        View card = null;
+        for (int i = 0; i < rows.getChildCount() && card == null; i++) {
+            if (texts(rows.getChildAt(i)).startsWith("bob\n")) card = rows.getChildAt(i);
         }
+        // bob's name has room beside his avatar, and the follow button comes after it
+        View name = card.findViewById(R.id.photo_details_title_username);
+        assertTrue(name.isShown() && name.getWidth() > 0
+                && card.findViewById(R.id.photo_details_follow_button).getLeft() >= ((View) name.getParent()).getRight());
+        View photo = card.findViewById(R.id.photo_details_image);
         long t = SystemClock.uptimeMillis();
         for (long[] e : new long[][]{{0, 0}, {50, 1}, {150, 0}, {200, 1}}) {
             photo.dispatchTouchEvent(MotionEvent.obtain(t, t + e[0], (int) e[1], 10, 10, 0));

@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.lornenex.viewbug.AppSingleton;
 import com.lornenex.viewbug.FacebookReelActivity;
+import com.lornenex.viewbug.MainActivity;
 import com.lornenex.viewbug.MyCoinsActivity;
 import com.lornenex.viewbug.MyStatsActivity;
 import com.lornenex.viewbug.ProfileUserInfoActivity;
@@ -150,8 +151,11 @@ public class MeFragment extends ViewBugFragment implements OnMenuMoreOptionsList
     /** My avatar picker hands back a gallery avatar's URL or a new image's file: the header shows it. */
     public ActivityResultLauncher<Intent> avatarLaunch = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            Glide.with(this).load(result.getData().getStringExtra(UploadAvatarActivity.UPLOAD_IMAGE_AVATART_URL)).circleCrop()
-                    .into((ImageView) currentView.findViewById(R.id.me_avatar));
+            String avatar = result.getData().getStringExtra(UploadAvatarActivity.UPLOAD_IMAGE_AVATART_URL);
+            Glide.with(this).load(avatar).circleCrop().into((ImageView) currentView.findViewById(R.id.me_avatar));
+            if (getActivity() instanceof MainActivity) {
+                ((MainActivity) getActivity()).updateProfileSelection(avatar);
+            }
         }
     });
 
@@ -244,6 +248,9 @@ public class MeFragment extends ViewBugFragment implements OnMenuMoreOptionsList
         }
         if (isMe && user.getAvatar() != null) {
             BaseModel.setmAvatar(user.getAvatar());
+            if (getActivity() instanceof MainActivity) {
+                ((MainActivity) getActivity()).updateUserTabIcon();
+            }
         }
         MessageEvent event = new MessageEvent();
         event.avatarURL = user.getAvatar();
