@@ -64,7 +64,13 @@ public class ContestJobsTest extends ServerTestBase {
     }
 
     static DetailContestActivity openContest(String user, String password, String name) {
-        DetailContestActivity contest = Robolectric.buildActivity(DetailContestActivity.class, clickText(home(user, password), name)).setup().get();
+        return contest(clickText(home(user, password), name));
+    }
+
+    /** Opens the contest detail from the screen its opener started, and waits for the contest's details. */
+    static DetailContestActivity contest(Intent opened) {
+        assertEquals(DetailContestActivity.class.getName(), opened.getComponent().getClassName());
+        DetailContestActivity contest = Robolectric.buildActivity(DetailContestActivity.class, opened).setup().get();
         waitFor("the contest's details", () -> fragment(contest.getSupportFragmentManager(), ContestDetailFragment.class).detailLoaded);
         return contest;
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lornenex.viewbug.fragments.CollectionMoreOptionsFragment;
 import com.lornenex.viewbug.fragments.PhotoFlowActivity;
 import com.lornenex.viewbug.fragments.PhotoMoreOptonsBottomSheet;
 import com.lornenex.viewbug.model.BaseModel;
@@ -246,6 +247,29 @@ public class PhotoJobsTest extends ServerTestBase {
         waitFor("the photo saved", ghost::isFinishing);
         assertTrue(shadowOf(ghost).getResultIntent().getBooleanExtra("ITEM_STATE", false));
         assertTrue(fetch("member/alice/galleryCollection?output=json&metadata=1&page=1&collection_id=1&th=" + BaseModel.getAuthorizationToken()).contains("\"id\":\"1007\""));
+    }
+
+    @Test
+    public void editMyCollectionFromItsMenu() {
+        signIn("alice", "alice123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra(UserProfileActivity.ARG_USER_NAME, "alice");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, open).setup().get();
+        ((View) ChallengesTest.text(profile.getWindow().getDecorView(), "Collections").getParent()).performClick();
+        waitFor("my collections", () -> ChallengesTest.text(profile.getWindow().getDecorView(), "Favourites") != null);
+        View cell = (View) ChallengesTest.text(profile.getWindow().getDecorView(), "Favourites").getParent();
+        clearStarted();
+        cell.findViewById(R.id.me_photos_list_image_view).performClick();
+        InspirationPhotosActivity collection = open(InspirationPhotosActivity.class, nextStarted(profile, InspirationPhotosActivity.class));
+        View more = collection.findViewById(R.id.collection_more_options_button);
+        assertTrue(more.isShown());
+        more.performClick();
+        waitFor("the collection's menu", () -> ContestJobsTest.fragment(collection.getSupportFragmentManager(), CollectionMoreOptionsFragment.class) != null);
+        View about = ContestJobsTest.fragment(collection.getSupportFragmentManager(), CollectionMoreOptionsFragment.class).getView().findViewById(R.id.more_photo_menu_option_about);
+        assertTrue(about.isShown());
+        clearStarted();
+        about.performClick();
+        EditCollectionActivity edit = open(EditCollectionActivity.class, nextStarted(collection, EditCollectionActivity.class));
+        assertEquals("Favourites", ((TextView) edit.findViewById(R.id.editPhotoTitle)).getText().toString());
     }
 
     static android.widget.ListView collections(GhostActivity ghost) {

@@ -56,6 +56,18 @@ public class ProfileTest extends ServerTestBase {
         }
     }
 
+    /** Signs in and opens the member's profile, then its menu: the sheet with the given tag. */
+    static MeFragment openMenu(String user, String password, String member, String sheet) {
+        signIn(user, password);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra(UserProfileActivity.ARG_USER_NAME, member);
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, open).setup().get();
+        MeFragment me = profile.userProfileFragment;
+        waitFor(member + "'s profile", () -> me.userInformation != null);
+        profile.findViewById(R.id.me_menu_button).performClick();
+        waitFor("the profile's menu", () -> me.getChildFragmentManager().findFragmentByTag(sheet) != null);
+        return me;
+    }
+
     /** G1: the Me tab shows my profile header and my photos. */
     @Test
     public void meTabShowsMyProfileAndPhotos() {
@@ -90,6 +102,19 @@ public class ProfileTest extends ServerTestBase {
         follow.performClick();
         waitFor("unfollowed dave", () -> follow.getText().toString().equals("Follow"));
         assertFalse(server.isFollowing("alice", "dave"));
+    }
+
+    /** G3: another member's menu, "Turn on notifications": the following wizard opens for that member. */
+    @Test
+    public void followingWizardFromAMembersMenu() {
+        MeFragment member = openMenu("alice", "alice123", "dave", "moreMenu");
+        View turnOn = member.getChildFragmentManager().findFragmentByTag("moreMenu").getView().findViewById(R.id.more_menu_option_turn);
+        assertTrue(turnOn.isShown());
+        clearStarted();
+        turnOn.performClick();
+        WizardTurnOnFollowingActionsActivity wizard = Robolectric.buildActivity(WizardTurnOnFollowingActionsActivity.class,
+                nextStarted(member.getActivity(), WizardTurnOnFollowingActionsActivity.class)).setup().get();
+        assertEquals("You will see what dave shares and does", text(wizard.getWindow().getDecorView(), R.id.notify_content_description));
     }
 
     /** G4: the recommended-users wizard follows every photographer left selected, then closes. */
@@ -161,13 +186,8 @@ public class ProfileTest extends ServerTestBase {
     /** G5: my profile's menu, "invite friends", then e-mail: the mail carries my invite link from the server. */
     @Test
     public void inviteFriendsByMail() {
-        signIn("carol", "carol123");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra(UserProfileActivity.ARG_USER_NAME, "carol");
-        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, open).setup().get();
-        MeFragment me = profile.userProfileFragment;
-        waitFor("my profile", () -> me.userInformation != null);
-        profile.findViewById(R.id.me_menu_button).performClick();
-        waitFor("profile menu", () -> me.getChildFragmentManager().findFragmentByTag("profileMenu") != null);
+        MeFragment me = openMenu("carol", "carol123", "carol", "profileMenu");
+        Activity profile = me.getActivity();
         View menu = me.getChildFragmentManager().findFragmentByTag("profileMenu").getView();
         menu.findViewById(R.id.me_menu_profile_option_2).performClick();
         waitFor("invite sheet", () -> me.getChildFragmentManager().findFragmentByTag("invite") != null);

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -48,10 +50,26 @@ public abstract class ServerTestBase {
         BaseModel.removeAllBasicData();
     }
 
-    /** Robolectric keeps one list of started screens for the whole test: each test starts with none. */
+    /**
+     * Robolectric keeps one list of started screens for the whole test: each test starts with none. As on a phone,
+     * starting a screen that neither the manifest nor an installed app has fails; Android's own chooser is there.
+     */
     @Before
     public void forgetStartedScreens() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        installApp("android", Intent.ACTION_CHOOSER, null);
         clearStarted();
+    }
+
+    /** Installs another app whose screen takes the action, on the given data type or URI scheme if any. */
+    protected static void installApp(String app, String action, String typeOrScheme) {
+        ComponentName screen = new ComponentName(app, app + ".Screen");
+        boolean type = typeOrScheme != null && typeOrScheme.contains("/");
+        IntentFilter filter = type ? IntentFilter.create(action, typeOrScheme) : new IntentFilter(action);
+        if (typeOrScheme != null && !type) filter.addDataScheme(typeOrScheme);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(screen);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(screen, filter);
     }
 
     /** Forgets the screens opened so far: called before an action whose screen the test then waits for. */

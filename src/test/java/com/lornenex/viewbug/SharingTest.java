@@ -13,6 +13,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import android.net.Uri;
 
+import com.lornenex.viewbug.model.Contest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,9 @@ public class SharingTest extends ServerTestBase {
 
     @Test
     public void shareJoinedContestPhotoToInstagramFacebookAndLink() {
+        installApp("com.instagram.android", Intent.ACTION_SEND, "image/*");
+        installApp("com.facebook.katana", "com.facebook.stories.ADD_TO_STORY", "image/*");
+        installApp("com.android.browser", Intent.ACTION_VIEW, "https");
         signIn("alice", "alice123");
         Intent wizard = new Intent().putExtra(ShareWizardContestActivity.kSharePhoto, "1001")
                 .putExtra(ShareWizardContestActivity.kShareContestName, "Morning Light Photo Contest");
@@ -63,6 +68,21 @@ public class SharingTest extends ServerTestBase {
         clearStarted();
         share.findViewById(R.id.share_button_4).performClick();
         assertTrue(nextStarted(share).getDataString().endsWith(Uri.encode("/photo/1001")));
+    }
+
+    /** The joined contest's screen (nothing in this version opens it: here given the joined contest and my entry) opens the share wizard. */
+    @Test
+    public void shareWizardOpensAfterJoiningAContest() {
+        Contest joined = (Contest) ContestJobsTest.clickText(ContestJobsTest.home("alice", "alice123"), "Morning Light")
+                .getSerializableExtra(DetailContestActivity.kContestItemSelected);
+        joined.requestGalleryJoined();
+        waitFor("my joined contest", () -> joined.getJoinedInfo() != null);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), JoinedContestDetailActivity.class).putExtra("contest_joined_info", joined)
+                .putExtra(ShareWizardContestActivity.kSharePhoto, "1001").putExtra(ShareWizardContestActivity.kSharePhotoURL, "");
+        JoinedContestDetailActivity screen = Robolectric.buildActivity(JoinedContestDetailActivity.class, open).setup().get();
+        clearStarted();
+        WizardShareJoinedActivity wizard = PhotoJobsTest.open(WizardShareJoinedActivity.class, nextStartedLater(screen));
+        assertTrue(wizard.wizardButtonAction.isShown());
     }
 
     @Test

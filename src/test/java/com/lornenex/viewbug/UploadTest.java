@@ -27,6 +27,7 @@ import com.lornenex.viewbug.fragments.UploadMenuBottomSheet;
 import com.lornenex.viewbug.model.Photo;
 import com.lornenex.viewbug.model.VBCity;
 import com.lornenex.viewbug.util.Utils;
+import com.lornenex.viewbug.widget.ContestCellView;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
@@ -91,6 +92,7 @@ public class UploadTest extends ServerTestBase {
     @Test
     public void uploadFromPhoneLibraryEditAndPublish() throws Exception {
         Intent main = signIn("alice", "alice123");
+        installApp("com.android.gallery3d", Intent.ACTION_PICK, "content");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
         ActivityController<MainActivity> homeScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
         MainActivity home = homeScreen.get();
@@ -187,6 +189,12 @@ public class UploadTest extends ServerTestBase {
         UploadSharedActivity picks = Robolectric.buildActivity(UploadSharedActivity.class, suggestions).setup().get();
         View root = picks.getWindow().getDecorView();
         waitFor("the suggested contests", () -> ChallengesTest.text(root, "Morning Light") != null && ChallengesTest.text(root, "City Life") != null);
+        View cell = ChallengesTest.text(root, "Morning Light");
+        while (!(cell instanceof ContestCellView)) cell = (View) cell.getParent();
+        clearStarted();
+        ChallengesTest.tap(((ContestCellView) cell).getImgView());
+        DetailContestActivity contest = ContestJobsTest.contest(SharingTest.nextStartedLater(picks));
+        assertTrue(ContestJobsTest.screen(contest).contains("Show us the first light of the day."));
         RecyclerView rows = picks.findViewById(R.id.contest_details_joined_recycler);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         waitFor("the suggested challenges", () -> ChallengesTest.text(root, "#hands") != null);
