@@ -64,6 +64,7 @@ public class CommonTabLayout extends FrameLayout {
             TextView title = new TextView(c);
             String text = mTabEntities.get(i).getTabTitle();
             title.setText(text);
+            title.setTextColor(Color.BLACK);
             title.setVisibility(text == null || text.isEmpty() ? GONE : VISIBLE);
             column.addView(title);
             TextView badge = new TextView(c);

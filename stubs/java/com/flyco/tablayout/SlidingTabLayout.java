@@ -3,6 +3,7 @@ package com.flyco.tablayout;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -43,6 +44,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
         setWillNotDraw(false);
+        if (getBackground() == null) setBackgroundColor(Color.WHITE);
         mIndicatorPaint.setColor(0xFF1E88E5);
         mTabsContainer = new LinearLayout(context);
         addView(mTabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -88,6 +90,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setText(mTitles.get(i));
+            tab.setTextColor(Color.BLACK);
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
             tab.setPadding(dp(12), 0, dp(12), 0);
