@@ -16,18 +16,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.lornenex.viewbug.fragments.PhotoFlowActivity;
 import com.lornenex.viewbug.fragments.PhotoMoreOptonsBottomSheet;
 import com.lornenex.viewbug.model.BaseModel;
 import com.lornenex.viewbug.model.Photo;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** C1-C6: photos: view and page through, details, comments, likes, report and block, collections. */
@@ -56,14 +61,30 @@ public class PhotoJobsTest extends ServerTestBase {
 
     /** Opens the photo flow of a member's gallery, as a tap in the member's photo grid does (MePhotosAdapter). */
     static PhotoFlowActivity openFlow(String member) {
+        return openFlow(member, "https://www.photoshare.example/member/" + member + "/gallery?output=json&limit=255&metadata=1&v=2");
+    }
+
+    /** Opens a photo flow of the list at the url, as the member's grid or a category's gallery (PhotoGalleryFragment) does. */
+    static PhotoFlowActivity openFlow(String title, String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoFlowActivity.class)
                 .putExtra(PhotoFlowActivity.kItemSelected, 0)
-                .putExtra(PhotoFlowActivity.kItemUrl, "https://www.photoshare.example/member/" + member + "/gallery?output=json&limit=255&metadata=1&v=2")
-                .putExtra(PhotoFlowActivity.kItemTitle, member)
-                .putExtra(PhotoFlowActivity.kItemLocalKey, "flow_" + member);
-        PhotoFlowActivity flow = Robolectric.buildActivity(PhotoFlowActivity.class, intent).setup().get();
-        waitFor("the photos of " + member, () -> row(flow, 0) != null);
+                .putExtra(PhotoFlowActivity.kItemUrl, url)
+                .putExtra(PhotoFlowActivity.kItemTitle, title)
+                .putExtra(PhotoFlowActivity.kItemLocalKey, "flow_" + title);
+        ActivityController<PhotoFlowActivity> controller = Robolectric.buildActivity(PhotoFlowActivity.class, intent).setup();
+        flows.add(controller);
+        PhotoFlowActivity flow = controller.get();
+        waitFor("the photos of " + title, () -> row(flow, 0) != null);
         return flow;
+    }
+
+    static final List<ActivityController<?>> flows = new ArrayList<>();
+
+    /** A flow left open would still take the events that the rows of later flows post (the bus reaches every started flow). */
+    @After
+    public void closeFlows() {
+        for (ActivityController<?> flow : flows) flow.close();
+        flows.clear();
     }
 
     static Photo photo(PhotoFlowActivity flow, int position) {
@@ -153,14 +174,32 @@ public class PhotoJobsTest extends ServerTestBase {
     @Test
     public void likeFlipsTheHeartAndShowsTheLiker() {
         signIn("dave", "dave123");
-        PhotoFlowActivity flow = openFlow("bob");
-        row(flow, 0).findViewById(R.id.photo_details_awards).performClick();
-        waitFor("the like on the server", () -> server.likers(1007).contains("dave"));
-        assertTrue(photo(flow, 0).isLiked());
+        PhotoFlowActivity flow = openFlow("carol");
         flow.flowFragment.mRecyclerView.scrollToPosition(2);
         waitFor("the third photo", () -> row(flow, 2) != null);
+        View heart = row(flow, 2).findViewById(R.id.photo_details_awards);
+        assertTrue(heart.isShown());
+        heart.performClick();
+        waitFor("the like on the server", () -> server.likers(1008).contains("dave"));
+        assertTrue(photo(flow, 2).isLiked());
+        // Liked by alice and bob before: my like counts once, as on the server.
+        waitFor("the likes line", () -> texts(row(flow, 2)).contains("Liked by alice and 2 others|"));
         LikersListActivity likers = open(LikersListActivity.class, tap(flow, 2, R.id.photo_details_likes_content));
-        waitFor("the likers", () -> screen(likers).contains("alice|Following|carol|Follow|"));
+        waitFor("the likers", () -> screen(likers).contains("alice|Following|bob|Follow|"));
+    }
+
+    @Test
+    public void longPressOnTheAwardButtonGivesAPeerAward() {
+        signIn("dave", "dave123");
+        PhotoFlowActivity flow = openFlow("bob");
+        View award = row(flow, 0).findViewById(R.id.photo_details_awards);
+        assertTrue(award.isShown());
+        award.performLongClick();
+        waitFor("the award popup", () -> flow.flowFragment.mMenuDialogFragment != null && flow.flowFragment.mMenuDialogFragment.getView() != null);
+        View medal = flow.flowFragment.mMenuDialogFragment.mWrapperButtons.getChildAt(1);
+        assertTrue(medal.isShown());
+        medal.performClick();
+        waitFor("the award on the server", () -> fetch("photo/1007?output=json&th=" + BaseModel.getAuthorizationToken()).contains("\"isvbpeer\":true"));
     }
 
     @Test
@@ -174,6 +213,20 @@ public class PhotoJobsTest extends ServerTestBase {
         assertEquals(base + "photo/1004/print?th=" + BaseModel.getAuthorizationToken(), url);
         String page = fetch(url.substring(base.length()));
         assertTrue(page, page.contains("<p>Golden Field</p><p>by alice</p>") && page.contains("mediafiles/seed/1004_medium.jpg"));
+    }
+
+    @Test
+    public void printButtonShowsOnMyRowsOnlyAfterScrollingAMixedList() {
+        signIn("alice", "alice123");
+        PhotoFlowActivity flow = openFlow("All", "https://www.photo-gallery.example/fame/all?sort=rand&output=json&page=1&limit=60");
+        int last = flow.flowFragment.mPhotoAdapter.getItemCount() - 1;
+        for (int step = 0; step <= 2 * last; step++) {
+            int position = step <= last ? step : 2 * last - step;
+            flow.flowFragment.mRecyclerView.scrollToPosition(position);
+            waitFor("photo " + position, () -> row(flow, position) != null);
+            assertEquals("photo " + photo(flow, position).getID(), photo(flow, position).isPhotoOwner(),
+                    row(flow, position).findViewById(R.id.photo_print_details).isShown());
+        }
     }
 
     @Test

@@ -205,6 +205,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (view.getId() == R.id.photo_details_awards && BaseModel.userIsLogged()) {
                 view.getParent().getParent().requestDisallowInterceptTouchEvent(true);
                 final AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
+                event.receiverID = receiverId;
                 event.activityID = 15;
                 event.yPosition = (int) ScreenUnitTools.getRelativeTop(view);
                 event.indexeSelected = (int) view.getTag();
@@ -269,6 +270,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         wasShowingPop = true;
                         view.getParent().getParent().requestDisallowInterceptTouchEvent(true);
                         final AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
+                        event.receiverID = receiverId;
                         event.activityID = 15;
                         int[] location = new int[2];
                         view.getLocationOnScreen(location);
@@ -334,6 +336,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         } else {
                             view.getParent().getParent().requestDisallowInterceptTouchEvent(true);
                             final AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
+                            event.receiverID = receiverId;
                             event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_DIALOG_POPUP_TUTORIAL;
                             event.yPosition = (int) ScreenUnitTools.getRelativeTop(view);
                             event.indexeSelected = (int) view.getTag();
@@ -1523,6 +1526,8 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 photoViewHolder.infoImageButton.setOnClickListener(onClickListener);
                 photoViewHolder.infoImageButton.setTag(position);
                 photoViewHolder.awardButton.setTag(position);
+                photoViewHolder.awardButton.setOnLongClickListener(onLongClickListener);
+                photoViewHolder.awardButton.setOnTouchListener(onTouchList);
                 photoViewHolder.followButton.setTransformationMethod(null);
                 // Gallery lists hide the follow button. The following screen leaves it as it was.
                 if (isGallery) {
@@ -1550,7 +1555,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
                 // Own photos swap the viewer actions (award, like, follow, collection, info,
-                // share) for the owner's details and share buttons.
+                // share) for the owner's details, share and print buttons.
                 if (isDisplayingMyOwnPhotos || isPhotoOwner) {
                     photoViewHolder.userNameTextView.setText(photo.getUserName());
                     photoViewHolder.userNameTextView.setTextColor(this.context.getResources().getColorStateList(R.color.btn_states_color));
@@ -1560,11 +1565,13 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     photoViewHolder.collectionButton.setVisibility(View.GONE);
                     photoViewHolder.photoDetailOwnerButton.setVisibility(View.VISIBLE);
                     photoViewHolder.photoShareOwnerButton.setVisibility(View.VISIBLE);
+                    photoViewHolder.photoPrintButton.setVisibility(View.VISIBLE);
                     photoViewHolder.infoImageButton.setVisibility(View.GONE);
                     photoViewHolder.photoShareButton.setVisibility(View.GONE);
                 } else {
                     photoViewHolder.photoShareButton.setVisibility(View.VISIBLE);
                     photoViewHolder.awardButton.setVisibility(View.VISIBLE);
+                    photoViewHolder.likeButton.setVisibility(View.VISIBLE);
                     photoViewHolder.followButton.setVisibility(View.VISIBLE);
                     photoViewHolder.collectionButton.setVisibility(View.VISIBLE);
                     photoViewHolder.photoDetailOwnerButton.setVisibility(View.GONE);

@@ -142,7 +142,6 @@ public abstract class PhotoDetailsBaseFragment extends ViewBugFragment implement
     public void likePhoto(Photo photo, int position) {
         if (photo.isLiked() != null && photo.isLiked()) return;
         photo.setLiked(true);
-        photo.setVbLikes(String.valueOf(photo.getTotalLikes() + 1));
         if (mPhotoAdapter != null) mPhotoAdapter.notifyItemChanged(position);
         AppSingleton.getInstance(getContext()).likePhoto(photo.getID());
     }
