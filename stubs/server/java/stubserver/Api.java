@@ -915,8 +915,9 @@ final class Api {
         on("photo-contests", r -> {
             JsonObject data = limitedData(r).getAsJsonObject("data");
             List<Store.Contest> list = new ArrayList<>();
+            // The limited contests come from photo-contests/limited, which the contests home puts before this list.
             for (Store.Contest c : s.contestsOf("contest")) {
-                if (!r.has("categories") || Store.phase(c) <= 1) list.add(c);
+                if (!c.limited && (!r.has("categories") || Store.phase(c) <= 1)) list.add(c);
             }
             if (r.has("categories")) list = contestsFiltered(r, false);
             data.add("contests", el(contestList(page(list, r, 250), r.user)));

@@ -14,16 +14,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lornenex.viewbug.fragments.ConetstsContestsFragment;
 import com.lornenex.viewbug.fragments.ContestDetailFragment;
 import com.lornenex.viewbug.fragments.ContestsVoteFragment;
 import com.lornenex.viewbug.fragments.MySubmissionFragment;
 import com.lornenex.viewbug.fragments.ViewBugUploadSubmitItemFragment;
 import com.lornenex.viewbug.fragments.BrowseContestCategoryActivity;
 import com.lornenex.viewbug.model.BaseModel;
+import com.lornenex.viewbug.model.Contest;
 import com.lornenex.viewbug.model.ContestCategory;
 import com.lornenex.viewbug.model.Photo;
 import com.lornenex.viewbug.util.Utils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +77,10 @@ public class ContestJobsTest extends ServerTestBase {
         MainActivity main = home("alice", "alice123");
         assertTrue(screen(main).contains("Faces|Lens voucher"));
         assertFalse(screen(main).contains("Golden Hour"));
+        // The limited contest leads the list, once.
+        StringBuilder grid = new StringBuilder();
+        for (Contest listed : fragment(main.getSupportFragmentManager(), ConetstsContestsFragment.class).contests) grid.append(listed.getName()).append('|');
+        assertEquals("Wild Things|Morning Light|City Life|Faces|", grid.toString());
         DetailContestActivity contest = openContest("alice", "alice123", "City Life");
         assertTrue(screen(contest).contains("Camera bag|"));
         assertTrue(screen(contest).contains("Streets, people, rhythm."));
@@ -112,6 +119,19 @@ public class ContestJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void joinGoesOnWhenTheContestDetailFails() throws Exception {
+        // A contest the server no longer knows: its detail answers an error, while Join waits for it.
+        signIn("alice", "alice123");
+        JSONObject gone = new JSONObject(PhotoJobsTest.fetch("contests/501?output=json")).getJSONObject("data").getJSONObject("contest").put("id", "599");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, DetailContestActivity.class).putExtra(DetailContestActivity.kContestItemSelected, new Contest(gone, app));
+        server.hold("contests/\\d+");
+        DetailContestActivity contest = Robolectric.buildActivity(DetailContestActivity.class, intent).setup().get();
+        server.release();
+        assertEquals(SubmitPhotoActivity.class.getName(), clickText(contest, "Join contest").getComponent().getClassName());
+    }
+
+    @Test
     public void voteInAContest() {
         MainActivity main = home("dave", "dave123");
         find(main.getWindow().getDecorView(), "Vote").performClick();
@@ -143,8 +163,12 @@ public class ContestJobsTest extends ServerTestBase {
 
     @Test
     public void lockedContestSendsFreeUsersToTheUpgrade() {
-        Intent free = clickText(home("bob", "bob123"), "Faces");
+        MainActivity main = home("bob", "bob123");
+        Intent free = clickText(main, "Faces");
         assertEquals(UpgradeAccountActivity.class.getName(), free.getComponent().getClassName());
+        // An open contest opens each time.
+        assertEquals(DetailContestActivity.class.getName(), clickText(main, "Morning Light").getComponent().getClassName());
+        assertEquals(DetailContestActivity.class.getName(), clickText(main, "Morning Light").getComponent().getClassName());
         BaseModel.removeAllBasicData();
         Intent pro = clickText(home("carol", "carol123"), "Faces");
         assertEquals(DetailContestActivity.class.getName(), pro.getComponent().getClassName());

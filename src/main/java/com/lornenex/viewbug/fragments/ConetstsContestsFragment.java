@@ -115,7 +115,12 @@ public class ConetstsContestsFragment extends PhotoChatAIFragment {
                 @Override
                 public void onClick(View v) {
                     if (contest.isContestLocked()) openUpgradeScreenWithContest(contest);
-                    else openDirectContest(contest);
+                    else {
+                        // openDirectContest marks the contest limited for the detail: the cell keeps its own lock.
+                        boolean limited = contest.isIs_limited_contest();
+                        openDirectContest(contest);
+                        contest.setIs_limited_contest(limited);
+                    }
                 }
             });
         }

@@ -56,7 +56,7 @@ public class ContestDetailFragment extends ViewBugFragment {
     public Contest contest;
     public ChangePageListener changePageListener;
     public boolean was_photo_interaction = false;
-    /** Only the answer of contests/{id} carries my entries, which the submit screen counts: a tap before it waits. */
+    /** Only the answer of contests/{id} carries my entries, which the submit screen counts: a tap before it waits (a failed answer lets it go on). */
     public boolean detailLoaded = false, joinWaiting = false;
 
     public static ContestDetailFragment newInstance(String param1, Contest contest) {
@@ -105,6 +105,7 @@ public class ContestDetailFragment extends ViewBugFragment {
                 JSONObject data = response.optJSONObject("data");
                 if (data == null || data.optJSONObject("contest") == null) {
                     if (getActivity() instanceof ViewBugActivity) ((ViewBugActivity) getActivity()).responseInMaintenance(response);
+                    onError(null);
                     return;
                 }
                 Contest loaded = new Contest(data.optJSONObject("contest"), getContext());
@@ -122,6 +123,8 @@ public class ContestDetailFragment extends ViewBugFragment {
             @Override
             public void onError(ANError anError) {
                 LogUtils.showConsoleMessage("Contest detail error: " + anError);
+                detailLoaded = true;
+                if (joinWaiting) onSubmitOrUpgrade(upgradeSubmitButton);
             }
         });
     }
