@@ -9,6 +9,7 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.lornenex.viewbug.fragments.PhotoFlowActivity;
 import com.lornenex.viewbug.fragments.PhotoMoreOptonsBottomSheet;
 import com.lornenex.viewbug.model.BaseModel;
 import com.lornenex.viewbug.model.Photo;
+import com.lornenex.viewbug.util.AppConfiguration;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -179,7 +181,11 @@ public class PhotoJobsTest extends ServerTestBase {
         waitFor("the third photo", () -> row(flow, 2) != null);
         View heart = row(flow, 2).findViewById(R.id.photo_details_awards);
         assertTrue(heart.isShown());
-        heart.performClick();
+        // A member who has seen the award tutorial: a finger's tap on the heart likes the photo.
+        AppConfiguration.setAppConfigurationFlag(flow, AppConfiguration.kAppAwardTutorial, null);
+        long now = android.os.SystemClock.uptimeMillis();
+        heart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        heart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor("the like on the server", () -> server.likers(1008).contains("dave"));
         assertTrue(photo(flow, 2).isLiked());
         // Liked by alice and bob before: my like counts once, as on the server.

@@ -261,6 +261,9 @@ public abstract class PhotoDetailsBaseFragment extends ViewBugFragment implement
         } else if ((activityId == 200 || activityId == 201) && mMenuDialogFragment != null && mMenuDialogFragment.isAdded() && event.motionEvent != null) {
             if (activityId == 200) mMenuDialogFragment.onTouch(event.cView, event.motionEvent);
             else mMenuDialogFragment.onTouchUp(event.cView, event.motionEvent);
+        } else if (activityId == 201 && event.cView != null) {
+            // A lift with no award popup open was a plain tap on the like button.
+            event.cView.performClick();
         }
     }
 
