@@ -142,7 +142,6 @@ public abstract class PhotoDetailsBaseFragment extends ViewBugFragment implement
     public void likePhoto(Photo photo, int position) {
         if (photo.isLiked() != null && photo.isLiked()) return;
         photo.setLiked(true);
-        photo.setVbLikes(String.valueOf(photo.getTotalLikes() + 1));
         if (mPhotoAdapter != null) mPhotoAdapter.notifyItemChanged(position);
         AppSingleton.getInstance(getContext()).likePhoto(photo.getID());
     }
@@ -262,6 +261,9 @@ public abstract class PhotoDetailsBaseFragment extends ViewBugFragment implement
         } else if ((activityId == 200 || activityId == 201) && mMenuDialogFragment != null && mMenuDialogFragment.isAdded() && event.motionEvent != null) {
             if (activityId == 200) mMenuDialogFragment.onTouch(event.cView, event.motionEvent);
             else mMenuDialogFragment.onTouchUp(event.cView, event.motionEvent);
+        } else if (activityId == 201 && event.cView != null) {
+            // A lift with no award popup open was a plain tap on the like button.
+            event.cView.performClick();
         }
     }
 
