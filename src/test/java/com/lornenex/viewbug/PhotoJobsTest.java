@@ -100,6 +100,12 @@ public class PhotoJobsTest extends ServerTestBase {
         return holder == null ? null : holder.itemView;
     }
 
+    /** Scrolls the flow to a photo and waits until its row is laid out. */
+    static void scrollTo(PhotoFlowActivity flow, int position) {
+        flow.flowFragment.mRecyclerView.scrollToPosition(position);
+        waitFor("photo " + position, () -> row(flow, position) != null);
+    }
+
     /** Taps a button of a photo's row and returns the screen it opened. */
     static Intent tap(PhotoFlowActivity flow, int position, int viewId) {
         clearStarted();
@@ -178,8 +184,7 @@ public class PhotoJobsTest extends ServerTestBase {
     public void likeFlipsTheHeartAndShowsTheLiker() {
         signIn("dave", "dave123");
         PhotoFlowActivity flow = openFlow("carol");
-        flow.flowFragment.mRecyclerView.scrollToPosition(2);
-        waitFor("the third photo", () -> row(flow, 2) != null);
+        scrollTo(flow, 2);
         View heart = row(flow, 2).findViewById(R.id.photo_details_awards);
         assertTrue(heart.isShown());
         // A member who has seen the award tutorial: a finger's tap on the heart likes the photo.
@@ -229,8 +234,7 @@ public class PhotoJobsTest extends ServerTestBase {
         int last = flow.flowFragment.mPhotoAdapter.getItemCount() - 1;
         for (int step = 0; step <= 2 * last; step++) {
             int position = step <= last ? step : 2 * last - step;
-            flow.flowFragment.mRecyclerView.scrollToPosition(position);
-            waitFor("photo " + position, () -> row(flow, position) != null);
+            scrollTo(flow, position);
             assertEquals("photo " + photo(flow, position).getID(), photo(flow, position).isPhotoOwner(),
                     row(flow, position).findViewById(R.id.photo_print_details).isShown());
         }
@@ -240,8 +244,7 @@ public class PhotoJobsTest extends ServerTestBase {
     public void reactionsScreenListsTheReactionsOfThatPhoto() {
         signIn("alice", "alice123");
         PhotoFlowActivity flow = openFlow("carol");
-        flow.flowFragment.mRecyclerView.scrollToPosition(2);
-        waitFor("the third photo", () -> row(flow, 2) != null);
+        scrollTo(flow, 2);
         assertEquals("1008", photo(flow, 2).getID());
         clearStarted();
         EmotionsActivity reactions = open(EmotionsActivity.class, tap(flow, 2, R.id.photo_details_reactions_content));
@@ -255,8 +258,7 @@ public class PhotoJobsTest extends ServerTestBase {
         signIn("dave", "dave123");
         fetch("photo/1005/feature/user?output=json&th=" + BaseModel.getAuthorizationToken());
         PhotoFlowActivity flow = openFlow("bob");
-        flow.flowFragment.mRecyclerView.scrollToPosition(2);
-        waitFor("the third photo", () -> row(flow, 2) != null);
+        scrollTo(flow, 2);
         assertEquals("1005", photo(flow, 2).getID());
         assertTrue(texts(row(flow, 2)), texts(row(flow, 2)).contains("Liked by alice and carol|Awarded by dave|"));
     }
