@@ -25,7 +25,6 @@ import com.lornenex.viewbug.fragments.PhotoFlowActivity;
 import com.lornenex.viewbug.fragments.PhotoMoreOptonsBottomSheet;
 import com.lornenex.viewbug.model.BaseModel;
 import com.lornenex.viewbug.model.Photo;
-import com.lornenex.viewbug.util.AppConfiguration;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -187,17 +186,29 @@ public class PhotoJobsTest extends ServerTestBase {
         scrollTo(flow, 2);
         View heart = row(flow, 2).findViewById(R.id.photo_details_awards);
         assertTrue(heart.isShown());
-        // A member who has seen the award tutorial: a finger's tap on the heart likes the photo.
-        AppConfiguration.setAppConfigurationFlag(flow, AppConfiguration.kAppAwardTutorial, null);
-        long now = android.os.SystemClock.uptimeMillis();
-        heart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        heart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        // A member's first tap on the heart opens the award popup with its tutorial; a lift at its left edge closes it.
+        tapWithFinger(heart);
+        waitFor("the award tutorial", () -> flow.flowFragment.mMenuDialogFragment != null && flow.flowFragment.mMenuDialogFragment.getView() != null
+                && texts(flow.flowFragment.mMenuDialogFragment.getView()).contains("Press and hold a photo to react|"));
+        tapWithFinger(flow.flowFragment.mMenuDialogFragment.getView());
+        waitFor("the popup to close", () -> !flow.flowFragment.mMenuDialogFragment.isAdded());
+        assertFalse(photo(flow, 2).isLiked());
+        // Later taps like the photo.
+        tapWithFinger(heart);
         waitFor("the like on the server", () -> server.likers(1008).contains("dave"));
         assertTrue(photo(flow, 2).isLiked());
         // Liked by alice and bob before: my like counts once, as on the server.
         waitFor("the likes line", () -> texts(row(flow, 2)).contains("Liked by alice and 2 others|"));
         LikersListActivity likers = open(LikersListActivity.class, tap(flow, 2, R.id.photo_details_likes_content));
         waitFor("the likers", () -> screen(likers).contains("alice|Following|bob|Follow|"));
+    }
+
+    static void tapWithFinger(View view) {
+        clearStarted();
+        assertTrue(view.isShown());
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     @Test

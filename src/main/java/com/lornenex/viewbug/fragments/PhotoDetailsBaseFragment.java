@@ -256,6 +256,7 @@ public abstract class PhotoDetailsBaseFragment extends ViewBugFragment implement
             mMenuDialogFragment.setCurrentphoto(photo);
             mMenuDialogFragment.setCurrentPhotoPosition(position);
             mMenuDialogFragment.setShowTutorial(activityId == ViewBugActivity.VIEWBUG_ACTIVITY_DIALOG_POPUP_TUTORIAL);
+            if (activityId == ViewBugActivity.VIEWBUG_ACTIVITY_DIALOG_POPUP_TUTORIAL) AppSingleton.getInstance(activity).setShowAwardsTutorial(true);
             mMenuDialogFragment.setmPoint(new Point(0, event.yPosition));
             mMenuDialogFragment.show(getChildFragmentManager(), ContextMenuDialogFragment.TAG);
         } else if ((activityId == 200 || activityId == 201) && mMenuDialogFragment != null && mMenuDialogFragment.isAdded() && event.motionEvent != null) {
