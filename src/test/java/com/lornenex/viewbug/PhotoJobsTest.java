@@ -237,6 +237,7 @@ public class PhotoJobsTest extends ServerTestBase {
             scrollTo(flow, position);
             assertEquals("photo " + photo(flow, position).getID(), photo(flow, position).isPhotoOwner(),
                     row(flow, position).findViewById(R.id.photo_print_details).isShown());
+            assertFalse("star of photo " + photo(flow, position).getID(), row(flow, position).findViewById(R.id.photo_details_like).isShown());
         }
     }
 

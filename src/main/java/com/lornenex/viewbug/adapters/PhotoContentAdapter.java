@@ -1571,7 +1571,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     photoViewHolder.photoShareButton.setVisibility(View.VISIBLE);
                     photoViewHolder.awardButton.setVisibility(View.VISIBLE);
-                    photoViewHolder.likeButton.setVisibility(View.VISIBLE);
+                    photoViewHolder.likeButton.setVisibility(View.GONE);
                     photoViewHolder.followButton.setVisibility(View.VISIBLE);
                     photoViewHolder.collectionButton.setVisibility(View.VISIBLE);
                     photoViewHolder.photoDetailOwnerButton.setVisibility(View.GONE);
