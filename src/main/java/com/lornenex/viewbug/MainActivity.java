@@ -22,6 +22,7 @@ import com.bumptech.glide.MemoryCategory;
 import com.treebo.internetavailabilitychecker.InternetAvailabilityChecker;
 import com.lornenex.viewbug.fragments.MainTabsFragment;
 import com.lornenex.viewbug.fragments.SettingsFragment;
+import com.lornenex.viewbug.fragments.TabContestHomeFragment;
 import com.lornenex.viewbug.fragments.ViewBugFragment;
 import com.lornenex.viewbug.model.BaseModel;
 import com.lornenex.viewbug.model.NotificationApp;
@@ -366,7 +367,7 @@ public class MainActivity extends ViewBugActivity
     {
         if(mainTabsFragment != null)
         {
-            mainTabsFragment.forceOpenContestTabSection();
+            mainTabsFragment.forceOpenContestTabSection(TabContestHomeFragment.PAGE_CONTESTS);
         }
     }
 

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lornenex.viewbug.fragments.MainTabsFragment;
+import com.lornenex.viewbug.fragments.TabContestHomeFragment;
 import com.lornenex.viewbug.fragments.UploadMenuBottomSheet;
 import com.lornenex.viewbug.model.BaseModel;
 import com.lornenex.viewbug.model.NotificationApp;
@@ -53,6 +54,12 @@ public class StartTest extends ServerTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return main;
+    }
+
+    /** The page the contests home shows, once the main tabs show it. */
+    static int contestsHomePage(MainTabsFragment tabs) {
+        assertEquals(0, tabs.viewPager.getCurrentItem());
+        return ((TabContestHomeFragment) tabs.adapter.getRegisteredFragment(0)).viewPager.getCurrentItem();
     }
 
     /** The launcher's Intent when a push is tapped while the app is closed. */
@@ -103,7 +110,7 @@ public class StartTest extends ServerTestBase {
 
         signIn("carol", "carol123");
         MainActivity main = openMain(launchAfresh(new Intent(Utils.SHORTCUT_ACTION_CONTEST)));
-        assertEquals(1, main.mainTabsFragment.viewPager.getCurrentItem());
+        assertEquals(TabContestHomeFragment.PAGE_CONTESTS, contestsHomePage(main.mainTabsFragment));
 
         main = openMain(launchAfresh(new Intent(Intent.ACTION_MAIN).putExtra("flurryDeepLink", "myprofilepage")));
         assertEquals(4, main.mainTabsFragment.viewPager.getCurrentItem());
@@ -143,14 +150,14 @@ public class StartTest extends ServerTestBase {
         settle("the app's error", () -> again.getString(R.string.error_during_process_msg).equals(latestAlertText()));
     }
 
-    /** The Vote shortcut opens the vote tab once: another tab stays after a resume, and a later push is handled. */
+    /** The Vote shortcut opens the contests home on its Vote page once: another tab stays after a resume, and a later push is handled. */
     @Test
     public void voteShortcutOpensTheVoteTabOnceAndLetsALaterPushThrough() {
         signIn("carol", "carol123");
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, launchAfresh(new Intent(Utils.SHORTCUT_ACTION_VOTE))).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainTabsFragment tabs = screen.get().mainTabsFragment;
-        assertEquals(1, tabs.viewPager.getCurrentItem());
+        assertEquals(TabContestHomeFragment.PAGE_VOTE, contestsHomePage(tabs));
         View explore = (View) tabs.tabLayout.getIconView(3).getParent().getParent();
         assertTrue(explore.isShown());
         explore.performClick();

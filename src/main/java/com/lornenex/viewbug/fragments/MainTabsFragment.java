@@ -842,18 +842,12 @@ public class MainTabsFragment extends ViewBugFragment {
     }
 
     /**
-     * Contest and vote links switch to tab 1. Every link clears all pending links after being
-     * handled, so a later resume does not replay it.
+     * Contest and vote links open the contests home on its Contests or Vote page. Every link
+     * clears all pending links after being handled, so a later resume does not replay it.
      */
     public void openFlurryDeepLink() {
         if (AppSingleton.getInstance(getContext()).isDeepLinkContestPage() == true) {
-            selectedTab = 1;
-            if (tabLayout != null) {
-                tabLayout.setCurrentTab(selectedTab);
-            }
-            if (viewPager != null) {
-                viewPager.setCurrentItem(1, false);
-            }
+            forceOpenContestTabSection(TabContestHomeFragment.PAGE_CONTESTS);
             AppSingleton.getInstance(getContext()).clearFlurryDeepLinks();
         } else if (AppSingleton.getInstance(getContext()).isDeepLinkMeProfilePage() == true) {
             forceOpenMeSection();
@@ -863,13 +857,7 @@ public class MainTabsFragment extends ViewBugFragment {
             showUploadScreen();
             AppSingleton.getInstance(getContext()).clearFlurryDeepLinks();
         } else if (AppSingleton.getInstance(getContext()).isDeepLinkVotePage() == true) {
-            selectedTab = 1;
-            if (tabLayout != null) {
-                tabLayout.setCurrentTab(selectedTab);
-            }
-            if (viewPager != null) {
-                viewPager.setCurrentItem(1, false);
-            }
+            forceOpenContestTabSection(TabContestHomeFragment.PAGE_VOTE);
             AppSingleton.getInstance(getContext()).clearFlurryDeepLinks();
         } else if (AppSingleton.getInstance(getContext()).isDeepLinkNotificationPage() == true) {
             forceOpenNotificationTabSection();
@@ -899,7 +887,7 @@ public class MainTabsFragment extends ViewBugFragment {
      * The contest host lives on page 0, not tab 1. The 1000 ms delay gives the pager time to
      * attach page 0 before opemTbaContest looks it up.
      */
-    public void forceOpenContestTabSection() {
+    public void forceOpenContestTabSection(final int page) {
         LogUtils.showConsoleMessage("Force open Contestat tab 1");
         selectedTab = 0;
         if (tabLayout != null) {
@@ -913,7 +901,7 @@ public class MainTabsFragment extends ViewBugFragment {
         timerOpenContest.postDelayed(new Runnable() {
             @Override
             public void run() {
-                opemTbaContest();
+                opemTbaContest(page);
             }
         }, 1000);
 
@@ -1038,7 +1026,7 @@ public class MainTabsFragment extends ViewBugFragment {
      * instantiateItem returns the fragment the pager already holds for a position. This acts only
      * when the current page is TabContestHomeFragment, which only page 0 is.
      */
-    public void opemTbaContest() {
+    public void opemTbaContest(int page) {
         if (viewPager != null) {
             if (viewPager.getAdapter() != null) {
                 ViewPagerAdapter viewPagerAdapter = (ViewPagerAdapter) viewPager.getAdapter();
@@ -1050,7 +1038,7 @@ public class MainTabsFragment extends ViewBugFragment {
                         TabContestHomeFragment homeHost = (TabContestHomeFragment) this.adapter.instantiateItem(viewPager, 0);
 
                         if (homeHost != null) {
-                            homeHost.showContestScreen();
+                            homeHost.showPage(page);
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import com.lornenex.viewbug.adapters.ScreenSlidePagerAdapter;
 public class TabContestHomeFragment extends HomeHostFragment {
     public static final String ARG_PARAM1 = "param1";
     public static final String ARG_PARAM2 = "param2";
-    public static final int PAGE_CONTESTS = 0, PAGE_CHALLENGES = 1;
+    public static final int PAGE_CONTESTS = 0, PAGE_CHALLENGES = 1, PAGE_VOTE = 2;
 
     public ScreenSlidePagerAdapter pagerAdapter;
 
