@@ -9,7 +9,6 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -206,9 +205,7 @@ public class PhotoJobsTest extends ServerTestBase {
     static void tapWithFinger(View view) {
         clearStarted();
         assertTrue(view.isShown());
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ChallengesTest.tap(view);
     }
 
     @Test
