@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -105,6 +106,8 @@ public class AppSingleton {
 
     public RequestQueue mRequestQueue;
     public ImageLoader mImageLoader;
+
+    private static final ExecutorService sResponseExecutor = Executors.newSingleThreadExecutor();
 
 
 
@@ -1726,7 +1729,7 @@ public class AppSingleton {
 
 
     /**
-     * Each call creates a new single-thread executor. The response is only logged and errors are
+     * Responses arrive on a shared single-thread executor. The response is only logged and errors are
      * ignored.
      */
     public void sendLogInformationWithMessage(String log) {
@@ -1744,7 +1747,7 @@ public class AppSingleton {
                     builder.setCacheControl(CacheControl.FORCE_NETWORK);
                     builder.setTag("logEvent");
                     builder.setPriority(Priority.MEDIUM);
-                    builder.setExecutor(Executors.newSingleThreadExecutor());
+                    builder.setExecutor(sResponseExecutor);
                    ANRequest an = builder.build();
         an.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
@@ -1800,7 +1803,7 @@ public class AppSingleton {
         builder.setCacheControl(CacheControl.FORCE_NETWORK);
         builder.setTag("requesUserProfile");
         builder.setPriority(Priority.MEDIUM);
-        builder.setExecutor(Executors.newSingleThreadExecutor());
+        builder.setExecutor(sResponseExecutor);
         ANRequest an = builder.build();
         an.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
