@@ -103,6 +103,7 @@ public class AwardsActivity extends ViewBugActivity {
 
             Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.awards_list_divider, null);
             RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(drawable, false, false);
+            mAwardRecyclerListView.addItemDecoration(itemDecoration);
             // Without a photo no adapter is ever set and the list stays empty.
             if (mSelectedImage != null) {
                 // A photo that already holds full info supplies its awards directly, with no
@@ -345,6 +346,9 @@ public class AwardsActivity extends ViewBugActivity {
 
         public void remove(String item) {
             int position = mDataset.indexOf(item);
+            if (position < 0) {
+                return;
+            }
             mDataset.remove(position);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
