@@ -74,8 +74,10 @@ public class BaseInboxControllerActivity extends ViewBugActivity
             topStatuBar.requestLayout();
         }
 
-        // The compose screen opens straight away whenever this activity is created.
-        openComposeMessageInboxDetails();
+        // The compose screen opens straight away when this activity is first created.
+        if (savedInstanceState == null) {
+            openComposeMessageInboxDetails();
+        }
     }
 
     public final void openComposeMessageInboxDetails(){
