@@ -150,6 +150,9 @@ public class BlockPhotoActivity extends ViewBugActivity{
             @Override
             public void onResponse(JSONObject response) {
                 JSONObject dataObject = response.optJSONObject("data");
+                if (dataObject == null) {
+                    return;
+                }
                 int isFollowed = dataObject.optInt("is_followed");
                 // Only is_followed == 1 counts as following; a missing field reads as 0 and so as
                 // not following. On error the current state is kept.
@@ -358,9 +361,10 @@ public class BlockPhotoActivity extends ViewBugActivity{
             }
             @Override
             public void onError(ANError anError) {
-                // A failed request also closes the screen with RESULT_OK, the same outcome the
-                // caller sees on success.
-                onFinishReportActivity(null);
+                // A failed request closes the screen with RESULT_CANCELED, so the caller does not
+                // treat the photo as blocked.
+                setResult(Activity.RESULT_CANCELED);
+                finish();
                 progressBar.setVisibility(View.GONE);
             }
         });
