@@ -507,6 +507,7 @@ public class BlogActivity extends ViewBugActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), "Unable to load the blog post.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1190,8 +1191,8 @@ public class BlogActivity extends ViewBugActivity {
             itemBlog.setContestLink(imageInfo.substring(start, end));
         } else if (imageInfo.contains("href=\"") && imageInfo.contains("\">")) {
             int start = (imageInfo.indexOf("href=\"") + 6);
-            int end = imageInfo.indexOf("\">");
-            itemBlog.setContestLink(imageInfo.substring(start, end));
+            int end = imageInfo.indexOf("\">", start);
+            if (end >= start) itemBlog.setContestLink(imageInfo.substring(start, end));
         }
 
         if (imageInfo.contains(" src=\"")) {
@@ -1220,8 +1221,8 @@ public class BlogActivity extends ViewBugActivity {
         // must follow it.
         if (imageInfo.contains("data-width=\"")) {
             int start = (imageInfo.indexOf("data-width=\"") + 12);
-            int end = imageInfo.indexOf("\" data-height");
-            itemBlog.setDataWidth(imageInfo.substring(start, end));
+            int end = imageInfo.indexOf("\" data-height", start);
+            if (end >= start) itemBlog.setDataWidth(imageInfo.substring(start, end));
         } else if (imageInfo.contains("width=\"")) {
             int start = (imageInfo.indexOf("width=\"") + 7);
             int end = imageInfo.indexOf("\" height");
