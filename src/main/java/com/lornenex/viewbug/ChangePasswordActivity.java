@@ -110,7 +110,7 @@ public class ChangePasswordActivity extends ViewBugActivity {
             }
             @Override
             public void onError(ANError anError) {
-
+                confirmEditText.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.change_password_edittext_red_bg));
             }
         });
     }
@@ -156,7 +156,7 @@ public class ChangePasswordActivity extends ViewBugActivity {
             }
             @Override
             public void onError(ANError anError) {
-
+                confirmEditText.setBackground(ContextCompat.getDrawable(getBaseContext(), R.drawable.change_password_edittext_red_bg));
             }
         });
 
