@@ -410,8 +410,9 @@ public class CommentsActivity extends ViewBugActivity implements ViewBugFragment
             if(indexToAddComment != -1){
                 // reply to an existing comment
                 if(temporalComment != null) {
-                    newComment.parentCommentID = temporalComment.getID();
-                    newComment.parentCommentUserName = temporalComment.getUserName();
+                    boolean targetIsTopLevel = temporalComment.getParentCommentID() == null;
+                    newComment.parentCommentID = targetIsTopLevel ? temporalComment.getID() : temporalComment.getParentCommentID();
+                    newComment.parentCommentUserName = targetIsTopLevel ? temporalComment.getUserName() : temporalComment.getParentCommentUserName();
                 }
                 newComment.isReplyComment = true;
                 // search for the position of the comment
@@ -710,8 +711,8 @@ public class CommentsActivity extends ViewBugActivity implements ViewBugFragment
             // - get element from your dataset at this position
             // - replace the contents of the view with that element
             final Comment item = mDataset.get(position);
-            // Every row's listeners capture this bind position. They read mDataset at that index
-            // when clicked.
+            // The profile listeners read mDataset at this bind position when clicked; the more
+            // options and reply listeners read the row's current adapter position.
             final String textToShare = item.getComment();
             String id = String.valueOf(position);
             // Swipe state is keyed by the position string. The reply click closes the same key,
@@ -722,9 +723,12 @@ public class CommentsActivity extends ViewBugActivity implements ViewBugFragment
             holder.more_options_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final int index = (int) v.getTag();
+                    final int index = holder.getAdapterPosition();
+                    if(index == RecyclerView.NO_POSITION){
+                        return;
+                    }
                     if(mDataset != null){
-                        Comment item = mDataset.get(position);
+                        Comment item = mDataset.get(index);
                         if(item != null){
                             if(listener != null){
                                 listener.reportComment(item, index);
@@ -738,9 +742,13 @@ public class CommentsActivity extends ViewBugActivity implements ViewBugFragment
             holder.replyContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final int index = (int) v.getTag();
+                    final int index = holder.getAdapterPosition();
                     String positionString = String.valueOf(position);
-                    final Comment item = mDataset.get(position);
+                    if(index == RecyclerView.NO_POSITION){
+                        viewBinderHelper.closeLayout(positionString);
+                        return;
+                    }
+                    final Comment item = mDataset.get(index);
                     if(item != null){
                         if(listener != null) {
                             LogUtils.showConsoleMessage("Click reply with id: " + item.getID() + " parent username: " + item.getUserName() );
