@@ -75,6 +75,7 @@ public class ComposeInboxMessageActivity extends ViewBugActivity {
     public ArrayList<Object> source;
     public int replyCommentPosition = -1;
     public boolean isLoadingItems = false;
+    private String pendingAutocompleteQuery = null;
     public boolean is_direct_message = false;
     public boolean message_sended = false;
     // Controller variable to hold current selected user
@@ -334,10 +335,21 @@ public class ComposeInboxMessageActivity extends ViewBugActivity {
         t.start();
     }
 
+    private void requestPendingAutocomplete() {
+        String pending = pendingAutocompleteQuery;
+        if (pending != null) {
+            pendingAutocompleteQuery = null;
+            requestAutocompleteData(pending);
+        }
+    }
+
     public final void requestAutocompleteData(final String name) {
         if (isLoadingItems == true) {
+            // Kept and requested once the running call completes.
+            pendingAutocompleteQuery = name;
             return;
         }
+        pendingAutocompleteQuery = null;
         // Suggestions are shown here and hidden again once a user is picked.
         recyclerView.setAlpha(1.0f);
         // Drops any earlier autocomplete call by its tag, so older results for a shorter query
@@ -373,10 +385,13 @@ public class ComposeInboxMessageActivity extends ViewBugActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         self.parseMessageData(response);
+                        self.requestPendingAutocomplete();
                     }
 
                     @Override
                     public void onError(ANError anError) {
+                        isLoadingItems = false;
+                        self.requestPendingAutocomplete();
                     }
                 });
             }
@@ -476,6 +491,10 @@ public class ComposeInboxMessageActivity extends ViewBugActivity {
     // Inbox without any previoust conversation add AsNewMessage
     public final void requestAsNewMessage() {
         LogUtils.showConsoleMessage("Request As New Message");
+        if (isRequestingData) {
+            return;
+        }
+        isRequestingData = true;
         final ComposeInboxMessageActivity self = this;
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -485,6 +504,7 @@ public class ComposeInboxMessageActivity extends ViewBugActivity {
                 // The check runs on the escaped but untrimmed text, so whitespace-only input is
                 // still sent.
                 if (reply_message_string.isEmpty()) {
+                    isRequestingData = false;
                     return;
                 }
                 Integer user_id = currentUserSelected.getUserID();
@@ -516,6 +536,7 @@ public class ComposeInboxMessageActivity extends ViewBugActivity {
                         if (resposne instanceof JSONObject) {
                             // A missing "cant" reads as false, which counts as success.
                             if (!resposne.optBoolean("cant")) {
+                                nMessageTxtField.setText(R.string.empty);
                                 // Direct messages simply close. Otherwise the new conv_id is
                                 // returned to the caller as an InboxMessage.
                                 if (is_direct_message) {
@@ -532,8 +553,15 @@ public class ComposeInboxMessageActivity extends ViewBugActivity {
                                 }
 
                             }
+                            else {
+                                AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
+                                    @Override
+                                    public void doInUIThread() {
+                                        showMessageResponse(false);
+                                    }
+                                });
+                            }
                         }
-                        nMessageTxtField.setText(R.string.empty);
                         isRequestingData = false;
                     }
 
