@@ -69,12 +69,12 @@ public class ContestDetailActivity extends ViewBugActivity implements ViewBugFra
 
         ContestDetailFragment mContestDetailFragment = ContestDetailFragment.newInstance("", contest);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction mFragment = fragmentManager.beginTransaction();
-        mFragment.replace(R.id.mFrameContestDetail, mContestDetailFragment);
-        // Because this first transaction is on the back stack, the first back press pops it and
-        // leaves the container empty. A second press finishes the activity.
-        mFragment.addToBackStack(mContestDetailFragment.getClass().getName()); // Allow the back button
-        mFragment.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction mFragment = fragmentManager.beginTransaction();
+            mFragment.replace(R.id.mFrameContestDetail, mContestDetailFragment);
+            // The first fragment is not put on the back stack, so a back press finishes the activity.
+            mFragment.commit();
+        }
     }
 
     /**
