@@ -92,9 +92,11 @@ public class ContestDigestActivity extends ViewBugActivity {
                 e.printStackTrace();
             }
 
-            // Oldest first: returns 1 only when lhs is strictly later, otherwise -1, so equal
-            // timestamps never compare as 0.
-            return lhsDate.getTime() > rhsDate.getTime() ? 1 : -1;
+            // Oldest first. Equal timestamps compare as 0, and a missing date sorts first.
+            if (lhsDate == null || rhsDate == null) {
+                return lhsDate == rhsDate ? 0 : (lhsDate == null ? -1 : 1);
+            }
+            return lhsDate.compareTo(rhsDate);
         }
 
     };
@@ -219,17 +221,11 @@ public class ContestDigestActivity extends ViewBugActivity {
 
     /* Retrieve activities from data */
     public final void processData(JSONObject data) {
-        // Runs on a worker thread. It rebuilds the list from data.topclass, sorts it, then updates
-        // the views on the main thread.
+        // Runs on a worker thread. It builds a sorted list from data.topclass, then replaces the
+        // list contents and updates the views on the main thread.
         if (data != null) {
 
-            if (sourcesData != null) {
-
-                // Cleared first so that a refresh replaces the previous ranks instead of appending
-                // to them. A missing or empty topclass array leaves the list empty, but the views
-                // are still updated.
-                sourcesData.clear();
-            }
+            final ArrayList<Object> loadedRanks = new ArrayList<Object>();
 
             JSONArray arrayRanks = data.optJSONArray("topclass");
             if (arrayRanks != null && arrayRanks.length() > 0) {
@@ -239,15 +235,24 @@ public class ContestDigestActivity extends ViewBugActivity {
                     JSONObject rankObject = arrayRanks.optJSONObject(i);
                     Rank myRank = new Rank(rankObject);
 
-                    sourcesData.add(myRank);
+                    loadedRanks.add(myRank);
                 }
             }
 
 
             // Sort ranks by date and show them
-            Collections.sort(sourcesData, byDate);
+            Collections.sort(loadedRanks, byDate);
             runOnUiThread(new Runnable() {
                 public void run() {
+
+                    if (sourcesData != null) {
+
+                        // Cleared first so that a refresh replaces the previous ranks instead of appending
+                        // to them. A missing or empty topclass array leaves the list empty, but the views
+                        // are still updated.
+                        sourcesData.clear();
+                        sourcesData.addAll(loadedRanks);
+                    }
 
 
                     // isRefreshing becomes true only in the refresh listener, which exists only
@@ -608,7 +613,7 @@ public class ContestDigestActivity extends ViewBugActivity {
                     if (data != null) {
 
                         JSONObject contestJSON = data.optJSONObject("contest");
-                        Contest contest = new Contest(data, getBaseContext());
+                        Contest contest = new Contest(contestJSON, getBaseContext());
 
                         // Synchronize similar Contest
                          requesSimilarContest(contest);
