@@ -148,13 +148,13 @@ public class ContestHelpActivity extends ViewBugActivity {
         newItem = getItemWith("What is the total value of the prize?",true);
         list.add(newItem);
         String prize_description = String.format("The total prize value is $%s plus the bragging rights, " +
-                "Prizes are delivered trought Amazon and cash prizes are sent via Paypal.", mContest.getPrizeValue());
+                "Prizes are delivered trought Amazon and cash prizes are sent via Paypal.", mContest != null ? mContest.getPrizeValue() : "");
         newItem = getItemWith(prize_description,false);
         list.add(newItem);
 
         newItem = getItemWith("How many submissions are there in the contest?",true);
         list.add(newItem);
-        int number_of_submissions = mContest.getNumberOfSubmissions();
+        int number_of_submissions = mContest != null ? mContest.getNumberOfSubmissions() : 0;
 
         // Singular wording only for exactly 1 submission; 0 and every other count use the plural.
         prize_description = (number_of_submissions == 1) ? String.format("There is %d submission",
