@@ -450,7 +450,7 @@ public class CustomizeActivity extends ViewBugActivity {
                                         ScreenUnitTools.convertDpToPixels(35, getApplicationContext()));
 
                                 RelativeLayout.LayoutParams controlLayoutParams = new RelativeLayout.LayoutParams(
-                                        ScreenUnitTools.convertDpToPixels(RelativeLayout.LayoutParams.WRAP_CONTENT, getApplicationContext()),
+                                        RelativeLayout.LayoutParams.WRAP_CONTENT,
                                         ScreenUnitTools.convertDpToPixels(30, getApplicationContext()));
 
                                 linearView.setPadding(
@@ -505,7 +505,8 @@ public class CustomizeActivity extends ViewBugActivity {
                                                 // when no decrement happens.
                                                 if (selectPhotography > 0) {
                                                     selectPhotography--;
-                                                    ids = ids.replace(" ," + ((Integer) category.getId()).toString(), "");
+                                                    ids = (ids + " ,").replace(" ," + ((Integer) category.getId()).toString() + " ,", " ,");
+                                                    ids = ids.substring(0, ids.length() - 2);
                                                 }
 
                                                 buttonCustom.setTextColor(ResourcesCompat.getColor(getResources(), R.color.customize_buttons_textcolor, null));
@@ -560,11 +561,12 @@ public class CustomizeActivity extends ViewBugActivity {
         String requestUrl = "https://www.photoshare.example/user/category/set-multiple?output=json&v=2&th=" + BaseModel.getAuthorizationToken();
         // A new request queue is created for every call instead of using the shared AppSingleton
         // queue that getCustomize uses.
-        RequestQueue queue = Volley.newRequestQueue(this, Security.getServerHttpStack());
+        final RequestQueue queue = Volley.newRequestQueue(this, Security.getServerHttpStack());
         StringRequest loginPOSTRequest = new StringRequest(Request.Method.POST, requestUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         backPressed();
                         if(Global.replaceDialogProgressByDots){
                             updateProgressHUB(false);
@@ -577,6 +579,7 @@ public class CustomizeActivity extends ViewBugActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 if(Global.replaceDialogProgressByDots){
                     updateProgressHUB(false);
                 }else if(dialog != null){
