@@ -146,7 +146,7 @@ public class EditCollectionActivity
             public void onError(ANError anError) {
                 isRequestingData = false;
                 updateProgressHUB(false);
-                showMessageAlert(getResources().getString(R.string.connect_instagram_button));
+                showMessageAlert("The collection could not be deleted. Please try again.");
             }
         });
     }
