@@ -116,7 +116,9 @@ public class EmailNotificationActivity extends ViewBugActivity {
 				if (Global.replaceDialogProgressByDots) {
 					updateProgressHUB(true);
 				}
-				updateNotificationsSettings();
+				if (!updateNotificationsSettings() && Global.replaceDialogProgressByDots) {
+					updateProgressHUB(false);
+				}
 			}
 		});
     }
