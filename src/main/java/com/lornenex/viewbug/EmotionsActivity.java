@@ -169,12 +169,12 @@ public class EmotionsActivity extends ViewBugActivity{
 
                             // Emotion rows come from data.photo.assets.emotions.emotions. Each
                             // entry adds one title row followed by its user rows.
-                            JSONObject photoAssets = photo.optJSONObject("assets");
+                            JSONObject photoAssets = photo != null ? photo.optJSONObject("assets") : null;
                             Objects.toString(photoAssets);
-                            JSONObject emotionsObj = photoAssets.optJSONObject("emotions");
-                            photoAssets.toString();
-                            JSONArray emotionsArray = emotionsObj.optJSONArray("emotions");
-                            photoAssets.toString();
+                            JSONObject emotionsObj = photoAssets != null ? photoAssets.optJSONObject("emotions") : null;
+                            Objects.toString(photoAssets);
+                            JSONArray emotionsArray = emotionsObj != null ? emotionsObj.optJSONArray("emotions") : null;
+                            Objects.toString(photoAssets);
 
                             if (emotionsArray != null) {
 
@@ -199,7 +199,7 @@ public class EmotionsActivity extends ViewBugActivity{
 
                                     // Runs from 0 to length-1, so an empty users array adds no
                                     // rows under the title.
-                                    for (int j = 0; j <= emotionReceiverUsers.length() - 1; j++) {
+                                    for (int j = 0; emotionReceiverUsers != null && j <= emotionReceiverUsers.length() - 1; j++) {
                                         JSONObject jsonObject = emotionReceiverUsers.getJSONObject(j);
 
                                         String userName = jsonObject.optString("username");
@@ -254,6 +254,8 @@ public class EmotionsActivity extends ViewBugActivity{
         if (intent != null) {
             // Without this extra, mSelectedImage stays null and no request is made.
             mSelectedImage = (Photo)intent.getSerializableExtra("imageSelected");
+            if (mSelectedImage != null)
+                mLocalKey = mLocalKey + mSelectedImage.getID();
         }
 
     }
@@ -277,6 +279,7 @@ public class EmotionsActivity extends ViewBugActivity{
             Drawable divider = ResourcesCompat.getDrawable(getResources(),R.drawable.awards_list_divider,null);
             RecyclerView.ItemDecoration itemDecoration = new
                     DividerItemDecoration(divider, false, false);
+            mAwardRecyclerListView.addItemDecoration(itemDecoration);
             getAwardsList();
 
 
@@ -403,6 +406,8 @@ public class EmotionsActivity extends ViewBugActivity{
         public void remove(String item)
         {
             int position = mDataset.indexOf(item);
+            if (position < 0)
+                return;
             mDataset.remove(position);
 
             if(Global.avoidCrashOnItemsRecyclerView){
