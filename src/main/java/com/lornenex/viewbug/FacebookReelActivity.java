@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -100,6 +101,7 @@ public class FacebookReelActivity extends ViewBugActivity {
     public static final int PERMISSION_REQUEST_CODE = 162;
     public boolean isRequesting = false;
     public int state_video_file = kStateVideoNoExist;
+    private String mReelOutputPath;
 
 
     /**
@@ -215,6 +217,7 @@ public class FacebookReelActivity extends ViewBugActivity {
                                 // Index 5 keeps the avatar frame apart from the photo frames 0 to
                                 // 3. deleteOnlyPhotosFiles loops up to 5 to reach it.
                                 File file = createDirectoryAndSaveFile(file_processed , 5);
+                                if(file == null) { processError(); return; }
                                 mPhotosFiles.add(file);
                                 String absPath = file.getAbsolutePath();
                                 int size_check = mPhotosFiles.size();
@@ -223,6 +226,16 @@ public class FacebookReelActivity extends ViewBugActivity {
                                 finishDowloaded();
                             }
 
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            // The error image set above (the default avatar) stands in for it.
+                            if (errorDrawable instanceof BitmapDrawable) {
+                                onResourceReady(((BitmapDrawable) errorDrawable).getBitmap(), null);
+                            } else {
+                                processError();
+                            }
                         }
 
                         @Override
@@ -293,6 +306,7 @@ public class FacebookReelActivity extends ViewBugActivity {
                 file = new File(direct, mPhotoName);
             }
         }
+        if(file == null) return null;
         if(file.exists()){
             file.delete();
         }
@@ -304,6 +318,7 @@ public class FacebookReelActivity extends ViewBugActivity {
             fOut.close();
         } catch (IOException e) {
             Log.w(TAG, "Cannot write to " + file, e);
+            return null;
         } finally {
             if (fOut != null) {
                 try {
@@ -365,7 +380,7 @@ public class FacebookReelActivity extends ViewBugActivity {
     /**
      * Fewer than four photos in the response ends the screen with an error. Only the first four
      * photos returned by PhotosTask are used. If the task returns fewer than four, or fails,
-     * nothing further runs and the loading view stays up.
+     * the screen also ends with an error.
      */
     public void parseDataObject(JSONObject response) {
         if(!Global.useAsyncTask) return;
@@ -401,12 +416,14 @@ public class FacebookReelActivity extends ViewBugActivity {
                                 int sizeCheck = mPhotosData.size();
                             }
                             startDownloadImages();
+                        }else {
+                            processError();
                         }
                     }
 
                     @Override
                     public void onResponseFail(String message) {
-
+                        processError();
                     }
                 });
                 photosTask.execute();
@@ -517,12 +534,18 @@ public class FacebookReelActivity extends ViewBugActivity {
                                 LogUtils.showConsoleMessage("Bitmap Resources");
                                 Bitmap file_processed = createVideoBitmap(resource);
                                 File file = createDirectoryAndSaveFile(file_processed , m_index);
+                                if(file == null) { processError(); return; }
                                 mPhotosFiles.add(file);
                                 String absPath = file.getAbsolutePath();
                                 int size_check = mPhotosFiles.size();
                                 checkDownloads();
                             }
 
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            processError();
                         }
 
                         @Override
@@ -631,7 +654,7 @@ public class FacebookReelActivity extends ViewBugActivity {
         updateStepLabel(3);
 
         // If the old video cannot be deleted, the output goes to the second name instead.
-        // shareVideoToFacebook always reads the first name.
+        // shareVideoToFacebook reads the name that was used.
         File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/viewbugreel");
         File outputFile = new File(direct, "viewbug_videoreel.mp4");
 
@@ -647,6 +670,7 @@ public class FacebookReelActivity extends ViewBugActivity {
 
         // One image entry per saved frame, in list order, each shown for k_video_photo_duration.
         String fbReelOutputPath = outputFile.getAbsolutePath();
+        mReelOutputPath = fbReelOutputPath;
 
         ArrayList<Paths> mPaths = new ArrayList<>();
 
@@ -705,7 +729,7 @@ public class FacebookReelActivity extends ViewBugActivity {
 
     public void shareVideoToFacebook(){
         File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/viewbugreel");
-        File outputFile = new File(direct, "viewbug_videoreel.mp4");
+        File outputFile = mReelOutputPath != null ? new File(mReelOutputPath) : new File(direct, "viewbug_videoreel.mp4");
         // The authority string must match the FileProvider declared for the app. Otherwise
         // getUriForFile throws.
         Uri videoURI = FileProvider.getUriForFile(getApplicationContext(),"com.lornenex.viewbug.provider",outputFile);
@@ -841,23 +865,23 @@ public class FacebookReelActivity extends ViewBugActivity {
 
         int margin_constraint = Utils.dpToPx(14, base_context);
 
-        // Draw Logo
-        {
-            Bitmap smallLogo = BitmapFactory.decodeResource(base_context.getResources(), R.drawable.v_b_logo_round);
-            smallLogo = Bitmap.createScaledBitmap(smallLogo, size_logo_width_constraint, size_logo_height_constraint, false);
-
-            // The logo is drawn before the photo, so a photo tall enough to reach the bottom
-            // corner covers it.
-            comboImage.drawBitmap(smallLogo, (k_video_size_width - size_logo_width_constraint - margin_constraint), (k_video_size_height - size_logo_height_constraint - margin_constraint), paint);
-
-        }
-
         int x = k_video_size_width/2 - photo.getWidth()/2;
         // A photo taller than 640 px gives a negative h, which crops the top and bottom equally.
         int h = k_video_size_height/2  - photo.getHeight()/2;
 
         // Draw the photo centered
         comboImage.drawBitmap(photo, x, h, paint);
+
+        // Draw Logo
+        {
+            Bitmap smallLogo = BitmapFactory.decodeResource(base_context.getResources(), R.drawable.v_b_logo_round);
+            smallLogo = Bitmap.createScaledBitmap(smallLogo, size_logo_width_constraint, size_logo_height_constraint, false);
+
+            // The logo is drawn after the photo, so it stays visible over a photo that reaches
+            // the bottom corner.
+            comboImage.drawBitmap(smallLogo, (k_video_size_width - size_logo_width_constraint - margin_constraint), (k_video_size_height - size_logo_height_constraint - margin_constraint), paint);
+
+        }
 
         return returnBitmap;
     }
