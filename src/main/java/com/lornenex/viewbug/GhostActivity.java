@@ -127,11 +127,15 @@ public class GhostActivity extends ViewBugActivity implements ViewBugFragment.On
         if (bitmap != null) backgroundView.setImageBitmap(bitmap);
     }
 
+    private boolean collectionsRequested;
+
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume, so the collections are fetched again each time the screen
-        // returns. Each successful response opens another bottom sheet.
+        // The collections are fetched on the first resume only, so a single bottom sheet opens
+        // and later resumes leave it in place.
+        if (collectionsRequested) return;
+        collectionsRequested = true;
         requestGetUserCollections();
     }
 
