@@ -66,7 +66,7 @@ public class InboxWebActivity extends ViewBugActivity {
 
         webView = (WebView) findViewById(R.id.webSite_webView);
         WebSettings webSettings = webView.getSettings();
-        webSettings.setJavaScriptEnabled(false);
+        webSettings.setJavaScriptEnabled(true);
 
         webView.setWebViewClient(new WebViewClient(){
             @Override
@@ -89,6 +89,12 @@ public class InboxWebActivity extends ViewBugActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
             return true;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url){
+                view.loadUrl("javascript:document.getElementsByName('edit-message')[0].focus();");
+                super.onPageFinished(view, url);
             }
         });
         String webUrl = sb.toString();
