@@ -215,7 +215,7 @@ public class InspirationPhotosActivity extends ViewBugActivity implements ViewBu
                         public void run() {
                             JSONObject data = response.optJSONObject("data");
                             if (data != null) {
-                                final JSONArray photos = data.optJSONArray("photos");
+                                final JSONArray photos = data.optJSONArray("photos") != null ? data.optJSONArray("photos") : new JSONArray();
                                 final int totalHidden = data.optInt("total_hidden");
 
                                 // The list is replaced, not appended to, so each response from
@@ -330,6 +330,8 @@ public class InspirationPhotosActivity extends ViewBugActivity implements ViewBu
                                         @Override
                                         public void run() {
                                             mSearchResultsTagsRecyclerView.swapAdapter(mTagsAdapter, false);
+
+                                            setupListenerAdapter();
                                         }
                                     });
                                 }
@@ -398,6 +400,7 @@ public class InspirationPhotosActivity extends ViewBugActivity implements ViewBu
 
                 @Override
                 public void onError(ANError error) {
+                    isLoading = false;
                 }
             });
         }
@@ -650,7 +653,7 @@ public class InspirationPhotosActivity extends ViewBugActivity implements ViewBu
             // When edits were made, back returns the updated collection through
             // closeWindowWithUpdateCollection and the key is consumed. Otherwise the default back
             // handling runs.
-            if (wasDataUpdated) {
+            if (wasDataUpdated && currentIndexItem > 0) {
                 closeWindowWithUpdateCollection();
                 return true;
             }
@@ -671,7 +674,9 @@ public class InspirationPhotosActivity extends ViewBugActivity implements ViewBu
     public final void refreshScreenContent() {
         // The list is cleared in place, so an adapter built over this same list empties too. The
         // paging state is reset before getTagsResults so that its guard lets the request through.
-        mTagsListData.clear();
+        if (mTagsListData != null) {
+            mTagsListData.clear();
+        }
         if (mTagsAdapter != null) {
             mTagsAdapter.replaceAllWithArray(mTagsListData);
         }
@@ -792,7 +797,7 @@ public class InspirationPhotosActivity extends ViewBugActivity implements ViewBu
         if (response != null) {
             final JSONObject data = response.optJSONObject("data");
             if (data != null) {
-                final JSONArray photos = data.optJSONArray("photos");
+                final JSONArray photos = data.optJSONArray("photos") != null ? data.optJSONArray("photos") : new JSONArray();
                 final int totalHidden = data.optInt("total_hidden");
 
                 // Photos that still need the nudity check skip morePhotos and are added later
