@@ -306,7 +306,7 @@ public class InviteContactsActivity extends ViewBugActivity {
             mDataset.addAll(items);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeInserted(lastContactsCount, items.size() -1 );
+                    notifyItemRangeInserted(lastContactsCount, items.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
