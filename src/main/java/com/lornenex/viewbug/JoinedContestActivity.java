@@ -122,6 +122,10 @@ public class JoinedContestActivity extends ViewBugActivity implements ViewBugFra
                     startActivity(intent);
             }else{
                     LogUtils.showConsoleMessage(" The contest doesn't have the confirmation information");
+                    if(BaseModel.isFreeUserType() && Global.facebookAdsEnable) {
+                        if(AppSettings.getIsAdsEnable(this))
+                            AppSingleton.getInstance(this).incrementalAdCounter();
+                    }
                     Intent intent = new Intent(this, ShareWizardContestActivity.class);
                     intent.putExtra(Wizards.kWizardDataTitle, contest.getConfirmation_title());
                     intent.putExtra(Wizards.kWizardDataText, contest.getConfirmation_text());
