@@ -34,6 +34,7 @@ public class JoinedContestDetailActivity extends ViewBugActivity implements View
     public  JoinedInfo joinedInfo;
     public  ContestJoinedFragment entriesFragment;
     public ArrayList<Object> mVoteContestData =  new ArrayList<Object>();
+    private final Handler mWizardHandler = new Handler(Looper.getMainLooper());
     /**
      * This holds the application context, so no activity instance is kept. getContext() returns
      * null until some onCreate has run.
@@ -73,13 +74,14 @@ public class JoinedContestDetailActivity extends ViewBugActivity implements View
             photoID = intent.getStringExtra(ShareWizardContestActivity.kSharePhoto);
             photoURL = intent.getStringExtra(ShareWizardContestActivity.kSharePhotoURL);
             //Let's show Wizard with Confirmation data as upload information
-            new Handler().postDelayed(new Runnable() {
+            mWizardHandler.postDelayed(new Runnable() {
 
                 public void run() {
-                    new Handler( Looper.getMainLooper() )
+                    mWizardHandler
                             .post(new Runnable() {
                                 public void run() {
-                                showWizard();
+                                if (mSelectedContest != null)
+                                    showWizard();
                                 }
                             });
                 }
@@ -144,6 +146,12 @@ public class JoinedContestDetailActivity extends ViewBugActivity implements View
                 }
 
             }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWizardHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
    @Override
