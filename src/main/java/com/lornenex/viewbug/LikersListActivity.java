@@ -257,7 +257,14 @@ public class LikersListActivity extends ViewBugActivity{
         }
 
         public void remove(String item) {
-            int position = mDataset.indexOf(item);
+            int position = -1;
+            for (int i = 0; i < mDataset.size(); i++) {
+                if (item != null && item.equals(mDataset.get(i).getUserName())) {
+                    position = i;
+                    break;
+                }
+            }
+            if (position < 0) return;
             mDataset.remove(position);
             if (Global.avoidCrashOnItemsRecyclerView){
                 try{
@@ -439,6 +446,7 @@ public class LikersListActivity extends ViewBugActivity{
             public void onResponse(JSONObject responseOfApi) {
                 // A missing "data" object yields null, which updateCurrentPhotoData ignores.
                 // Errors are swallowed and the list stays as it was.
+                if (LikersListActivity.this.isFinishing()) return;
                 try {
                     JSONObject photoData = responseOfApi.optJSONObject("data");
                     LikersListActivity.this.updateCurrentPhotoData(photoData);
@@ -464,6 +472,7 @@ public class LikersListActivity extends ViewBugActivity{
         JsonObjectRequest customJsonObjectRequest = new JsonObjectRequest(Request.Method.GET, stringWSPhotoRequest, null,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (LikersListActivity.this.isFinishing()) return;
                 try {
                     JSONObject photoData = response.optJSONObject("data");
                     LikersListActivity.this.updateCurrentPhotoData(photoData);
