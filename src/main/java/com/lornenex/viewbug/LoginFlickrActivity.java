@@ -27,6 +27,7 @@ import java.io.IOException;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class LoginFlickrActivity extends ViewBugActivity {
   public static final String PARAMETER_CONSUMER_KEY = "CONSUMER_KEY";
@@ -38,7 +39,7 @@ public class LoginFlickrActivity extends ViewBugActivity {
   public final String TAG = getClass().getSimpleName();
   public Flickr flickr;
   public WebView webViewSite;
-  public Logger logger;
+  public Logger logger = LoggerFactory.getLogger(LoginFlickrActivity.class);
   public ProgressDialog mProgressDialog;
   public String consumerKey = FLICKR_API_KEY;
   public String consumerSecret = FLICKR_API_SHARED_SECRET;
@@ -142,8 +143,8 @@ public class LoginFlickrActivity extends ViewBugActivity {
         // The callback URL carries the verifier once the user has authorized the app
         if (url.contains("&oauth_verifier")) {
           Uri uri = Uri.parse(url);
-          getRealTokenWith(uri);
           hideWebviewWithLoading();
+          getRealTokenWith(uri);
         } else if (url.equals("https://api.flickr.com/")) {
           Toast.makeText(getApplicationContext(), getResources().getString(R.string.flickr_authorization_failed_message), Toast.LENGTH_SHORT).show();
           finish();
@@ -172,6 +173,12 @@ public class LoginFlickrActivity extends ViewBugActivity {
       if (oAuth != null && oAuth.getToken() != null && oAuth.getToken().getOauthTokenSecret() != null) {
         GetOAuthTokenTask task = new GetOAuthTokenTask(this);
         task.execute(new String[]{oauthToken, oAuth.getToken().getOauthTokenSecret(), tokenVerifier});
+      } else {
+        if (mProgressDialog != null) {
+          mProgressDialog.dismiss();
+        }
+        Toast.makeText(getApplicationContext(), getResources().getString(R.string.flickr_authorization_failed_message), Toast.LENGTH_SHORT).show();
+        finish();
       }
     }
   }
