@@ -249,7 +249,7 @@ public class MainActivity extends ViewBugActivity
 
             appWasInBackground = false;
             AppSingleton.getInstance(this).setNeedRefreshCollectionItems(true);
-            Toast.makeText(this,"Was on Foreground",Toast.LENGTH_LONG);
+            Toast.makeText(this,"Was on Foreground",Toast.LENGTH_LONG).show();
             AppSingleton.getInstance(this).checkTrialUpgradeValidation(this,this);
         }
     }
