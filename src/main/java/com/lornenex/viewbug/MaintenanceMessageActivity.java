@@ -27,7 +27,7 @@ public class MaintenanceMessageActivity extends AppCompatActivity {
 
         Bundle e = getIntent().getExtras();
         LogUtils.showConsoleMessage("Maintenance image the app get extras: " + e);
-        String val = e.getString("maintenanceUrlImage");
+        String val = e != null ? e.getString("maintenanceUrlImage") : null;
 
         // Without a "maintenanceUrlImage" extra the image view is left empty.
         if ( val != null) {
