@@ -131,8 +131,8 @@ public class MyCoinsHistoryActivity extends ViewBugActivity {
     }
 
     /**
-     * Fetches the next page and appends its rows. current_page advances before the request, even
-     * if that request later fails, so the next call asks for the following page.
+     * Fetches the next page and appends its rows. current_page advances before the request and is
+     * set back if that request fails, so the next call asks for the same page again.
      */
     public void getCoinsHistoryData() {
 
@@ -175,6 +175,7 @@ public class MyCoinsHistoryActivity extends ViewBugActivity {
 
                 LogUtils.showConsoleMessage("@@@@@@@@@@@@@@@@@@@@@@");
                 Objects.toString(anError);
+                current_page = nextPage - 1;
                 showErrorAlert();
                 isRequesting = false;
             }
