@@ -334,7 +334,7 @@ public class MyStatsActivity extends ViewBugActivity implements MyStatsPageFragm
             dailyMessageUrlString = userInformation.getHeaderImageURL();
         }
 
-        Utils.setPhotoExtension(dailyMessageUrlString, Photo.PHOTO_SIZE_WIDEPREVIEW);
+        dailyMessageUrlString = Utils.setPhotoExtension(dailyMessageUrlString, Photo.PHOTO_SIZE_WIDEPREVIEW);
         LogUtils.showConsoleMessage("Daily image url: " + dailyMessageUrlString);
         // The image loads only under this flag. Otherwise dailyImage keeps whatever it showed
         // before.
