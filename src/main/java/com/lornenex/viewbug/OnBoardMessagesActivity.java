@@ -117,8 +117,8 @@ public class OnBoardMessagesActivity extends ViewBugActivity {
         if (is_direct_access) {
             overridePendingTransition(R.anim.not_move_anim, R.anim.not_move_anim);
         }
-        LogUtils.showConsoleMessage("Inbox selected: "+mInboxMessage.getConversationID());
         if (mInboxMessage != null) {
+            LogUtils.showConsoleMessage("Inbox selected: "+mInboxMessage.getConversationID());
             if (usernameLabel != null) {
                 final String username = mInboxMessage.getDisplayUserName();
                 if (username != null) {
@@ -424,6 +424,7 @@ public class OnBoardMessagesActivity extends ViewBugActivity {
                     }
                     @Override
                     public void onError(ANError anError) {
+                        isLoadingItems = false;
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
@@ -445,6 +446,9 @@ public class OnBoardMessagesActivity extends ViewBugActivity {
         isLoadingItems = false;
         if (source != null) {
             source.clear();
+            if (messagesAdapter != null) {
+                messagesAdapter.notifyDataSetChanged();
+            }
         }
         new Thread(new Runnable() {
             @Override
