@@ -30,6 +30,7 @@ public class OnBoardingScreenActivity extends ViewBugActivity {
     public RelativeLayout mUpgradeButton;
     public float scale_Max = 1.12f;
     public int animation_duration = 300;
+    private final Handler mPulseHandler = new Handler();
     public RelativeLayout on_board_content;
     /**
      * Both the login tour and the username screen return here. On return the content, faded to
@@ -67,6 +68,15 @@ public class OnBoardingScreenActivity extends ViewBugActivity {
         animatesdelay();
     }
 
+    @Override
+    public void onDestroy() {
+        mPulseHandler.removeCallbacksAndMessages(null);
+        if (mUpgradeButton != null) {
+            mUpgradeButton.animate().cancel();
+        }
+        super.onDestroy();
+    }
+
 
     public void setupConfigurationView() {
         on_board_content = (RelativeLayout) findViewById(R.id.on_board_content);
@@ -98,8 +108,8 @@ public class OnBoardingScreenActivity extends ViewBugActivity {
      * ms, and each later cycle takes 3000 + 4 × 300 = 4200 ms.
      */
     public final void animatesdelay() {
-        // The Handler is bound to the thread that calls this, which is the main thread here.
-        new Handler().postDelayed(new Runnable() {
+        // The Handler is bound to the main thread, where the activity is created.
+        mPulseHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                infiniteAnimation();
