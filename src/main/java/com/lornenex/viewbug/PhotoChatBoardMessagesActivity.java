@@ -56,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.CacheControl;
@@ -181,7 +182,7 @@ public class PhotoChatBoardMessagesActivity extends ViewBugActivity{
         if(is_direct_access) {
             overridePendingTransition(R.anim.not_move_anim, R.anim.not_move_anim);                                         //Override animation
         }
-        LogUtils.showConsoleMessage("Inbox selected: " + this.mInboxMessage.getPhotogapher_user_id());
+        LogUtils.showConsoleMessage("Inbox selected: " + (this.mInboxMessage != null ? this.mInboxMessage.getPhotogapher_user_id() : null));
 
         if (this.mInboxMessage != null) {
             if (this.usernameLabel != null) {
@@ -534,6 +535,7 @@ public class PhotoChatBoardMessagesActivity extends ViewBugActivity{
             }
 
             public void onError(ANError anError) {
+                addNewFsilureResponseOnPosition("Sorry, but the moment we can't proccess your informacion, try again later");
                 isRequestingData = false;
             }
         });
@@ -621,17 +623,20 @@ public class PhotoChatBoardMessagesActivity extends ViewBugActivity{
                 .setTag("getFeedbackInformation")
                 .setPriority(Priority.MEDIUM);
         // Each feedback request gets its own new single-thread executor.
-        request.setExecutor(Executors.newSingleThreadExecutor());
+        final ExecutorService feedbackExecutor = Executors.newSingleThreadExecutor();
+        request.setExecutor(feedbackExecutor);
         ANRequest rawHtmlRequest = request.build();
 
         rawHtmlRequest.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
+                feedbackExecutor.shutdown();
                 parseFeedbackInformation(response);
             }
 
             @Override
             public void onError(ANError anError) {
+                feedbackExecutor.shutdown();
                 LogUtils.showConsoleMessage("UPload erorr: " + anError);
                 addNewFsilureResponseOnPosition("Sorry, but the moment we can't proccess your informacion, try again later");
 
