@@ -227,6 +227,9 @@ public class PhotoInfoActivity extends ViewBugActivity {
             @Override
             public void onResponse(JSONObject response) {
                 JSONObject dataObject = response.optJSONObject("data");
+                if (dataObject == null) {
+                    return;
+                }
 
                 int isFollowed = dataObject.optInt("is_followed");
                 // is_followed equal to 1 means following. Any other value, or a missing key, gives
