@@ -132,7 +132,7 @@ public class PhotoInfoEditActivity extends ViewBugActivity {
                 isRequestingData = false;
                 updateProgressHUB(false);
                 // The flag is cleared and the screen stays open, so the user can try again.
-                showMessageAlert(getResources().getString(R.string.connect_instagram_button));
+                showMessageAlert("The photo could not be deleted. Please try again.");
             }
         });
     }
