@@ -64,7 +64,7 @@ public class PrivacyPolicyActivity extends ViewBugActivity {
             public void run() {
 
                 // The flag limits the fetch to once per activity instance, so returning to this
-                // screen later does not reload the page.
+                // screen later does not reload the page. A failed fetch clears it to try again.
                 if (!isViewLoaded) {
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -188,7 +188,9 @@ public class PrivacyPolicyActivity extends ViewBugActivity {
 
             @Override
             public void onError(ANError anError) {
-
+                LogUtils.showConsoleMessage("Privacy policy request failed: " + anError.getErrorDetail());
+                // Allow the next onResume to fetch the page again.
+                isViewLoaded = false;
             }
         });
     }
