@@ -110,7 +110,7 @@ public class ProfileUserInfoActivity extends ViewBugActivity {
 
             @Override
             public void onError(ANError anError) {
-
+                LogUtils.showConsoleMessage("Get buography url Error: " + anError.getErrorCode() + " " + anError.getErrorDetail());
             }
         });
     }
