@@ -133,6 +133,9 @@ public class PushNotificationActivity extends ViewBugActivity {
 
             @Override
             public void onClick(View v) {
+                if (pushNotification == null || findViewById(R.id.switch_button0) == null) {
+                    return;
+                }
 
                 // This flag chooses the progress indicator. The response handler checks the same
                 // flag to close the matching one.
@@ -184,8 +187,8 @@ public class PushNotificationActivity extends ViewBugActivity {
                 switchCompat.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                 switchCompat.setTextColor(getResources().getColor(R.color.row_section_text_color));
                 switchCompat.setTypeface(Typeface.createFromAsset(getResources().getAssets(), getResources().getString(R.string.helvetica_neue_font)));
-                // Switch ids are R.id.switch_button0 plus the list index. getParams finds the
-                // switches by the same offsets, so the settings list order must not change between
+                // Switch ids are R.id.switch_button0 plus the list index. updatePushNotification finds
+                // the switches by the same offsets, so the settings list order must not change between
                 // building and saving.
                 switchCompat.setId((R.id.switch_button0)+i);
 
@@ -211,7 +214,19 @@ public class PushNotificationActivity extends ViewBugActivity {
 
         // A new queue is created for each save, unlike the load, which uses the shared
         // AppSingleton queue.
-        RequestQueue queue = Volley.newRequestQueue(this, Security.getServerHttpStack());
+        final RequestQueue queue = Volley.newRequestQueue(this, Security.getServerHttpStack());
+
+        final HashMap<String, String> params = new HashMap<String, String>();
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.main_controls_layout);
+        for (int j = 0; j < pushNotification.notificationSettings.toArray().length; j++) {
+            // Switch j is paired with setting j through the same id offset used in
+            // parseResposeData.
+            SwitchCompat aSwitch = (SwitchCompat) linearLayout.findViewById((R.id.switch_button0) + j);
+            Boolean l2 = aSwitch.isChecked();
+            String savedBool = l2.booleanValue() ? "1" : "0";
+
+            params.put(pushNotification.notificationSettings.get(j).getKey(), savedBool);
+        }
 
         StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, finalPath,
                 new Response.Listener<String>() {
@@ -227,6 +242,8 @@ public class PushNotificationActivity extends ViewBugActivity {
                             dialog.cancel();
                         }
 
+                        queue.stop();
+
                         // The screen only closes after a successful response.
                         finish();
                     }
@@ -234,7 +251,13 @@ public class PushNotificationActivity extends ViewBugActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (Global.replaceDialogProgressByDots){
+                    updateProgressHUB(false);
+                }
+                else {
+                    dialog.cancel();
+                }
+                queue.stop();
             }
 
         }) {
@@ -243,19 +266,6 @@ public class PushNotificationActivity extends ViewBugActivity {
              * Posts the state of each switch as "1" or "0" under its setting key
              * */
             public Map<String, String> getParams() {
-                HashMap<String, String> params = new HashMap<String, String>();
-
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.main_controls_layout);
-                for (int j = 0; j < pushNotification.notificationSettings.toArray().length; j++) {
-                    // Switch j is paired with setting j through the same id offset used in
-                    // parseResposeData.
-                    SwitchCompat aSwitch = (SwitchCompat) linearLayout.findViewById((R.id.switch_button0) + j);
-                    Boolean l2 = aSwitch.isChecked();
-                    String savedBool = l2.booleanValue() ? "1" : "0";
-
-                    params.put(pushNotification.notificationSettings.get(j).getKey(), savedBool);
-                }
-
                 return params;
 
             }
