@@ -141,14 +141,14 @@ public class RecommendProcessActivity extends ViewBugActivity {
 
             @Override
             public void onError(ANError error) {
+                updateProgressHUB(false);
             }
         });
     }
 
     // Multi Following Request -----------------
     public final void sendFollowingUsersToServer(){
-        // indexIdx counts every RecommendedUser visited, selected or not. It numbers the log lines
-        // and decides when a comma is written.
+        // indexIdx counts every RecommendedUser visited, selected or not. It numbers the log lines.
         int indexIdx = 0;
         ArrayList<RecommendedUser> recommendedUserArray = new ArrayList<RecommendedUser>();
         StringBuilder uids = new StringBuilder("");;
@@ -158,7 +158,7 @@ public class RecommendProcessActivity extends ViewBugActivity {
                 // Only users whose isFollowing() is true go into the ids list and into the follow
                 // count.
                 if (ru.isFollowing()) {
-                    if (indexIdx > 0) {
+                    if (uids.length() > 0) {
                         uids.append(",");
                     }
                     String userID = ru.getUser().getID();
@@ -206,6 +206,7 @@ public class RecommendProcessActivity extends ViewBugActivity {
                     closeWindow(true);
                 } else {
                     AppSingleton.getInstance(getBaseContext()).setnFollowingUsers(0);
+                    updateProgressHUB(false);
                 }
             }
 
