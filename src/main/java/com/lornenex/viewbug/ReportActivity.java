@@ -91,7 +91,7 @@ public class ReportActivity extends ViewBugActivity {
             @Override
             public void onResponse(JSONObject response) {
                 JSONObject dataResponse = response.optJSONObject("data"); // data object
-                int isFollowedInt =  dataResponse.optInt("is_followed");
+                int isFollowedInt = (dataResponse != null) ? dataResponse.optInt("is_followed") : 0;
                 isFollowingUser = (isFollowedInt == 1) ? true : false;
 
                 updateFollowingButton();
@@ -154,7 +154,7 @@ public class ReportActivity extends ViewBugActivity {
 
     public void onFollowUnfollow() {
         // Reverse flag
-        boolean previousStateBeforeClick = isFollowingUser;
+        final boolean previousStateBeforeClick = isFollowingUser;
         isFollowingUser = !previousStateBeforeClick;
         // Do request
         String followAction = (previousStateBeforeClick) ? "unfollow" : "follow";
@@ -172,7 +172,9 @@ public class ReportActivity extends ViewBugActivity {
 
             @Override
             public void onError(ANError anError) {
-                // Right now there is not way to react in this case.
+                // The server did not change, so restore the previous flag and redraw the button.
+                isFollowingUser = previousStateBeforeClick;
+                updateFollowingButton();
             }
         });
     }
@@ -203,12 +205,14 @@ public class ReportActivity extends ViewBugActivity {
         request.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
-                String responseStatus = response.optString("sucess");
+                String responseStatus = response.optString("success");
                 progressBar.setVisibility(View.GONE);
-                // Success is decided by "true" appearing anywhere in the response text. It then
+                // Success is decided by the status field being "true". It then
                 // closes with RESULT_OK and the current follow state.
-                if (response.toString().contains("true")){
+                if ("true".equals(responseStatus)){
                     onFinishReportActivity(null);
+                } else {
+                    VBAlertDialog.displayAlertDialog(ReportActivity.this, "", getString(R.string.error_during_process_msg));
                 }
             }
             @Override
