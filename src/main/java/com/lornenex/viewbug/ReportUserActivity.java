@@ -194,7 +194,7 @@ public class ReportUserActivity extends ViewBugActivity {
 
                     // This full-URL branch always cross-fades and ignores
                     // useCrossFadeAnimtationGlide.
-                    Glide.with(this.getBaseContext())
+                    Glide.with(this)
                             .load(this.userAvatar)
                             .apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade())
                             .into(userAvatarCircleImageView);
@@ -213,7 +213,7 @@ public class ReportUserActivity extends ViewBugActivity {
                     requestOptions = requestOptions.transforms(new CenterCrop(), new RoundedCorners(dometer));
 
                     if (Global.useCrossFadeAnimtationGlide == true) {
-                        Glide.with(this.getBaseContext())
+                        Glide.with(this)
                                 .load(urlPlusPath.toString()).apply(requestOptions)
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(userAvatarCircleImageView);
@@ -221,7 +221,7 @@ public class ReportUserActivity extends ViewBugActivity {
                     else {
                         // The bitmap path draws a full circle on top of the crop and
                         // rounded-corner transforms.
-                        Glide.with(this.getBaseContext())
+                        Glide.with(this)
                                 .asBitmap()
                                 .load(urlPlusPath.toString())
                                 .apply(requestOptions)
@@ -258,13 +258,13 @@ public class ReportUserActivity extends ViewBugActivity {
                 requestOptions = requestOptions.transforms(new CenterCrop(), new RoundedCorners(dometer));
 
                 if (Global.useCrossFadeAnimtationGlide == true) {
-                    Glide.with(this.getBaseContext())
+                    Glide.with(this)
                             .load(this.userAvatar).apply(requestOptions)
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .into(userAvatarCircleImageView);
                 }
                 else {
-                    Glide.with(this.getBaseContext())
+                    Glide.with(this)
                             .asBitmap()
                             .load(this.userAvatar)
                             .apply(requestOptions)
@@ -371,9 +371,9 @@ public class ReportUserActivity extends ViewBugActivity {
                 response.optString("sucess");
                 progressBar.setVisibility(View.GONE);
 
-                // Success means "true" appears anywhere in the JSON text. Otherwise the sheet
+                // Success means the "success" field is true. Otherwise the sheet
                 // stays open with the progress bar hidden.
-                if (response.toString().contains("true")) {
+                if (response.optBoolean("success")) {
                     onFinishReportActivity(null);
                 }
             }
@@ -427,6 +427,9 @@ public class ReportUserActivity extends ViewBugActivity {
             @Override
             public void onResponse(JSONObject response) {
                 JSONObject objectDataResponse = response.optJSONObject("data");
+                if (objectDataResponse == null) {
+                    return;
+                }
 
                 int isFollowedNum = objectDataResponse.optInt("is_followed");
                 // Only 1 means following; a missing key reads as 0 and means not following.
