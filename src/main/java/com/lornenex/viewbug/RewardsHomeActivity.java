@@ -236,7 +236,7 @@ public class RewardsHomeActivity extends ViewBugActivity implements ViewBugFragm
         a.setInterpolator(new AccelerateInterpolator());
         a.setDuration(200);
         a.addUpdateListener(valueAnimator -> {
-            view.getLayoutParams().height = (int) (initialHeight * 0.0f + endHeight * valueAnimator.getAnimatedFraction());
+            view.getLayoutParams().height = (int) (initialHeight * (1.0f - valueAnimator.getAnimatedFraction()) + endHeight * valueAnimator.getAnimatedFraction());
             view.setLayoutParams(view.getLayoutParams());
         });
         a.addListener(new AnimatorListenerAdapter() {
@@ -518,9 +518,12 @@ public class RewardsHomeActivity extends ViewBugActivity implements ViewBugFragm
                     } else {
                         setupParseData(data_dets);
                     }
+                } else {
+                    isRefreshing = false;
+                    stopRefresh();
                 }
                 // Reset on every response, including one with no data object. In that case nothing
-                // is parsed and stopRefresh is not reached from here.
+                // is parsed and the refresh is stopped above.
                 isRequesting = false;
             }
 
@@ -567,7 +570,7 @@ public class RewardsHomeActivity extends ViewBugActivity implements ViewBugFragm
 
             ArrayList<ItemRewardDefault> default_list = new ArrayList<>();
 
-            int total_items = rewards_category.length();
+            int total_items = rewards_category != null ? rewards_category.length() : 0;
 
             for (int i = 0; i < total_items; ++i) {
                 JSONObject items_ = rewards_category.optJSONObject(i);
