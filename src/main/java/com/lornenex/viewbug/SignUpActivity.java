@@ -241,6 +241,8 @@ public class SignUpActivity extends ViewBugActivity implements VBBackAwareEditTe
             VBAlertDialog.displayAlertDialog(this, "", "Email is empty.");
         } else if (passwordEditText.getText().toString().isEmpty()) {
             VBAlertDialog.displayAlertDialog(this, "", "Password is empty.");
+        } else {
+            checkingUserNameAvailability();
         }
     }
 
@@ -250,7 +252,7 @@ public class SignUpActivity extends ViewBugActivity implements VBBackAwareEditTe
      * counts as available.
      */
     public void checkingUserNameAvailability() {
-        String URL = "https://www.photo-contest.example/user/exists/" + usernameEditText.getText().toString() + "?output=json&v=2&type=username";
+        String URL = "https://www.photo-contest.example/user/exists/" + Uri.encode(usernameEditText.getText().toString()) + "?output=json&v=2&type=username";
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, URL,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -277,7 +279,7 @@ public class SignUpActivity extends ViewBugActivity implements VBBackAwareEditTe
 
     public void checkEmailAvailability() {
         LogUtils.showConsoleMessage("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
-        String URL = "https://www.photo-contest.example/user/exists/" + emailEditText.getText().toString() + "?output=json&v=2&type=email";
+        String URL = "https://www.photo-contest.example/user/exists/" + Uri.encode(emailEditText.getText().toString()) + "?output=json&v=2&type=email";
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, URL,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -305,7 +307,7 @@ public class SignUpActivity extends ViewBugActivity implements VBBackAwareEditTe
         // Built once when signUp starts, so later edits to the fields do not change what is sent.
         // Uri.encode keeps &, = and spaces from splitting the form, e.g. "a&b" is sent as "a%26b".
         final String formBody = "username=" + Uri.encode(usernameEditText.getText().toString()) + "&email=" + Uri.encode(emailEditText.getText().toString()) + "&password=" + Uri.encode(passwordEditText.getText().toString());
-        String URL = "https://www.photo-contest.example/user/signup?output=json&v=2" + "&form_id=user_signup&=remember_me=1";
+        String URL = "https://www.photo-contest.example/user/signup?output=json&v=2" + "&form_id=user_signup&remember_me=1";
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, URL,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -407,6 +409,7 @@ public class SignUpActivity extends ViewBugActivity implements VBBackAwareEditTe
             public void onError(ANError error) {
                 LogUtils.showConsoleMessage("@@@@@@@@@@@@@@@@@@@@@@");
                 Objects.toString(error);
+                Toast.makeText(getApplicationContext(), "Sign up failed, please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
