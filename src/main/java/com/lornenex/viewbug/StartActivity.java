@@ -637,9 +637,9 @@ public class StartActivity extends ViewBugActivity {
 
     @Override
     public Uri getRawUri(String filename) {
-        // For "intro" this builds "android.resource:/" + package + "/raw/intro", since
+        // For "intro" this builds "android.resource://" + package + "/raw/intro", since
         // pathSeparator is ":" and separator is "/" on Android.
-        return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + File.pathSeparator + File.separator + getPackageName() + "/raw/" + filename);
+        return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + File.pathSeparator + File.separator + File.separator + getPackageName() + "/raw/" + filename);
     }
 
 
