@@ -46,7 +46,7 @@ public class TagBrowsePhotoDetailsActivity extends ViewBugActivity implements Vi
         flowIntent.putExtra(PhotoFlowActivity.kItemSelected, selectedIndex);
         flowIntent.putExtra(PhotoFlowActivity.kItemUrl,args_url);
         flowIntent.putExtra(PhotoFlowActivity.kItemTitle, args_tag);
-        flowIntent.putExtra(PhotoFlowActivity.kItemLocalKey, MePhotosFragment.LOCAL_KEY_STORAGE);
+        flowIntent.putExtra(PhotoFlowActivity.kItemLocalKey, args_local_key != null ? args_local_key : MePhotosFragment.LOCAL_KEY_STORAGE);
         // Null URL or tag extras are forwarded as null.
         startActivity(flowIntent);
         finish();
