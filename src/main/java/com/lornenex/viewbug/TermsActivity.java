@@ -55,8 +55,8 @@ public class TermsActivity extends ViewBugActivity {
     public void onResume() {
         super.onResume();
         runOnUiThread(() -> {
-            // The flag limits the fetch to one per instance instead of one per resume; it runs 100
-            // ms later.
+            // The flag limits the fetch to one per instance instead of one per resume, unless it
+            // failed; it runs 100 ms later.
             if(!isViewLoaded) {
                 // setup call to show information
                 new Handler().postDelayed(this::showInformation, 100);
@@ -151,7 +151,9 @@ public class TermsActivity extends ViewBugActivity {
 
             @Override
             public void onError(ANError anError) {
-
+                LogUtils.showConsoleMessage("Terms request error : " + anError.getErrorDetail());
+                // allow the terms to be requested again on the next resume
+                isViewLoaded = false;
             }
         });
     }
