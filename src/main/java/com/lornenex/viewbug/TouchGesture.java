@@ -44,7 +44,7 @@ public class TouchGesture implements View.OnTouchListener {
     public boolean isOnHeartAnimated = false;
 
     public TouchGesture(Context context, final VBImageView imgView, PhotoContentAdapter contentAdapter, ImageView heart, Photo currentItem) {
-        this.gd = new GestureDetector(this.context, new GestureDetector.SimpleOnGestureListener() {
+        this.gd = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             public boolean onSingleTapUp(MotionEvent e) {
                 return true;
             }
@@ -62,13 +62,13 @@ public class TouchGesture implements View.OnTouchListener {
                 if (!isOnHeartAnimated){
                     isOnHeartAnimated = true;
                 applyHeartAnimation(true);
-                    TouchGesture.this.currentItem.getID();
+                    if(TouchGesture.this.currentItem != null) TouchGesture.this.currentItem.getID();
                     boolean liked = false;
                 if(TouchGesture.this.currentItem != null){
                     liked = TouchGesture.this.currentItem.isLiked();
                 }
-                    boolean podwner = TouchGesture.this.currentItem.isPhotoOwner();
-                    if (!TouchGesture.this.currentItem.isLiked() && !TouchGesture.this.currentItem.isPhotoOwner()) {
+                    boolean podwner = TouchGesture.this.currentItem != null && TouchGesture.this.currentItem.isPhotoOwner();
+                    if (!liked && !podwner) {
                         requestLike();
                     }
                 }
