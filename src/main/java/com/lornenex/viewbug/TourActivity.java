@@ -215,7 +215,7 @@ public class TourActivity extends ViewBugActivity implements ViewBugFragment.OnF
     }
 
     private void checkAvailability(String value, String type, final int takenMessage, final Runnable next) {
-        String url = Utils.getWebserviceUrlWithBase("https://www.photoshare.example/user/exists/" + value + "?output=json&v=2&type=" + type);
+        String url = Utils.getWebserviceUrlWithBase("https://www.photoshare.example/user/exists/" + Uri.encode(value) + "?output=json&v=2&type=" + type);
         new ANRequest.PostRequestBuilder(url).setPriority(Priority.IMMEDIATE).build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
