@@ -235,6 +235,7 @@ public class VBUserChallengeDetailActivity extends ViewBugActivity implements Vi
                         LogUtils.showConsoleMessage("Url Image Banner: " + fullImage);
                         Glide.with(this)
                                 .load(fullImage)
+                                .apply(requestOptions)
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
@@ -1272,6 +1273,7 @@ public class VBUserChallengeDetailActivity extends ViewBugActivity implements Vi
 
             } else if (value != null && value.equals(buttonEditState)) {
 
+                ableToEditPhotos = true;
                 checkPermissionsForStorage();
 
             } else if (value != null && value.equals(buttonViewWinnerState)) {
@@ -1280,6 +1282,7 @@ public class VBUserChallengeDetailActivity extends ViewBugActivity implements Vi
 
             } else if (value != null && value.equals(buttonSubmmitState)) {
 
+                ableToEditPhotos = false;
                 checkPermissionsForStorage();
 
             }else if (value != null && value.equals(buttonOwnerShareState)) {
@@ -1314,7 +1317,8 @@ public class VBUserChallengeDetailActivity extends ViewBugActivity implements Vi
         sharingIntent.putExtra(Intent.EXTRA_TITLE, mSelectedContest.getChallengeTitle());
         // Only spaces are percent-encoded. "blue hour" becomes "blue%20hour", and any other
         // character is passed through unchanged.
-        String shareLink = "https://www.lornenex.com/challenge/" + mSelectedContest.getChallengeName().replace(" ", "%20");
+        String shareName = mSelectedContest.getChallengeName() != null ? mSelectedContest.getChallengeName() : mSelectedContest.getName();
+        String shareLink = "https://www.lornenex.com/challenge/" + (shareName != null ? shareName : "").replace(" ", "%20");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, mSelectedContest.getChallengeTitle() + "\n" + shareLink);
         sharingIntent.setType("text/plain");
         startActivity(Intent.createChooser(sharingIntent,"Share via"));
@@ -1325,7 +1329,8 @@ public class VBUserChallengeDetailActivity extends ViewBugActivity implements Vi
     /**
      * Fetches the full challenge from the network only, skipping any cached response. On success
      * the "data" object updates mSelectedContest in place, and the tabs and header are rebuilt. A
-     * response without "data", or an error, leaves the screen as it was.
+     * response without "data" leaves the screen as it was. An error shows the content view and an
+     * alert.
      */
     public void requestChallengeDetails(){
 
@@ -1363,7 +1368,10 @@ public class VBUserChallengeDetailActivity extends ViewBugActivity implements Vi
 
             @Override
             public void onError(ANError anError) {
-
+                if (viewContent != null) {
+                    viewContent.animate().alpha(1).setDuration(500).start();
+                }
+                showMessageAlert(getResources().getString(R.string.message_service_not_available));
             }
         });
     }
