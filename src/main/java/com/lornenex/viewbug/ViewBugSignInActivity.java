@@ -1862,6 +1862,7 @@ public class ViewBugSignInActivity extends ViewBugActivity implements ViewBugFra
             @Override
             public void onError(ANError anError) {
                 updateProgressHUB(false);
+                showErrorAlert();
             }
         });
     }
@@ -1995,7 +1996,7 @@ public class ViewBugSignInActivity extends ViewBugActivity implements ViewBugFra
 
     public void checkEmailAvailability(){
         LogUtils.showConsoleMessage("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
-        String webServiceEmailString = "https://www.photoshare.example/user/exists/"+emailEditText.getText().toString()+"?output=json&v=2&type=email";
+        String webServiceEmailString = "https://www.photoshare.example/user/exists/"+Uri.encode(emailEditText.getText().toString())+"?output=json&v=2&type=email";
         JsonObjectRequest resquestValidateUsername = new JsonObjectRequest(Request.Method.POST, webServiceEmailString, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -2023,7 +2024,7 @@ public class ViewBugSignInActivity extends ViewBugActivity implements ViewBugFra
     }
 
     public void checkingUserNameAvailability(){
-        String webServiceNameString = "https://www.photoshare.example/user/exists/"+usernameEditText.getText().toString()+"?output=json&v=2&type=username";
+        String webServiceNameString = "https://www.photoshare.example/user/exists/"+Uri.encode(usernameEditText.getText().toString())+"?output=json&v=2&type=username";
         JsonObjectRequest resquestValidateUsername = new JsonObjectRequest(Request.Method.POST, webServiceNameString, null,
                 new Response.Listener<JSONObject>() {
                     @Override
