@@ -248,6 +248,7 @@ public class ViewMyChallengesActivity extends ViewBugActivity {
             // The page number advances before the request is sent, so each accepted call asks for
             // the page after the last one requested.
             currentPage ++;
+            final int requestedPage = currentPage;
 
             String url = "https://www.photohub.example/user/challenges/submissions/created?output=json&page=" + currentPage;
 
@@ -262,6 +263,7 @@ public class ViewMyChallengesActivity extends ViewBugActivity {
             request.getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onResponse(JSONObject response) {
+                   if (requestedPage != currentPage) return;
                    try {
                        // The flag is cleared before parsing, so an exception while parsing cannot
                        // block later page loads.
@@ -271,12 +273,17 @@ public class ViewMyChallengesActivity extends ViewBugActivity {
 
                        updateCurrentPhotoData(dataObject);
                    }catch (Exception ex){
-
+                       ex.printStackTrace();
+                       if (mLikersAdapter != null) {
+                           mLikersAdapter.notifyDataSetChanged();
+                       }
+                       swipeRefreshLayout.setRefreshing(false);
                    }
 
                 }
                 @Override
                 public void onError(ANError anError) {
+                    if (requestedPage != currentPage) return;
                     // Clears the busy flag so the next scroll or refresh can retry, and stops the
                     // refresh spinner.
                     downloadingData = false;
@@ -294,6 +301,7 @@ public class ViewMyChallengesActivity extends ViewBugActivity {
     public final void refreshData(){
         hasMoreData = true;
         currentPage = 0;
+        downloadingData = false;
 
         downloadMyChallenges();
 
@@ -496,7 +504,7 @@ public class ViewMyChallengesActivity extends ViewBugActivity {
                             if (Global.avoidCrashOnItemsRecyclerView) {
 
                                 try {
-                                    mLikersAdapter.notifyItemMoved(start, finalPosition);
+                                    mLikersAdapter.notifyItemRangeInserted(start, finalPosition - start);
 
 
                                 } catch (Exception ex) {
@@ -506,7 +514,7 @@ public class ViewMyChallengesActivity extends ViewBugActivity {
 
                             } else {
 
-                                mLikersAdapter.notifyItemMoved(start, finalPosition);
+                                mLikersAdapter.notifyItemRangeInserted(start, finalPosition - start);
                             }
 
                         }
