@@ -141,7 +141,6 @@ public class WizardDeleteAccountActivity extends AppCompatActivity {
             @Override
             public void onError(ANError anError) {
                 Toast.makeText(getBaseContext(),"Error",Toast.LENGTH_SHORT).show();
-                BaseModel.setIsAutorenewAccount(true);
             }
 
         });
