@@ -123,7 +123,7 @@ public class WizardRateAppActivity extends ViewBugActivity {
                 buttonCancel.setText(getResources().getString(R.string.rate_app_answer_page_2_cancel));
 
                 buttonOk.animate().alpha(1).setDuration(200).start();
-                buttonCancel.animate().alpha(1).setDuration(200).start();
+                buttonCancel.animate().alpha(1).setDuration(200).setListener(null).start();
             }
 
             @Override
