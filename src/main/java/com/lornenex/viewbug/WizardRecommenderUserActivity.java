@@ -366,7 +366,7 @@ public class WizardRecommenderUserActivity extends ViewBugActivity {
             if(elem instanceof RecommendedUser){
                 RecommendedUser userRecommended = (RecommendedUser) elem;
                 if(userRecommended.isFollowing()){
-                    if(index > 0){
+                    if(idsSelected.length() > 0){
                         idsSelected.append(",");
                     }
                     String userID = userRecommended.getUser().getID();
@@ -414,6 +414,7 @@ public class WizardRecommenderUserActivity extends ViewBugActivity {
                         closeWindow(true);
                     }else{
                         AppSingleton.getInstance(getBaseContext()).setnFollowingUsers(0);
+                        updateProgressHUB(false);
                     }
                 }
 
