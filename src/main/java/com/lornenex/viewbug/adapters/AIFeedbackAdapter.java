@@ -298,7 +298,7 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
             mDailyInspirationAdapter.replaceAllDailyInspirationDataWithArray(data);
         }else {
             showConsoleMessage("Replace  all items: " + data.size());
-            if (data.size() == (mDataset.size())) {
+            if (data.size() == (mDailyListData.size())) {
                 mDailyListData.clear();
                 mDailyListData.addAll(data);
             } else if (data.size() <= mDailyListData.size()) {
@@ -310,7 +310,9 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
             } else {
                 mDailyListData.clear();
                 mDailyListData.addAll(data);
-                mDailyInspirationAdapter.notifyDataSetChanged();
+                if (mDailyInspirationAdapter != null) {
+                    mDailyInspirationAdapter.notifyDataSetChanged();
+                }
             }
         }
     }
@@ -357,14 +359,14 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
                 if (size == 0) {
                     notifyDataSetChanged();
                 } else {
-                    notifyItemRangeInserted(size, data.size() - 1);
+                    notifyItemRangeInserted(size, data.size());
                 }
             } catch (Exception exp) {
                 // Any failure of the range notification falls back to a full refresh.
                 notifyDataSetChanged();
             }
         }else{
-            notifyItemRangeChanged(size,data.size());
+            notifyItemRangeInserted(size,data.size());
         }
 
 
@@ -1012,41 +1014,46 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
                                     public void run() {
                                         try {
                                             JSONArray finalistArray = tempResponse.optJSONArray("finalist");
-                                            if(mTutorialAndCollectionsData ==null){mTutorialAndCollectionsData=new ArrayList<Blog>();}
-                                            else{
-                                                mTutorialAndCollectionsData.clear();
-                                            }
-                                            for (int i = 0; i <= finalistArray.length()-1; i++) {
-                                                mTutorialAndCollectionsData.add(new Blog(finalistArray.getJSONObject(i)  ) );
+                                            final ArrayList<Blog> refreshedData = new ArrayList<Blog>();
+                                            if(finalistArray!=null) {
+                                                for (int i = 0; i <= finalistArray.length()-1; i++) {
+                                                    refreshedData.add(new Blog(finalistArray.getJSONObject(i)  ) );
+                                                }
                                             }
 
                                             JSONArray winnerArray = tempResponse.optJSONArray("winner");
-                                            for (int i = 0; i <= winnerArray.length()-1; i++) {
-                                                mTutorialAndCollectionsData.add(new Blog(winnerArray.getJSONObject(i)  ) );
+                                            if(winnerArray!=null) {
+                                                for (int i = 0; i <= winnerArray.length()-1; i++) {
+                                                    refreshedData.add(new Blog(winnerArray.getJSONObject(i)  ) );
+                                                }
                                             }
 
                                             JSONArray tutorialArray = tempResponse.optJSONArray("tutorial");
 
-                                            for (int i = 0; i <= tutorialArray.length()-1; i++) {
-                                                mTutorialAndCollectionsData.add(new Blog(tutorialArray.getJSONObject(i)  ) );
+                                            if(tutorialArray!=null) {
+                                                for (int i = 0; i <= tutorialArray.length()-1; i++) {
+                                                    refreshedData.add(new Blog(tutorialArray.getJSONObject(i)  ) );
+                                                }
                                             }
 
                                             JSONObject viewmore = tempResponse.optJSONObject("viewmore");
                                             // The "viewmore" object is added as the last card,
                                             // after all three arrays.
-                                            mTutorialAndCollectionsData.add(new Blog(viewmore));
+                                            if(viewmore!=null) {
+                                                refreshedData.add(new Blog(viewmore));
+                                            }
 
                                             if(parentFragment!=null &&parentFragment.getActivity()!=null) {
                                                 parentFragment.getActivity().runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        if(mTutorialAndCollectionsData ==null){mTutorialAndCollectionsData=new ArrayList<Blog>();}
+                                                        else{
+                                                            mTutorialAndCollectionsData.clear();
+                                                        }
+                                                        mTutorialAndCollectionsData.addAll(refreshedData);
                                                         if(mTutorialCollectionsAdapter !=null) {
-                                                            mHandler.post(new Runnable() {
-                                                                @Override
-                                                                public void run() {
-                                                                    mTutorialCollectionsAdapter.notifyDataSetChanged();
-                                                                }
-                                                            });
+                                                            mTutorialCollectionsAdapter.notifyDataSetChanged();
                                                         }
                                                     }
                                                 });
@@ -1105,8 +1112,8 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
                                                     JSONArray photosArray = responseData.optJSONArray("photos");
 
                                                     // Each response replaces mDailyListData with a new
-                                                    // list. Nothing here notifies or rebuilds the daily
-                                                    // adapter.
+                                                    // list, which is then handed to the daily adapter
+                                                    // when it exists.
                                                     mDailyListData = new ArrayList<Photo>();
                                                     if (photosArray != null) {
                                                         for (int i = 0; i <= photosArray.length() - 1; i++) {
@@ -1145,6 +1152,18 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
                                                                 mDailyListData.add(new Photo(photosArray.getJSONObject(i)));
                                                             }
                                                         }
+                                                    }
+                                                    final ArrayList<Photo> refreshedDaily = mDailyListData;
+                                                    if (parentFragment != null && parentFragment.getActivity() != null) {
+                                                        parentFragment.getActivity().runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                if (mDailyInspirationAdapter != null) {
+                                                                    mDailyInspirationAdapter.replaceAllDailyInspirationDataWithArray(refreshedDaily);
+                                                                    mDailyInspirationAdapter.notifyDataSetChanged();
+                                                                }
+                                                            }
+                                                        });
                                                     }
 
                                                 }
@@ -1223,6 +1242,7 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
                 mPhotoCategoryListData.clear();
 
             }
+            // The list ends with the "All" entry, which the home rows leave out.
             for (int i=0; i < categoryArray.length()-1; i++) {
                 // With the flag on, only categories whose canBeDisplayed() returns true are kept.
                 if(Global.removeNuditySectionsOnApp){
@@ -1316,6 +1336,7 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
                                 JSONArray categoryArray = data.optJSONArray("categories");
                                 showConsoleMessage("categories " + categoryArray);
 
+                                // The list ends with the "All" entry, which the home rows leave out.
                                 for (int i = 0; i < categoryArray.length() - 1; i++) {
                                     if (Global.removeNuditySectionsOnApp) {
                                         PhotoCategory categoryCached = new PhotoCategory(categoryArray.getJSONObject(i));
@@ -1385,11 +1406,10 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
                                             if(responseData!=null){
                                                 JSONArray photographersArray = responseData.optJSONArray("users");
 
-                                                if(mPhotographersListData ==null){mPhotographersListData = new ArrayList<User>();} // If its start from the beginning
-                                                mPhotographersListData.clear();
+                                                final ArrayList<User> refreshedUsers = new ArrayList<User>();
                                                 if(photographersArray!=null) {
                                                     for (int i = 0; i <= photographersArray.length() - 1; i++) {
-                                                        mPhotographersListData.add(new User(photographersArray.getJSONObject(i)));
+                                                        refreshedUsers.add(new User(photographersArray.getJSONObject(i)));
 
                                                     }
                                                 }
@@ -1398,13 +1418,11 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
                                                     parentFragment.getActivity().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
+                                                            if(mPhotographersListData ==null){mPhotographersListData = new ArrayList<User>();} // If its start from the beginning
+                                                            mPhotographersListData.clear();
+                                                            mPhotographersListData.addAll(refreshedUsers);
                                                             if (mPhotographersAdapter != null) {
-                                                                mHandler.post(new Runnable() {
-                                                                    @Override
-                                                                    public void run() {
-                                                                        mPhotographersAdapter.notifyDataSetChanged();
-                                                                    }
-                                                                });
+                                                                mPhotographersAdapter.notifyDataSetChanged();
                                                             }
                                                         }
                                                     });
