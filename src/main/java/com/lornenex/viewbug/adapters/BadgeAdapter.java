@@ -89,12 +89,16 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.ViewHolder> 
 
         if(badge != null){
 
-            // A null title or prize leaves the text the recycled holder already had.
+            // A null title or prize clears the text the recycled holder already had.
             if(badge.getBadgeTitle() != null)
              holder.badgeTitleTextView.setText(badge.getBadgeTitle());
+            else
+             holder.badgeTitleTextView.setText("");
 
             if(badge.getPrizeDescription() != null)
              holder.prizeTTextView.setText(badge.getPrizeDescription());
+            else
+             holder.prizeTTextView.setText("");
 
             if(badge.getDrawableImage() != null) {
                 // The URL is the drawable image name plus ".png" under a fixed remote path. A null
@@ -116,6 +120,9 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.ViewHolder> 
                             .apply(requestImageOptions)
                             .into(holder.badgeImageView);
                 }
+            } else {
+                Glide.with(context).clear(holder.badgeImageView);
+                holder.badgeImageView.setImageDrawable(null);
             }
         }
     }
