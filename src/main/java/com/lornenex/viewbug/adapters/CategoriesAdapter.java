@@ -201,9 +201,20 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
             holder.categoryTitleTextView.setText(contestTitle);
         }
 
-        // The position is stored on the view at every bind, so the shared listener always reads
-        // the position this holder was last bound to.
-        holder.imageView.setOnClickListener(mOnClickListener);
+        // The holder's current adapter position is stored on the view at click time, so the
+        // shared listener reads the position even after items shift without a rebind.
+        final CategoriesAdapter.ViewHolder boundHolder = holder;
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int currentPosition = boundHolder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                boundHolder.imageView.setTagId(currentPosition);
+                mOnClickListener.onClick(view);
+            }
+        });
         holder.imageView.setTagId(position);
 
     }
