@@ -195,7 +195,7 @@ public class ChallengesJoinedAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public int getRandomIntInRange(int end, int start) {
-        return mRandom.nextInt(end - start + start) + start;
+        return mRandom.nextInt(end - start) + start;
     }
 
     public void loadItems(final RecyclerView view) {
@@ -209,6 +209,8 @@ public class ChallengesJoinedAdapter extends RecyclerView.Adapter<RecyclerView.V
         String urlString = "https://www.contest-site.example/user/challenges/submissions/active?output=json";
 
         urlString = Utils.getWebserviceUrlWithBase(urlString);
+
+        isLoadingItems = true;
 
         // FORCE_NETWORK skips the HTTP cache so joined challenges reflect the server. loadItems
         // and refreshItems share the request tag.
@@ -232,9 +234,7 @@ public class ChallengesJoinedAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public void run() {
                         // loadItems appends to whatever the list already holds; refreshItems
                         // clears it first.
-                        if (mDataset == null) {
-                            mDataset = new ArrayList<Object>();
-                        }
+                        final ArrayList<Object> items = new ArrayList<Object>();
                         JSONArray contestsData = null;
                         JSONObject dataRoot = object.optJSONObject("data");
                         if (dataRoot != null) {
@@ -252,16 +252,16 @@ public class ChallengesJoinedAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         String challengeName = Utils.getLastPath(challengeObject.optString("#hrefContest"));
                                         VBExplore challege = new VBExplore(challengeObject);
                                         challege.challengeName = challengeName;
-                                        mDataset.add(challege);
+                                        items.add(challege);
                                     }
 
-                                } else if (mDataset.size() == 0) {
+                                } else {
                                     // The "empty" string is the placeholder that getItemViewType
                                     // maps to the empty layout. It is added only when the server
                                     // sends an empty contest_subs array and the list holds
                                     // nothing. A missing data or contest_subs key adds nothing and
                                     // leaves zero rows.
-                                    mDataset.add("empty");
+                                    items.add("empty");
                                 }
                             }
                         }
@@ -270,6 +270,13 @@ public class ChallengesJoinedAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (parentFragment != null) {
                                 parentFragment.runOnUiThread(new Runnable() {
                                     public void run() {
+                                        if (mDataset == null) {
+                                            mDataset = new ArrayList<Object>();
+                                        }
+                                        if (!items.contains("empty") || mDataset.size() == 0) {
+                                            mDataset.addAll(items);
+                                        }
+                                        notifyDataSetChanged();
                                         uodateRecycler(view);
                                     }
                                 });
@@ -278,10 +285,10 @@ public class ChallengesJoinedAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }).start();
             }
-            // Errors are ignored: the list and isLoadingItems stay as they were and no notify is
-            // sent.
+            // Errors are ignored: the list stays as it was and no notify is sent; isLoadingItems
+            // is cleared so a later call can load again.
             @Override
-            public void onError(ANError error) { }
+            public void onError(ANError error) { isLoadingItems = false; }
         });
     }
     private void uodateRecycler(RecyclerView recyclerView) {
@@ -651,12 +658,7 @@ public class ChallengesJoinedAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public void run() {
 
 
-                        // Clear before refresh
-                        if (mDataset == null) {
-                            mDataset = new ArrayList<Object>();
-                        } else {
-                            mDataset.clear();
-                        }
+                        final ArrayList<Object> items = new ArrayList<Object>();
 
                         JSONArray contestsData = null;
                         JSONObject dataRoot = object.optJSONObject("data");
@@ -673,13 +675,13 @@ public class ChallengesJoinedAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         String challengeName = Utils.getLastPath(challengeObject.optString("#hrefContest"));
                                         VBExplore challege = new VBExplore(challengeObject);
                                         challege.challengeName = challengeName;
-                                        mDataset.add(challege);
+                                        items.add(challege);
                                     }
 
-                                } else if (mDataset.size() == 0) {
-                                    // The list was just cleared, so an empty array always yields
+                                } else if (items.size() == 0) {
+                                    // The new list holds nothing yet, so an empty array always yields
                                     // the single "empty" entry here.
-                                    mDataset.add("empty");
+                                    items.add("empty");
                                 }
                             }
                         }
@@ -688,6 +690,14 @@ public class ChallengesJoinedAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (parentFragment != null) {
                                 parentFragment.runOnUiThread(new Runnable() {
                                     public void run() {
+                                        // Clear before refresh
+                                        if (mDataset == null) {
+                                            mDataset = new ArrayList<Object>();
+                                        } else {
+                                            mDataset.clear();
+                                        }
+                                        mDataset.addAll(items);
+                                        notifyDataSetChanged();
                                         uodateRecycler(view);
                                     }
                                 });
