@@ -231,8 +231,8 @@ public class ContestBroseByTypeAdapter extends RecyclerView.Adapter<ContestBrose
 
             } else {
 
-                // An empty category is bound only when it is the joined tile; any other empty
-                // category is left unbound here.
+                // An empty joined tile shows the empty-background image; any other empty
+                // category gets its title and position with no image.
                 if(type.equals(mContext.getResources().getString(R.string.contest_category_type_joined))){
 
                     String url = "";
@@ -268,6 +268,13 @@ public class ContestBroseByTypeAdapter extends RecyclerView.Adapter<ContestBrose
                     holder.imageImageViewBrowseByCategory.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                     holder.imageImageViewBrowseByCategory.setOnClickListener(imageOnClickListener);
+                    holder.imageImageViewBrowseByCategory.setTagId(position);
+
+                } else {
+
+                    Glide.with(mContext).clear(holder.imageImageViewBrowseByCategory);
+                    holder.imageImageViewBrowseByCategory.setImageDrawable(null);
+                    holder.titleTextViewBrowseByCategory.setText(contestTotalTitle);
                     holder.imageImageViewBrowseByCategory.setTagId(position);
 
                 }
