@@ -128,10 +128,9 @@ public class DailyInspirationAdapter extends RecyclerView.Adapter<DailyInspirati
         }
     }
     public int getRandomIntInRange(int max, int min){
-        // (max - min) + min equals max, so the result lies in [min, max + min). For example, max
-        // 10 and min 3 gives nextInt(10) + 3, which ranges from 3 to 12. max must be positive, or
-        // nextInt throws.
-        return mRandom.nextInt((max - min) + min) + min;
+        // The result lies in [min, max]. For example, max 10 and min 3 gives nextInt(8) + 3,
+        // which ranges from 3 to 10. max must not be less than min, or nextInt throws.
+        return mRandom.nextInt((max - min) + 1) + min;
     }
 
     @Override
@@ -157,8 +156,8 @@ public class DailyInspirationAdapter extends RecyclerView.Adapter<DailyInspirati
         int radius = ScreenUnitTools.convertDpToPixels(6.0F,this.mContext.getApplicationContext());
         thumbnailRequest.transforms(new CenterCrop(), new RoundedCorners(radius));
 
-        // An image is requested only when the cross-fade flag is on and the URL contains ".jpg".
-        // Otherwise the view keeps whatever it last showed.
+        // The first branch is taken when the cross-fade flag is on and the URL contains ".jpg".
+        // Otherwise the image is loaded in the second branch.
         if(Global.useCrossFadeAnimtationGlide &&  strURl.contains(".jpg")){
             if(mContext!=null){
                 Glide.with(mContext)
@@ -170,6 +169,11 @@ public class DailyInspirationAdapter extends RecyclerView.Adapter<DailyInspirati
 
             }
 
+        }else if(mContext!=null){
+            Glide.with(mContext)
+                    .load(strURl)
+                    .apply(thumbnailRequest)
+                    .into(holder.imageView);
         }
 
         holder.imageView.setOnClickListener(onClickListener);
@@ -216,6 +220,9 @@ public class DailyInspirationAdapter extends RecyclerView.Adapter<DailyInspirati
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if(position < 0){
+            return;
+        }
         mDataset.remove(position);
         if(Global.avoidCrashOnItemsRecyclerView){
             try{
