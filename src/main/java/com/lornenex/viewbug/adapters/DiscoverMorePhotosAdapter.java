@@ -177,9 +177,9 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
             @Override
             public void onResponse(final JSONObject response) {
                 isLoadingItems = false;
-                // Parsing runs on a separate thread. parseItemsPhoto posts each adapter
-                // notification back through runOnUiThread.
-                new Thread(new Runnable() {
+                // Parsing is posted to the main thread. parseItemsPhoto posts each adapter
+                // notification through runOnUiThread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
 
                             // Set before parsing. A response with no "data" still stops later
@@ -202,7 +202,7 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
 
 
                     }
-                }).start();
+                });
             }
 
             @Override
@@ -355,6 +355,7 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
 
             JSONObject jsonObjectItem = photos.optJSONObject(i);
             mDataset.add(new Photo(jsonObjectItem));
+            final int insertedPosition = mDataset.size() - 1;
 
             // One insert notification is posted to the UI thread per item, and only while the
             // fragment has an activity.
@@ -364,7 +365,7 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
 
-                            int position = mDataset.size() - 1;
+                            int position = insertedPosition;
 
                             // With avoidCrashOnItemsRecyclerView set, a throwing
                             // notifyItemInserted falls back to a full refresh.
@@ -640,6 +641,7 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
                                         Glide.with(mContext.getApplicationContext())
                                                 .load($avatarString)
                                                 .apply(requestOptions)
+                                                .transition(DrawableTransitionOptions.withCrossFade())
                                                 .into(holder.avatarImageView);
                                         // The click handler below reads this tag back as the
                                         // position.
@@ -666,7 +668,6 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
                                     Glide.with(mContext.getApplicationContext())
                                             .load(currentPhoto.getAvatarStringURL())
                                             .apply(requestOptions)
-                                            .transition(DrawableTransitionOptions.withCrossFade())
                                             .into(holder.avatarImageView);
 
                                 }
@@ -695,6 +696,7 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
                                         Glide.with(mContext.getApplicationContext())
                                                 .load(R.drawable.avatar)
                                                 .apply(requestOptions)
+                                                .transition(DrawableTransitionOptions.withCrossFade())
                                                 .into(holder.avatarImageView);
                                     }
 
@@ -702,7 +704,6 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
                                     Glide.with(mContext.getApplicationContext())
                                             .load(R.drawable.avatar)
                                             .apply(requestOptions)
-                                            .transition(DrawableTransitionOptions.withCrossFade())
                                             .into(holder.avatarImageView);
                                 }
 
