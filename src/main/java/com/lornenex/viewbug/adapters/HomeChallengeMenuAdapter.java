@@ -300,7 +300,8 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
     }
 
     /**
-     * Always appends at the current end of mDataset and notifies that single slot.
+     * Always appends at the current end of mDataset. The menu keeps its two cells, so a full
+     * refresh is notified rather than an insertion.
      */
     public void addItem(Object object) {
 
@@ -309,12 +310,12 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
         mDataset.add(pos, object);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemInserted(pos);
+                notifyDataSetChanged();
             } catch (Exception ignored) {
                 notifyDataSetChanged();
             }
         } else {
-            notifyItemInserted(pos);
+            notifyDataSetChanged();
         }
     }
 
@@ -388,7 +389,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
      * @return random integer number
      */
     public int getRandomIntInRange(int max, int min) {
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
 
     public HorizontalSectionApp getSection() {
@@ -414,6 +415,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
         LogUtils.showConsoleMessage("Load contest category with filter: " + STORED_FILTERS);
         // The counter is raised before the URL is built, so starting from 0 the first request asks
         // for page=1, the next for page=2, and so on. The paged loaders share this counter.
+        this.isLoadingItems = true;
         this.currentPage++;
         final String webserviceUrl = new StringBuilder("https://www.contests.example/photo-contests?output=json&page=").append(this.currentPage).toString();
 
@@ -496,6 +498,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
 
                         @Override
                         public void onError(ANError anError) {
+                            isLoadingItems = false;
                             LogUtils.showConsoleMessage("Response error on the ws check: " + anError.getErrorDetail());
                         }
                     });
@@ -520,6 +523,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
         }
 
         LogUtils.showConsoleMessage("Load contest category with filter: " + STORED_FILTERS);
+        this.isLoadingItems = true;
         this.currentPage++;
         final String webserviceUrl = new StringBuilder("https://www.contests.example/user/stats/topclass?output=json&page=").append(this.currentPage).toString();
 
@@ -559,6 +563,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
 
                     @Override
                     public void onError(ANError anError) {
+                        isLoadingItems = false;
                         LogUtils.showConsoleMessage("Response error on the ws check: " + anError.getErrorDetail());
                     }
                 });
@@ -617,7 +622,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
             }
             // Returns -1 when the first rank is newer. For example, times 2000 and 1000 give -1,
             // so the 2000 rank sorts first.
-            return (date1.getTime() > date2.getTime() ? -1 : 1);
+            return Long.compare(date2.getTime(), date1.getTime());
         }
 
     };
@@ -645,6 +650,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
 
         // Not paged either, and the URL is passed through getWebserviceUrlWithBase before use.
         String webserviceUrl = "https://www.contests.example/photo-contests/filter-categories?output=json";
+        this.isLoadingItems = true;
         webserviceUrl = Utils.getWebserviceUrlWithBase(webserviceUrl);
 
         ANRequest.PostRequestBuilder postRequestBuilder = new ANRequest.PostRequestBuilder(webserviceUrl)
@@ -739,6 +745,8 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
 
             @Override
             public void onError(ANError anError) {
+                isLoadingItems = false;
+                LogUtils.showConsoleMessage("Response error on the ws check: " + anError.getErrorDetail());
             }
         });
     }
@@ -761,6 +769,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
         }
 
         LogUtils.showConsoleMessage("Load contest category with filter: " + STORED_FILTERS);
+        this.isLoadingItems = true;
         this.currentPage++;
         final String webserviceUrl = new StringBuilder("https://www.contests.example/photo-contests/closing?output=json&page=").append(this.currentPage).toString();
 
@@ -835,6 +844,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
 
                     @Override
                     public void onError(ANError anError) {
+                        isLoadingItems = false;
                         LogUtils.showConsoleMessage("Response error on the ws check: " + anError.getErrorDetail());
                     }
                 });
@@ -864,6 +874,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
         // This loader is not paged. Each call fetches the full active list and leaves currentPage
         // unchanged.
         String webserviceUrl = "https://www.contests.example/user/contests/submissions/active?output=json";
+        this.isLoadingItems = true;
 
         webserviceUrl = Utils.getWebserviceUrlWithBase(webserviceUrl);
 
@@ -933,6 +944,8 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
 
             @Override
             public void onError(ANError anError) {
+                isLoadingItems = false;
+                LogUtils.showConsoleMessage("Response error on the ws check: " + anError.getErrorDetail());
             }
         });
     }
@@ -985,12 +998,12 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
                 if (mDataset.size()>0) {
                     if (Global.avoidCrashOnItemsRecyclerView) {
                         try {
-                            notifyItemRangeInserted(0, mDataset.size() -1);
+                            notifyDataSetChanged();
                         } catch (Exception ignored) {
                             notifyDataSetChanged();
                         }
                     } else {
-                        notifyItemRangeInserted(0, mDataset.size());
+                        notifyDataSetChanged();
                     }
                 }
             }
