@@ -28,7 +28,8 @@ public class HomeContestAdapter$6 implements Response.Listener<JSONObject> {
             @Override
             public void run() {
                 try {
-                    JSONArray jsonArray = response.optJSONObject("data").optJSONArray("photos");
+                    JSONObject data = response.optJSONObject("data");
+                    JSONArray jsonArray = data != null ? data.optJSONArray("photos") : null;
                     // A fresh list replaces the old one, so a failing entry leaves only the photos
                     // parsed before it.
                     this$0.mDailyListData = new ArrayList<>();
