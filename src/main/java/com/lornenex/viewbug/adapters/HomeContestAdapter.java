@@ -975,7 +975,7 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
         int endIndex = mDataset.size();
         mDataset.addAll(items);
         if (Global.avoidCrashOnItemsRecyclerView) {
-            notifyItemRangeInserted(endIndex, items.size() - 1);
+            notifyItemRangeInserted(endIndex, items.size());
         } else {
             notifyItemRangeInserted(endIndex, items.size());
         }
@@ -993,7 +993,7 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
 
     /**
      * When the daily adapter exists, the whole job is handed to it. The branches below only change
-     * mDailyListData, which must already exist.
+     * mDailyListData, which is created when absent.
      */
     public void replaceAllDailyInspirationDataWithArray(ArrayList<Photo> newDataset) {
         if (mDailyInspirationAdapter != null) {
@@ -1001,7 +1001,10 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
         } else {
             LogUtils.showConsoleMessage("Replace  all items: " + newDataset.size());
             int datasetSize = newDataset.size();
-            int currentDatasetSize = mDataset.size();
+            if (mDailyListData == null) {
+                mDailyListData = new ArrayList<Photo>();
+            }
+            int currentDatasetSize = mDailyListData.size();
             if (datasetSize == currentDatasetSize) {
                 newDataset.size();
 
@@ -1368,16 +1371,14 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
 
     /**
      * Loads one challenge thumbnail slot. containerSize is in pixels, and the Glide override uses
-     * the value Utils.pxToDp gives for it, not the pixel width itself. Nothing loads when mContext
-     * is null.
+     * that pixel width. Nothing loads when mContext is null.
      */
     public final void setupTumbnailPhoto(VBImageView viewToPhoto, String photoURL, String thumbnailURL, int containerSize) {
-        int containerSizeDP = Utils.pxToDp(containerSize,mContext);
         RequestOptions options = new RequestOptions();
         options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         options.priority(Priority.HIGH);
         options.dontAnimate();
-        options.override(containerSizeDP, containerSizeDP);
+        options.override(containerSize, containerSize);
         // A placeholder is shown only when the Global switch is on and a context is present.
         if (Global.usePlaceholderGlide) {
             if (mContext != null) {
@@ -1499,7 +1500,8 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                     if (dataObj != null) {
                         JSONArray categoriesArray = dataObj.optJSONArray("categories");
                         LogUtils.showConsoleMessage("categories " + categoriesArray);
-                        for (int i = 0; i < categoriesArray.length()-1; i++) {
+                        // The list ends with the "All" entry, which the home rows leave out.
+                        for (int i = 0; categoriesArray != null && i < categoriesArray.length()-1; i++) {
                             if (Global.removeNuditySectionsOnApp) {
                                 PhotoCategory category = new PhotoCategory(categoriesArray.getJSONObject(i));
                                 // With Global.removeNuditySectionsOnApp set, categories that fail
@@ -1675,14 +1677,14 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                                 if (mPhotographersListData == null) {
                                     mPhotographersListData = new ArrayList<User>();
                                 }
-                                // The existing list object is emptied and refilled rather than
-                                // replaced. The notifyDataSetChanged below shows the new users
-                                // only if mPhotographersAdapter reads this same list.
-                                mPhotographersListData.clear();
+                                // The existing list object is emptied and refilled on the UI
+                                // thread rather than replaced. The notifyDataSetChanged below shows
+                                // the new users only if mPhotographersAdapter reads this same list.
+                                final ArrayList<User> refreshedUsers = new ArrayList<User>();
                                 if (usersArray != null) {
                                     for (int i = 0; i <= usersArray.length() - 1; i++) {
                                         User userFromJSON = new User(usersArray.getJSONObject(i));
-                                        mPhotographersListData.add(userFromJSON);
+                                        refreshedUsers.add(userFromJSON);
                                     }
                                 }
                                 if (parentFragment != null) {
@@ -1694,9 +1696,14 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                                                     mHandler.post(new Runnable() {
 
                                                         public void run() {
+                                                            mPhotographersListData.clear();
+                                                            mPhotographersListData.addAll(refreshedUsers);
                                                             mPhotographersAdapter.notifyDataSetChanged();
                                                         }
                                                     });
+                                                } else {
+                                                    mPhotographersListData.clear();
+                                                    mPhotographersListData.addAll(refreshedUsers);
                                                 }
 
                                             }
@@ -1772,7 +1779,7 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                                                         @Override
                                                         public void onNudityResponse(final Boolean containsNudity, final Photo photo) {
                                                             if (!containsNudity) {
-                                                                if (parentFragment != null) {
+                                                                if (parentFragment != null && parentFragment.getActivity() != null) {
                                                                     parentFragment.getActivity().runOnUiThread(new Runnable() {
                                                                         @Override
                                                                         public void run() {
@@ -1794,6 +1801,18 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                                                 mDailyListData.add(photo);
                                             }
                                         }
+                                    }
+                                    final ArrayList<Photo> dailyPhotos = mDailyListData;
+                                    if (parentFragment != null && parentFragment.getActivity() != null) {
+                                        parentFragment.getActivity().runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (mDailyInspirationAdapter != null) {
+                                                    mDailyInspirationAdapter.replaceAllDailyInspirationDataWithArray(dailyPhotos);
+                                                    mDailyInspirationAdapter.notifyDataSetChanged();
+                                                }
+                                            }
+                                        });
                                     }
                                 }
                             }
@@ -1831,6 +1850,7 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
             if (mPhotoCategoryListData.size() > 0) {
                 mPhotoCategoryListData.clear();
             }
+            // The list ends with the "All" entry, which the home rows leave out.
             for (int i = 0; i < categoriesArray.length()-1; i++) {
                 if (Global.removeNuditySectionsOnApp) {
                     PhotoCategory category = new PhotoCategory(categoriesArray.getJSONObject(i));
@@ -2007,28 +2027,27 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                             if (mTutorialAndCollectionsData == null) {
                                 mTutorialAndCollectionsData = new ArrayList<Blog>();
                             }
-                            mTutorialAndCollectionsData.clear();
-                            // The response must contain finalist, winner and tutorial arrays and a
-                            // viewmore object. optJSONArray returns null for a missing key, and
-                            // the loop then throws a NullPointerException, which the JSONException
-                            // handler does not catch.
-                            for (int i = 0; i <= tutorialsArray.length() - 1; i++) {
+                            final ArrayList<Blog> refreshedBlogs = new ArrayList<Blog>();
+                            // The response must contain a viewmore object. A missing finalist,
+                            // winner or tutorial array is skipped. The parsed entries replace the
+                            // list contents on the UI thread.
+                            for (int i = 0; tutorialsArray != null && i <= tutorialsArray.length() - 1; i++) {
                                 Blog tutorialSection = new Blog(tutorialsArray.getJSONObject(i));
-                                mTutorialAndCollectionsData.add(tutorialSection);
+                                refreshedBlogs.add(tutorialSection);
                             }
                             JSONArray winnersArray = tempResponse.optJSONArray("winner");
-                            for (int i = 0; i <= winnersArray.length() - 1; i++) {
+                            for (int i = 0; winnersArray != null && i <= winnersArray.length() - 1; i++) {
                                 Blog winnersSection = new Blog(winnersArray.getJSONObject(i));
-                                mTutorialAndCollectionsData.add(winnersSection);
+                                refreshedBlogs.add(winnersSection);
                             }
                             JSONArray tutorialArray = tempResponse.optJSONArray("tutorial");
-                            for (int i = 0; i <= tutorialArray.length() - 1; i++) {
+                            for (int i = 0; tutorialArray != null && i <= tutorialArray.length() - 1; i++) {
                                 Blog tutorialSection = new Blog(tutorialArray.getJSONObject(i));
-                                mTutorialAndCollectionsData.add(tutorialSection);
+                                refreshedBlogs.add(tutorialSection);
                             }
                             final JSONObject viewmore = tempResponse.optJSONObject("viewmore");
                             Blog viewMoreSection = new Blog(viewmore);
-                            mTutorialAndCollectionsData.add(viewMoreSection);
+                            refreshedBlogs.add(viewMoreSection);
                             if (parentFragment != null) {
                                 if (parentFragment.getActivity() != null) {
                                     parentFragment.getActivity().runOnUiThread(new Runnable() {
@@ -2038,9 +2057,14 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                                                 mHandler.post(new Runnable() {
 
                                                     public void run() {
+                                                        mTutorialAndCollectionsData.clear();
+                                                        mTutorialAndCollectionsData.addAll(refreshedBlogs);
                                                         mTutorialCollectionsAdapter.notifyDataSetChanged();
                                                     }
                                                 });
+                                            } else {
+                                                mTutorialAndCollectionsData.clear();
+                                                mTutorialAndCollectionsData.addAll(refreshedBlogs);
                                             }
 
                                         }
