@@ -187,12 +187,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
                 e.printStackTrace();
             }
             //Descending ordering.
-            if (contestDate1.getTime() > contestDate2.getTime()) {
-
-                return -1;
-            }
-            else
-                return 1;
+            return Long.compare(contestDate2.getTime(), contestDate1.getTime());
         }
     };
 
@@ -252,13 +247,13 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
         mDataset.addAll(newItems);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(position, newItems.size() - 1);
+                notifyItemRangeInserted(position, newItems.size());
             } catch (Exception e) {
                 notifyDataSetChanged();
             }
 
         } else {
-            notifyItemRangeChanged(position, newItems.size());
+            notifyItemRangeInserted(position, newItems.size());
         }
     }
 
@@ -269,7 +264,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
 
     public int getRandomIntInRange(int max, int min) {
 
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
 
     public HorizontalSectionApp getSection() {
@@ -296,6 +291,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
         // the second for page 2.
         currentPage = currentPage + 1;
         String urlString = "https://www.photocontests.example/photo-contests/closing?output=json&page=" + currentPage;
+        isLoadingItems = true;
         final String url = urlString;
         final String finalFilter = contestCategories;
 
@@ -369,6 +365,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
 
                     @Override
                     public void onError(ANError error) {
+                        isLoadingItems = false;
                         LogUtils.showConsoleMessage("Response error on the ws check: " + error.getErrorDetail());
                     }
                 });
@@ -399,6 +396,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
 
         currentPage = currentPage + 1;
         String urlString = "https://www.photocontests.example/user/stats/topclass?output=json&page=" + currentPage;
+        isLoadingItems = true;
         final String url = urlString;
         final String finalFilter = contestCategories;
 
@@ -438,6 +436,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
 
                     @Override
                     public void onError(ANError error) {
+                        isLoadingItems = false;
                         LogUtils.showConsoleMessage("Response error on the ws check: " + error.getErrorDetail());
                     }
                 });
@@ -538,6 +537,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
                         if (mDataset == null) {
                             mDataset = new ArrayList<Object>();
                         }
+                        final ArrayList<Object> loadedItems = new ArrayList<Object>();
 
                         JSONObject dataContent = response.optJSONObject("data");
                         if (dataContent != null) {
@@ -562,7 +562,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
                                             Objects.toString(contestItem);
                                             if (contestItem != null) {
                                                 Contest contestBuilt = new Contest(contestItem, mContext);
-                                                mDataset.add(contestBuilt);
+                                                loadedItems.add(contestBuilt);
                                             }
                                         }
                                     }
@@ -576,7 +576,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
                                 parentActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        uodateRecycler(recyclerView);
+                                        addMore(loadedItems);
                                     }
                                 });
                             }
@@ -614,6 +614,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
 
         currentPage = currentPage + 1;
         String urlString = "https://www.photocontests.example/photo-contests?output=json&page=" + currentPage;
+        isLoadingItems = true;
         final String url = urlString;
         final String finalFilter = contestCategories;
 
@@ -679,6 +680,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
 
                     @Override
                     public void onError(ANError error) {
+                        isLoadingItems = false;
                         LogUtils.showConsoleMessage("Response error on the ws check: " + error.getErrorDetail());
                     }
                 });
@@ -734,6 +736,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
                             mDataset = new ArrayList<Object>();
                         }
 
+                        final ArrayList<Object> loadedItems = new ArrayList<Object>();
                         JSONObject dataContent = response.optJSONObject("data");
                         if (dataContent != null) {
                             JSONArray contestCategorysArray = dataContent.optJSONArray("contest_subs");
@@ -742,7 +745,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
                                     JSONObject contestItem = contestCategorysArray.optJSONObject(j);
                                     if (contestItem != null) {
                                         Contest contestBuilt = new Contest(contestItem, mContext);
-                                        mDataset.add(contestBuilt);
+                                        loadedItems.add(contestBuilt);
                                     }
                                 }
                             }
@@ -759,9 +762,9 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
                                     @Override
                                     public void run() {
 
-                                        // All items are reported as new through uodateRecycler, in
-                                        // the same way as the category load.
-                                        uodateRecycler(null);
+                                        // New items are appended through addMore, in the same
+                                        // way as the category load.
+                                        addMore(loadedItems);
                                     }
                                 });
                             }
@@ -837,7 +840,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
                 }
 
                 holder.contestDaysLeftLabel.setText(daysLeftText);
-                holder.contestDaysLeftLabel.setVisibility(View.GONE);
+                holder.contestDaysLeftLabel.setVisibility(View.VISIBLE);
             } else {
                 holder.contestDaysLeftLabel.setVisibility(View.GONE);
             }
@@ -1018,8 +1021,8 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
 
     /**
      * Reports the whole list as inserted starting at index 0, so it only fits a load into an
-     * adapter that showed nothing before, as the first load from setSection does. It posts to the
-     * main looper, so it may be called from any thread.
+     * adapter that showed nothing before. It posts to the main looper, so it may be called from
+     * any thread.
      */
     public final void uodateRecycler(RecyclerView recyclerView) {
 
@@ -1030,7 +1033,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
                 if (mDataset.size() > 0) {
                     if (Global.avoidCrashOnItemsRecyclerView) {
                         try {
-                            notifyItemRangeInserted(0, mDataset.size() - 1);
+                            notifyItemRangeInserted(0, mDataset.size());
                         } catch (Exception e) {
                             notifyDataSetChanged();
                         }
