@@ -98,6 +98,9 @@ public class HomeContestForYouAdapter extends RecyclerView.Adapter<HorizontalDis
      */
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
@@ -254,7 +257,7 @@ public class HomeContestForYouAdapter extends RecyclerView.Adapter<HorizontalDis
                 if (Global.useCrossFadeAnimtationGlide) {
                     Glide.with(mContext)
                             .load(imageURLWideBlur)
-                            .transition(Global.enableFadeGlideTransitionEffect ? DrawableTransitionOptions.withCrossFade() : null)
+                            .transition(Global.enableFadeGlideTransitionEffect ? DrawableTransitionOptions.withCrossFade() : new DrawableTransitionOptions())
                             .apply(requestOptions).listener(new RequestListener<Drawable>() {
 
                         @Override
@@ -406,17 +409,11 @@ public class HomeContestForYouAdapter extends RecyclerView.Adapter<HorizontalDis
             public void onResponse(final JSONObject response) {
                 LogUtils.showConsoleMessage(" Collection Tutorial items response: " + response);
 
-                // The flag is cleared before parsing finishes, so another page may be requested
-                // while this one is still being appended.
-                isLoadingItems = false;
-                // JSON parsing runs off the main thread. Only the notify below is posted back to
-                // the UI thread.
+                // JSON parsing runs off the main thread. The list update, the flag reset and the
+                // notify are posted back to the main thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (mDataset == null) {
-                            mDataset = new ArrayList<>();
-                        }
                         ArrayList<Blog> items = new ArrayList<>();
                         ArrayList<Contest> allContests = new ArrayList<Contest>();
 
@@ -439,24 +436,28 @@ public class HomeContestForYouAdapter extends RecyclerView.Adapter<HorizontalDis
                                 }
                             }
 
-                            // New contests are appended after existing ones, so earlier positions
-                            // and their click tags stay valid.
-                            mDataset.addAll(itemsForContest);
-
                         }
 
-                        // Refreshes only while the fragment is attached. Otherwise the appended
-                        // items appear on the next refresh.
-                        if (parentFragment != null) {
-                            if (parentFragment.getActivity() != null) {
-                                parentFragment.getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mDataset == null) {
+                                    mDataset = new ArrayList<>();
+                                }
+                                // New contests are appended after existing ones, so earlier positions
+                                // and their click tags stay valid.
+                                mDataset.addAll(itemsForContest);
+                                isLoadingItems = false;
+
+                                // Refreshes only while the fragment is attached. Otherwise the appended
+                                // items appear on the next refresh.
+                                if (parentFragment != null) {
+                                    if (parentFragment.getActivity() != null) {
                                         uodateRecycler(recyclerView);
                                     }
-                                });
+                                }
                             }
-                        }
+                        });
                     }
 
                 }).start();
@@ -466,6 +467,7 @@ public class HomeContestForYouAdapter extends RecyclerView.Adapter<HorizontalDis
 
             @Override
             public void onError(ANError anError) {
+                currentPage--;
                 isLoadingItems = false;
             }
         });
@@ -587,7 +589,7 @@ public class HomeContestForYouAdapter extends RecyclerView.Adapter<HorizontalDis
 
 
     public int getRandomIntInRange(int max, int min) {
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
 
     /**
