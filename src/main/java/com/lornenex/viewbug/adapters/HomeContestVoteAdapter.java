@@ -324,7 +324,7 @@ public class HomeContestVoteAdapter extends RecyclerView.Adapter<HorizontalDisco
                             if(Global.avoidCrashOnItemsRecyclerView){
                                 try{
                                     HomeContestVoteAdapter.this.notifyItemRangeInserted(0,
-                                            HomeContestVoteAdapter.this.mDataset.size()-1);
+                                            HomeContestVoteAdapter.this.mDataset.size());
 
                                 }catch (Exception e2){
                                     HomeContestVoteAdapter.this.notifyDataSetChanged();
@@ -354,7 +354,7 @@ public class HomeContestVoteAdapter extends RecyclerView.Adapter<HorizontalDisco
     }
 
     public int getRandomIntInRange(final int min, final int max) {
-        return mRandom.nextInt(max - min + max) + min;
+        return mRandom.nextInt(max - min + 1) + min;
     }
 
 
@@ -364,6 +364,7 @@ public class HomeContestVoteAdapter extends RecyclerView.Adapter<HorizontalDisco
      */
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if(position < 0) return;
         mDataset.remove(position);
         if(Global.avoidCrashOnItemsRecyclerView){
             try{
@@ -442,6 +443,7 @@ public class HomeContestVoteAdapter extends RecyclerView.Adapter<HorizontalDisco
             return;
         }
 
+        isLoadingItems = true;
         LogUtils.showConsoleMessage("Load firs items test For contest Vote");
         Thread t = new Thread(new Runnable() {
             public void run() {
@@ -498,9 +500,10 @@ public class HomeContestVoteAdapter extends RecyclerView.Adapter<HorizontalDisco
                             }
                         }
                     }
-                    // Failures leave the list and flags as they were.
+                    // Failures leave the list as it was and clear isLoadingItems.
                     @Override
                     public void onError(ANError anError) {
+                        isLoadingItems = false;
                     }
                 });
             }
@@ -518,6 +521,7 @@ public class HomeContestVoteAdapter extends RecyclerView.Adapter<HorizontalDisco
             return;
         }
 
+        isLoadingItems = true;
         LogUtils.showConsoleMessage("Load firs items test For contest Vote");
         String baseUrl = "https://www.photocontests.example/vote?output=json";
 
@@ -539,6 +543,7 @@ public class HomeContestVoteAdapter extends RecyclerView.Adapter<HorizontalDisco
             }
             @Override
             public void onError(ANError anError) {
+                isLoadingItems = false;
             }
         });
 
