@@ -26,7 +26,8 @@ public class HomeDiscoverAdapter$8 implements Response.Listener<JSONObject> {
             @Override
             public void run() {
                 try {
-                    final JSONArray optJSONArray = object.optJSONObject("data").optJSONArray("photos");
+                    final JSONObject optJSONObject = object.optJSONObject("data");
+                    final JSONArray optJSONArray = optJSONObject != null ? optJSONObject.optJSONArray("photos") : null;
                     // Each response replaces the list. Without a "photos" array, the list stays
                     // empty.
                     this.this$1.this$0.mDailyListData = new ArrayList<Photo>();
