@@ -101,8 +101,7 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
         public void onClick(View v) {
             if (v.getId() == R.id.photo_details_title_content) {
                 AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
-                // The tag is the adapter position captured in onBindViewHolder. It matches the row
-                // only until items are inserted or removed ahead of it without a rebind.
+                // The tag is the holder's current adapter position, set just before this call.
                 int position = (int) v.getTag();
                 Photo photoEntrySelected = (Photo) mDataset.get(position);
                 LogUtils.showConsoleMessage("Open Profile with name: " + photoEntrySelected.getUserName());
@@ -215,7 +214,7 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
     }
 
     public int getRandomIntInRange(int max, int min) {
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
 
     @Override
@@ -235,6 +234,7 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
         if(viewType > 0) {
             layoutParams.setMarginStart(firstItemMargin);
         }
+        itemView.setLayoutParams(layoutParams);
         LogUtils.showConsoleMessage(" on create Bind Holder HorizontalDataGeneralAdapter ");
         return vh;
     }
@@ -358,7 +358,7 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
 
             int customWidth = photoCached.getmCustomWidthDiscover();
             // Only a positive custom width replaces the layout width of the three image views.
-            // Zero or negative keeps the current width.
+            // Zero or negative restores the width the layout was inflated with.
             if(customWidth > 0 ) {
                 if (holder.photoDetailsImageContent != null) {
                     holder.photoDetailsImageContent.getLayoutParams().width = customWidth;
@@ -369,6 +369,16 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
                 if (holder.photoDetailsImageView != null) {
                     holder.photoDetailsImageView.getLayoutParams().width = customWidth;
                 }
+            } else {
+                if (holder.photoDetailsImageContent != null) {
+                    holder.photoDetailsImageContent.getLayoutParams().width = holder.defaultImageContentWidth;
+                }
+                if (holder.photoDetailsImageViewBG != null) {
+                    holder.photoDetailsImageViewBG.getLayoutParams().width = holder.defaultImageBGWidth;
+                }
+                if (holder.photoDetailsImageView != null) {
+                    holder.photoDetailsImageView.getLayoutParams().width = holder.defaultImageWidth;
+                }
             }
 
             int widthRequest = holder.photoDetailsImageContent.getLayoutParams().width;
@@ -378,10 +388,28 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
 
             // Listeners and tags are reset on every bind, so a recycled holder points at its new
             // position.
-            holder.photoDetailsTitleContent.setOnClickListener(onClickListener);
+            holder.photoDetailsTitleContent.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        v.setTag(currentPosition);
+                        onClickListener.onClick(v);
+                    }
+                }
+            });
             holder.photoDetailsTitleContent.setTag(position);
             holder.photoDetailsImageView.setTagId(position);
-            holder.photoDetailsImageView.setOnClickListener(onImageClickListener);
+            holder.photoDetailsImageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        holder.photoDetailsImageView.setTagId(currentPosition);
+                        onImageClickListener.onClick(v);
+                    }
+                }
+            });
         }
     }
 
@@ -561,6 +589,9 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
         public RelativeLayout viewFullItem;
         public RelativeLayout photoDetailsTitleContent;
         public RelativeLayout photoDetailsImageContent;
+        private int defaultImageContentWidth;
+        private int defaultImageBGWidth;
+        private int defaultImageWidth;
 
         /**
          * Any id missing from the layout leaves its field null. Later code checks only some of
@@ -575,6 +606,15 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
             userNameTextView = (VBTextView) itemView.findViewById(R.id.photo_details_title_username);
             photoDetailsTitleContent = (RelativeLayout) itemView.findViewById(R.id.photo_details_title_content);
             photoDetailsImageContent = (RelativeLayout) itemView.findViewById(R.id.photo_details_image_content);
+            if (photoDetailsImageContent != null) {
+                defaultImageContentWidth = photoDetailsImageContent.getLayoutParams().width;
+            }
+            if (photoDetailsImageViewBG != null) {
+                defaultImageBGWidth = photoDetailsImageViewBG.getLayoutParams().width;
+            }
+            if (photoDetailsImageView != null) {
+                defaultImageWidth = photoDetailsImageView.getLayoutParams().width;
+            }
         }
 
         /**
@@ -871,12 +911,10 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
         options = options.priority(Priority.HIGH);
         options = options.timeout(Global.timeOutDelay);
 
-        // Scaling by reduceMemoryImageResolution happens before the Utils.pxToDp conversion. The
-        // override receives the converted values.
+        // Both sides are scaled by reduceMemoryImageResolution. The override receives the scaled
+        // pixel values.
         heightRequest = (int) (heightRequest*Global.reduceMemoryImageResolution);
         widthRequest = (int) (widthRequest*Global.reduceMemoryImageResolution);
-        heightRequest = (int)Utils.pxToDp(heightRequest, mContext);
-        widthRequest = (int)Utils.pxToDp(widthRequest, mContext);
         options = options.override(widthRequest, heightRequest);
 
         // Load failures in this branch are only logged, so the row keeps whatever it showed.
