@@ -73,8 +73,8 @@ import org.json.JSONObject;
 public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<HorizontalDiscoverCategoriesAdapter.ViewHolder> implements ListPreloader.PreloadModelProvider<Photo> {
     /**
      * Null until loadItems, parseFollowingCategoriesResponse or UsersParseTask creates it, and
-     * getItemCount reports 0 while it is null. The parse methods append to it from background
-     * threads.
+     * getItemCount reports 0 while it is null. The parse methods parse each page on background
+     * threads and append it on the main thread.
      */
     public ArrayList<Object> mDataset ;
     public Context mContext;
@@ -205,7 +205,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
      * past the end. Example: p=10 with 6 covers 10 to 15. It is called from a new thread on each
      * bind.
      */
-    public final void preloadImagesForPosition(int p){
+    public final synchronized void preloadImagesForPosition(int p){
         if(this.lastPreloadItem >= p){
             return;
         }
@@ -752,7 +752,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
                 if (ownerActivity != null) {
                     if (Global.avoidCrashOnItemsRecyclerView) {
                         try {
-                            notifyItemRangeInserted(0, (this.mDataset.size() - 1));
+                            notifyItemRangeInserted(0, (this.mDataset.size()));
                         } catch (Exception e) {
                             notifyDataSetChanged();
                         }
@@ -896,8 +896,8 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
 
     /**
      * Clears isLoadingItems first, so the next end-of-list bind can request again. An empty photos
-     * array sets isMoreItems false, which ends paging. Items are appended on a background thread
-     * and announced on the main thread.
+     * array sets isMoreItems false, which ends paging. Items are parsed on a background thread,
+     * then appended and announced on the main thread.
      */
     public final void parsePhotoCategoriesResponse(final JSONObject response) {
 
@@ -916,16 +916,20 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
                         }
                         final int totalItems = photosArray.length();
                         final int currentPosition = mDataset.size();
+                        final ArrayList<Photo> newItems = new ArrayList<Photo>();
                         for(int i=0;i <= (photosArray.length()-1); i++){
                             JSONObject photoItemJSON = photosArray.optJSONObject(i);
                             Photo photoItem = new Photo(photoItemJSON);
                             photoItem.setupCustomWidthDiscover(mContext);
-                            mDataset.add(photoItem);
+                            newItems.add(photoItem);
                         }
                         AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                             @Override
                             public void doInUIThread() {
-                                int lastPosition = mDataset.size() - 1;
+                                int lastPosition = mDataset.size();
+                                synchronized (HorizontalDiscoverCategoriesAdapter.this) {
+                                    mDataset.addAll(newItems);
+                                }
                                 // The first page does a full refresh, because the list may already
                                 // hold items from loadItems.
                                 if (currentPage == 1) {
@@ -933,7 +937,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
                                 } else {
                                     if (Global.avoidCrashOnItemsRecyclerView) {
                                         try {
-                                            notifyItemRangeInserted(lastPosition, (totalItems - 1));
+                                            notifyItemRangeInserted(lastPosition, (totalItems));
                                         } catch (Exception e) {
                                             notifyDataSetChanged();
                                         }
@@ -973,22 +977,26 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
                         }
                         final int totalItems = photosArray.length();
                         final int currentPosition = mDataset.size();
+                        final ArrayList<Photo> newItems = new ArrayList<Photo>();
                         for(int i=0;i <= (photosArray.length()-1); i++){
                             JSONObject photoItemJSON = photosArray.optJSONObject(i);
                             Photo photoItem = new Photo(photoItemJSON);
                             photoItem.setupCustomWidthDiscover(mContext);
-                            mDataset.add(photoItem);
+                            newItems.add(photoItem);
                         }
                         AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                             @Override
                             public void doInUIThread() {
-                                int lastPosition = mDataset.size() - 1;
+                                int lastPosition = mDataset.size();
+                                synchronized (HorizontalDiscoverCategoriesAdapter.this) {
+                                    mDataset.addAll(newItems);
+                                }
                                 if (currentPage == 1) {
                                     notifyDataSetChanged();
                                 } else {
                                     if (Global.avoidCrashOnItemsRecyclerView) {
                                         try {
-                                            notifyItemRangeInserted(lastPosition, (totalItems - 1));
+                                            notifyItemRangeInserted(lastPosition, (totalItems));
                                         } catch (Exception e) {
                                             notifyDataSetChanged();
                                         }
