@@ -367,6 +367,7 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
         if (this.isLoadingItems.booleanValue()) {
             return;
         }
+        this.isLoadingItems = true;
         String webserviceUrlWithBase = Utils.getWebserviceUrlWithBase("https://www.app-host.example/contests/actiondiscover?output=json");
         ANRequest.GetRequestBuilder gETRequestBuilder = new ANRequest.GetRequestBuilder<>(webserviceUrlWithBase);
         // FORCE_NETWORK skips the HTTP cache, so each load asks the server.
@@ -385,6 +386,7 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
             public void onError(ANError aNError) {
                 // On failure the shimmer reset is still scheduled, so the placeholder is reset
                 // even when no items arrive.
+                HorizontalDiscoverContestlAdapter.this.isLoadingItems = false;
                 HorizontalDiscoverContestlAdapter.this.stopShimmer();
             }
         });
@@ -415,9 +417,7 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
             @Override
             public void doOnBackground() {
                 HorizontalDiscoverContestlAdapter.this.isLoadingItems = false;
-                if (HorizontalDiscoverContestlAdapter.this.mDataset == null) {
-                    HorizontalDiscoverContestlAdapter.this.mDataset = new ArrayList<>();
-                }
+                final ArrayList<Object> parsedItems = new ArrayList<>();
                 JSONObject optJSONObject = jSONObject.optJSONObject("data");
                 if (optJSONObject != null) {
                     JSONObject optJSONObject2 = optJSONObject.optJSONObject("contests");
@@ -427,12 +427,12 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
                         JSONArray optJSONArray = optJSONObject2.optJSONArray("free");
                         for (int i = 0; i <= optJSONArray.length() - 1; i++) {
                             Contest contest = new Contest(optJSONArray.optJSONObject(i), HorizontalDiscoverContestlAdapter.this.mContext);
-                            HorizontalDiscoverContestlAdapter.this.mDataset.add(contest);
+                            parsedItems.add(contest);
                         }
                         JSONArray optJSONArray2 = optJSONObject2.optJSONArray("pro");
                         for (int i2 = 0; i2 <= optJSONArray2.length() - 1; i2++) {
                             Contest contest2 = new Contest(optJSONArray2.optJSONObject(i2), HorizontalDiscoverContestlAdapter.this.mContext);
-                            HorizontalDiscoverContestlAdapter.this.mDataset.add(contest2);
+                            parsedItems.add(contest2);
                         }
                     }
                 }
@@ -441,6 +441,10 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
                 AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                     @Override
                     public void doInUIThread() {
+                        if (HorizontalDiscoverContestlAdapter.this.mDataset == null) {
+                            HorizontalDiscoverContestlAdapter.this.mDataset = new ArrayList<>();
+                        }
+                        HorizontalDiscoverContestlAdapter.this.mDataset.addAll(parsedItems);
                         HorizontalDiscoverContestlAdapter.this.stopShimmer();
                         HorizontalDiscoverContestlAdapter.this.uodateRecycler(recyclerView);
                     }
