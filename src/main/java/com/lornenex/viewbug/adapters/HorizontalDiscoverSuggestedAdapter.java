@@ -132,7 +132,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
     }
 
     public int getRandomIntInRange(int max, int min){
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
 
     /**
@@ -606,10 +606,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
             @Override
             public void doOnBackground() {
-                isLoadingItems = false;
                 if (mDataset == null) mDataset = new ArrayList<>();
-
-                isLoadingItems = false;
 
                 JSONObject dataObjectRecive = response.optJSONObject("data");
                 if (dataObjectRecive != null) {
@@ -631,6 +628,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
                     }
                 }
                 LogUtils.showConsoleMessage("Total Items getted: " + mDataset.size());
+                isLoadingItems = false;
             }
         });
     }
@@ -646,7 +644,6 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
                 isLoadingItems = false;
                 if(mDataset == null) mDataset = new ArrayList<>();
 
-                int positionStarted = mDataset.size()-1;
                 isLoadingItems = false;
 
                 JSONObject dataObjectRecive = response.optJSONObject("data");
@@ -660,19 +657,22 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
                             isMoreItems = false;
                         }
 
+                        final ArrayList<User> newUsers = new ArrayList<>();
                         for (int i = 0; i <= latestUserArray.length() - 1; i++) {
                             JSONObject object = latestUserArray.optJSONObject(i);
                             User suggestedUser = new User(object);
-                            mDataset.add(suggestedUser);
+                            newUsers.add(suggestedUser);
                         }
 
                         AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                             @Override
                             public void doInUIThread() {
+                                int positionStarted = mDataset.size();
+                                mDataset.addAll(newUsers);
                                 if (currentPage == 1) {
                                     if (Global.avoidCrashOnItemsRecyclerView) {
                                         try {
-                                            notifyItemRangeInserted(0, totalItems - 1);
+                                            notifyItemRangeInserted(0, totalItems);
                                         } catch (Exception e){
                                             notifyDataSetChanged();
                                         }
@@ -680,7 +680,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
                                 } else {
                                     if (Global.avoidCrashOnItemsRecyclerView) {
                                         try {
-                                            notifyItemRangeInserted(positionStarted, totalItems - 1);
+                                            notifyItemRangeInserted(positionStarted, totalItems);
                                         } catch (Exception e){
                                             notifyDataSetChanged();
                                         }
