@@ -111,12 +111,12 @@ public class HorizontalDiscoverTutorialsAdapter extends RecyclerView.Adapter<Hor
             public void doInUIThread() {
                 // Runs only after the first page has been requested and its response has cleared
                 // isLoadingItems. This is the page preloadItems fills without notifying.
-                if (currentPage == 1 && !isLoadingItems) {
+                if (currentPage == 1 && !isLoadingItems && mDataset != null) {
                     if (mDataset.size() > 0 && !isLoaded) {
                         LogUtils.showConsoleMessage("Load previews load items");
                         if (Global.avoidCrashOnItemsRecyclerView) {
                             try {
-                                notifyItemRangeInserted(0, mDataset.size() - 1);
+                                notifyItemRangeInserted(0, mDataset.size());
                             } catch (Exception e) {
                                 notifyDataSetChanged();
                             }
@@ -305,10 +305,12 @@ public class HorizontalDiscoverTutorialsAdapter extends RecyclerView.Adapter<Hor
                     }
 
 
-                    // Errors are ignored, so isLoadingItems stays true and no further page is
-                    // requested by this adapter.
+                    // On error the page counter is stepped back and isLoadingItems is cleared, so
+                    // the next load requests the same page again.
                     @Override
                     public void onError(ANError error) {
+                        currentPage--;
+                        isLoadingItems = false;
                     }
                 });
 
@@ -367,6 +369,8 @@ public class HorizontalDiscoverTutorialsAdapter extends RecyclerView.Adapter<Hor
 
                     @Override
                     public void onError(ANError error) {
+                        currentPage--;
+                        isLoadingItems = false;
                     }
                 });
 
@@ -432,11 +436,10 @@ public class HorizontalDiscoverTutorialsAdapter extends RecyclerView.Adapter<Hor
             public void doOnBackground() {
                 try {
 
-                    // The dataset is created and appended on the background thread, while
-                    // getItemCount and binding read it on the main thread.
-                    if (mDataset == null) {
-                        mDataset = new ArrayList<TutorialItem>();
-                    }
+                    // The page is parsed into a local list on the background thread. The dataset
+                    // is created and appended on the main thread, where getItemCount and binding
+                    // read it.
+                    final ArrayList<TutorialItem> newItems = new ArrayList<TutorialItem>();
 
                     isLoadingItems = false;
 
@@ -449,43 +452,46 @@ public class HorizontalDiscoverTutorialsAdapter extends RecyclerView.Adapter<Hor
 
                         if (jsonArrayTutorial != null) {
 
-                            // Captured before appending, so it marks where this page's items
-                            // start.
-                            final int firstNewPosition = mDataset.size();
-
                             for (int i = 0; i <= jsonArrayTutorial.length() - 1; i++) {
-                                // If an entry fails to parse, the items appended before it stay,
+                                // If an entry fails to parse, nothing from this page is appended
                                 // and the main-thread notification is skipped.
-                                mDataset.add(new TutorialItem(jsonArrayTutorial.getJSONObject(i)));
+                                newItems.add(new TutorialItem(jsonArrayTutorial.getJSONObject(i)));
                             }
                             AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                                 @Override
                                 public void doInUIThread() {
-                                    // The first page refreshes from position 0. Later pages
-                                    // refresh from the first newly appended position.
+                                    if (mDataset == null) {
+                                        mDataset = new ArrayList<TutorialItem>();
+                                    }
+                                    // Captured before appending, so it marks where this page's
+                                    // items start.
+                                    final int firstNewPosition = mDataset.size();
+                                    mDataset.addAll(newItems);
+                                    // Both branches report this page's items as inserted from
+                                    // the first newly appended position.
                                     if (currentPage == 1) {
 
                                         final int oldSize = mDataset.size();
                                         if (Global.avoidCrashOnItemsRecyclerView) {
                                             try {
-                                                notifyItemRangeChanged(0, oldSize - 1);
+                                                notifyItemRangeInserted(firstNewPosition, newItems.size());
                                             } catch (Exception e) {
                                                 notifyDataSetChanged();
                                             }
                                         } else {
-                                            notifyItemRangeChanged(0, oldSize);
+                                            notifyItemRangeInserted(firstNewPosition, newItems.size());
                                         }
 
                                     } else {
                                         final int oldSize = mDataset.size();
                                         if (Global.avoidCrashOnItemsRecyclerView) {
                                             try {
-                                                notifyItemRangeChanged(firstNewPosition, oldSize - 1);
+                                                notifyItemRangeInserted(firstNewPosition, newItems.size());
                                             } catch (Exception e) {
                                                 notifyDataSetChanged();
                                             }
                                         } else {
-                                            notifyItemRangeChanged(firstNewPosition, oldSize);
+                                            notifyItemRangeInserted(firstNewPosition, newItems.size());
                                         }
                                     }
                                 }
@@ -495,7 +501,7 @@ public class HorizontalDiscoverTutorialsAdapter extends RecyclerView.Adapter<Hor
                     }
 
 
-                    LogUtils.showConsoleMessage("Total Items getted: " + mDataset.size());
+                    LogUtils.showConsoleMessage("Total Items getted: " + newItems.size());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -553,6 +559,9 @@ public class HorizontalDiscoverTutorialsAdapter extends RecyclerView.Adapter<Hor
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
