@@ -86,6 +86,9 @@ public class HorizontalUpgradeNewDesignAdapter extends RecyclerView.Adapter<Hori
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
 
         if (Global.avoidCrashOnItemsRecyclerView) {
