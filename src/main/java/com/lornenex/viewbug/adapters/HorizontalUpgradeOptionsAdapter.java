@@ -91,6 +91,9 @@ public class HorizontalUpgradeOptionsAdapter extends RecyclerView.Adapter<Horizo
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         // With Global.avoidCrashOnItemsRecyclerView set, a failing item-level notification falls
         // back to a full refresh.
@@ -156,6 +159,9 @@ public class HorizontalUpgradeOptionsAdapter extends RecyclerView.Adapter<Horizo
         if (imageResource != 0) {
             holder.contestImageViewBlur.setImageDrawable(mContext.getDrawable(imageResource));
             holder.contestImageView.setImageDrawable(mContext.getDrawable(imageResource));
+        } else {
+            holder.contestImageViewBlur.setImageDrawable(null);
+            holder.contestImageView.setImageDrawable(null);
         }
     }
 
