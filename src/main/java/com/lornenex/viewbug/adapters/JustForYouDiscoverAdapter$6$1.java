@@ -24,7 +24,8 @@ public class JustForYouDiscoverAdapter$6$1 implements Runnable {
         // mDailyListData is replaced with a fresh list before filling, so a response without
         // photos leaves it empty. A JSONException stops parsing and keeps the photos read so far.
         try {
-            JSONArray optJSONArray = this.tempResponse.optJSONObject("data").optJSONArray("photos");
+            JSONObject optJSONObject = this.tempResponse.optJSONObject("data");
+            JSONArray optJSONArray = optJSONObject != null ? optJSONObject.optJSONArray("photos") : null;
             this.listener.adapter.mDailyListData = new ArrayList<>();
             if (optJSONArray != null) {
                 int i = 0;
