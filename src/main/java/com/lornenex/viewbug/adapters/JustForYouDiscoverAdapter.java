@@ -326,6 +326,7 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
 
         public HorizontalScrollView scroll_view;
         public LinearLayout scroll_content_linear;
+        public ViewTreeObserver.OnScrollChangedListener scrollListener;
 
 
         /**
@@ -1001,10 +1002,10 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
                                         mPhotographersListData = new ArrayList<>();
                                     }
 
-                                    mPhotographersListData.clear();
+                                    final ArrayList<User> newUsers = new ArrayList<>();
                                     if(photographers != null) {
                                         for (int i = 0; i <= photographers.length() - 1; i++) {
-                                            mPhotographersListData.add(new User(photographers.getJSONObject(i)));
+                                            newUsers.add(new User(photographers.getJSONObject(i)));
                                         }
                                     }
 
@@ -1018,10 +1019,15 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
                                                     mHandler.post(new Runnable() {
                                                         @Override
                                                         public void run() {
+                                                            mPhotographersListData.clear();
+                                                            mPhotographersListData.addAll(newUsers);
                                                             mPhotographersAdapter.notifyDataSetChanged();
                                                         }
                                                     });
 
+                                                }else{
+                                                    mPhotographersListData.clear();
+                                                    mPhotographersListData.addAll(newUsers);
                                                 }
                                             }
                                         });
@@ -1098,7 +1104,7 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
 
                                                                     if (!has_nudity) {
 
-                                                                        if (parentFragment != null) {
+                                                                        if (parentFragment != null && parentFragment.getActivity() != null) {
                                                                             parentFragment.getActivity().runOnUiThread(new Runnable() {
                                                                                 @Override
                                                                                 public void run() {
@@ -1123,6 +1129,19 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
                                                         mDailyListData.add(new Photo(photos.getJSONObject(i)));
                                                     }
                                                 }
+                                            }
+
+                                            final ArrayList<Photo> newDaily = mDailyListData;
+                                            if (parentFragment != null && parentFragment.getActivity() != null) {
+                                                parentFragment.getActivity().runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if (mDailyInspirationAdapter != null) {
+                                                            mDailyInspirationAdapter.replaceAllDailyInspirationDataWithArray(newDaily);
+                                                            mDailyInspirationAdapter.notifyDataSetChanged();
+                                                        }
+                                                    }
+                                                });
                                             }
                                         }
                                     }
@@ -1174,27 +1193,33 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
                                         mTutorialAndCollectionsData = new ArrayList<>();
                                     }
 
-                                    mTutorialAndCollectionsData.clear();
+                                    final ArrayList<Blog> newTutorials = new ArrayList<>();
 
-                                    for (int i = 0; i <= finalist.length() - 1; i++) {
-                                        mTutorialAndCollectionsData.add(new Blog(finalist.getJSONObject(i)));
+                                    if (finalist != null) {
+                                        for (int i = 0; i <= finalist.length() - 1; i++) {
+                                            newTutorials.add(new Blog(finalist.getJSONObject(i)));
+                                        }
                                     }
 
                                     JSONArray winner = response.optJSONArray("winner");
 
-                                    for (int i = 0; i <= winner.length() - 1; i++) {
-                                        mTutorialAndCollectionsData.add(new Blog(winner.getJSONObject(i)));
+                                    if (winner != null) {
+                                        for (int i = 0; i <= winner.length() - 1; i++) {
+                                            newTutorials.add(new Blog(winner.getJSONObject(i)));
+                                        }
                                     }
 
                                     JSONArray tutorial = response.optJSONArray("tutorial");
 
-                                    for (int i = 0; i <= tutorial.length() - 1; i++) {
-                                        mTutorialAndCollectionsData.add(new Blog(tutorial.getJSONObject(i)));
+                                    if (tutorial != null) {
+                                        for (int i = 0; i <= tutorial.length() - 1; i++) {
+                                            newTutorials.add(new Blog(tutorial.getJSONObject(i)));
+                                        }
                                     }
 
                                     JSONObject viewMoreObject = response.optJSONObject("viewmore");
 
-                                    mTutorialAndCollectionsData.add(new Blog(viewMoreObject));
+                                    newTutorials.add(new Blog(viewMoreObject));
 
                                     if (parentFragment != null && parentFragment.getActivity() != null) {
                                         parentFragment.getActivity().runOnUiThread(new Runnable() {
@@ -1207,10 +1232,15 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
                                                     mHandler.post(new Runnable() {
                                                         @Override
                                                         public void run() {
+                                                            mTutorialAndCollectionsData.clear();
+                                                            mTutorialAndCollectionsData.addAll(newTutorials);
                                                             mTutorialCollectionsAdapter.notifyDataSetChanged();
                                                         }
                                                     });
 
+                                                }else{
+                                                    mTutorialAndCollectionsData.clear();
+                                                    mTutorialAndCollectionsData.addAll(newTutorials);
                                                 }
 
 
@@ -1334,14 +1364,17 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
 
             // Fires on any scroll in the view tree. Only the horizontal offset of the chip scroll
             // view is passed on.
-            n_holder.scroll_view.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
-                @Override
-                public void onScrollChanged() {
-                    int scrollY = n_holder.scroll_view.getScrollY(); // For ScrollView
-                    int scrollX = n_holder.scroll_view.getScrollX(); //for horizontalScrollView
-                    n_holder.updateScrollItems(scrollX);
-                }
-            });
+            if (n_holder.scrollListener == null) {
+                n_holder.scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
+                    @Override
+                    public void onScrollChanged() {
+                        int scrollY = n_holder.scroll_view.getScrollY(); // For ScrollView
+                        int scrollX = n_holder.scroll_view.getScrollX(); //for horizontalScrollView
+                        n_holder.updateScrollItems(scrollX);
+                    }
+                };
+                n_holder.scroll_view.getViewTreeObserver().addOnScrollChangedListener(n_holder.scrollListener);
+            }
         }
         else if(holder instanceof JustForYouDiscoverAdapter.HeaderHolder){
 
@@ -1476,7 +1509,7 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
                             }
                         }else{
                             if(mContext != null) {
-                                Glide.with(mContext).asDrawable().load(url_toDisplay).apply(requestOptions1).transition(DrawableTransitionOptions.withCrossFade()).into(holder.imageView);
+                                Glide.with(mContext).asDrawable().load(url_toDisplayBG).apply(requestOptions1).into(holder.imageViewBG);
                             }
                         }
 
@@ -1661,13 +1694,13 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
         if(Global.avoidCrashOnItemsRecyclerView == true){
 
             try{
-                notifyItemRangeInserted(posMore,data.size() - 1);
+                notifyItemRangeInserted(posMore,data.size());
             }catch (Exception ex){
                 notifyDataSetChanged();
             }
 
         }else{
-            notifyItemRangeChanged(posMore, data.size());
+            notifyItemRangeInserted(posMore, data.size());
         }
 
 
@@ -1733,8 +1766,11 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
 
         }else{
             String tag = "Replace  all items: ";
+            if(mDailyListData == null){
+                mDailyListData = new ArrayList<>();
+            }
 
-            if(photos.size() == mDataset.size()){
+            if(photos.size() == mDailyListData.size()){
 
                 LogUtils.showConsoleMessage(tag+photos.size());
                 mDailyListData.clear();
