@@ -583,7 +583,7 @@ public class MeAwardsAdapter extends RecyclerView.Adapter<MeAwardsAdapter.ViewHo
 
         if(avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeInserted(position, photos.size() - 1);
+                notifyItemRangeInserted(position, photos.size());
             } catch (Exception e) {
                 notifyDataSetChanged();
             }
