@@ -26,7 +26,7 @@ class ParseDailyPhotosRunnable implements Runnable {
     public void run() {
         try {
              JSONObject responseData = tempResponse.optJSONObject("data");
-             JSONArray photographersArray = responseData.optJSONArray("photos");
+             JSONArray photographersArray = responseData != null ? responseData.optJSONArray("photos") : null;
              // A new list is assigned before filling. A response without "photos" leaves
              // mDailyListData empty rather than keeping the previous items.
              owner.adapter.mDailyListData = new ArrayList<Photo>();
