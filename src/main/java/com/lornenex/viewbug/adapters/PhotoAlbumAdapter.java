@@ -122,7 +122,13 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void remove(String item) {
-        int position = mDataset.indexOf(item);
+        int position = -1;
+        for (int i = 0; i < mDataset.size(); i++) {
+            if (item != null && mDataset.get(i) != null && item.equals(mDataset.get(i).getFolderName())) {
+                position = i;
+                break;
+            }
+        }
         if (position < 0)
             return;
         mDataset.remove(position);
@@ -233,8 +239,11 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             File file = albumData.getFirstImage();
             if(file != null) {
                 // Decodes to 350x350 and crops to fill, keeping the aspect ratio. Albums without a
-                // first image keep whatever the recycled view last showed.
+                // first image show no thumbnail.
                 Picasso.get().load(Uri.fromFile(file)).resize(350, 350).centerCrop().into(FeedCardView.userProfileThumbnail);
+            } else {
+                Picasso.get().cancelRequest(FeedCardView.userProfileThumbnail);
+                FeedCardView.userProfileThumbnail.setImageDrawable(null);
             }
 
         }
