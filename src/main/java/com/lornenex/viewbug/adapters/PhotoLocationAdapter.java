@@ -37,7 +37,14 @@ public class PhotoLocationAdapter extends RecyclerView.Adapter<RecyclerView.View
      * A value not found in the list leaves it unchanged.
      */
     public void remove(String item) {
-        int position = mDataset.indexOf(item);
+        int position = -1;
+        for (int i = 0; i < mDataset.size(); i++) {
+            VBCity city = mDataset.get(i);
+            if (city != null && item != null && item.equals(city.getCityFullName())) {
+                position = i;
+                break;
+            }
+        }
         if (position < 0)
             return;
         mDataset.remove(position);
