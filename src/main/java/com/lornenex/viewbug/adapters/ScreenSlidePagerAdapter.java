@@ -40,6 +40,7 @@ public class ScreenSlidePagerAdapter extends FragmentStateAdapter {
                 break;
             case 2:
                 fragment = ContestsVoteFragment.newInstance("","");
+                hashMap.put(position, fragment);
                 break;
             case 3:
                 fragment = MySubmissionFragment.newInstance("","");
