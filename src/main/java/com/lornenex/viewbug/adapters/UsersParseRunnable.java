@@ -1,6 +1,8 @@
 package com.lornenex.viewbug.adapters;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lornenex.viewbug.model.User;
 import com.lornenex.viewbug.util.LogUtils;
@@ -45,7 +47,13 @@ class UsersParseRunnable implements Runnable {
                 for (int i = 0; i <= users.length() - 1; i++) {
 
                     JSONObject jsonObjectItem = users.optJSONObject(i);
-                    listener.adapter.mDataset.add(new User(jsonObjectItem));
+                    final User user = new User(jsonObjectItem);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.adapter.mDataset.add(user);
+                        }
+                    });
 
                     if (listener.adapter.parentFragment != null) {
                         Activity activity = listener.adapter.parentFragment.getActivity();
