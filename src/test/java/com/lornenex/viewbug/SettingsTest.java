@@ -77,6 +77,13 @@ public class SettingsTest extends ServerTestBase {
         settle("the saved interests", customize::isFinishing);
         CustomizeActivity again = CoinsPointsStatsTest.open(CustomizeActivity.class, intent);
         settle("my categories", () -> again.selectPhotography == 3);
+        // Swapping Abstract (id 1) for Animals keeps Street (10) and Travel (11).
+        CoinsPointsStatsTest.tap(again.getWindow().getDecorView(), "Abstract");
+        CoinsPointsStatsTest.tap(again.getWindow().getDecorView(), "Animals");
+        tapButton(again, R.string.act_done);
+        settle("the saved interests", again::isFinishing);
+        CustomizeActivity swapped = CoinsPointsStatsTest.open(CustomizeActivity.class, intent);
+        settle("my categories", () -> swapped.selectPhotography == 3);
 
         // Another account in the same run sees and saves its own interests, not the last account's.
         BaseModel.removeAllBasicData();
