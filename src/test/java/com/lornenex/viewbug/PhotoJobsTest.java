@@ -165,6 +165,9 @@ public class PhotoJobsTest extends ServerTestBase {
         assertEquals(1, server.comments(1007).size());
         RecyclerView list = comments.findViewById(R.id.comments_list);
         waitFor("the comment in the list", () -> texts(list).contains("alice|Lovely tram|") && field.getText().length() == 0);
+        field.setText("Nice light");
+        comments.onSendButtonPressed(field);
+        waitFor("the second comment on the server", () -> server.comments(1007).contains("Nice light"));
 
         CommentsActivity again = open(CommentsActivity.class, intent);
         RecyclerView reloaded = again.findViewById(R.id.comments_list);
@@ -176,6 +179,14 @@ public class PhotoJobsTest extends ServerTestBase {
         again.onSendButtonPressed(reply);
         waitFor("the reply on the server", () -> server.comments(1007).contains("Thank you"));
         waitFor("the reply under the comment", () -> texts(reloaded).contains("Lovely tram|alice|Thank you|"));
+        // The row below the new reply still replies to its own comment.
+        waitFor("the reply's answer", () -> reply.getText().length() == 0);
+        View below = reloaded.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(texts(below).contains("Nice light") && below.findViewById(R.id.replyButtonContainer).isShown());
+        below.findViewById(R.id.replyButtonContainer).performClick();
+        reply.setText("Me too");
+        again.onSendButtonPressed(reply);
+        waitFor("the second reply under its comment", () -> texts(reloaded).contains("Nice light|alice|Me too|"));
     }
 
     @Test
