@@ -84,6 +84,8 @@ public class InboxTest extends ServerTestBase {
         waitFor("compose mode", () -> compose.mSendButton.isEnabled() && compose.nComposeSearchBar.getQuery().toString().equals("dave"));
         compose.nMessageTxtField.setText("Welcome to the club, Dave");
         compose.onSendButtonPressed(compose.mSendButton);
+        // A quick second tap sends nothing more.
+        compose.onSendButtonPressed(compose.mSendButton);
         waitFor("the message sent", compose::isFinishing);
         assertEquals(Arrays.asList("Welcome to the club, Dave"), server.messagesTo("dave"));
         clearStarted();
