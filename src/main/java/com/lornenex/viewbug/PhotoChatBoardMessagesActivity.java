@@ -750,6 +750,9 @@ public class PhotoChatBoardMessagesActivity extends ViewBugActivity{
         this.isLoadingItems = false;
         if (this.source != null) {
             this.source.clear();
+            if (this.messagesAdapter != null) {
+                this.messagesAdapter.notifyDataSetChanged();
+            }
         }
 
         (new Thread(new Runnable() {
