@@ -69,6 +69,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -83,6 +84,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
     // the fragment initialization parameters
     public static final String ARG_PARAM1 = "param1";
     public static final String ARG_PARAM2 = "param2";
+    private static final ExecutorService sFeedbackExecutor = Executors.newSingleThreadExecutor();
 
     public static String TAG = "ContestsVoteFragment";
 
@@ -1131,7 +1133,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
         ANRequest request = AndroidNetworking.get(urlStr)
                 .setPriority(Priority.MEDIUM)
                 .setTag("getFeedbackStatus")
-                .setExecutor(Executors.newSingleThreadExecutor())
+                .setExecutor(sFeedbackExecutor)
                 .getResponseOnlyFromNetwork()
                 .build();
         request.getAsJSONObject(new JSONObjectRequestListener() {
