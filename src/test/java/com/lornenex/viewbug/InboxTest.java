@@ -67,6 +67,29 @@ public class InboxTest extends ServerTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(board).getResultCode());
     }
 
+    /** H1b: a conversation whose first load finds the server unreachable loads on a pull to refresh once it is back. */
+    @Test
+    public void conversationLoadsOnRefreshAfterAFailedLoad() throws Exception {
+        signIn("alice", "alice123");
+        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
+        waitFor("the row", () -> inbox.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        View row = ((InboxMessagesAdapter.InboxMessageItem) inbox.recyclerView.findViewHolderForAdapterPosition(0)).contentViewItem;
+        assertTrue(row.isShown());
+        clearStarted();
+        row.performClick();
+        Intent open = shadowOf(inbox).getNextStartedActivity();
+        stopServer();
+        OnBoardMessagesActivity board = Robolectric.buildActivity(OnBoardMessagesActivity.class, open).setup().get();
+        try {
+            waitFor("the load to end", () -> !board.isLoadingItems);
+        } finally {
+            startServer();
+        }
+        signIn("alice", "alice123");
+        board.requestMessagesData(); // what a pull to refresh runs
+        waitFor("the conversation", () -> board.messagesAdapter.getItemCount() == 2);
+    }
+
     /** H2: "new message" in the inbox: pick dave by name, send; the message is in dave's inbox and the conversation opens. */
     @Test
     public void sendNewMessage() {
