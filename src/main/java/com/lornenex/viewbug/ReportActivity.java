@@ -288,7 +288,7 @@ public class ReportActivity extends ViewBugActivity {
                     int cornersRadiums = ScreenUnitTools.convertDpToPixels(15, getApplicationContext());
                     requestOptions.transforms(new CenterCrop(), new RoundedCorners(cornersRadiums));
 
-                    Glide.with(getBaseContext())
+                    Glide.with(this)
                             .load(userAvatar)
                             .apply(requestOptions)
                             .transition(DrawableTransitionOptions.withCrossFade())
@@ -311,14 +311,14 @@ public class ReportActivity extends ViewBugActivity {
                     // that draws a full circle.
                     if (Global.useCrossFadeAnimtationGlide) {
                         // Version 1- use crossFade with GLIDE -----------
-                        Glide.with(getBaseContext())
+                        Glide.with(this)
                                 .load(mediaURLStringBuilder.toString())
                                 .apply(requestOptions)
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(userAvatarCircleImageView);
                     } else {
                         // Version 2 - Async request by hand ---------------------------
-                        Glide.with(getBaseContext())
+                        Glide.with(this)
                                 .asBitmap()
                                 .load(mediaURLStringBuilder.toString())
                                 .apply(requestOptions)
@@ -356,14 +356,14 @@ public class ReportActivity extends ViewBugActivity {
 
                 if (Global.useCrossFadeAnimtationGlide) {
                     // Version 1 - Simply used CrossFade of glide --------------------
-                    Glide.with(getBaseContext())
+                    Glide.with(this)
                             .load(userAvatar)
                             .apply(requestOptions)
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .into(userAvatarCircleImageView);
                 } else {
                     // Version 2 - Async request by hand ---------------------------
-                    Glide.with(getBaseContext())
+                    Glide.with(this)
                             .asBitmap()
                             .load(userAvatar)
                             .apply(requestOptions)
