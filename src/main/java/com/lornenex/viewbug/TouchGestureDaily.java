@@ -43,7 +43,7 @@ public class TouchGestureDaily implements View.OnTouchListener {
     public DailyInspirationDetailAdapter.ViewHolder holder;
 
     public TouchGestureDaily(Context context, final VBImageView imgView, DailyInspirationDetailAdapter contentAdapter, ImageView heart, Photo currentItem, DailyTouchListener listener, final DailyInspirationDetailAdapter.ViewHolder holder) {
-        this.gd = new GestureDetector(this.context, new GestureDetector.SimpleOnGestureListener() {
+        this.gd = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             public boolean onSingleTapUp(MotionEvent e) {
                 return true;
             }
