@@ -272,7 +272,12 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         assertTrue(texts(city.getWindow().getDecorView()).startsWith("city\n"));
         clearStarted();
         city.findViewById(R.id.search_results_tags_list_item).performClick();
-        assertEquals(TagBrowsePhotoDetailsActivity.class.getName(), nextStarted(city).getComponent().getClassName());
+        Intent detail = nextStarted(city);
+        assertEquals(TagBrowsePhotoDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        // it opens the photo flow on the list the tag screen stored, not on my own photos
+        clearStarted();
+        Intent flow = nextStarted(Robolectric.buildActivity(TagBrowsePhotoDetailsActivity.class, detail).setup().get());
+        assertEquals(BrowsePhotosByTagActivity.KEY_LOCAL_STORE, flow.getStringExtra(PhotoFlowActivity.kItemLocalKey));
     }
 
     @Test
