@@ -518,7 +518,6 @@ public class HorizontalDiscoverTutorialsAdapter extends RecyclerView.Adapter<Hor
      * preloadItems.
      */
     public final void parsepreloadDataFromResponse(final JSONObject resp) {
-        isLoadingItems = false;
         AsyncJob.OnBackgroundJob myJob = new AsyncJob.OnBackgroundJob() {
             @Override
             public void doOnBackground() {
@@ -527,8 +526,6 @@ public class HorizontalDiscoverTutorialsAdapter extends RecyclerView.Adapter<Hor
                     if (mDataset == null) {
                         mDataset = new ArrayList<TutorialItem>();
                     }
-
-                    isLoadingItems = false;
 
                     JSONObject dataObject = resp.optJSONObject("data");
 
@@ -550,6 +547,7 @@ public class HorizontalDiscoverTutorialsAdapter extends RecyclerView.Adapter<Hor
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                isLoadingItems = false;
             }
         };
 
