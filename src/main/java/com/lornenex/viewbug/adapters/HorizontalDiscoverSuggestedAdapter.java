@@ -153,7 +153,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
                                     notifyDataSetChanged();
                                     if (Global.avoidCrashOnItemsRecyclerView) {
                                         try {
-                                            notifyItemRangeInserted(0,mDataset.size()-1);
+                                            notifyItemRangeInserted(0,mDataset.size());
                                         } catch (Exception e){
                                             notifyDataSetChanged();
                                         }
