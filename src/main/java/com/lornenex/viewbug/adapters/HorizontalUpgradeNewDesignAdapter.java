@@ -278,10 +278,13 @@ public class HorizontalUpgradeNewDesignAdapter extends RecyclerView.Adapter<Hori
 
         int imageId = item.getBackgroundImageWithId(item.getSectionID());
         // The blurred background and the main image always get the same drawable. With an id of 0,
-        // both keep whatever they showed before.
+        // both are cleared.
         if (imageId != 0) {
             holder.contestImageViewBlur.setImageDrawable(mContext.getDrawable(imageId));
             holder.contestImageView.setImageDrawable(mContext.getDrawable(imageId));
+        } else {
+            holder.contestImageViewBlur.setImageDrawable(null);
+            holder.contestImageView.setImageDrawable(null);
         }
 
 
