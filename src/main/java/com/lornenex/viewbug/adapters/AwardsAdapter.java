@@ -134,6 +134,9 @@ public class AwardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
 
         // Same fallback as in add, applied to removal.
