@@ -181,6 +181,9 @@ public class DailyInspirationDetailAdapter extends RecyclerView.Adapter<DailyIns
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
 
         if (Global.avoidCrashOnItemsRecyclerView){
