@@ -197,6 +197,9 @@ public class DiscoverPhotographerAdapter extends RecyclerView.Adapter<DiscoverPh
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
 
         if (Global.avoidCrashOnItemsRecyclerView){
