@@ -109,9 +109,11 @@ public class HomeContestJoinedAdapter extends RecyclerView.Adapter<HomeContestJo
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
-        // Same fallback as in add. The position comes from indexOf, which returns -1 if the item
-        // is not in the list.
+        // Same fallback as in add. An item not in the list is ignored above.
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
                 notifyItemRemoved(position);
