@@ -187,9 +187,11 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
     }
 
     public void remove(String item) {
-        // The item must be present in mDataset. indexOf returns -1 otherwise, and remove(-1)
-        // throws.
+        // An item not present in mDataset is ignored.
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
