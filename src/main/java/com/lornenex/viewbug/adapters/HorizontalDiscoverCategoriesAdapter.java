@@ -304,10 +304,13 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
     }
 
     /**
-     * The item must be present. Otherwise indexOf returns -1 and remove(-1) throws.
+     * An item that is not present is ignored.
      */
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         if(Global.avoidCrashOnItemsRecyclerView){
             try {
