@@ -167,9 +167,11 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
     }
 
     public void remove(String str) {
-        // str must be in the list, because indexOf returns -1 otherwise and remove(-1) throws
-        // IndexOutOfBoundsException.
+        // A str that is not in the list is ignored.
         int indexOf = this.mDataset.indexOf(str);
+        if (indexOf < 0) {
+            return;
+        }
         this.mDataset.remove(indexOf);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
