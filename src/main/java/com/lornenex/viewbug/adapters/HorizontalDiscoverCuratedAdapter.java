@@ -375,6 +375,9 @@ public class HorizontalDiscoverCuratedAdapter extends RecyclerView.Adapter<Horiz
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         if(Global.avoidCrashOnItemsRecyclerView)
         {
