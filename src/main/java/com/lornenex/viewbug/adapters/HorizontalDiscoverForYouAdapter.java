@@ -98,6 +98,9 @@ public class HorizontalDiscoverForYouAdapter extends RecyclerView.Adapter<Horizo
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
 
         if (Global.avoidCrashOnItemsRecyclerView) {
