@@ -173,10 +173,13 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
     }
 
     /**
-     * The item is found with equals and must be present in the list.
+     * The item is found with equals. An item not in the list is ignored.
      */
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         if(Global.avoidCrashOnItemsRecyclerView) {
             try {
