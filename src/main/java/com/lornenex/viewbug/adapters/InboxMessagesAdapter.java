@@ -881,9 +881,12 @@ public class InboxMessagesAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
     public void remove(String item) {
-        // The item must be in the list. indexOf returns -1 when it is absent, and remove(-1) then
-        // throws. An int position picks remove(int index), not remove(Object).
+        // An item not in the list is ignored. An int position picks remove(int index), not
+        // remove(Object).
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
 
         if (Global.avoidCrashOnItemsRecyclerView) {
