@@ -81,6 +81,9 @@ public class TutorialAndCollectionsAdapter extends RecyclerView.Adapter<Tutorial
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         notifyItemRemoved(position);
     }
