@@ -416,6 +416,9 @@ public class DiscoverViewMoreFragment extends ViewBugFragment {
 
         public void remove(String item) {
             int position = mDataset.indexOf(item);
+            if (position < 0) {
+                return;
+            }
             mDataset.remove(position);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
