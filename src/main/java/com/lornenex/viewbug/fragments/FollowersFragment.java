@@ -404,6 +404,9 @@ public class FollowersFragment extends ViewBugFragment {
 
         public void remove(String item) {
             int position = mDataset.indexOf(item);
+            if (position < 0) {
+                return;
+            }
             mDataset.remove(position);
             notifyItemRemoved(position);
         }
