@@ -398,6 +398,9 @@ public class FollowingsFragment extends ViewBugFragment {
         // remove a line from the data set
         public void remove(String item) {
             int position = mDataset.indexOf(item);
+            if (position < 0) {
+                return;
+            }
             mDataset.remove(position);
             notifyItemRemoved(position);
         }
