@@ -602,11 +602,13 @@ public class JoinedChallengesFragment extends ViewBugFragment {
 
 
       /**
-       * The item must be in the list. indexOf returns -1 otherwise, and ArrayList.remove(-1)
-       * throws IndexOutOfBoundsException.
+       * An item that is not in the list is ignored.
        */
       public void remove(String item) {
          int position = mDataset.indexOf(item);
+         if (position < 0) {
+            return;
+         }
          mDataset.remove(position);
          if (Global.avoidCrashOnItemsRecyclerView) {
             try {
