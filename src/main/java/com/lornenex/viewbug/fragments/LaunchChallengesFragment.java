@@ -236,10 +236,13 @@ public class LaunchChallengesFragment extends ViewBugFragment {
         }
 
         /**
-         * The item must be present. indexOf returns -1 otherwise, and ArrayList.remove(-1) throws.
+         * An item that is not present is ignored.
          */
         public void remove(String item) {
             int position = mDataset.indexOf(item);
+            if (position < 0) {
+                return;
+            }
             mDataset.remove(position);
 
             if (Global.avoidCrashOnItemsRecyclerView) {
