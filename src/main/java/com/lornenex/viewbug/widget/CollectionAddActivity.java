@@ -1014,6 +1014,9 @@ public class CollectionAddActivity extends ViewBugActivity {
 
         public void remove(String item) {
             int position = mDataset.indexOf(item);
+            if (position < 0) {
+                return;
+            }
             mDataset.remove(position);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
