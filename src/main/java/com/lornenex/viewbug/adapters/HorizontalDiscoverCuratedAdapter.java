@@ -138,7 +138,7 @@ public class HorizontalDiscoverCuratedAdapter extends RecyclerView.Adapter<Horiz
 
     public int getRandomIntInRange(int max, int min){
 
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
     public Boolean isLoadingItems = false;
     public Boolean isMoreItems = true;
