@@ -143,7 +143,7 @@ public class TutorialAndCollectionsAdapter extends RecyclerView.Adapter<Tutorial
     };
 
     public int getRandomIntInRange(int max, int min){
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
 
     @Override
