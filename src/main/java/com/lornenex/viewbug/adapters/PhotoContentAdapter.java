@@ -2771,9 +2771,8 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
             requestOptions.skipMemoryCache(true);
         }
-        // Both override sides come from the screen width converted with pxToDp, so the request is
-        // square. For example, 1080 px at density 3 gives 360 by 360.
-        requestOptions.override((int) Utils.pxToDp(screenWidth, context), (int) Utils.pxToDp(screenWidth, context));
+        // Both override sides are the screen width in pixels, so the request is square.
+        requestOptions.override(screenWidth, screenWidth);
         requestOptions.dontAnimate();
         if (Global.usePlaceholderGlide) {
             if (context != null) {
