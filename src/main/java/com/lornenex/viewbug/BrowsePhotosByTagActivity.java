@@ -212,7 +212,7 @@ public class BrowsePhotosByTagActivity extends ViewBugActivity {
             // With this flag on, any exception from the range notify falls back to a full refresh.
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeChanged(lastSize, listData.size()-1);
+                    notifyItemRangeChanged(lastSize, listData.size());
                 }
                 catch(Exception ex){
                     notifyDataSetChanged();
