@@ -600,7 +600,7 @@ public class InviteChallengeByTagActivity extends ViewBugActivity {
             this.mDataList.addAll(data); //adding to same instance, not new
             if(Global.avoidCrashOnItemsRecyclerView){
                 try{
-                    notifyItemRangeChanged(lastPosition, data.size() - 1);
+                    notifyItemRangeChanged(lastPosition, data.size());
                 }catch (Exception e){
                     notifyDataSetChanged();
                 }
