@@ -436,7 +436,7 @@ public class RecommendedListActivity extends ViewBugActivity
             if(Global.avoidCrashOnItemsRecyclerView)
             {
                 try{
-                    this.notifyItemRangeChanged(currentSize, newPhotos.size() -1);
+                    this.notifyItemRangeChanged(currentSize, newPhotos.size());
                 }catch (Exception e)
                 {
                     notifyDataSetChanged();
