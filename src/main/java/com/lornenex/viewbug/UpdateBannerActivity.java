@@ -577,7 +577,7 @@ public class UpdateBannerActivity extends ViewBugActivity implements OnBannerSel
             mDataset.addAll(morephotos);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeChanged(previousSize, morephotos.size() - 1);
+                    notifyItemRangeChanged(previousSize, morephotos.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
