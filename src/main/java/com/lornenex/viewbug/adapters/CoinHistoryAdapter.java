@@ -359,7 +359,7 @@ public class CoinHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         mDataset.addAll(result);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(position, result.size()-1);
+                notifyItemRangeChanged(position, result.size());
             } catch (Exception ex) {
                 notifyDataSetChanged();
             }
