@@ -324,7 +324,7 @@ public class CoinLeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         mDataset.addAll(list);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(curIndex, list.size() - 1);
+                notifyItemRangeChanged(curIndex, list.size());
             } catch (Exception e) {
                 notifyDataSetChanged();
             }
