@@ -286,7 +286,7 @@ public class CoinRewradsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(newStartIndex, newList.size() - 1);
+                notifyItemRangeChanged(newStartIndex, newList.size());
             } catch (Exception e) {
                 notifyDataSetChanged();
             }
