@@ -1171,7 +1171,7 @@ public class CoinsHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (Global.avoidCrashOnItemsRecyclerView) {
 
             try {
-                notifyItemRangeChanged(positionStart, list.size() -1);
+                notifyItemRangeChanged(positionStart, list.size());
 
             } catch (Exception e) {
                 // don't do anything, the notify will refresh full list now
