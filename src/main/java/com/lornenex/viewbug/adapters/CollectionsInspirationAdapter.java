@@ -145,7 +145,7 @@ public class CollectionsInspirationAdapter extends
         mDataList.addAll(dataList);
         if(Global.avoidCrashOnItemsRecyclerView){
             try {
-                notifyItemRangeChanged(inicialSize, dataList.size() - 1);
+                notifyItemRangeChanged(inicialSize, dataList.size());
             }catch (Exception e){
                 notifyDataSetChanged();
             }
