@@ -329,7 +329,7 @@ public class ContestHeaderAdapter  extends RecyclerView.Adapter<com.lornenex.vie
         // refresh.
         if(Global.avoidCrashOnItemsRecyclerView){
             try{
-                notifyItemRangeChanged(positionStart, newDataSize - 1);
+                notifyItemRangeChanged(positionStart, newDataSize);
             }catch(Exception e1){
                 notifyDataSetChanged();
             }
