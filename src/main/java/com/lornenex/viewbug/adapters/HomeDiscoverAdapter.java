@@ -657,8 +657,8 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
 
     /**
      * curSize is taken before addAll, so it is the index of the first new item. For example, 10
-     * existing plus 4 new gives a range starting at 10. Under the crash flag the count passed is
-     * newItems.size() - 1, and any exception falls back to a full refresh.
+     * existing plus 4 new gives a range starting at 10. Under the crash flag any exception falls
+     * back to a full refresh.
      */
     public void addMore(ArrayList<Object> newItems) {
         int curSize = mDataset.size();
@@ -666,7 +666,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
         mDataset.addAll(newItems);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                this.notifyItemRangeChanged(curSize, newItems.size()-1);
+                this.notifyItemRangeChanged(curSize, newItems.size());
             } catch (Exception ex) {
                 this.notifyDataSetChanged();
             }
