@@ -350,7 +350,7 @@ public class HorizontalDiscoverCuratedAdapter extends RecyclerView.Adapter<Horiz
                                     if(Global.avoidCrashOnItemsRecyclerView)
                                     {
                                         try{
-                                            notifyItemRangeChanged(0,mDataset.size()-1);
+                                            notifyItemRangeChanged(0,mDataset.size());
                                         }catch (Exception e){
                                             notifyDataSetChanged();
                                         }
