@@ -482,7 +482,7 @@ public class HorizontalDiscoverForYouAdapter extends RecyclerView.Adapter<Horizo
                                     if (Global.avoidCrashOnItemsRecyclerView) {
 
                                         try {
-                                            notifyItemRangeChanged(0, mDataset.size()-1);
+                                            notifyItemRangeChanged(0, mDataset.size());
                                         } catch (Exception ex) {
                                             notifyDataSetChanged();
                                         }
