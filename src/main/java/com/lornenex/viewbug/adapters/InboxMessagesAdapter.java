@@ -930,7 +930,7 @@ public class InboxMessagesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(startPos, items.size() - 1);
+                notifyItemRangeChanged(startPos, items.size());
             }
             catch (Exception e){
                 notifyDataSetChanged();
