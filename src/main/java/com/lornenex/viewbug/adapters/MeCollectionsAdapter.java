@@ -110,7 +110,7 @@ public class MeCollectionsAdapter extends RecyclerView.Adapter<MeCollectionsAdap
         // computing a layout or scrolling, the adapter falls back to a full refresh.
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(oldSize, arrayList.size() - 1);  // Notify adapter with proper range
+                notifyItemRangeChanged(oldSize, arrayList.size());  // Notify adapter with proper range
             } catch (Exception e) {
                 notifyDataSetChanged();  // Fallback to full dataset update
             }
