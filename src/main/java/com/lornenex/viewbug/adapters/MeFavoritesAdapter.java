@@ -614,7 +614,7 @@ public class MeFavoritesAdapter extends RecyclerView.Adapter<MeFavoritesAdapter.
             {
 
 
-                notifyItemRangeChanged(startIndex ,items.size()-1);
+                notifyItemRangeChanged(startIndex ,items.size());
 
 
 
