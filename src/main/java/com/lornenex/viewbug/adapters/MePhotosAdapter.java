@@ -583,7 +583,7 @@ public class MePhotosAdapter extends RecyclerView.Adapter<MePhotosAdapter.ViewHo
         if ( Global.avoidCrashOnItemsRecyclerView ) {
 
             try {
-                notifyItemRangeChanged(startingInsertionIndex, addedData.size() - 1);
+                notifyItemRangeChanged(startingInsertionIndex, addedData.size());
             } catch (Exception ex) {
 
                 notifyDataSetChanged();
