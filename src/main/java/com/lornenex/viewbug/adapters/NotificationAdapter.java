@@ -1248,7 +1248,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(endIndex, moreContestResults.size() - 1);
+                notifyItemRangeChanged(endIndex, moreContestResults.size());
             } catch (Exception e) {
                 notifyDataSetChanged();
             }
