@@ -2509,7 +2509,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mDataset.addAll(mDatasetMore);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(initialCount, mDatasetMore.size() - 1);
+                notifyItemRangeChanged(initialCount, mDatasetMore.size());
             } catch (Exception eXC) {
                 notifyDataSetChanged();
             }
