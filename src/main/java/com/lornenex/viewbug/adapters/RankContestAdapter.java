@@ -2479,7 +2479,7 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // In this mode, any exception from the range notification falls back to a full
             // refresh.
             try {
-                notifyItemRangeChanged(positionStart, ingredients.size() - 1);
+                notifyItemRangeChanged(positionStart, ingredients.size());
             }catch (Exception e){
                 notifyDataSetChanged();
             }
