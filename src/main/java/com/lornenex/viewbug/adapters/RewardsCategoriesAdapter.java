@@ -151,7 +151,7 @@ public class RewardsCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
         mDataset.addAll(data);
 
         try {
-            notifyItemRangeChanged(adapterDataCount,data.size()-1);
+            notifyItemRangeChanged(adapterDataCount,data.size());
         } catch (Exception e) {
             notifyDataSetChanged();
         }
