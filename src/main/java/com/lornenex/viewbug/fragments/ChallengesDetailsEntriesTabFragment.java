@@ -1061,7 +1061,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
             mDataset.addAll(new_photos);
             if(Global.avoidCrashOnItemsRecyclerView){
                 try{
-                    notifyItemRangeInserted(startItemInsertionIndex, new_photos.size()-1);
+                    notifyItemRangeInserted(startItemInsertionIndex, new_photos.size());
                 }catch(Exception ex){
 
                 }
