@@ -584,7 +584,7 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
             mDataset.addAll(moreItems);
             if (Global.avoidCrashOnItemsRecyclerView == true) {
                 try {
-                    notifyItemRangeInserted(positionStart, moreItems.size() - 1);
+                    notifyItemRangeInserted(positionStart, moreItems.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
