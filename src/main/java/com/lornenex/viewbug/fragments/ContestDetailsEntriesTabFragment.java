@@ -1172,7 +1172,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
             mDataset.addAll(mStartPosition, items);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeInserted(initPosition, items.size() - 1);
+                    notifyItemRangeInserted(initPosition, items.size());
 
                 } catch (Exception e) {
                     notifyDataSetChanged();
@@ -1188,7 +1188,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
             mDataset.addAll(mFetchedItems);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeInserted(initPosition, mFetchedItems.size() - 1);
+                    notifyItemRangeInserted(initPosition, mFetchedItems.size());
 
                 } catch (Exception e) {
                     notifyDataSetChanged();
