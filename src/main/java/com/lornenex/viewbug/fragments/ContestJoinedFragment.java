@@ -933,7 +933,7 @@ public class ContestJoinedFragment extends ViewBugFragment {
             // With the flag on, any exception while notifying falls back to a full refresh.
             if(Global.avoidCrashOnItemsRecyclerView){
                 try{
-                    notifyItemRangeInserted(index, (photos.size()-1));
+                    notifyItemRangeInserted(index, (photos.size()));
                 }catch (Exception e) {
                     notifyDataSetChanged();
                 }
@@ -947,7 +947,7 @@ public class ContestJoinedFragment extends ViewBugFragment {
             mDataset.addAll(index,comments);
             if(Global.avoidCrashOnItemsRecyclerView){
                 try{
-                    notifyItemRangeInserted(index, (comments.size()-1));
+                    notifyItemRangeInserted(index, (comments.size()));
                 }catch (Exception e) {
                     notifyDataSetChanged();
                 }
