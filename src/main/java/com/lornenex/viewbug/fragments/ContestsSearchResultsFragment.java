@@ -480,7 +480,7 @@ public class ContestsSearchResultsFragment extends ViewBugFragment implements Se
             // If notifying the changed range throws, a full data-set refresh is the fallback.
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeChanged(startIndex,moreContest.size()-1);
+                    notifyItemRangeChanged(startIndex,moreContest.size());
                 } catch (Exception crashException) {
                     notifyDataSetChanged();
                 }
