@@ -405,7 +405,7 @@ public class DiscoverViewMoreFragment extends ViewBugFragment {
             mDataset.addAll(itemsList);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeChanged(currentSize, itemsList.size() - 1);
+                    notifyItemRangeChanged(currentSize, itemsList.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
