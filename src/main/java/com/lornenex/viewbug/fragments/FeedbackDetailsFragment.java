@@ -2130,7 +2130,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
             mDataset.addAll(position, commentItems);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeInserted(position, commentItems.size() - 1);
+                    notifyItemRangeInserted(position, commentItems.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
@@ -2160,7 +2160,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
             int position = currentSize;
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeInserted(position, photos.size() - 1);
+                    notifyItemRangeInserted(position, photos.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
