@@ -768,7 +768,7 @@ public class GalleryFragment extends ViewBugFragment {
             mDataset.addAll(items);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeInserted(previousSize, items.size() - 1);
+                    notifyItemRangeInserted(previousSize, items.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
