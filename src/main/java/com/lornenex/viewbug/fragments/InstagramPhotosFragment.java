@@ -530,7 +530,7 @@ public class InstagramPhotosFragment extends ViewBugFragment {
                 try {
                     // If the range notification throws, the whole data set is reported as changed
                     // instead.
-                    notifyItemRangeChanged(previous, received.size() - 1);
+                    notifyItemRangeChanged(previous, received.size());
                 } catch (Exception ex) {
                     notifyDataSetChanged();
                 }
