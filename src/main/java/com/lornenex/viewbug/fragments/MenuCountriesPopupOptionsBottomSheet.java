@@ -266,7 +266,7 @@ public class MenuCountriesPopupOptionsBottomSheet extends BottomSheetDialogFragm
             // refresh redraws every row instead.
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeInserted(atTheEnd, arrayList.size() - 1);
+                    notifyItemRangeInserted(atTheEnd, arrayList.size());
                 } catch (Exception ex) {
                     notifyDataSetChanged();
                 }
