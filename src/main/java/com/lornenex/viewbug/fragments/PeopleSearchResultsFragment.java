@@ -650,7 +650,7 @@ public class PeopleSearchResultsFragment extends ViewBugFragment
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
                     // This call may throw when the RecyclerView is in an inconsistent state:
-                    notifyItemRangeChanged(positionStart, moreData.size() - 1);
+                    notifyItemRangeChanged(positionStart, moreData.size());
                 } catch (Exception e) {
                     // So if an exception is thrown then just update all the views:
                     notifyDataSetChanged();
