@@ -519,7 +519,7 @@ public class PhotographersFragment extends ViewBugFragment {
             if(Global.avoidCrashOnItemsRecyclerView) {
                 try {
                     // If the range notification throws, the whole list is redrawn instead.
-                    notifyItemRangeInserted(startIndex, items.size() - 1);
+                    notifyItemRangeInserted(startIndex, items.size());
                 }catch (Exception e){
                     this.notifyDataSetChanged();
                 }
