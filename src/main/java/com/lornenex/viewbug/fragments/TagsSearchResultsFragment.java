@@ -809,7 +809,7 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
 
             if(Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeChanged(lastPosition, newPhotos.size() - 1);
+                    notifyItemRangeChanged(lastPosition, newPhotos.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
