@@ -653,7 +653,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
             mDataset.addAll(dataset);
             if(Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeInserted(currentItemSize, dataset.size() - 1);
+                    notifyItemRangeInserted(currentItemSize, dataset.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
