@@ -313,7 +313,7 @@ public class UploadSharedFragment extends ViewBugFragment {
             mDataset.addAll(items);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeInserted(currentSize,items.size() - 1);
+                    notifyItemRangeInserted(currentSize,items.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
@@ -327,7 +327,7 @@ public class UploadSharedFragment extends ViewBugFragment {
             mDataset.addAll(statIndex, items);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeInserted(currentSize,items.size() - 1);
+                    notifyItemRangeInserted(currentSize,items.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
