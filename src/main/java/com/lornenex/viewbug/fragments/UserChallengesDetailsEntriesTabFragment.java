@@ -864,7 +864,7 @@ public class UserChallengesDetailsEntriesTabFragment extends ViewBugFragment {
             mDataset.addAll(photosRecieved);
             if(Global.avoidCrashOnItemsRecyclerView){
                 try {
-                    notifyItemRangeInserted(dataSet, photosRecieved.size() - 1);
+                    notifyItemRangeInserted(dataSet, photosRecieved.size());
                 }catch (Exception e){
                     notifyDataSetChanged();
                 }
