@@ -987,7 +987,7 @@ public class CollectionAddActivity extends ViewBugActivity {
             mDataset.addAll(moreItems);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeChanged(positionStart, moreItems.size() - 1);
+                    notifyItemRangeChanged(positionStart, moreItems.size());
                 } catch (Exception ignored) {
                     notifyDataSetChanged();
                 }
