@@ -429,8 +429,8 @@ public class MySubmissionFragment extends ViewBugFragment{
     }
 
     /**
-     * Orders Rank items newest first. Every element must be a Rank. The comparator never returns
-     * 0, so items with equal dates keep no defined order.
+     * Orders Rank items newest first. Every element must be a Rank. Items with equal dates compare
+     * as 0 and keep their order.
      */
     public static final Comparator<Object> byDate = new Comparator<Object>() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy,MM,dd");
@@ -447,7 +447,7 @@ public class MySubmissionFragment extends ViewBugFragment{
                 e.printStackTrace();
             }
 
-            return l1.getTime() > l2.getTime() ? -1 : 1;
+            return Long.compare(l2.getTime(), l1.getTime());
         }
     };
 
