@@ -133,7 +133,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return arg0date.getTime() > arg1date.getTime() ? 1 : -1;
+            return Long.compare(arg0date.getTime(), arg1date.getTime());
         }
     };
 
