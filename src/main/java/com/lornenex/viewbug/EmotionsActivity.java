@@ -141,6 +141,7 @@ public class EmotionsActivity extends ViewBugActivity{
 
             @Override
             public void onResponse(JSONObject response) {
+                if (isFinishing()) return;
                 try{
 
                     LogUtils.showConsoleMessage("Response emotion list: "+response);
