@@ -353,6 +353,33 @@ public class PhotoJobsTest extends ServerTestBase {
         assertEquals("Favourites", ((TextView) edit.findViewById(R.id.editPhotoTitle)).getText().toString());
     }
 
+    /** A pull to refresh reloads my collection, and a tap on one of its photos still opens it. */
+    @Test
+    public void collectionPhotoOpensAfterAPullToRefresh() throws Exception {
+        signIn("alice", "alice123");
+        org.json.JSONObject favourites = new org.json.JSONObject(fetch("member/alice/collections?output=json&th=" + BaseModel.getAuthorizationToken()))
+                .getJSONObject("data").getJSONArray("collections").getJSONObject(1);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InspirationPhotosActivity.class)
+                .putExtra(InspirationPhotosActivity.KEY_PASS_TYPE, InspirationPhotosActivity.SCREEN_TYPE_COLLECTION)
+                .putExtra(InspirationPhotosActivity.KEY_PASS_COLLECTION, new com.lornenex.viewbug.model.VBCollection(favourites))
+                .putExtra(InspirationPhotosActivity.CURRENT_ITEM_SELECCTION, 1);
+        InspirationPhotosActivity collection = Robolectric.buildActivity(InspirationPhotosActivity.class, open).setup().get();
+        RecyclerView grid = collection.mSearchResultsTagsRecyclerView;
+        waitFor("the collection's photos", () -> grid.getChildCount() > 0);
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        assertTrue(collection.mSwipeRefreshLayout.isShown());
+        // The pull's end, as the spinner reports it (Robolectric draws no frames to run the spinner).
+        java.lang.reflect.Field pulled = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(collection.mSwipeRefreshLayout)).onRefresh();
+        waitFor("the reloaded photos", () -> grid.getAdapter() != before && grid.getChildCount() > 0);
+        View photo = grid.getChildAt(0).findViewById(R.id.search_results_tags_list_item);
+        assertTrue(photo.isShown());
+        clearStarted();
+        photo.performClick();
+        assertEquals(PhotoFlowActivity.class.getName(), nextStarted(collection).getComponent().getClassName());
+    }
+
     static android.widget.ListView collections(GhostActivity ghost) {
         for (androidx.fragment.app.Fragment f : ghost.getSupportFragmentManager().getFragments())
             if (f.getView() != null && f.getView().findViewById(R.id.photo_collection_sheet_list) != null) return f.getView().findViewById(R.id.photo_collection_sheet_list);
