@@ -400,6 +400,7 @@ public class InspirationPhotosActivity extends ViewBugActivity implements ViewBu
 
                 @Override
                 public void onError(ANError error) {
+                    currentPage = currentPage - 1;
                     isLoading = false;
                 }
             });
