@@ -1382,7 +1382,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
 
     /**
      * Replaces the daily inspiration data. When the inner daily adapter exists it does the work;
-     * otherwise mDailyListData is edited directly and must be non-null. No change notification is
+     * otherwise mDailyListData, created when absent, is edited directly. No change notification is
      * sent in the fallback branch.
      */
     public void replaceAllDailyInspirationDataWithArray(ArrayList<Photo> results) {
@@ -1392,12 +1392,13 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
             // Safety check before replacing the list: an equal or bigger list replaces
             // the data, a smaller one only overwrites the first items.
             LogUtils.showConsoleMessage("Replace  all items: " + results.size());
-            // Worked example: with 10 daily items, 4 results and a main dataset size other than 4,
-            // entries 0 to 3 are overwritten and 4 to 9 stay. With 12 results, the daily list
-            // becomes exactly those 12. The first test compares against mDataset, not
-            // mDailyListData.
+            // Worked example: with 10 daily items and 4 results, entries 0 to 3 are overwritten
+            // and 4 to 9 stay. With 12 results, the daily list becomes exactly those 12.
+            if (this.mDailyListData == null) {
+                this.mDailyListData = new ArrayList<Photo>();
+            }
             int rowCount = results.size();
-            if (rowCount == this.mDataset.size()) {
+            if (rowCount == this.mDailyListData.size()) {
                 int rowsresults = results.size();
                 this.mDailyListData.clear();
                 this.mDailyListData.addAll(results);
