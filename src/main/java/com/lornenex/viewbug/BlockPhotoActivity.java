@@ -351,11 +351,11 @@ public class BlockPhotoActivity extends ViewBugActivity{
         request.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
-                String success = response.optString("sucess");
+                String success = response.optString("success");
                 progressBar.setVisibility(View.GONE);
-                // Any "true" anywhere in the response text counts as success. Otherwise the screen
+                // Success is decided by the status field being "true". Otherwise the screen
                 // stays open with the progress bar hidden.
-                if (response.toString().contains("true")) {
+                if ("true".equals(success)) {
                    onFinishReportActivity(null);
                 }
             }
