@@ -230,7 +230,7 @@ public class BlockPhotoActivity extends ViewBugActivity{
                     // 2x-density screen.
                     int px = ScreenUnitTools.convertDpToPixels(15f, getApplicationContext());
                     requestOptions.transforms(new CenterCrop(), new RoundedCorners(px));
-                    Glide.with(getBaseContext())
+                    Glide.with(this)
                             .load(userAvatar)
                             .apply(requestOptions)
                             .transition(withCrossFade())
@@ -253,14 +253,14 @@ public class BlockPhotoActivity extends ViewBugActivity{
                     // circular drawable, so the avatar ends up a full circle rather than having
                     // rounded corners.
                     if (Global.useCrossFadeAnimtationGlide == true) {
-                        Glide.with(getBaseContext())
+                        Glide.with(this)
                                 .load(stringBuilder.toString())
                                 .apply(requestOptions)
                                 .transition(withCrossFade())
                                 .into(userAvatarCircleImageView)
                         ;
                     } else {
-                        Glide.with(getBaseContext())
+                        Glide.with(this)
                                 .asBitmap()
                                 .load(stringBuilder.toString())
                                 .apply(requestOptions)
@@ -298,14 +298,14 @@ public class BlockPhotoActivity extends ViewBugActivity{
                 requestOptions.transforms(new CenterCrop(), new RoundedCorners(px));
 
                 if (Global.useCrossFadeAnimtationGlide == true) {
-                    Glide.with(getBaseContext())
+                    Glide.with(this)
                             .load(userAvatar)
                             .apply(requestOptions)
                             .transition(withCrossFade())
                             .into(userAvatarCircleImageView)
                     ;
                 } else {
-                    Glide.with(getBaseContext())
+                    Glide.with(this)
                             .asBitmap()
                             .load(userAvatar)
                             .apply(requestOptions)
