@@ -815,6 +815,9 @@ public class PhotoInfoActivity extends ViewBugActivity {
 
         public void remove(String currentPhoto) {
             int position = mDataset.indexOf(currentPhoto);
+            if (position < 0) {
+                return;
+            }
             mDataset.remove(position);
 
             if (Global.avoidCrashOnItemsRecyclerView) {
