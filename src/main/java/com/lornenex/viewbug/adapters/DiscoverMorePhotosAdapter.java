@@ -403,9 +403,11 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
     }
 
     public void remove(String item) {
-        // The item must be in the list. Otherwise indexOf returns -1 and remove(-1) throws
-        // IndexOutOfBoundsException.
+        // An item that is not in the list is ignored.
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
