@@ -350,9 +350,11 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
 
 
     public void remove(String item) {
-        // indexOf matches by equals and takes the first occurrence. If the item is absent it
-        // returns -1, and remove then throws IndexOutOfBoundsException.
+        // indexOf matches by equals and takes the first occurrence. An absent item is ignored.
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
 
         if (Global.avoidCrashOnItemsRecyclerView) {
