@@ -459,6 +459,9 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
      */
     public void remove(String position) {
         int currentPosition = mDataset.indexOf(position);
+        if (currentPosition < 0) {
+            return;
+        }
 
         mDataset.remove(currentPosition);
 
