@@ -339,7 +339,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
         mDataset.addAll(data);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(startingPosition, data.size() - 1);
+                notifyItemRangeChanged(startingPosition, data.size());
             } catch (Exception ignored) {
                 notifyDataSetChanged();
             }
