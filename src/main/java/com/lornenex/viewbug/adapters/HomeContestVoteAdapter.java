@@ -589,7 +589,7 @@ public class HomeContestVoteAdapter extends RecyclerView.Adapter<HorizontalDisco
                 HomeContestVoteAdapter.this.notifyDataSetChanged();
                 if(Global.avoidCrashOnItemsRecyclerView){
                     try{
-                        HomeContestVoteAdapter.this.notifyItemRangeInserted(0, HomeContestVoteAdapter.this.mDataset.size()-1);
+                        HomeContestVoteAdapter.this.notifyItemRangeInserted(0, HomeContestVoteAdapter.this.mDataset.size());
                     }catch (Exception e){
                         HomeContestVoteAdapter.this.notifyDataSetChanged();
                     }
