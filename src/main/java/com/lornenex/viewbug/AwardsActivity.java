@@ -85,6 +85,8 @@ public class AwardsActivity extends ViewBugActivity {
         if (intent != null) {
             // Bundle.getInt gives 0 when "position" is missing.
             mSelectedImage = (Photo) intent.getSerializableExtra("imageSelected");
+            if (mSelectedImage != null)
+                mLocalKey = mLocalKey + mSelectedImage.getID();
             currentPosition = intent.getExtras().getInt("position");
         }
 
