@@ -241,6 +241,7 @@ public class AwardsActivity extends ViewBugActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (isFinishing()) return;
                         try {
                             // The cached list replaces mAwardsData. The default is a serialized
                             // empty list, so a missing key reads back as empty. The server
