@@ -365,6 +365,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
 
                     @Override
                     public void onError(ANError error) {
+                        currentPage = currentPage - 1;
                         isLoadingItems = false;
                         LogUtils.showConsoleMessage("Response error on the ws check: " + error.getErrorDetail());
                     }
@@ -436,6 +437,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
 
                     @Override
                     public void onError(ANError error) {
+                        currentPage = currentPage - 1;
                         isLoadingItems = false;
                         LogUtils.showConsoleMessage("Response error on the ws check: " + error.getErrorDetail());
                     }
@@ -683,6 +685,7 @@ public class HomeContestCategoriesAdapter extends RecyclerView.Adapter<HomeConte
 
                     @Override
                     public void onError(ANError error) {
+                        currentPage = currentPage - 1;
                         isLoadingItems = false;
                         LogUtils.showConsoleMessage("Response error on the ws check: " + error.getErrorDetail());
                     }
