@@ -827,6 +827,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
 
             @Override
             public void onError(ANError anError) {
+                currentPage--;
                 isLoadingItems = false;
             }
 
@@ -861,6 +862,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
 
             @Override
             public void onError(ANError anError) {
+                currentPage--;
                 isLoadingItems = false;
             }
 
