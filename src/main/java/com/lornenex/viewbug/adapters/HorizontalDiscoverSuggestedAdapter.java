@@ -516,8 +516,8 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
 
     /**
      * The page number is raised and the loading flag set before the request starts, so a second
-     * call during the request does nothing. onError only clears the flag, so the next call asks
-     * for the following page: after a failed page 2 the next request is page 3.
+     * call during the request does nothing. onError clears the flag and steps the page back, so the
+     * next call asks for the same page again: after a failed page 2 the next request is page 2.
      */
     public void loadItems() {
         if (!isLoadingItems && isMoreItems) {
@@ -545,6 +545,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
 
                         @Override
                         public void onError(ANError anError) {
+                            currentPage--;
                             isLoadingItems = false;
                         }
                     });
@@ -582,6 +583,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
 
                         @Override
                         public void onError(ANError anError) {
+                            currentPage--;
                             isLoadingItems = false;
                         }
                     });
