@@ -157,7 +157,7 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
 
         if (isLoadingItems || !isMoreItems) return;
 
-        // Not rolled back on error, so the next call asks for the following page.
+        // Rolled back on error, so the next call asks for the same page again.
         currentPage = currentPage + 1;
 
         isLoadingItems = true;
@@ -207,6 +207,7 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
 
             @Override
             public void onError(ANError anError) {
+                currentPage = currentPage - 1;
                 isLoadingItems = false;
             }
         });
@@ -330,6 +331,7 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
 
                     @Override
                     public void onError(ANError anError) {
+                        currentPage = currentPage - 1;
                         isLoadingItems = false;
 
                     }
