@@ -504,6 +504,11 @@ public class ChallengesFragment extends ViewBugFragment{
 
                     @Override
                     public void onError(ANError error) {
+                        // A failed page is asked for again. The first page stays at 1, since a
+                        // page of 0 would add the section header a second time.
+                        if (currentPage > 1) {
+                            --currentPage;
+                        }
                         isLoadingMoreItems = false;
                     }
                 });
