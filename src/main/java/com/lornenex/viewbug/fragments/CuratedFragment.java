@@ -530,6 +530,7 @@ public class CuratedFragment extends ViewBugFragment {
 
                     @Override
                     public void onError(ANError error) {
+                        currentPage--;
                         isLoadingMoreItems = false;
                         finishRequest();
                     }
