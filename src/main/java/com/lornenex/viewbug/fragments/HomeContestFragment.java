@@ -1200,6 +1200,7 @@ public class HomeContestFragment extends ViewBugFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        currentPageChallenges--;
                         isLoadingMoreItems = false;
                         showLoadingViewBar(false);
                     }
