@@ -454,6 +454,7 @@ public class PhotographersFragment extends ViewBugFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        currentPage--;
                         isLoading = false;
                         mSwipeRefreshLayout.setRefreshing(false);
 
