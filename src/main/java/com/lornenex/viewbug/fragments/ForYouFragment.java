@@ -584,6 +584,7 @@ public class ForYouFragment extends ViewBugFragment {
                             }
                             @Override
                             public void onError(ANError error) {
+                                currentPage = currentPage-1;
                                 isLoadingMoreItems = false;
                                 finishRequest();
                             }
