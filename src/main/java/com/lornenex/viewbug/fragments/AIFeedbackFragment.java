@@ -752,6 +752,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        currentPage --;
                         isLoadingMoreItems = false;
                         finishRequest();
 
