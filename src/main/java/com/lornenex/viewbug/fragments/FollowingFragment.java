@@ -906,8 +906,9 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On error the page counter has already advanced. The next load-more asks
-                        // for the following page.
+                        // On error the page counter is stepped back. The next load-more asks for
+                        // the same page again.
+                        currentPage--;
                         isRequesting = false;
 
                         Log.i(LOG_TAG,"@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
