@@ -471,8 +471,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
         }
 
         isLoading = true;
-        // The page counter moves before the request is sent, so an error response still leaves it
-        // advanced.
+        // The page counter moves before the request is sent, and an error response sets it back.
         currentPage++;
 
         // For example, currentPage 2 gives ...behind-the-lens-v2?output=json&page=2.
@@ -500,6 +499,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
 
             @Override
             public void onError(ANError anError) {
+                currentPage--;
                 isLoading = false;
                 mSwipeRefreshLayout.setRefreshing(false);
             }
