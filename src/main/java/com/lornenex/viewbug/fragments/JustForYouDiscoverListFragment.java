@@ -471,6 +471,7 @@ public class JustForYouDiscoverListFragment extends PhotoDetailsBaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        current_page--;
                         isLoadingMoreItems = false;
                         finishRequest();
                     }
@@ -508,6 +509,7 @@ public class JustForYouDiscoverListFragment extends PhotoDetailsBaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        current_page--;
                         isLoadingMoreItems = false;
                         finishRequest();
                     }
@@ -549,6 +551,7 @@ public class JustForYouDiscoverListFragment extends PhotoDetailsBaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        current_page--;
                         isLoadingMoreItems = false;
                         finishRequest();
                     }
@@ -590,6 +593,7 @@ public class JustForYouDiscoverListFragment extends PhotoDetailsBaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        current_page--;
                         isLoadingMoreItems = false;
                         finishRequest();
                     }
@@ -631,6 +635,7 @@ public class JustForYouDiscoverListFragment extends PhotoDetailsBaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        current_page--;
                         isLoadingMoreItems = false;
                         finishRequest();
                     }
@@ -671,6 +676,7 @@ public class JustForYouDiscoverListFragment extends PhotoDetailsBaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        current_page--;
                         isLoadingMoreItems = false;
                         finishRequest();
                     }
@@ -714,6 +720,7 @@ public class JustForYouDiscoverListFragment extends PhotoDetailsBaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        current_page--;
                         isLoadingMoreItems = false;
                         finishRequest();
                     }
