@@ -856,8 +856,8 @@ public class CollectionAddActivity extends ViewBugActivity {
 
     /**
      * Fetches the next page of collections. It does nothing if the last page came back empty or if
-     * a request is already running. currentPage goes up by one for each request actually sent, so
-     * from the initial value 1 the first call asks for page 2.
+     * a request is already running. currentPage goes up by one for each request actually sent and
+     * back by one if it fails, so from the initial value 1 the first call asks for page 2.
      */
     public void requestLoadMoreGetUserCollections() {
 
@@ -897,6 +897,7 @@ public class CollectionAddActivity extends ViewBugActivity {
 
             @Override
             public void onError(ANError anError) {
+                currentPage--;
                 isRequestingData = false;
             }
         });
