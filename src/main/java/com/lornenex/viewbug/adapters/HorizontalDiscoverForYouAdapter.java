@@ -235,8 +235,8 @@ public class HorizontalDiscoverForYouAdapter extends RecyclerView.Adapter<Horizo
     public void loadItems() {
 
         // Allows one request at a time and stops after an empty page. currentPage is advanced
-        // before the request, so the first call asks for page 1. A failed request does not roll
-        // the page back, so the next call asks for the page after it.
+        // before the request, so the first call asks for page 1. A failed request rolls the page
+        // back, so the next call asks for the same page again.
         if (!isLoadingItems && isMoreItems) {
             currentPage++;
             isLoadingItems = true;
@@ -268,6 +268,7 @@ public class HorizontalDiscoverForYouAdapter extends RecyclerView.Adapter<Horizo
                         @Override
                         public void onError(ANError anError) {
                             // handle error
+                            currentPage--;
                             isLoadingItems = false;
                         }
                     });
