@@ -187,6 +187,7 @@ public class HorizontalDiscoverCuratedAdapter extends RecyclerView.Adapter<Horiz
 
                         @Override
                         public void onError(ANError anError) {
+                            currentPage--;
                             isLoadingItems = false;
                         }
                     });
