@@ -246,7 +246,7 @@ public class ViewMyChallengesActivity extends ViewBugActivity {
             LogUtils.showConsoleMessage("Full requested info");
 
             // The page number advances before the request is sent, so each accepted call asks for
-            // the page after the last one requested.
+            // the page after the last one loaded.
             currentPage ++;
             final int requestedPage = currentPage;
 
@@ -286,6 +286,7 @@ public class ViewMyChallengesActivity extends ViewBugActivity {
                     if (requestedPage != currentPage) return;
                     // Clears the busy flag so the next scroll or refresh can retry, and stops the
                     // refresh spinner.
+                    currentPage --;
                     downloadingData = false;
 
                     swipeRefreshLayout.setRefreshing(false);
