@@ -740,6 +740,7 @@ public class BrowsePhotosByTagActivity extends ViewBugActivity {
 
             @Override
             public void onError(ANError anError) {
+                currentPage--;
                 isRequesting = false;
             }
         });
