@@ -375,6 +375,7 @@ public class RecommendedListActivity extends ViewBugActivity
             @Override
             public void onError(ANError anError) {
                 // Clearing the guard lets a later scroll retry the load.
+                currentPage--;
                 isRequesting = false;
             }
         });
