@@ -790,6 +790,7 @@ public class MeCollectionsFragment extends ViewBugFragment {
 
             @Override
             public void onError(ANError anError) {
+                currentPage--;
                 isRequestingData = false;
 
             }
