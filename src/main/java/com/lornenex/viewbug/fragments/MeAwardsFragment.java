@@ -577,6 +577,7 @@ public class MeAwardsFragment extends ViewBugFragment {
             @Override
             public void onError(ANError anError) {
 
+                currentPage -= 1;
                 isRequestingData = false;
 
             }
