@@ -497,6 +497,7 @@ public class MeFavoritesFragment extends ViewBugFragment {
             }
             @Override
             public void onError(ANError anError) {
+                currentPage--;
                 isRequestingData = false;
             }
         });
