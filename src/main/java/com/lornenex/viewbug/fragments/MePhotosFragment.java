@@ -414,6 +414,7 @@ public class MePhotosFragment extends ViewBugFragment {
             }
             @Override
             public void onError(ANError anError) {
+                currentPage--;
                 isRequesting=false;
 
                 mePhotosAdapter.setLoading(false);
