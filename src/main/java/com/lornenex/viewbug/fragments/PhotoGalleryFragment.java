@@ -283,6 +283,7 @@ public class PhotoGalleryFragment extends ViewBugFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        currentPage--;
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
