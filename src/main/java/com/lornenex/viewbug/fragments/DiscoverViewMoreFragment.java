@@ -213,6 +213,7 @@ public class DiscoverViewMoreFragment extends ViewBugFragment {
                     @Override
                     public void onError(ANError anerror) {
 
+                        currentPage = currentPage - 1;
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 });
