@@ -542,6 +542,7 @@ public class ContestsVoteFragment extends ViewBugFragment {
             @Override
             public void onError(ANError anError) {
                 // handle error
+                currentPage--;
             }
         });
     }
