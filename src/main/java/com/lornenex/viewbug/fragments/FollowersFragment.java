@@ -198,7 +198,7 @@ public class FollowersFragment extends ViewBugFragment {
     }
 
     /**
-     * currentPage advances before the request is sent, whatever the outcome of the request.
+     * currentPage advances before the request is sent and is set back if the request fails.
      */
     public void loadMore() {
         currentPage++;
@@ -254,6 +254,7 @@ public class FollowersFragment extends ViewBugFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        currentPage--;
                         System.out.print("FollowersFragment: error: " + error);
                     }
                 }
