@@ -263,8 +263,8 @@ public class FollowingsFragment extends ViewBugFragment {
     }
 
     public void loadMore() {
-        // Incremented before the request is sent, whether or not it succeeds. A failed page is
-        // skipped on the next scroll.
+        // Incremented before the request is sent and set back if it fails. A failed page is asked
+        // for again on the next scroll.
         currentPage++;
         String servicesURLString = "https://www.sample-host.example/member/" +
                 userName +
@@ -329,6 +329,7 @@ public class FollowingsFragment extends ViewBugFragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        currentPage--;
                         System.out.print("FollowersFragment: error: " + error);
                     }
                 });
