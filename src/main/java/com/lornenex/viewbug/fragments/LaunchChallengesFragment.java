@@ -986,9 +986,9 @@ public class LaunchChallengesFragment extends ViewBugFragment {
 
             @Override
             public void onError(ANError error) {
-                // The flag is cleared so a later scroll or refresh can try again. currentPage
-                // keeps its raised value, so the next call asks for the page after the one that
-                // failed.
+                // The flag is cleared so a later scroll or refresh can try again. currentPage is
+                // set back, so the next call asks for the page that failed.
+                currentPage -= 1;
                 downloadingData = false;
                 swipeRefreshLayout.setRefreshing(false);
             }
