@@ -422,8 +422,9 @@ public class ContestNewGalleriesFragment extends ContestDetailsEntriesTabFragmen
                     public void onErrorResponse(VolleyError error) {
 
                         // An error also marks the list as having no more data, so further
-                        // scrolling will not retry. currentPage has already been advanced past the
-                        // failed page.
+                        // scrolling will not retry. currentPage is set back to the last page
+                        // loaded.
+                        currentPage--;
                         isRequestingData = false;
                         if(mPhotosDataAdapter != null) {
                             mPhotosDataAdapter.setLoading(false);
