@@ -276,7 +276,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
         // was.
         if (isRequestingData) return;
 
-        // The page number goes up before the request is sent and is not rolled back on failure.
+        // The page number goes up before the request is sent and is rolled back on failure.
         currentPage++;
         isRequestingData = true;
         String urlStr = "https://www.photocontests.example/contests/"+ mContestName + "/gallery?page="+ currentPage + "&metadata=true&output=json";
@@ -373,6 +373,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                     public void onErrorResponse(VolleyError error) {
                         // Any error ends paging for this screen: loading is cleared and no more
                         // data is expected.
+                        currentPage--;
                         isRequestingData = false;
                         if (mPhotosDataAdapter!=null) {
                             mPhotosDataAdapter.setLoading(false);
