@@ -357,8 +357,8 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
     public boolean isRequestingData = false;
     /**
      * Requests the next gallery page and appends it. currentPage is advanced before the request is
-     * sent and stays advanced whatever the outcome. Only one page request runs at a time, guarded
-     * by isRequestingData.
+     * sent and set back if the request fails. Only one page request runs at a time, guarded by
+     * isRequestingData.
      */
     public void loadMorePhotoEntries(){
         if(isRequestingData)
@@ -477,6 +477,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                     public void onErrorResponse(VolleyError error) {
                         // Any network or HTTP error switches paging off for this adapter and
                         // clears its loading flag, so binding no longer triggers onLoadMore.
+                        currentPage -=1;
                         isRequestingData = false;
                         if(mPhotosDataAdapter!=null){
                             mPhotosDataAdapter.setLoading(false);
