@@ -1027,8 +1027,8 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
             return;
         }
         currentPage = currentPage + 1;
-        // The page number goes up when the request is sent, not when it succeeds. A failed page is
-        // therefore never asked for again, and the error handler below also turns paging off.
+        // The page number goes up when the request is sent. The error handler below sets it back
+        // and also turns paging off.
         isRequestingData = true;
         String urlStr = "https://www.lornenex.com/challenge/" + mContestName + "?favorites&page=" + currentPage + "&metadata=true&output=json";
         urlStr = Utils.getWebserviceUrlWithBase(urlStr);
@@ -1153,6 +1153,7 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                currentPage = currentPage - 1;
                 isRequestingData = false;
                 if (mPhotosDataAdapter != null) {
                     mPhotosDataAdapter.setLoading(false);
