@@ -752,7 +752,7 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
     public void loadMorePhotoEntries(){
 
         // Only one page request may be in flight. currentPage is advanced before the request and
-        // is not rolled back; an error instead turns paging off in the error listener.
+        // is rolled back in the error listener, which also turns paging off.
         if(isRequestingData) return;
         currentPage++;
         isRequestingData = true;
@@ -851,6 +851,7 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
             public void onErrorResponse(VolleyError error) {
                 // Any network or parse error from Volley ends paging for good: more data is marked
                 // unavailable and loading is cleared.
+                currentPage--;
                 isRequestingData = false;
                 if( mPhotosDataAdapter != null) {
                     mPhotosDataAdapter.setLoading(false);
