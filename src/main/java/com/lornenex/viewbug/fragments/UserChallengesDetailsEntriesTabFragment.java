@@ -430,6 +430,7 @@ public class UserChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // regresar indicadores a false
+                        currentPage--;
                         isRequestingData = false;
                         // A failed page stops paging for this adapter. isMoreDataAvailable only
                         // goes back to true when a later non-empty page is added.
