@@ -16,6 +16,7 @@ public class ContestJoinedFragment$7 implements Response.ErrorListener
     @Override
     public void onErrorResponse(final VolleyError volleyError) {
         // Any network error clears the request flag and stops paging for this list.
+        this.fragment.currentPage--;
         this.fragment.isRequestingData = false;
         if (this.fragment.mPhotosDataAdapter != null) {
             this.fragment.mPhotosDataAdapter.setLoading(false);
