@@ -830,6 +830,7 @@ public class DiscoverFragment extends ViewBugFragment {
 
                 @Override
                 public void onError(ANError error) {
+                    currentPage--;
                     swipeRefreshLayout.setRefreshing(false);
                     if (mJustForYouDiscoverAdapter != null) {
                         mJustForYouDiscoverAdapter.setLoading(false);
