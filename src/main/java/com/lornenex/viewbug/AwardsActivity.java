@@ -85,6 +85,8 @@ public class AwardsActivity extends ViewBugActivity {
         if (intent != null) {
             // Bundle.getInt gives 0 when "position" is missing.
             mSelectedImage = (Photo) intent.getSerializableExtra("imageSelected");
+            if (mSelectedImage != null)
+                mLocalKey = mLocalKey + mSelectedImage.getID();
             currentPosition = intent.getExtras().getInt("position");
         }
 
@@ -103,6 +105,7 @@ public class AwardsActivity extends ViewBugActivity {
 
             Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.awards_list_divider, null);
             RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(drawable, false, false);
+            mAwardRecyclerListView.addItemDecoration(itemDecoration);
             // Without a photo no adapter is ever set and the list stays empty.
             if (mSelectedImage != null) {
                 // A photo that already holds full info supplies its awards directly, with no
@@ -238,6 +241,7 @@ public class AwardsActivity extends ViewBugActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (isFinishing()) return;
                         try {
                             // The cached list replaces mAwardsData. The default is a serialized
                             // empty list, so a missing key reads back as empty. The server
@@ -345,6 +349,9 @@ public class AwardsActivity extends ViewBugActivity {
 
         public void remove(String item) {
             int position = mDataset.indexOf(item);
+            if (position < 0) {
+                return;
+            }
             mDataset.remove(position);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {

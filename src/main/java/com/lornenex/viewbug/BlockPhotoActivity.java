@@ -150,6 +150,9 @@ public class BlockPhotoActivity extends ViewBugActivity{
             @Override
             public void onResponse(JSONObject response) {
                 JSONObject dataObject = response.optJSONObject("data");
+                if (dataObject == null) {
+                    return;
+                }
                 int isFollowed = dataObject.optInt("is_followed");
                 // Only is_followed == 1 counts as following; a missing field reads as 0 and so as
                 // not following. On error the current state is kept.
@@ -227,7 +230,7 @@ public class BlockPhotoActivity extends ViewBugActivity{
                     // 2x-density screen.
                     int px = ScreenUnitTools.convertDpToPixels(15f, getApplicationContext());
                     requestOptions.transforms(new CenterCrop(), new RoundedCorners(px));
-                    Glide.with(getBaseContext())
+                    Glide.with(this)
                             .load(userAvatar)
                             .apply(requestOptions)
                             .transition(withCrossFade())
@@ -250,14 +253,14 @@ public class BlockPhotoActivity extends ViewBugActivity{
                     // circular drawable, so the avatar ends up a full circle rather than having
                     // rounded corners.
                     if (Global.useCrossFadeAnimtationGlide == true) {
-                        Glide.with(getBaseContext())
+                        Glide.with(this)
                                 .load(stringBuilder.toString())
                                 .apply(requestOptions)
                                 .transition(withCrossFade())
                                 .into(userAvatarCircleImageView)
                         ;
                     } else {
-                        Glide.with(getBaseContext())
+                        Glide.with(this)
                                 .asBitmap()
                                 .load(stringBuilder.toString())
                                 .apply(requestOptions)
@@ -295,14 +298,14 @@ public class BlockPhotoActivity extends ViewBugActivity{
                 requestOptions.transforms(new CenterCrop(), new RoundedCorners(px));
 
                 if (Global.useCrossFadeAnimtationGlide == true) {
-                    Glide.with(getBaseContext())
+                    Glide.with(this)
                             .load(userAvatar)
                             .apply(requestOptions)
                             .transition(withCrossFade())
                             .into(userAvatarCircleImageView)
                     ;
                 } else {
-                    Glide.with(getBaseContext())
+                    Glide.with(this)
                             .asBitmap()
                             .load(userAvatar)
                             .apply(requestOptions)
@@ -348,19 +351,20 @@ public class BlockPhotoActivity extends ViewBugActivity{
         request.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
-                String success = response.optString("sucess");
+                String success = response.optString("success");
                 progressBar.setVisibility(View.GONE);
-                // Any "true" anywhere in the response text counts as success. Otherwise the screen
+                // Success is decided by the status field being "true". Otherwise the screen
                 // stays open with the progress bar hidden.
-                if (response.toString().contains("true")) {
+                if ("true".equals(success)) {
                    onFinishReportActivity(null);
                 }
             }
             @Override
             public void onError(ANError anError) {
-                // A failed request also closes the screen with RESULT_OK, the same outcome the
-                // caller sees on success.
-                onFinishReportActivity(null);
+                // A failed request closes the screen with RESULT_CANCELED, so the caller does not
+                // treat the photo as blocked.
+                setResult(Activity.RESULT_CANCELED);
+                finish();
                 progressBar.setVisibility(View.GONE);
             }
         });

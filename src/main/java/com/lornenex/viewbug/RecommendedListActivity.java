@@ -375,6 +375,7 @@ public class RecommendedListActivity extends ViewBugActivity
             @Override
             public void onError(ANError anError) {
                 // Clearing the guard lets a later scroll retry the load.
+                currentPage--;
                 isRequesting = false;
             }
         });
@@ -436,7 +437,7 @@ public class RecommendedListActivity extends ViewBugActivity
             if(Global.avoidCrashOnItemsRecyclerView)
             {
                 try{
-                    this.notifyItemRangeChanged(currentSize, newPhotos.size() -1);
+                    this.notifyItemRangeChanged(currentSize, newPhotos.size());
                 }catch (Exception e)
                 {
                     notifyDataSetChanged();

@@ -165,6 +165,9 @@ public class PhotoJobsTest extends ServerTestBase {
         assertEquals(1, server.comments(1007).size());
         RecyclerView list = comments.findViewById(R.id.comments_list);
         waitFor("the comment in the list", () -> texts(list).contains("alice|Lovely tram|") && field.getText().length() == 0);
+        field.setText("Nice light");
+        comments.onSendButtonPressed(field);
+        waitFor("the second comment on the server", () -> server.comments(1007).contains("Nice light"));
 
         CommentsActivity again = open(CommentsActivity.class, intent);
         RecyclerView reloaded = again.findViewById(R.id.comments_list);
@@ -176,6 +179,14 @@ public class PhotoJobsTest extends ServerTestBase {
         again.onSendButtonPressed(reply);
         waitFor("the reply on the server", () -> server.comments(1007).contains("Thank you"));
         waitFor("the reply under the comment", () -> texts(reloaded).contains("Lovely tram|alice|Thank you|"));
+        // The row below the new reply still replies to its own comment.
+        waitFor("the reply's answer", () -> reply.getText().length() == 0);
+        View below = reloaded.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(texts(below).contains("Nice light") && below.findViewById(R.id.replyButtonContainer).isShown());
+        below.findViewById(R.id.replyButtonContainer).performClick();
+        reply.setText("Me too");
+        again.onSendButtonPressed(reply);
+        waitFor("the second reply under its comment", () -> texts(reloaded).contains("Nice light|alice|Me too|"));
     }
 
     @Test
@@ -340,6 +351,33 @@ public class PhotoJobsTest extends ServerTestBase {
         about.performClick();
         EditCollectionActivity edit = open(EditCollectionActivity.class, nextStarted(collection, EditCollectionActivity.class));
         assertEquals("Favourites", ((TextView) edit.findViewById(R.id.editPhotoTitle)).getText().toString());
+    }
+
+    /** A pull to refresh reloads my collection, and a tap on one of its photos still opens it. */
+    @Test
+    public void collectionPhotoOpensAfterAPullToRefresh() throws Exception {
+        signIn("alice", "alice123");
+        org.json.JSONObject favourites = new org.json.JSONObject(fetch("member/alice/collections?output=json&th=" + BaseModel.getAuthorizationToken()))
+                .getJSONObject("data").getJSONArray("collections").getJSONObject(1);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InspirationPhotosActivity.class)
+                .putExtra(InspirationPhotosActivity.KEY_PASS_TYPE, InspirationPhotosActivity.SCREEN_TYPE_COLLECTION)
+                .putExtra(InspirationPhotosActivity.KEY_PASS_COLLECTION, new com.lornenex.viewbug.model.VBCollection(favourites))
+                .putExtra(InspirationPhotosActivity.CURRENT_ITEM_SELECCTION, 1);
+        InspirationPhotosActivity collection = Robolectric.buildActivity(InspirationPhotosActivity.class, open).setup().get();
+        RecyclerView grid = collection.mSearchResultsTagsRecyclerView;
+        waitFor("the collection's photos", () -> grid.getChildCount() > 0);
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        assertTrue(collection.mSwipeRefreshLayout.isShown());
+        // The pull's end, as the spinner reports it (Robolectric draws no frames to run the spinner).
+        java.lang.reflect.Field pulled = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(collection.mSwipeRefreshLayout)).onRefresh();
+        waitFor("the reloaded photos", () -> grid.getAdapter() != before && grid.getChildCount() > 0);
+        View photo = grid.getChildAt(0).findViewById(R.id.search_results_tags_list_item);
+        assertTrue(photo.isShown());
+        clearStarted();
+        photo.performClick();
+        assertEquals(PhotoFlowActivity.class.getName(), nextStarted(collection).getComponent().getClassName());
     }
 
     static android.widget.ListView collections(GhostActivity ghost) {

@@ -157,7 +157,7 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
 
         if (isLoadingItems || !isMoreItems) return;
 
-        // Not rolled back on error, so the next call asks for the following page.
+        // Rolled back on error, so the next call asks for the same page again.
         currentPage = currentPage + 1;
 
         isLoadingItems = true;
@@ -177,9 +177,9 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
             @Override
             public void onResponse(final JSONObject response) {
                 isLoadingItems = false;
-                // Parsing runs on a separate thread. parseItemsPhoto posts each adapter
-                // notification back through runOnUiThread.
-                new Thread(new Runnable() {
+                // Parsing is posted to the main thread. parseItemsPhoto posts each adapter
+                // notification through runOnUiThread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
 
                             // Set before parsing. A response with no "data" still stops later
@@ -202,11 +202,12 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
 
 
                     }
-                }).start();
+                });
             }
 
             @Override
             public void onError(ANError anError) {
+                currentPage = currentPage - 1;
                 isLoadingItems = false;
             }
         });
@@ -330,6 +331,7 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
 
                     @Override
                     public void onError(ANError anError) {
+                        currentPage = currentPage - 1;
                         isLoadingItems = false;
 
                     }
@@ -355,6 +357,7 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
 
             JSONObject jsonObjectItem = photos.optJSONObject(i);
             mDataset.add(new Photo(jsonObjectItem));
+            final int insertedPosition = mDataset.size() - 1;
 
             // One insert notification is posted to the UI thread per item, and only while the
             // fragment has an activity.
@@ -364,7 +367,7 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
 
-                            int position = mDataset.size() - 1;
+                            int position = insertedPosition;
 
                             // With avoidCrashOnItemsRecyclerView set, a throwing
                             // notifyItemInserted falls back to a full refresh.
@@ -402,9 +405,11 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
     }
 
     public void remove(String item) {
-        // The item must be in the list. Otherwise indexOf returns -1 and remove(-1) throws
-        // IndexOutOfBoundsException.
+        // An item that is not in the list is ignored.
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
@@ -640,6 +645,7 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
                                         Glide.with(mContext.getApplicationContext())
                                                 .load($avatarString)
                                                 .apply(requestOptions)
+                                                .transition(DrawableTransitionOptions.withCrossFade())
                                                 .into(holder.avatarImageView);
                                         // The click handler below reads this tag back as the
                                         // position.
@@ -666,7 +672,6 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
                                     Glide.with(mContext.getApplicationContext())
                                             .load(currentPhoto.getAvatarStringURL())
                                             .apply(requestOptions)
-                                            .transition(DrawableTransitionOptions.withCrossFade())
                                             .into(holder.avatarImageView);
 
                                 }
@@ -695,6 +700,7 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
                                         Glide.with(mContext.getApplicationContext())
                                                 .load(R.drawable.avatar)
                                                 .apply(requestOptions)
+                                                .transition(DrawableTransitionOptions.withCrossFade())
                                                 .into(holder.avatarImageView);
                                     }
 
@@ -702,7 +708,6 @@ public class DiscoverMorePhotosAdapter extends RecyclerView.Adapter<DiscoverMore
                                     Glide.with(mContext.getApplicationContext())
                                             .load(R.drawable.avatar)
                                             .apply(requestOptions)
-                                            .transition(DrawableTransitionOptions.withCrossFade())
                                             .into(holder.avatarImageView);
                                 }
 

@@ -300,7 +300,8 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
     }
 
     /**
-     * Always appends at the current end of mDataset and notifies that single slot.
+     * Always appends at the current end of mDataset. The menu keeps its two cells, so a full
+     * refresh is notified rather than an insertion.
      */
     public void addItem(Object object) {
 
@@ -309,12 +310,12 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
         mDataset.add(pos, object);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemInserted(pos);
+                notifyDataSetChanged();
             } catch (Exception ignored) {
                 notifyDataSetChanged();
             }
         } else {
-            notifyItemInserted(pos);
+            notifyDataSetChanged();
         }
     }
 
@@ -338,7 +339,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
         mDataset.addAll(data);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(startingPosition, data.size() - 1);
+                notifyItemRangeChanged(startingPosition, data.size());
             } catch (Exception ignored) {
                 notifyDataSetChanged();
             }
@@ -349,9 +350,11 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
 
 
     public void remove(String item) {
-        // indexOf matches by equals and takes the first occurrence. If the item is absent it
-        // returns -1, and remove then throws IndexOutOfBoundsException.
+        // indexOf matches by equals and takes the first occurrence. An absent item is ignored.
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
 
         if (Global.avoidCrashOnItemsRecyclerView) {
@@ -388,7 +391,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
      * @return random integer number
      */
     public int getRandomIntInRange(int max, int min) {
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
 
     public HorizontalSectionApp getSection() {
@@ -414,6 +417,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
         LogUtils.showConsoleMessage("Load contest category with filter: " + STORED_FILTERS);
         // The counter is raised before the URL is built, so starting from 0 the first request asks
         // for page=1, the next for page=2, and so on. The paged loaders share this counter.
+        this.isLoadingItems = true;
         this.currentPage++;
         final String webserviceUrl = new StringBuilder("https://www.contests.example/photo-contests?output=json&page=").append(this.currentPage).toString();
 
@@ -496,6 +500,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
 
                         @Override
                         public void onError(ANError anError) {
+                            isLoadingItems = false;
                             LogUtils.showConsoleMessage("Response error on the ws check: " + anError.getErrorDetail());
                         }
                     });
@@ -520,6 +525,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
         }
 
         LogUtils.showConsoleMessage("Load contest category with filter: " + STORED_FILTERS);
+        this.isLoadingItems = true;
         this.currentPage++;
         final String webserviceUrl = new StringBuilder("https://www.contests.example/user/stats/topclass?output=json&page=").append(this.currentPage).toString();
 
@@ -559,6 +565,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
 
                     @Override
                     public void onError(ANError anError) {
+                        isLoadingItems = false;
                         LogUtils.showConsoleMessage("Response error on the ws check: " + anError.getErrorDetail());
                     }
                 });
@@ -617,7 +624,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
             }
             // Returns -1 when the first rank is newer. For example, times 2000 and 1000 give -1,
             // so the 2000 rank sorts first.
-            return (date1.getTime() > date2.getTime() ? -1 : 1);
+            return Long.compare(date2.getTime(), date1.getTime());
         }
 
     };
@@ -645,6 +652,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
 
         // Not paged either, and the URL is passed through getWebserviceUrlWithBase before use.
         String webserviceUrl = "https://www.contests.example/photo-contests/filter-categories?output=json";
+        this.isLoadingItems = true;
         webserviceUrl = Utils.getWebserviceUrlWithBase(webserviceUrl);
 
         ANRequest.PostRequestBuilder postRequestBuilder = new ANRequest.PostRequestBuilder(webserviceUrl)
@@ -739,6 +747,8 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
 
             @Override
             public void onError(ANError anError) {
+                isLoadingItems = false;
+                LogUtils.showConsoleMessage("Response error on the ws check: " + anError.getErrorDetail());
             }
         });
     }
@@ -761,6 +771,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
         }
 
         LogUtils.showConsoleMessage("Load contest category with filter: " + STORED_FILTERS);
+        this.isLoadingItems = true;
         this.currentPage++;
         final String webserviceUrl = new StringBuilder("https://www.contests.example/photo-contests/closing?output=json&page=").append(this.currentPage).toString();
 
@@ -835,6 +846,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
 
                     @Override
                     public void onError(ANError anError) {
+                        isLoadingItems = false;
                         LogUtils.showConsoleMessage("Response error on the ws check: " + anError.getErrorDetail());
                     }
                 });
@@ -864,6 +876,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
         // This loader is not paged. Each call fetches the full active list and leaves currentPage
         // unchanged.
         String webserviceUrl = "https://www.contests.example/user/contests/submissions/active?output=json";
+        this.isLoadingItems = true;
 
         webserviceUrl = Utils.getWebserviceUrlWithBase(webserviceUrl);
 
@@ -933,6 +946,8 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
 
             @Override
             public void onError(ANError anError) {
+                isLoadingItems = false;
+                LogUtils.showConsoleMessage("Response error on the ws check: " + anError.getErrorDetail());
             }
         });
     }
@@ -985,12 +1000,12 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
                 if (mDataset.size()>0) {
                     if (Global.avoidCrashOnItemsRecyclerView) {
                         try {
-                            notifyItemRangeInserted(0, mDataset.size() -1);
+                            notifyDataSetChanged();
                         } catch (Exception ignored) {
                             notifyDataSetChanged();
                         }
                     } else {
-                        notifyItemRangeInserted(0, mDataset.size());
+                        notifyDataSetChanged();
                     }
                 }
             }

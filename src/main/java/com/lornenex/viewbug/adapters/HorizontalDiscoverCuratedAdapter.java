@@ -138,7 +138,7 @@ public class HorizontalDiscoverCuratedAdapter extends RecyclerView.Adapter<Horiz
 
     public int getRandomIntInRange(int max, int min){
 
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
     public Boolean isLoadingItems = false;
     public Boolean isMoreItems = true;
@@ -187,6 +187,7 @@ public class HorizontalDiscoverCuratedAdapter extends RecyclerView.Adapter<Horiz
 
                         @Override
                         public void onError(ANError anError) {
+                            currentPage--;
                             isLoadingItems = false;
                         }
                     });
@@ -350,7 +351,7 @@ public class HorizontalDiscoverCuratedAdapter extends RecyclerView.Adapter<Horiz
                                     if(Global.avoidCrashOnItemsRecyclerView)
                                     {
                                         try{
-                                            notifyItemRangeChanged(0,mDataset.size()-1);
+                                            notifyItemRangeChanged(0,mDataset.size());
                                         }catch (Exception e){
                                             notifyDataSetChanged();
                                         }
@@ -375,6 +376,9 @@ public class HorizontalDiscoverCuratedAdapter extends RecyclerView.Adapter<Horiz
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         if(Global.avoidCrashOnItemsRecyclerView)
         {

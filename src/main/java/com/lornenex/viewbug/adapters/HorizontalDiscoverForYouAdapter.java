@@ -98,6 +98,9 @@ public class HorizontalDiscoverForYouAdapter extends RecyclerView.Adapter<Horizo
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
 
         if (Global.avoidCrashOnItemsRecyclerView) {
@@ -232,8 +235,8 @@ public class HorizontalDiscoverForYouAdapter extends RecyclerView.Adapter<Horizo
     public void loadItems() {
 
         // Allows one request at a time and stops after an empty page. currentPage is advanced
-        // before the request, so the first call asks for page 1. A failed request does not roll
-        // the page back, so the next call asks for the page after it.
+        // before the request, so the first call asks for page 1. A failed request rolls the page
+        // back, so the next call asks for the same page again.
         if (!isLoadingItems && isMoreItems) {
             currentPage++;
             isLoadingItems = true;
@@ -265,6 +268,7 @@ public class HorizontalDiscoverForYouAdapter extends RecyclerView.Adapter<Horizo
                         @Override
                         public void onError(ANError anError) {
                             // handle error
+                            currentPage--;
                             isLoadingItems = false;
                         }
                     });
@@ -479,7 +483,7 @@ public class HorizontalDiscoverForYouAdapter extends RecyclerView.Adapter<Horizo
                                     if (Global.avoidCrashOnItemsRecyclerView) {
 
                                         try {
-                                            notifyItemRangeChanged(0, mDataset.size()-1);
+                                            notifyItemRangeChanged(0, mDataset.size());
                                         } catch (Exception ex) {
                                             notifyDataSetChanged();
                                         }

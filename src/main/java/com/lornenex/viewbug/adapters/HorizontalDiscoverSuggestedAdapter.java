@@ -132,7 +132,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
     }
 
     public int getRandomIntInRange(int max, int min){
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
 
     /**
@@ -153,7 +153,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
                                     notifyDataSetChanged();
                                     if (Global.avoidCrashOnItemsRecyclerView) {
                                         try {
-                                            notifyItemRangeInserted(0,mDataset.size()-1);
+                                            notifyItemRangeInserted(0,mDataset.size());
                                         } catch (Exception e){
                                             notifyDataSetChanged();
                                         }
@@ -173,10 +173,13 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
     }
 
     /**
-     * The item is found with equals and must be present in the list.
+     * The item is found with equals. An item not in the list is ignored.
      */
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         if(Global.avoidCrashOnItemsRecyclerView) {
             try {
@@ -513,8 +516,8 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
 
     /**
      * The page number is raised and the loading flag set before the request starts, so a second
-     * call during the request does nothing. onError only clears the flag, so the next call asks
-     * for the following page: after a failed page 2 the next request is page 3.
+     * call during the request does nothing. onError clears the flag and steps the page back, so the
+     * next call asks for the same page again: after a failed page 2 the next request is page 2.
      */
     public void loadItems() {
         if (!isLoadingItems && isMoreItems) {
@@ -542,6 +545,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
 
                         @Override
                         public void onError(ANError anError) {
+                            currentPage--;
                             isLoadingItems = false;
                         }
                     });
@@ -579,6 +583,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
 
                         @Override
                         public void onError(ANError anError) {
+                            currentPage--;
                             isLoadingItems = false;
                         }
                     });
@@ -606,10 +611,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
             @Override
             public void doOnBackground() {
-                isLoadingItems = false;
                 if (mDataset == null) mDataset = new ArrayList<>();
-
-                isLoadingItems = false;
 
                 JSONObject dataObjectRecive = response.optJSONObject("data");
                 if (dataObjectRecive != null) {
@@ -631,6 +633,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
                     }
                 }
                 LogUtils.showConsoleMessage("Total Items getted: " + mDataset.size());
+                isLoadingItems = false;
             }
         });
     }
@@ -646,7 +649,6 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
                 isLoadingItems = false;
                 if(mDataset == null) mDataset = new ArrayList<>();
 
-                int positionStarted = mDataset.size()-1;
                 isLoadingItems = false;
 
                 JSONObject dataObjectRecive = response.optJSONObject("data");
@@ -660,19 +662,22 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
                             isMoreItems = false;
                         }
 
+                        final ArrayList<User> newUsers = new ArrayList<>();
                         for (int i = 0; i <= latestUserArray.length() - 1; i++) {
                             JSONObject object = latestUserArray.optJSONObject(i);
                             User suggestedUser = new User(object);
-                            mDataset.add(suggestedUser);
+                            newUsers.add(suggestedUser);
                         }
 
                         AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                             @Override
                             public void doInUIThread() {
+                                int positionStarted = mDataset.size();
+                                mDataset.addAll(newUsers);
                                 if (currentPage == 1) {
                                     if (Global.avoidCrashOnItemsRecyclerView) {
                                         try {
-                                            notifyItemRangeInserted(0, totalItems - 1);
+                                            notifyItemRangeInserted(0, totalItems);
                                         } catch (Exception e){
                                             notifyDataSetChanged();
                                         }
@@ -680,7 +685,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
                                 } else {
                                     if (Global.avoidCrashOnItemsRecyclerView) {
                                         try {
-                                            notifyItemRangeInserted(positionStarted, totalItems - 1);
+                                            notifyItemRangeInserted(positionStarted, totalItems);
                                         } catch (Exception e){
                                             notifyDataSetChanged();
                                         }

@@ -133,7 +133,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return arg0date.getTime() > arg1date.getTime() ? 1 : -1;
+            return Long.compare(arg0date.getTime(), arg1date.getTime());
         }
     };
 
@@ -2509,7 +2509,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mDataset.addAll(mDatasetMore);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(initialCount, mDatasetMore.size() - 1);
+                notifyItemRangeChanged(initialCount, mDatasetMore.size());
             } catch (Exception eXC) {
                 notifyDataSetChanged();
             }
@@ -2771,9 +2771,8 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
             requestOptions.skipMemoryCache(true);
         }
-        // Both override sides come from the screen width converted with pxToDp, so the request is
-        // square. For example, 1080 px at density 3 gives 360 by 360.
-        requestOptions.override((int) Utils.pxToDp(screenWidth, context), (int) Utils.pxToDp(screenWidth, context));
+        // Both override sides are the screen width in pixels, so the request is square.
+        requestOptions.override(screenWidth, screenWidth);
         requestOptions.dontAnimate();
         if (Global.usePlaceholderGlide) {
             if (context != null) {

@@ -81,6 +81,9 @@ public class TutorialAndCollectionsAdapter extends RecyclerView.Adapter<Tutorial
 
     public void remove(String item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         notifyItemRemoved(position);
     }
@@ -140,7 +143,7 @@ public class TutorialAndCollectionsAdapter extends RecyclerView.Adapter<Tutorial
     };
 
     public int getRandomIntInRange(int max, int min){
-        return mRandom.nextInt((max - min) + min) + min;
+        return mRandom.nextInt((max - min) + 1) + min;
     }
 
     @Override

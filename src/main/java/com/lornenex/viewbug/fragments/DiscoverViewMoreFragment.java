@@ -213,6 +213,7 @@ public class DiscoverViewMoreFragment extends ViewBugFragment {
                     @Override
                     public void onError(ANError anerror) {
 
+                        currentPage = currentPage - 1;
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 });
@@ -405,7 +406,7 @@ public class DiscoverViewMoreFragment extends ViewBugFragment {
             mDataset.addAll(itemsList);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeChanged(currentSize, itemsList.size() - 1);
+                    notifyItemRangeChanged(currentSize, itemsList.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
@@ -416,6 +417,9 @@ public class DiscoverViewMoreFragment extends ViewBugFragment {
 
         public void remove(String item) {
             int position = mDataset.indexOf(item);
+            if (position < 0) {
+                return;
+            }
             mDataset.remove(position);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {

@@ -198,7 +198,7 @@ public class FollowersFragment extends ViewBugFragment {
     }
 
     /**
-     * currentPage advances before the request is sent, whatever the outcome of the request.
+     * currentPage advances before the request is sent and is set back if the request fails.
      */
     public void loadMore() {
         currentPage++;
@@ -254,6 +254,7 @@ public class FollowersFragment extends ViewBugFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        currentPage--;
                         System.out.print("FollowersFragment: error: " + error);
                     }
                 }
@@ -404,6 +405,9 @@ public class FollowersFragment extends ViewBugFragment {
 
         public void remove(String item) {
             int position = mDataset.indexOf(item);
+            if (position < 0) {
+                return;
+            }
             mDataset.remove(position);
             notifyItemRemoved(position);
         }

@@ -236,10 +236,13 @@ public class LaunchChallengesFragment extends ViewBugFragment {
         }
 
         /**
-         * The item must be present. indexOf returns -1 otherwise, and ArrayList.remove(-1) throws.
+         * An item that is not present is ignored.
          */
         public void remove(String item) {
             int position = mDataset.indexOf(item);
+            if (position < 0) {
+                return;
+            }
             mDataset.remove(position);
 
             if (Global.avoidCrashOnItemsRecyclerView) {
@@ -983,9 +986,9 @@ public class LaunchChallengesFragment extends ViewBugFragment {
 
             @Override
             public void onError(ANError error) {
-                // The flag is cleared so a later scroll or refresh can try again. currentPage
-                // keeps its raised value, so the next call asks for the page after the one that
-                // failed.
+                // The flag is cleared so a later scroll or refresh can try again. currentPage is
+                // set back, so the next call asks for the page that failed.
+                currentPage -= 1;
                 downloadingData = false;
                 swipeRefreshLayout.setRefreshing(false);
             }

@@ -283,6 +283,7 @@ public class PhotoGalleryFragment extends ViewBugFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        currentPage--;
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
@@ -760,6 +761,9 @@ public class PhotoGalleryFragment extends ViewBugFragment {
 
         public void remove(String item) {
             int position = mDataset.indexOf(item);
+            if (position < 0) {
+                return;
+            }
             mDataset.remove(position);
             notifyItemRemoved(position);
         }

@@ -454,6 +454,7 @@ public class PhotographersFragment extends ViewBugFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        currentPage--;
                         isLoading = false;
                         mSwipeRefreshLayout.setRefreshing(false);
 
@@ -519,7 +520,7 @@ public class PhotographersFragment extends ViewBugFragment {
             if(Global.avoidCrashOnItemsRecyclerView) {
                 try {
                     // If the range notification throws, the whole list is redrawn instead.
-                    notifyItemRangeInserted(startIndex, items.size() - 1);
+                    notifyItemRangeInserted(startIndex, items.size());
                 }catch (Exception e){
                     this.notifyDataSetChanged();
                 }
