@@ -68,13 +68,6 @@ public class InboxWebActivity extends ViewBugActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        webView.setWebViewClient(new WebViewClient(){
-            @Override
-            public void onPageFinished(WebView view, String url){
-                view.loadUrl("javascript:document.getElementsByName('edit-message')[0].focus();");
-                super.onPageFinished(view, url);
-            }
-        });
         // The auth token is added as the "th" query parameter only when it is non-null; otherwise
         // the page loads without it.
         StringBuilder sb = new StringBuilder("https://photo-community.example/messages");

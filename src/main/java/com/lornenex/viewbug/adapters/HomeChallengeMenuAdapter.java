@@ -308,15 +308,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
         int pos = mDataset.size();
 
         mDataset.add(pos, object);
-        if (Global.avoidCrashOnItemsRecyclerView) {
-            try {
-                notifyDataSetChanged();
-            } catch (Exception ignored) {
-                notifyDataSetChanged();
-            }
-        } else {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
     public void handleError(){
@@ -998,15 +990,7 @@ public class HomeChallengeMenuAdapter extends RecyclerView.Adapter<HomeChallenge
             public void run() {
                 LogUtils.showConsoleMessage("Notify Element with mData set total : "+mDataset.size());
                 if (mDataset.size()>0) {
-                    if (Global.avoidCrashOnItemsRecyclerView) {
-                        try {
-                            notifyDataSetChanged();
-                        } catch (Exception ignored) {
-                            notifyDataSetChanged();
-                        }
-                    } else {
-                        notifyDataSetChanged();
-                    }
+                    notifyDataSetChanged();
                 }
             }
         };

@@ -467,32 +467,16 @@ public class HorizontalDiscoverTutorialsAdapter extends RecyclerView.Adapter<Hor
                                     // items start.
                                     final int firstNewPosition = mDataset.size();
                                     mDataset.addAll(newItems);
-                                    // Both branches report this page's items as inserted from
-                                    // the first newly appended position.
-                                    if (currentPage == 1) {
-
-                                        final int oldSize = mDataset.size();
-                                        if (Global.avoidCrashOnItemsRecyclerView) {
-                                            try {
-                                                notifyItemRangeInserted(firstNewPosition, newItems.size());
-                                            } catch (Exception e) {
-                                                notifyDataSetChanged();
-                                            }
-                                        } else {
+                                    // Every page, the first included, reports its items as
+                                    // inserted from the first newly appended position.
+                                    if (Global.avoidCrashOnItemsRecyclerView) {
+                                        try {
                                             notifyItemRangeInserted(firstNewPosition, newItems.size());
+                                        } catch (Exception e) {
+                                            notifyDataSetChanged();
                                         }
-
                                     } else {
-                                        final int oldSize = mDataset.size();
-                                        if (Global.avoidCrashOnItemsRecyclerView) {
-                                            try {
-                                                notifyItemRangeInserted(firstNewPosition, newItems.size());
-                                            } catch (Exception e) {
-                                                notifyDataSetChanged();
-                                            }
-                                        } else {
-                                            notifyItemRangeInserted(firstNewPosition, newItems.size());
-                                        }
+                                        notifyItemRangeInserted(firstNewPosition, newItems.size());
                                     }
                                 }
                             });
