@@ -11,8 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Parses data.users on a worker thread and appends a User for each entry, posting one insert
- * notifier per item. An empty array sets isMoreItems false, which ends paging.
+ * Parses data.users on a worker thread and posts, for each entry, the append of its User and its
+ * insert notifier to the UI thread. An empty array sets isMoreItems false, which ends paging.
  */
 class UsersParseTask implements Runnable {
 
@@ -27,7 +27,7 @@ class UsersParseTask implements Runnable {
 
     @Override
     public void run() {
-        HorizontalDiscoverCategoriesAdapter adapter = this.listener.adapter;
+        final HorizontalDiscoverCategoriesAdapter adapter = this.listener.adapter;
         if(adapter.mDataset == null){
             adapter.mDataset = new ArrayList<>();
         }
@@ -42,15 +42,24 @@ class UsersParseTask implements Runnable {
                 }
                 for(int i=0;i <= (photosArray.length()-1); i++){
                     JSONObject photoItemJSON = photosArray.optJSONObject(i);
-                    User photoItem = new User(photoItemJSON);
-                    adapter.mDataset.add(photoItem);
+                    final User photoItem = new User(photoItemJSON);
                     // Without an attached activity the users are still added, but no notification
                     // is posted.
+                    Activity ownerActivity = null;
                     if(adapter.parentFragment != null){
-                        Activity ownerActivity = adapter.parentFragment.getActivity();
-                        if(ownerActivity != null) {
-                            ownerActivity.runOnUiThread(new UsersInsertedNotifier(this));
-                        }
+                        ownerActivity = adapter.parentFragment.getActivity();
+                    }
+                    if(ownerActivity != null) {
+                        final UsersInsertedNotifier notifier = new UsersInsertedNotifier(this);
+                        ownerActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                adapter.mDataset.add(photoItem);
+                                notifier.run();
+                            }
+                        });
+                    } else {
+                        adapter.mDataset.add(photoItem);
                     }
                 }
             }
