@@ -155,6 +155,8 @@ public class ActivityTourFyltroBindingImpl extends ActivityTourFyltroBinding {
      * invalidation; starting at -1 marks everything dirty until the first bind.
      */
     public long mDirtyFlags = -1L;
+    private android.text.TextWatcher mOldUserUserPasswordTextObserver;
+    private android.text.TextWatcher mOldUserUserNameTextObserver;
 
     public ActivityTourFyltroBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 70 is the total slot count: 3 tagged views plus the 67 ids in sViewsWithIds.
@@ -379,12 +381,16 @@ public class ActivityTourFyltroBindingImpl extends ActivityTourFyltroBinding {
                 }
             }
         }
-        // Runs each time the user is replaced or on full invalidation, adding the user's own
-        // watchers alongside the inverse-binding watcher.
+        // Runs each time the user is replaced or on full invalidation, swapping the previous
+        // user's watchers for the current user's own, alongside the inverse-binding watcher.
         if ((dirtyFlags & 0x9L) != 0) {
 
+            this.loginEdittextPassword.removeTextChangedListener(mOldUserUserPasswordTextObserver);
+            this.loginEdittextUsernameEmail.removeTextChangedListener(mOldUserUserNameTextObserver);
             this.loginEdittextPassword.addTextChangedListener(userUserPasswordTextObserver);
             this.loginEdittextUsernameEmail.addTextChangedListener(userUserNameTextObserver);
+            mOldUserUserPasswordTextObserver = userUserPasswordTextObserver;
+            mOldUserUserNameTextObserver = userUserNameTextObserver;
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
