@@ -312,12 +312,16 @@ public class ActivityTourFyltroOldBindingImpl extends ActivityTourFyltroOldBindi
                 }
             }
         }
-        // Runs on each new user or full refresh. Each run adds the current observers to the two
-        // fields.
+        // Runs on each new user or full refresh. Each run replaces the previously added observers
+        // on the two fields with the current ones.
         if ((dirtyFlags & 0x9L) != 0) {
 
+            this.loginEdittextPassword.removeTextChangedListener(mOldUserPasswordTextObserver);
+            this.loginEdittextUsernameEmail.removeTextChangedListener(mOldUserNameTextObserver);
             this.loginEdittextPassword.addTextChangedListener(userPasswordTextObserver);
             this.loginEdittextUsernameEmail.addTextChangedListener(userNameTextObserver);
+            mOldUserPasswordTextObserver = userPasswordTextObserver;
+            mOldUserNameTextObserver = userNameTextObserver;
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
@@ -393,6 +397,8 @@ public class ActivityTourFyltroOldBindingImpl extends ActivityTourFyltroOldBindi
     };
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+    private android.text.TextWatcher mOldUserPasswordTextObserver;
+    private android.text.TextWatcher mOldUserNameTextObserver;
     /* flag mapping
         flag 0 (0x1L): user
         flag 1 (0x2L): user.userName
