@@ -334,8 +334,12 @@ public class ActivityViewBugLoginBindingImpl extends ActivityViewBugLoginBinding
             userUserPasswordTextObserver = ((user) != null) ? user.userPasswordTextObserver : null;
         }
         // These watchers are added on top of the inverse watchers below. Each pass with 0x1 or 0x8
-        // adds the user's current observers to the fields.
+        // replaces the previously added observers with the user's current observers.
         if ((dirtyFlags & 0x9L) != 0) {
+            this.loginEdittextPassword.removeTextChangedListener(mOldUserPasswordTextObserver);
+            this.loginEdittextUsernameEmail.removeTextChangedListener(mOldUserNameTextObserver);
+            mOldUserPasswordTextObserver = userUserPasswordTextObserver;
+            mOldUserNameTextObserver = userUserNameTextObserver;
             this.loginEdittextPassword.addTextChangedListener(userUserPasswordTextObserver);
             this.loginEdittextUsernameEmail.addTextChangedListener(userUserNameTextObserver);
         }
@@ -355,6 +359,9 @@ public class ActivityViewBugLoginBindingImpl extends ActivityViewBugLoginBinding
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.loginEdittextUsernameEmail, userName);
         }
     }
+    // observers added by the last pass
+    private android.text.TextWatcher mOldUserPasswordTextObserver;
+    private android.text.TextWatcher mOldUserNameTextObserver;
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
 }
