@@ -61,7 +61,7 @@ public class EditionButtonView extends RelativeLayout {
         dotSelection = view.findViewById(R.id.dot_selection_indicator);
         imgView = view.findViewById(R.id.vbeditor_editionbutton_image);
         // Returning true on ACTION_DOWN is what keeps the later ACTION_UP coming to this listener;
-        // every other action returns false.
+        // actions other than DOWN, UP, POINTER_UP and CANCEL return false.
         imgView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
@@ -73,6 +73,16 @@ public class EditionButtonView extends RelativeLayout {
                     case MotionEvent.ACTION_POINTER_UP:
                     case MotionEvent.ACTION_UP:
                         handleTouchEnded();
+                        return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        isOnTransition = false;
+                        finishNeedAction = false;
+                        cardView.animate()
+                                .scaleY(1f)
+                                .scaleX(1f)
+                                .setDuration(100)
+                                .setListener(null)
+                                .start();
                         return true;
                 }
                 return false;
