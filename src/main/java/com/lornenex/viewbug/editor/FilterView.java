@@ -97,6 +97,11 @@ public class FilterView extends RelativeLayout {
                     case MotionEvent.ACTION_UP:
                         handleTouchEnded();
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        finishNeedAction = false;
+                        isOnTransition = false;
+                        cardView.animate().scaleY(1f).scaleX(1f).setDuration(100).setListener(null).start();
+                        return true;
                 }
                 return false;
             }
