@@ -64,8 +64,8 @@ public class FrameColorView extends RelativeLayout {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 LogUtils.showConsoleMessage("motionEvent.getAction() : " + motionEvent.getAction());
-                // DOWN must return true, or the view receives no matching UP. Only DOWN, UP and
-                // POINTER_UP are consumed; every other action returns false.
+                // DOWN must return true, or the view receives no matching UP. Only DOWN, UP,
+                // POINTER_UP and CANCEL are consumed; every other action returns false.
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         transitionZoomInAnimated();
@@ -73,6 +73,11 @@ public class FrameColorView extends RelativeLayout {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_POINTER_UP:
                         handleTouchEnded();
+                        return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        isOnTransition = false;
+                        finishNeedAction = false;
+                        cardView.animate().scaleY(1f).scaleX(1f).setDuration(100).setListener(null).start();
                         return true;
                 }
                 return false;
