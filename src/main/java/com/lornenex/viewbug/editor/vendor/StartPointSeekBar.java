@@ -310,6 +310,7 @@ public class StartPointSeekBar extends View{
                     onStopTrackingTouch();
                     setPressed(false);
                 }
+                isThumbPressed = false;
                 invalidate();
                 break;
         }
@@ -391,7 +392,7 @@ public class StartPointSeekBar extends View{
 
     public void setProgress(double start) {
         double normalizedStart = valueToNormalized(start);
-        if(normalizedStart > absoluteMaxValue || normalizedStart < absoluteMinValue){
+        if(normalizedStart > 1d || normalizedStart < 0d){
             throw new IllegalArgumentException("Value should be in the middle of max and min value");
         }
         // Stored without notifying the listener.
