@@ -267,6 +267,7 @@ public class BrowseByCategoryContestFragment extends ViewBugFragment {
 
       @Override
       public void onError(ANError anError) {
+        displayTableView();
       }
     });
   }
@@ -530,8 +531,15 @@ public class BrowseByCategoryContestFragment extends ViewBugFragment {
                 contestSorted(mJustForYouContestDateBase);
               }
             });
+            return;
           }
         }
+        handler.post(new Runnable() {
+          @Override
+          public void run() {
+            displayTableView();
+          }
+        });
       }
     });
     t.start();
