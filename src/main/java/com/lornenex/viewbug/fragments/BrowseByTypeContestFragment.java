@@ -307,6 +307,9 @@ public class BrowseByTypeContestFragment extends ViewBugFragment {
         // must already be attached. The early return above checks only the context, not the
         // activity.
         mContestListRecycler = getActivity().findViewById(R.id.contest_list);
+        if (mTypeAdapter != null && mContestListRecycler.getAdapter() == mTypeAdapter) {
+            return;
+        }
         mContestListRecycler.setLayoutManager(new LinearLayoutManagerWrapper(getContext()));
 
         // The adapter holds the same list instance as mCategoriesList, so add and remove change
@@ -369,6 +372,9 @@ public class BrowseByTypeContestFragment extends ViewBugFragment {
                 int requestCodeSourceScreen = data.getIntExtra(DetailContestActivity.REQUEST_UPGRADE_SCREEN_FROM_DETAIL_CONTEST, 0);
 
                 if(requestCodeSourceScreen == DetailContestActivity.REQUEST_UPGRADE_SCREEN_FROM_DETAIL_CONTES_SCREEN){
+                    if(null != mTypeAdapter){
+                        mTypeAdapter.notifyDataSetChanged();
+                    }
                     this.wasUpgrade = true;
 
                 }
@@ -510,9 +516,9 @@ public class BrowseByTypeContestFragment extends ViewBugFragment {
         boolean result = false;
 
         switch (item.getItemId()) {
-            // Up finishes the activity without setting a result, unlike the back button.
+            // Up reports the same result as the back button.
             case android.R.id.home:
-                getActivity().finish();
+                backButonPressed();
                 result = true;
                 break;
             default:
@@ -526,8 +532,8 @@ public class BrowseByTypeContestFragment extends ViewBugFragment {
         super.onResume();
 
         // This is posted rather than called directly, so it runs after onResume returns, in a
-        // later message on the handler's looper. The adapter and header are rebuilt on every
-        // resume.
+        // later message on the handler's looper. The header is refreshed on every resume, and
+        // the adapter is built once per list view.
         Runnable r = new Runnable() {
             @Override
             public void run() {
