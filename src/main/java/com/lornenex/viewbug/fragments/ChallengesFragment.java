@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -176,11 +178,18 @@ public class ChallengesFragment extends ViewBugFragment{
         View rootView  = inflater.inflate(R.layout.fragment_contests_vote, container, false);
 
         setupConfigurationView(rootView);
-        // Pull-to-refresh resets currentPage to 1 rather than 0, so no header is added.
+        // Pull-to-refresh clears the list and resets currentPage to 0, so the header is added
+        // again and page 1 is fetched.
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                currentPage = 1;
+                if (isLoadingMoreItems) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
+                mVoteContestData.clear();
+                mAdapter.notifyDataSetChanged();
+                currentPage = 0;
                 requestChallengesData();
             }
         });
@@ -361,9 +370,9 @@ public class ChallengesFragment extends ViewBugFragment{
 
             isRestoring = true;
             savedInstanceState.getInt("selecteItemOnVote");
-            // Marks the data as loaded so onResume does not start another first-page load after a
-            // restore.
-            fragmentLoaded = true;
+            // Marks the data as loaded when the list still holds items, so onResume does not
+            // start another first-page load after a restore.
+            fragmentLoaded = !mVoteContestData.isEmpty();
             currentPage = savedInstanceState.getInt(VOTE_SAVE_CURRENT_PAGE, 1);
 
 
@@ -459,11 +468,19 @@ public class ChallengesFragment extends ViewBugFragment{
 
             // Add the Challenges section header on the first page
             if (BaseModel.userIsLogged()) {
-                HorizontalSectionApp section = new HorizontalSectionApp();
+                final HorizontalSectionApp section = new HorizontalSectionApp();
                 section.sectionID = HorizontalSectionApp.SECTION_CONTEST_MENU_CHALLENGE;
                 section.titleSection = "Challenges";
                 section.subtitleSection = "";
-                mVoteContestData.add(section);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mVoteContestData.add(section);
+                        if (mAdapter != null) {
+                            mAdapter.notifyItemInserted(mVoteContestData.size() - 1);
+                        }
+                    }
+                });
             }
         }
 
@@ -497,6 +514,9 @@ public class ChallengesFragment extends ViewBugFragment{
                         // another page can be requested while the previous items are still being
                         // added.
                         isLoadingMoreItems = false;
+                        if (mSwipeRefreshLayout != null) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
 
                         parseChallengeResponse(response);
 
@@ -510,6 +530,9 @@ public class ChallengesFragment extends ViewBugFragment{
                             --currentPage;
                         }
                         isLoadingMoreItems = false;
+                        if (mSwipeRefreshLayout != null) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                     }
                 });
             }
@@ -554,8 +577,8 @@ public class ChallengesFragment extends ViewBugFragment{
         @Nullable
         @Override
         public RequestBuilder<?> getPreloadRequestBuilder(@NonNull Object item) {
-            if (item instanceof VBExplore) {
-                String url = ((VBExplore) item).getThumbnailSize35PhotoURL(0);
+            if (item instanceof String) {
+                String url = (String) item;
 
                 LogUtils.showConsoleMessage("Get preload From fragment: " + url);
                 // Uses the application context so the preload is tied to the app rather than to
