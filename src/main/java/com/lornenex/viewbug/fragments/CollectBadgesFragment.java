@@ -162,8 +162,8 @@ public class CollectBadgesFragment extends ViewBugFragment {
         }
 
         if (pageFragments.size() > 0){
-            // The pages are held by the activity's support FragmentManager, not the child manager.
-            pager.setAdapter(new BadgesPageAdapter(getActivity().getSupportFragmentManager()));
+            // The pages are held by this fragment's child FragmentManager.
+            pager.setAdapter(new BadgesPageAdapter(getChildFragmentManager()));
 
             // Runs on every call, so the same listener is added to the pager again each time.
             pager.addOnPageChangeListener(onStatsPageChangeListener);
@@ -237,7 +237,7 @@ public class CollectBadgesFragment extends ViewBugFragment {
             pageBadges = getBadgesFromIndex(startIndex,endIndex,allBadges);
             pageFragments.add(MyPointsBadgesFragment.newInstance(getString(R.string.tour_page4_message), new Gson().toJson(pageBadges)));
 
-            pager.setAdapter(new BadgesPageAdapter(getActivity().getSupportFragmentManager()));
+            pager.setAdapter(new BadgesPageAdapter(getChildFragmentManager()));
 
             pager.addOnPageChangeListener(onStatsPageChangeListener);
             pager.setCurrentItem(0);
