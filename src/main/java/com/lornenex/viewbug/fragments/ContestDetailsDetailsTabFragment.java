@@ -152,9 +152,9 @@ public class ContestDetailsDetailsTabFragment extends ViewBugFragment {
                                 JSONArray jsonPrizes = jsonBlock.optJSONArray("prizes");
                                 mmPrizesList = new ArrayList<Prize>();
                                 // prizeIndex counts every JSON entry, including the photo-only
-                                // prizes that are skipped. A separator therefore goes before each
-                                // kept prize except one at JSON position 0. For entries
-                                // [photo-only, A, B] the list becomes [sep, A, sep, B].
+                                // prizes that are skipped. A separator goes before each kept
+                                // prize except the first one kept. For entries
+                                // [photo-only, A, B] the list becomes [A, sep, B].
                                 for (int a = 0, prizeIndex = 0; a <= jsonPrizes.length() - 1; a++, prizeIndex++) {
                                     JSONObject jsonPrize = jsonPrizes.getJSONObject(a);
                                     final Prize prize = new Prize(jsonPrize,true);
@@ -162,7 +162,7 @@ public class ContestDetailsDetailsTabFragment extends ViewBugFragment {
                                     //now filter prizes that uses only photos
                                     if(prize.isPrizeONlyPhotos()==false) {
 
-                                        if (prizeIndex > 0 && !prize.isPrizeONlyPhotos()) {
+                                        if (!mmPrizesList.isEmpty() && !prize.isPrizeONlyPhotos()) {
                                             Prize sep = new Prize();
                                             sep.isSeparator = true;
                                             mmPrizesList.add(sep);
@@ -348,10 +348,12 @@ public class ContestDetailsDetailsTabFragment extends ViewBugFragment {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // The year printed at the end of the vote range comes from vote_closed only, e.g. a
-            // close of "2019-09-05 ..." gives ", 2019".
+            // The year printed at the end of the vote range comes from vote_closed when it
+            // parses, e.g. a close of "2019-09-05 ..." gives ", 2019".
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(dateClosedVoting);
+            if (dateClosedVoting != null) {
+                calendar.setTime(dateClosedVoting);
+            }
 
             Date dateSubmissionsClosed = null;
             String submissions_closed = jsObjct.optString("submissions_closed");
@@ -366,12 +368,12 @@ public class ContestDetailsDetailsTabFragment extends ViewBugFragment {
             // Enter before Mar 20 | Vote from Aug 13 until Sep 05, 2019
             //number of submissions, voting resume
             String voteSectionDescription = String.format("%s | Vote from %s until %s, %d",
-                    String.format("Enter before %s", submissions_closedFormat.format(dateSubmissionsClosed)), startVotingDate, endVotingDate, calendar.get(Calendar.YEAR));
+                    String.format("Enter before %s", dateSubmissionsClosed != null ? submissions_closedFormat.format(dateSubmissionsClosed) : ""), startVotingDate, endVotingDate, calendar.get(Calendar.YEAR));
 
             voteRangeDescriptionTextView.setText(voteSectionDescription);
 
             //Number of submission
-            String submissionDescription = String.format("%d submissions | Share your best photos showing one person in nature", contestTotalSubmissions);
+            String submissionDescription = String.format("%d submissions", contestTotalSubmissions);
             numberSubmissionsTextView.setText(submissionDescription);
 
             //Possible contest types (free,pro,premium,*premium)
