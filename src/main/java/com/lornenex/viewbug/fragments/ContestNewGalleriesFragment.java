@@ -415,6 +415,10 @@ public class ContestNewGalleriesFragment extends ContestDetailsEntriesTabFragmen
                             }
 
                         } catch (JSONException | NullPointerException e) {
+                            if(mPhotosDataAdapter != null) {
+                                mPhotosDataAdapter.setLoading(false);
+                                mPhotosDataAdapter.setMoreDataAvailable(false);
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
