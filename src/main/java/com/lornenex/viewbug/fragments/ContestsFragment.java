@@ -63,6 +63,7 @@ public class ContestsFragment extends ViewBugFragment {
 
     public int selectedTab = 0;
     public View currentView;
+    private boolean pagerShowRequested;
 
     public ContestsFragment() {
         pageFragments = new ArrayList<>();
@@ -70,15 +71,18 @@ public class ContestsFragment extends ViewBugFragment {
 
     public void displayRecyclerView(boolean enabled) {
         if (viewPager != null) {
+            pagerShowRequested = enabled;
             if (enabled) {
                 viewPager.setVisibility(View.VISIBLE);
             } else {
                 // Showing is immediate, but hiding waits 300 ms. A show request made inside that
-                // window is undone when the delayed GONE runs.
+                // window cancels the delayed GONE.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        viewPager.setVisibility(View.GONE);
+                        if (!pagerShowRequested) {
+                            viewPager.setVisibility(View.GONE);
+                        }
                     }
                 }, 300);
             }
@@ -302,9 +306,7 @@ public class ContestsFragment extends ViewBugFragment {
             });
         }
 
-        if (!BaseModel.userIsLogged()) {
-            viewPager.setEnabled(false);
-        }
+        viewPager.setEnabled(BaseModel.userIsLogged());
 
         // The root view must be focusable and focused to receive key events. Only the release of
         // the back key is handled, so one press calls onBackPressed once.
