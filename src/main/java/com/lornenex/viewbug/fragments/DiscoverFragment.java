@@ -432,10 +432,10 @@ public class DiscoverFragment extends ViewBugFragment {
 
     /**
      * One-shot per fragment instance. The flag outlives view recreation, so coming back from the
-     * back stack does not fetch again.
+     * back stack loads again only because the new view has no adapter yet.
      */
     public void checkLoaddedFragment() {
-        if (firstDataLoaded == false) {
+        if (firstDataLoaded == false || justForYouDiscoverGallery.getAdapter() == null) {
             getData();
             firstDataLoaded = true;
         }
@@ -488,7 +488,7 @@ public class DiscoverFragment extends ViewBugFragment {
                 editor.remove("currentPage");
                 editor.apply();
                 currentPage = 1;
-                // refreshData only fetches when an adapter already exists.
+                // Without an adapter, refreshData reloads through getData instead.
                 refreshData();
             }
         });
@@ -537,6 +537,7 @@ public class DiscoverFragment extends ViewBugFragment {
         }
 
         setupUIElements();
+        fragmentLoaded = true;
         checkLoaddedFragment();
 
         return root;
@@ -667,6 +668,7 @@ public class DiscoverFragment extends ViewBugFragment {
                                     if (isRestoring) {
                                         justForYouDiscoverGallery.getLayoutManager().onRestoreInstanceState(recycleState);
                                     }
+                                    setupListenerAdapter();
                                 }
                             });
                         }
@@ -900,12 +902,23 @@ public class DiscoverFragment extends ViewBugFragment {
                                                                     if (mJustForYouDiscoverData != null) {
                                                                         mJustForYouDiscoverData.add(photo);
                                                                     }
+                                                                    if (mJustForYouDiscoverAdapter != null) {
+                                                                        mJustForYouDiscoverAdapter.notifyDataSetChanged();
+                                                                    }
                                                                     LogUtils.showConsoleMessage("Discover  Item is Photo added to the stack");
                                                                 }
                                                             });
                                                         }
                                                     } else {
                                                         mJustForYouDiscoverData.add(photo);
+                                                        mHandler.post(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                if (mJustForYouDiscoverAdapter != null) {
+                                                                    mJustForYouDiscoverAdapter.notifyDataSetChanged();
+                                                                }
+                                                            }
+                                                        });
                                                     }
 
                                                 }
@@ -1367,6 +1380,9 @@ public class DiscoverFragment extends ViewBugFragment {
                 }).start();
             }
 
+        } else {
+            currentPage = 0;
+            getData();
         }
     }
 
