@@ -89,7 +89,15 @@ public class FeedbackDetailsFragment$6 implements Response.Listener<JSONObject> 
                 }
             }
         } catch (JSONException e) {
+            LogUtils.showConsoleMessage("Photo parse error: " + e.getMessage());
+            if (this.owner.mPhotosDataAdapter != null) {
+                this.owner.mPhotosDataAdapter.setLoading(false);
+            }
         } catch (NullPointerException e2) {
+            LogUtils.showConsoleMessage("Photo parse error: " + e2.getMessage());
+            if (this.owner.mPhotosDataAdapter != null) {
+                this.owner.mPhotosDataAdapter.setLoading(false);
+            }
         }
     }
 }
