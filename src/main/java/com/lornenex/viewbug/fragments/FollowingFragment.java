@@ -439,8 +439,8 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
                 public void onResponse(JSONObject response) {
 
 
-                    // The flag is cleared before parsing. parseDataObject does its own work on a
-                    // background thread.
+                    // The flag is cleared before parsing. parseDataObject posts its work to the
+                    // UI thread.
                     isRequesting= false;
 
                     parseDataObject(response);
@@ -463,11 +463,16 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
 
                         LogUtils.showConsoleMessage("Get Following First time Response: " + response);
                         // getJSONObject and getJSONArray throw when "data" or "thumbnails" is
-                        // missing. Parsing then ends in the catch below, and isRequesting is not
-                        // cleared on that path.
+                        // missing. Parsing then ends in the catch below, which clears
+                        // isRequesting.
                         JSONObject responseObject = response.getJSONObject("data");
                         JSONArray jResults = responseObject.getJSONArray("thumbnails");
                         mFollowingItems = new ArrayList<>();
+                        // The new adapter wraps the fresh list before parsing, so items added to
+                        // its stack and items added to the list reach the same adapter.
+                        mPhotoAdapter = new PhotoContentAdapter(mFollowingItems, getContext(),"followinItems", FollowingFragment.this,"");
+                        mPhotoAdapter.setReceiverId(FollowingFragment.this.getClass().getName());
+                        mPhotoAdapter.setFollowingScreen(true);
                         boolean useStickyHeader = Global.enableHomeShowHideTopBar;
 
                         // When items are not streamed into the adapter, the wizard state is read
@@ -595,13 +600,6 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
                             }
                         }
 
-                        // A new adapter is built on the freshly parsed list. In stack mode that
-                        // list holds only the items added directly, because the others went to the
-                        // previous adapter's stack.
-                        mPhotoAdapter = new PhotoContentAdapter(mFollowingItems, getContext(),"followinItems", FollowingFragment.this,"");
-                        mPhotoAdapter.setReceiverId(FollowingFragment.this.getClass().getName());
-                        mPhotoAdapter.setFollowingScreen(true);
-
                         if (getActivity() != null){
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -667,6 +665,7 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        FollowingFragment.this.isRequesting = false;
                     }
                 }
             }, new Response.ErrorListener() {
@@ -1222,12 +1221,11 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
                 }
             });
 
+        }else{
+            setupUIElements();
+
+            initMenuFragment();
         }
-
-
-        setupUIElements();
-
-        initMenuFragment();
 
         // This must come after setupUIElements, because setupAdapter needs mRecyclerView and
         // swipeRefreshLayout set.
@@ -1406,8 +1404,8 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
 
     /**
      * Replaces the list with a fresh page 1. The clear and notify run on the calling thread so the
-     * old rows vanish at once. Parsing then moves to a background thread, and adapter updates are
-     * posted back to the UI thread.
+     * old rows vanish at once. Parsing is then posted to the UI thread through handler, so the
+     * list is only changed there.
      */
     public final void parseDataObject(final JSONObject response) {
 
@@ -1424,7 +1422,7 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
 
         int sizeB = mFollowingItems.size();
 
-        new Thread(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
 
@@ -1440,8 +1438,8 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
                     }
 
 
-                    // The vote-submission header is created off the UI thread but added to the
-                    // list on it.
+                    // The vote-submission header is created and added to the list on the UI
+                    // thread.
                     if (Global.enable_add_header_feed_with_vote_submission){
 
                         final Contest header_contest = new Contest(getContext());
@@ -1617,13 +1615,15 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    blockScreenLoading.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
 
 
 
 
             }
-        }).start();
+        });
     }
 
     /**
@@ -1815,7 +1815,8 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
 
     /**
      * The wizard fades over 400 ms and is set to GONE 2 s later. A RecommendedHeader is removed
-     * only when it is item 0. The completed state is saved, so the wizard is not shown again.
+     * only at its slot, item 1 with the fake top bar and item 0 otherwise. The completed state is
+     * saved, so the wizard is not shown again.
      */
     public final void removeRecommendedWizard() {
 
@@ -1837,11 +1838,12 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
 
         if (mPhotoAdapter != null){
 
-            if (mFollowingItems.size() > 0){
-                Object object = mFollowingItems.get(0);
+            int wizardIndex = Global.enableHomeShowHideTopBar ? 1 : 0;
+            if (mFollowingItems.size() > wizardIndex){
+                Object object = mFollowingItems.get(wizardIndex);
                 if (object instanceof RecommendedHeader){
-                    mFollowingItems.remove(0);
-                    mPhotoAdapter.notifyItemRemoved(0);
+                    mFollowingItems.remove(wizardIndex);
+                    mPhotoAdapter.notifyItemRemoved(wizardIndex);
                 }
             }
 
@@ -1902,6 +1904,7 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
                     public void onComplete(@NonNull Task<InstallationTokenResult> task) {
 
                         // The mail chooser opens only for a non-empty token.
+                        if (!task.isSuccessful()) return;
                         String newToken = task.getResult().getToken();
                         if (newToken != null && !newToken.isEmpty()){
                             sendTokeByMail(newToken);
@@ -2304,9 +2307,8 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
     public void updateRecyclerWithItem(int currentPosition, Photo photo ){
 
         if (mFollowingItems != null){
-            mFollowingItems.set(currentPosition,photo);
-
             if (currentPosition < mFollowingItems.size()){
+                mFollowingItems.set(currentPosition,photo);
                 Photo curentItem = (Photo)mFollowingItems.get(currentPosition);
 
                 if (curentItem.isFullInfoDownloaded()){
