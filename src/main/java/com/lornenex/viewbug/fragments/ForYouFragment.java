@@ -72,7 +72,7 @@ public class ForYouFragment extends ViewBugFragment {
     public String mLocalKey = TAG;
     public static String TAG = "ContestsVoteFragment";
     public static String VOTE_LOCAL_STORE_KEY = "kVoteSavedTemporally";
-    public boolean isLoadingMoreItems = false;
+    public volatile boolean isLoadingMoreItems = false;
     public RecyclerView.LayoutManager mLayoutManager;
     public Parcelable stateRestore;
     public int initialIndexPosition = 0;
@@ -485,7 +485,7 @@ public class ForYouFragment extends ViewBugFragment {
                     return Collections.emptyList();
                 }
 
-                return Collections.singletonList(url);
+                return Collections.singletonList(challengeableItem);
             }
             return Collections.emptyList();
         }
@@ -551,7 +551,7 @@ public class ForYouFragment extends ViewBugFragment {
     }
 
 
-    public void requestItemsData(){
+    public synchronized void requestItemsData(){
 
         // Only one page request runs at a time. The flag is cleared in both onResponse and
         // onError, so a failed request does not block later loads.
