@@ -55,7 +55,7 @@ public class HomeContestFragment$7 implements JSONObjectRequestListener {
                     for (int i = 0; i <= d.length() - 1; i++) {
                         Photo p = new Photo(d.getJSONObject(i));
                         // There are four paths. Nudity check with dedup; nudity check without
-                        // dedup, which adds everything unchecked; dedup only; and neither.
+                        // dedup; dedup only; and neither.
                         if (Global.enableDoubleCheckNudity) {
                             if (Global.avoidDuplicateImagesEntries) {
                                 // The dedup sees only photos already in the list. That includes
@@ -86,8 +86,23 @@ public class HomeContestFragment$7 implements JSONObjectRequestListener {
                                         }).execute(new Void[0]);
                                     }
                                 }
-                            } else {
+                            } else if (p.hasNudityAnalized()) {
                                 this.fragment.mJustForYouDiscoverData.add(p);
+                            } else {
+                                // Photos not yet analyzed are added only once the nudity check comes back negative
+                                new NudityPhotoTask(p.ID, p, new NudityPhotoTask.onResquestNudity() {
+                                    public void onNudityResponse(Boolean hasNudity, final Photo photo) {
+                                        if (!hasNudity.booleanValue() && HomeContestFragment$7.this.fragment.getActivity() != null) {
+                                            HomeContestFragment$7.this.fragment.getActivity().runOnUiThread(new Runnable() {
+                                                public void run() {
+                                                    if (HomeContestFragment$7.this.fragment.mJustForYouDiscoverAdapter != null) {
+                                                        HomeContestFragment$7.this.fragment.mJustForYouDiscoverAdapter.addStack(photo);
+                                                    }
+                                                }
+                                            });
+                                        }
+                                    }
+                                }).execute(new Void[0]);
                             }
                         } else if (Global.avoidDuplicateImagesEntries) {
                             if (!Utils.sourceDataContainsPhoto(new Photo(d.getJSONObject(i)).ID, this.fragment.mJustForYouDiscoverData)) {
@@ -134,9 +149,19 @@ public class HomeContestFragment$7 implements JSONObjectRequestListener {
                 ((ViewBugActivity) act).responseInMaintenance(response);
             }
         } catch (JSONException e) {
-            // A parse error partway through leaves the photos added so far in the list and skips
-            // the rebind.
+            // A parse error partway through leaves the photos added so far in the list, then
+            // resets the spinner and loading flag and rebinds.
             e.printStackTrace();
+            if (this.fragment.mJustForYouDiscoverAdapter != null) {
+                this.fragment.mJustForYouDiscoverAdapter.setLoading(false);
+            }
+            if (this.fragment.swipeRefreshLayout != null) {
+                this.fragment.swipeRefreshLayout.setRefreshing(false);
+            }
+            if (this.fragment.getActivity() != null) {
+                this.fragment.justForYouDiscoverGallery.swapAdapter(this.fragment.mJustForYouDiscoverAdapter, false);
+                this.fragment.setupListenerAdapter();
+            }
         }
     }
 
