@@ -222,16 +222,22 @@ public class HomeContestFragment extends ViewBugFragment {
 
     public Boolean isDownloadingTutorials = false;
 
+    private RecyclerViewPreloader<Object> mPreloader;
+    private RecyclerView.OnScrollListener mDragScrollListener;
+
     public void addListnerForPreload() {
         LogUtils.showConsoleMessage("Preload Images for Discover Just for you");
         RecyclerViewPreloader<Object> preloader;
         ViewPreloadSizeProvider sizeProvider = new ViewPreloadSizeProvider();
         // The preloader loads images up to 10 items ahead of the visible position as the user
-        // scrolls. Each call registers another scroll listener, so repeated calls stack
-        // preloaders.
+        // scrolls. Each call replaces the preloader registered by the previous call.
         preloader = new RecyclerViewPreloader<>(
                 Glide.with(this), mJustForYouDiscoverAdapter, sizeProvider, 10);
 
+        if (mPreloader != null) {
+            justForYouDiscoverGallery.removeOnScrollListener(mPreloader);
+        }
+        mPreloader = preloader;
         justForYouDiscoverGallery.addOnScrollListener(preloader);
         // A cache size of 0 keeps no off-screen views for quick reuse, so rows that scroll back
         // into view are bound again.
@@ -552,7 +558,10 @@ public class HomeContestFragment extends ViewBugFragment {
         /*
         Add the linsteners for the drag
          */
-            justForYouDiscoverGallery.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (mDragScrollListener != null) {
+                justForYouDiscoverGallery.removeOnScrollListener(mDragScrollListener);
+            }
+            mDragScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -609,7 +618,8 @@ public class HomeContestFragment extends ViewBugFragment {
                 }
 
 
-            });
+            };
+            justForYouDiscoverGallery.addOnScrollListener(mDragScrollListener);
         }
     }
 
@@ -823,6 +833,9 @@ public class HomeContestFragment extends ViewBugFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mJustForYouDiscoverAdapter != null) {
+                        mJustForYouDiscoverAdapter.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -945,8 +958,7 @@ public class HomeContestFragment extends ViewBugFragment {
 
 
                 // setupMainThread is queued to the main thread, while this code continues on the
-                // worker thread. setupListenerAdapter below can therefore run before
-                // setupMainThread and before the challenge request it triggers.
+                // worker thread. setupListenerAdapter below is queued after it on the main thread.
                 AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                     @Override
                     public void doInUIThread() {
@@ -956,7 +968,13 @@ public class HomeContestFragment extends ViewBugFragment {
                 });
 
 
-                setupListenerAdapter();
+                AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
+                    @Override
+                    public void doInUIThread() {
+                        setupListenerAdapter();
+                    }
+
+                });
                 /*
                 handle last load more settings
                  */
@@ -1136,7 +1154,7 @@ public class HomeContestFragment extends ViewBugFragment {
                                                 // The start index is captured before the blog rows
                                                 // are appended and the end index after, so both
                                                 // bracket the rows added by this response.
-                                                mJustForYouDiscoverAdapter.notifyItemMoved(positionStart, positionSectionSetted);
+                                                mJustForYouDiscoverAdapter.notifyItemRangeInserted(positionStart, positionSectionSetted - positionStart);
 
                                             }
                                         });
@@ -1193,6 +1211,7 @@ public class HomeContestFragment extends ViewBugFragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         isLoadingMoreItems = false;
+                        showLoadingViewBar(false);
 
                         parseChallengeResponse(response);
 
@@ -1270,7 +1289,7 @@ public class HomeContestFragment extends ViewBugFragment {
                                                 // The same indices as in the blog request: list size
                                                 // before and after appending this response's
                                                 // categories.
-                                                mJustForYouDiscoverAdapter.notifyItemMoved(positionStart, positionSectionSetted);
+                                                mJustForYouDiscoverAdapter.notifyItemRangeInserted(positionStart, positionSectionSetted - positionStart);
 
                                             }
                                         });
@@ -1493,9 +1512,9 @@ public class HomeContestFragment extends ViewBugFragment {
             SharedPreferences pPrefs = getActivity().getPreferences(Context.MODE_PRIVATE);
             SharedPreferences sharedPrefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             try {
-                // The daily list is reloaded from this class's daily key. If nothing is stored,
-                // the adapter receives an empty list.
-                ArrayList<Object> arrayDiscoverDaily = (ArrayList<Object>) ObjectSerializer.deserialize(sharedPrefs.getString(DISCOVER_JUST_FOR_YOU_LOCAL_DAILY_STORE_KEY, ObjectSerializer.serialize(new ArrayList<Photo>())));
+                // The daily list is reloaded from DiscoverFragment's daily key, where it is saved.
+                // If nothing is stored, the adapter receives an empty list.
+                ArrayList<Object> arrayDiscoverDaily = (ArrayList<Object>) ObjectSerializer.deserialize(sharedPrefs.getString(DiscoverFragment.DISCOVER_JUST_FOR_YOU_LOCAL_DAILY_STORE_KEY, ObjectSerializer.serialize(new ArrayList<Photo>())));
                 if (mJustForYouDiscoverAdapter != null) {
                     mJustForYouDiscoverAdapter.replaceAllDailyInspirationDataWithArray((ArrayList) arrayDiscoverDaily);
                 }
