@@ -67,7 +67,6 @@ public class HomeDiscoverFragment$17 implements Runnable {
             this.this$0.currentStepLoad = this.this$0.LOAD_DEFAULT_SECTION;
             this.this$0.isLoadingMoreItems = false;
             this.this$0.isRestoring = false;
-            this.this$0.mJustForYouDiscoverAdapter = null;
             this.this$0.getActivity().getLayoutInflater();
             // Posted rather than called, so setupListenerAdapter runs after this method returns.
             this.this$0.mHandler.post(new HomeDiscoverFragment$17$1(this));
