@@ -82,6 +82,7 @@ import com.lornenex.viewbug.widget.VBTextView;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.CacheControl;
@@ -1441,13 +1442,15 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                 ANRequest.GetRequestBuilder requestBuilderGet = new
                         ANRequest.GetRequestBuilder<>(blogsUrl);
                 requestBuilderGet.setCacheControl(CacheControl.FORCE_NETWORK).setTag("requestBlogsDiscoverItems").setPriority(Priority.IMMEDIATE);
-                requestBuilderGet.setExecutor(Executors.newSingleThreadExecutor());
+                final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
+                requestBuilderGet.setExecutor(callbackExecutor);
                 ANRequest request = requestBuilderGet.build();
                 request.getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         LogUtils.showConsoleMessage(" requestBlogsDiscoverItems Suggested itesms Blogs ");
 
+                        callbackExecutor.shutdown();
                         parseBBlogsResponse(response);
 
 
@@ -1455,8 +1458,9 @@ public class HomeDiscoverFragment extends ViewBugFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        callbackExecutor.shutdown();
                         isLoadingMoreItems = false;
-                        showLoadingViewBar(false);
+                        hideLoadingViewBarOnMainThread();
 
                     }
                 });
@@ -1489,7 +1493,8 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                 ANRequest.GetRequestBuilder requestBuilderGet = new
                         ANRequest.GetRequestBuilder<>(blogsUrl);
                 requestBuilderGet.setCacheControl(CacheControl.FORCE_NETWORK).setTag("requestDiscoverCategoriesItemsOnNetwork").setPriority(Priority.IMMEDIATE);
-                requestBuilderGet.setExecutor(Executors.newSingleThreadExecutor());
+                final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
+                requestBuilderGet.setExecutor(callbackExecutor);
                 int temporalSectionId = sectionId;
 
                 ANRequest request = requestBuilderGet.build();
@@ -1498,13 +1503,15 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                     public void onResponse(JSONObject response) {
                         LogUtils.showConsoleMessage(" Categories section Suggested itesm : " + response);
 
+                        callbackExecutor.shutdown();
                         parseCategoriesData(response, temporalSectionId);
                     }
 
                     @Override
                     public void onError(ANError anError) {
+                        callbackExecutor.shutdown();
                         isLoadingMoreItems = false;
-                        showLoadingViewBar(false);
+                        hideLoadingViewBarOnMainThread();
 
                     }
                 });
@@ -1519,8 +1526,8 @@ public class HomeDiscoverFragment extends ViewBugFragment {
 
     /**
      * The flag is cleared as soon as the background job starts, before parsing, so a malformed
-     * response still lets the next step run. When "data" or "contents" is missing, the job returns
-     * early and the loading bar stays visible. An empty "contents" array still goes through
+     * response still lets the next step run. When "data" or "contents" is missing, the job hides
+     * the loading bar and returns early. An empty "contents" array still goes through
      * addAllItemsFromArraylist, which hides the bar. New items are shown only when
      * mJustForYouDiscoverData already holds sections.
      */
@@ -1533,12 +1540,12 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                 isLoadingMoreItems = false;
                 JSONObject mJSONObject = response.optJSONObject("data");
                 if (mJSONObject == null) {
-                    // Do nothing
+                    hideLoadingViewBarOnMainThread();
                     return;
                 }
                 JSONArray dataArray = mJSONObject.optJSONArray("contents");
                 if (dataArray == null) {
-                    // Do nothing
+                    hideLoadingViewBarOnMainThread();
                     return;
                 }
                 if (dataArray.length() == 0) {
@@ -1599,12 +1606,12 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                 isLoadingMoreItems = false;
                 final JSONObject mJSONObject = response.optJSONObject("data");
                 if (mJSONObject == null) {
-                    // Do nothing
+                    hideLoadingViewBarOnMainThread();
                     return;
                 }
                 JSONArray dataArray = mJSONObject.optJSONArray("categories");
                 if (dataArray == null) {
-                    // Do nothing
+                    hideLoadingViewBarOnMainThread();
                     return;
                 }
                 if (dataArray.length() == 0) {
@@ -1682,6 +1689,18 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                             editorSection.subtitleSection = getResources().getString(R.string.HOME_DISCOVER_TOP_SUBTITLE_TEXT);
                             mJustForYouDiscoverData.add(editorSection);
                         }
+
+                        HorizontalSectionApp followingSection = new HorizontalSectionApp();
+                        followingSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_FOLLOWING;
+                        followingSection.titleSection = getResources().getString(R.string.MY_FEED_TEXT);
+                        followingSection.subtitleSection = "";
+                        mJustForYouDiscoverData.add(followingSection);
+
+                        HorizontalSectionApp CurateredSection = new HorizontalSectionApp();
+                        CurateredSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_CURATED;
+                        CurateredSection.titleSection = getResources().getString(R.string.DISCOVER_CURATED_TITLE_TEXT);
+                        CurateredSection.subtitleSection = getResources().getString(R.string.DISCOVER_CURATED_DESCRIPTION_TEXT);
+                        mJustForYouDiscoverData.add(CurateredSection);
 
                         HorizontalSectionApp SuggesteredSection = new HorizontalSectionApp();
                         SuggesteredSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_SUGGESTED;
@@ -1845,6 +1864,15 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                 }
             }
         }
+    }
+
+    private void hideLoadingViewBarOnMainThread() {
+        AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
+            @Override
+            public void doInUIThread() {
+                showLoadingViewBar(false);
+            }
+        });
     }
 
     public void showTemporalMessage() {
