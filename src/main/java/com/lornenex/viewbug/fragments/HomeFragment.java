@@ -65,6 +65,7 @@ public class HomeFragment extends ViewBugFragment {
     public int selectedDiscoverPositionTab = 0;
     public int lastPostion = 0;
     public boolean barIsHidden = true;
+    private final Handler hideHandler = new Handler();
 
     public HomeFragment() {
 
@@ -246,17 +247,17 @@ public class HomeFragment extends ViewBugFragment {
 
     /**
      * Showing takes effect at once, while hiding is posted 300 ms later. A show call made inside
-     * that window is still followed by the pending hide.
+     * that window cancels the pending hide.
      */
     public void displayRecyclerView(boolean flag) {
         if (viewPager != null) {
             if (flag == true) {
+                hideHandler.removeCallbacksAndMessages(null);
                 viewPager.setVisibility(View.VISIBLE);
 
             } else {
                 //delay removal
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                hideHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         viewPager.setVisibility(View.GONE);
@@ -299,14 +300,14 @@ public class HomeFragment extends ViewBugFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // When AppSingleton reports isOpenDiscoverDirectly, tab index 1 is selected through
+        // When AppSingleton reports isOpenDiscoverDirectly, the discover tab is selected through
         // mHandler after resume.
         mHandler.post(
                 new Runnable() {
                     public void run() {
                         LogUtils.showConsoleMessage("Home fragment on Resume ");
                         if (AppSingleton.getInstance(getContext()).isOpenDiscoverDirectly()) {
-                            selectedTab = 1;
+                            selectedTab = selectedDiscoverPositionTab;
                             tabLayout.setCurrentTab(selectedTab);
                             tabLayout.notifyDataSetChanged();
                         }
@@ -465,7 +466,7 @@ public class HomeFragment extends ViewBugFragment {
         }
 
         // The bar is left as it is while the following page shows its wizard.
-        if (homeTabsFragmentAdapter.getItem(selectedFollowingPositionTab) instanceof FollowingFragment) {
+        if (selectedFollowingPositionTab < homeTabsFragmentAdapter.getCount() && homeTabsFragmentAdapter.getItem(selectedFollowingPositionTab) instanceof FollowingFragment) {
             FollowingFragment failowingTab = (FollowingFragment) homeTabsFragmentAdapter.getItem(selectedFollowingPositionTab);
             if (failowingTab != null) {
                 if (failowingTab.isWizardDisplayed()) {
