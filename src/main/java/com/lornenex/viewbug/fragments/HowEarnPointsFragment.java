@@ -186,7 +186,7 @@ public class HowEarnPointsFragment extends ViewBugFragment {
             mDataset = myDataset;
             this.context = context;
             this.parentFragment = parentFragment;
-            setHasStableIds(true);
+            setHasStableIds(false);
         }
 
         /**
