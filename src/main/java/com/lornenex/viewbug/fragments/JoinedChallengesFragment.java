@@ -102,12 +102,12 @@ public class JoinedChallengesFragment extends ViewBugFragment {
       // Must run before the refresh listener is set below, because this is where
       // swipeRefreshLayout is assigned.
       setupConfigurationView(contentView);
-      // The list, its layout manager and its adapter are created only while this field is null.
-      // The adapter and mLikersData then persist for the life of this fragment instance.
-      if (mLikersRecyclerListView == null) {
-         mLikersRecyclerListView = (RecyclerView) contentView.findViewById(R.id.likers_list);
-         mLayoutManager = new LinearLayoutManagerWrapper(getContext());
-         mLikersRecyclerListView.setLayoutManager(mLayoutManager);
+      // The list and its layout manager are set up for every new view. The adapter is created only
+      // while it is null, and it and mLikersData then persist for the life of this fragment instance.
+      mLikersRecyclerListView = (RecyclerView) contentView.findViewById(R.id.likers_list);
+      mLayoutManager = new LinearLayoutManagerWrapper(getContext());
+      mLikersRecyclerListView.setLayoutManager(mLayoutManager);
+      if (mLikersAdapter == null) {
          // The adapter receives mLikersData itself, so changes the fragment makes to that list are
          // what the adapter binds.
          mLikersAdapter = new LikerContentAdapter(mLikersData, ViewBugApplication.getAppContext(), getActivity());
@@ -122,8 +122,8 @@ public class JoinedChallengesFragment extends ViewBugFragment {
 
             }
          });
-         mLikersRecyclerListView.setAdapter(mLikersAdapter);
       }
+      mLikersRecyclerListView.setAdapter(mLikersAdapter);
       swipeRefreshLayout.setOnRefreshListener(
             new SwipeRefreshLayout.OnRefreshListener() {
                @Override
@@ -245,7 +245,7 @@ public class JoinedChallengesFragment extends ViewBugFragment {
       // The page counter goes up before the request, although the URL carries no page value. After
       // refreshData resets it to 0 this makes it 1, which sends the reply through the full
       // notifyDataSetChanged path. A load-more call moves it to 2, and later replies take the
-      // notifyItemMoved path.
+      // other branch, which also redraws the whole list.
       currentPage++;
 
       String url = "https://www.photoshare.example/user/challenges/submissions/active?output=json";
@@ -351,12 +351,12 @@ public class JoinedChallengesFragment extends ViewBugFragment {
                            // redraw.
                            if (Global.avoidCrashOnItemsRecyclerView) {
                               try {
-                                 mLikersAdapter.notifyItemMoved(start, finalPosition);
+                                 mLikersAdapter.notifyDataSetChanged();
                               } catch (Exception e) {
                                  mLikersAdapter.notifyDataSetChanged();
                               }
                            } else {
-                              mLikersAdapter.notifyItemMoved(start, finalPosition);
+                              mLikersAdapter.notifyDataSetChanged();
                            }
                         }
 
