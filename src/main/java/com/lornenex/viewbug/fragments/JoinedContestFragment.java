@@ -173,7 +173,7 @@ public class JoinedContestFragment extends ViewBugFragment {
 
         // For example, 3 contests and type "Joined" give "3 Joined". The response handler later
         // replaces this with the photo count.
-        String expandedTitle = this.mCategoriesList.size()+ " " + this.mCategoryType;
+        String expandedTitle = (this.mCategoriesList != null ? this.mCategoriesList.size() : 0) + " " + this.mCategoryType;
         categoryTitleBar.setText(mCategoryType);
         mExpandedTitleView.setText(expandedTitle);
         collapsingToolbarLayout.setCollapsedTitleTextColor(Color.GRAY);
@@ -340,11 +340,12 @@ public class JoinedContestFragment extends ViewBugFragment {
 
                     }
 
-                    // Network errors are not reported. The list and empty message stay as they
-                    // were.
+                    // Network errors show a short generic toast.
                     @Override
                     public void onError(ANError anError) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 });
@@ -617,8 +618,8 @@ public class JoinedContestFragment extends ViewBugFragment {
     }
 
     /**
-     * A sticky event is delivered again on every register, so each onResume re-delivers the last
-     * one on the main thread. The isRegistered check drops deliveries after onPause unregisters.
+     * A sticky event is delivered on register on the main thread and removed once handled. The
+     * isRegistered check drops deliveries after onPause unregisters.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AwardsActivity.MessageEvent event) {
@@ -626,6 +627,7 @@ public class JoinedContestFragment extends ViewBugFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             return;
         }
+        EventBus.getDefault().removeStickyEvent(event);
 
         if (event.activityID == ViewBugActivity.VIEWBUG_ACTIVITY_IMAGE_VIEWER) {
 
