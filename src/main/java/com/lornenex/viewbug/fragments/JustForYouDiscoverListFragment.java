@@ -385,10 +385,10 @@ public class JustForYouDiscoverListFragment extends PhotoDetailsBaseFragment {
                                 JSONObject photoData = photos.getJSONObject(i);
                                 if (photoData != null) {
                                     Photo photo = new Photo(photoData);
-                                    // optString never returns null, so the title is replaced on
-                                    // every photo, with "" when the key is absent.
+                                    // optString returns "" when the key is absent, and the title
+                                    // is kept in that case.
                                     String userName = photoData.optString("username");
-                                    if (userName != null)
+                                    if (!userName.isEmpty())
                                         photo.title = userName;
                                     mListData.add(photo);
                                 }
@@ -812,11 +812,11 @@ public class JustForYouDiscoverListFragment extends PhotoDetailsBaseFragment {
                         JSONObject photoData = photos.getJSONObject(i);
                         if (photoData != null) {
                             Photo photo = new Photo(photoData);
-                            // optString returns "" rather than null for a missing key. The title
-                            // is therefore always overwritten, with "" when there is no username.
+                            // optString returns "" rather than null for a missing key, and the
+                            // title is kept in that case.
                             String userName = photoData.optString("username");
                             LogUtils.showConsoleMessage("Just for yout current photo username: " + userName);
-                            if (userName != null)
+                            if (!userName.isEmpty())
                                 photo.title = userName;
                             mListData.add(photo);
                         }
@@ -925,6 +925,7 @@ public class JustForYouDiscoverListFragment extends PhotoDetailsBaseFragment {
      * Parses a page of requested items and adds it to the adapter
      */
     public final void parseChallengeResponse(final JSONObject response) {
+        final boolean firstPage = current_page == 1;
         AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
             @Override
             public void doInUIThread() {
@@ -972,9 +973,9 @@ public class JustForYouDiscoverListFragment extends PhotoDetailsBaseFragment {
                                 // Already-analysed photos go into the batch, so checked photos can
                                 // land after the batch and out of response order.
                                 if (Global.enableDoubleCheckNudity) {
-                                    if (Global.avoidDuplicateImagesEntries) {
+                                    if (Global.avoidDuplicateImagesEntries || !photoModel.hasNudityAnalized()) {
                                         //Skip items that are already in the list
-                                        if (!Utils.sourceDataContainsPhoto(new Photo(photos.getJSONObject(i)).ID, mListData)) {
+                                        if (!Global.avoidDuplicateImagesEntries || firstPage || !Utils.sourceDataContainsPhoto(new Photo(photos.getJSONObject(i)).ID, mListData)) {
                                             if (!photoModel.hasNudityAnalized()) {
                                                 //Check the item for nudity before adding it
                                                 NudityPhotoTask nudityTaskPhotoRequest = new NudityPhotoTask(photoModel.ID, photoModel, new NudityPhotoTask.onResquestNudity() {
@@ -1007,7 +1008,7 @@ public class JustForYouDiscoverListFragment extends PhotoDetailsBaseFragment {
                                 } else {
                                     if (Global.avoidDuplicateImagesEntries) {
                                         //Skip items that are already in the list
-                                        if (!Utils.sourceDataContainsPhoto(new Photo(photos.getJSONObject(i)).ID, mListData)) {
+                                        if (firstPage || !Utils.sourceDataContainsPhoto(new Photo(photos.getJSONObject(i)).ID, mListData)) {
                                             mData.add(photoModel);
                                         }
                                     } else {
