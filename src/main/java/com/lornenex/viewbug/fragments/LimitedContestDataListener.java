@@ -37,5 +37,6 @@ public class LimitedContestDataListener implements JSONObjectRequestListener {
     @Override
     public void onError(ANError anError) {
         fragment.mSwipeRefreshLayout.setRefreshing(false);
+        LogUtils.showConsoleMessage("Limited Contest error: " + anError.getErrorCode() + " " + anError.getErrorDetail());
     }
 }
