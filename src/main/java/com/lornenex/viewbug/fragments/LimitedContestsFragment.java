@@ -335,7 +335,7 @@ public class LimitedContestsFragment extends ViewBugFragment {
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         LogUtils.showConsoleMessage("VOTE  following state onViewStateRestored");
         SharedPreferences settings = this.getActivity().getSharedPreferences("viewBug", 0);
-        initialIndexPosition = settings.getInt("ContestselectedIndex", 0);
+        initialIndexPosition = settings.getInt("VoteselectedIndex", 0);
 
         if (savedInstanceState != null) {
             if (stateRestore != null) {
@@ -607,7 +607,7 @@ public class LimitedContestsFragment extends ViewBugFragment {
                     // Only the first photo of the first page is considered. No photos, no data or
                     // an error ends in setupJustAdapterWithContest(null), which leaves the list
                     // unchanged.
-                    if (myPhotos.length() > 0) {
+                    if (myPhotos != null && myPhotos.length() > 0) {
                         JSONObject photoObject = myPhotos.optJSONObject(0);
                         Photo photo = new Photo(photoObject);
                         boolean recentlyClosed = photoObject.optBoolean("recently_closed");
@@ -1060,7 +1060,9 @@ public class LimitedContestsFragment extends ViewBugFragment {
         // Groups the contests by type and builds the list of type sections
         public void filterCategories(Contest joinedContest) {
             LogUtils.showConsoleMessage("Parse Data " + cData);
-            cData.optJSONObject("counts").optJSONObject("categories");
+            if (cData != null) {
+                cData.optJSONObject("counts").optJSONObject("categories");
+            }
 
             mHashMap = new HashMap<String, List<Contest>>();
             ArrayList<Contest> closingSoon = new ArrayList<Contest>();
