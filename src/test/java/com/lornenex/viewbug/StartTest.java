@@ -169,6 +169,23 @@ public class StartTest extends ServerTestBase {
         assertEquals("dave", afterFirstScreen(main, MessageLoadingActivity.class).getStringExtra(UserProfileActivity.ARG_USER_NAME));
     }
 
+    /** After a rotation the main tabs drive the new screen's pager: a tab tap shows its page, and back works. */
+    @Test
+    public void mainTabsWorkAfterARotation() {
+        signIn("carol", "carol123");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, launchAfresh(new Intent(Intent.ACTION_MAIN))).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainTabsFragment tabs = (MainTabsFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        View explore = (View) tabs.tabLayout.getIconView(3).getParent().getParent();
+        assertTrue(explore.isShown());
+        explore.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) screen.get().findViewById(R.id.main_viewpager)).getCurrentItem());
+        tabs.onBackPressed();
+    }
+
     @Test
     public void followPushTappedOnANewMembersFirstLaunchOpensThatMember() throws Exception {
         SettingsTest.post("/user/signup?output=json&username=erin&email=erin@example.org&password=erin123");

@@ -225,7 +225,7 @@ public class MainTabsFragment extends ViewBugFragment {
         }
 
         // This reset is overwritten by onViewStateRestored, which runs after view creation and
-        // reads the stored tab.
+        // reads the stored tab when state is restored.
         selectedTab = 0;
 
         return mainView;
@@ -248,17 +248,14 @@ public class MainTabsFragment extends ViewBugFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         LogUtils.showConsoleMessage("Main Tabs onActivity Created");
-        // Setup is posted to the main looper so it runs after the activity's views exist. When
-        // state is being restored, the retained instance already holds viewPager and the adapter,
-        // so setup is skipped.
-        if (savedInstanceState == null) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    setupUIElements();
-                }
-            });
-        }
+        // Setup is posted to the main looper so it runs after the activity's views exist. It also
+        // runs when state is restored, since a recreated activity brings new views.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                setupUIElements();
+            }
+        });
     }
 
     @Override
@@ -327,7 +324,9 @@ public class MainTabsFragment extends ViewBugFragment {
 
         SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
         // 0 (Home) is used when nothing has been stored yet.
-        selectedTab = prefs.getInt("mainTabsFragment", 0); //0 is the Tab 0 by default
+        if (savedInstanceState != null) {
+            selectedTab = prefs.getInt("mainTabsFragment", 0); //0 is the Tab 0 by default
+        }
 
         super.onViewStateRestored(savedInstanceState);
 
@@ -343,9 +342,9 @@ public class MainTabsFragment extends ViewBugFragment {
             String menuNotificationTab = getResources().getString(R.string.navigation_tab_section_Notifications);
             String menuMeTab = getResources().getString(R.string.navigation_tab_section_Me);
 
-            // Each tab gets an empty title, so the bar shows icons only. mTabEntities is never
-            // cleared, so this may run only once per instance; setupUIElements guards that with
-            // its viewPager null check.
+            // Each tab gets an empty title, so the bar shows icons only. mTabEntities is cleared
+            // first, so this may run again when a new activity provides new views.
+            mTabEntities.clear();
             for (int i = 0; i < mTabTitles.length; i++) {
                 mTabEntities.add(new TabEntity("", tabSelectedIcons[i], tabNormalIcons[i]));
             }
@@ -609,11 +608,11 @@ public class MainTabsFragment extends ViewBugFragment {
     }
 
     /**
-     * Returns the _ID column of the last row, or null when the cursor is null or empty.
+     * Returns the DATA column of the last row, or null when the cursor is null or empty.
      */
     public String getRealPathFromURI(Uri uri) {
         LogUtils.showConsoleMessage("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
-        final String[] projection = {MediaStore.Images.Media._ID};
+        final String[] projection = {MediaStore.Images.Media.DATA};
         final ArrayList<String> dataST = new ArrayList<>();
         String result = null;
 
@@ -663,9 +662,9 @@ public class MainTabsFragment extends ViewBugFragment {
 
                         String imagePath = null;
                         Uri regularUri = Uri.parse(uriString);
-                        // Only URIs whose path contains "content" get the MediaStore lookup. Any
+                        // Only URIs with the content scheme get the MediaStore lookup. Any
                         // other URI uses its path as the file path.
-                        if (regularUri.getPath().contains("content")) {
+                        if ("content".equals(regularUri.getScheme())) {
                             LogUtils.showConsoleMessage("Photo Editor Edited");
                             String[] projection = {MediaStore.Images.Media.DATA};
                             Cursor cursor = getActivity().getContentResolver().query(imputImage, projection, null, null, null);
@@ -1274,6 +1273,9 @@ public class MainTabsFragment extends ViewBugFragment {
             try {
                 is = context.getContentResolver().openInputStream(uri);
                 Bitmap bmp = BitmapFactory.decodeStream(is);
+                if (bmp == null) {
+                    return null;
+                }
                 Uri uriImage = writeToTempImageAndGetPathUri(context, bmp);
                 if (uriImage != null) {
                     return uriImage.toString();
@@ -1313,7 +1315,7 @@ public class MainTabsFragment extends ViewBugFragment {
     }
 
     /**
-     * Runs once, while viewPager is null. The views are looked up in the activity's layout, not
+     * Runs while viewPager is null or belongs to an earlier activity. The views are looked up in the activity's layout, not
      * this fragment's, so the host must contain main_viewpager and main_tabs. The adapter must be
      * built before the tab listener is set, because that listener reads it.
      */
@@ -1321,8 +1323,9 @@ public class MainTabsFragment extends ViewBugFragment {
         if (getActivity() == null) {
             return;
         }
-        if (viewPager == null) {
-            viewPager = (VBViewPager) getActivity().findViewById(R.id.main_viewpager);
+        VBViewPager currentPager = (VBViewPager) getActivity().findViewById(R.id.main_viewpager);
+        if (viewPager == null || viewPager != currentPager) {
+            viewPager = currentPager;
             setupViewPager(viewPager);
             tabLayout = (VBCommoTabLayout) getActivity().findViewById(R.id.main_tabs);
             setupTabIcons();
