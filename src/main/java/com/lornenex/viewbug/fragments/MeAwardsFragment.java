@@ -173,9 +173,9 @@ public class MeAwardsFragment extends ViewBugFragment {
                             nestedScrollViewAwards.setVisibility(View.GONE);
                         }
 
-                        if (mMeAwardsAdapter != null){
+                        if (mMeAwardsAdapter == null){
                             mMeAwardsAdapter = new MeAwardsAdapter(finalCPhotos,mUserName,
-                                    mAwardsRecyclerView.getContext(),getParentFragment());
+                                    activity,getParentFragment());
                         }
                         // The swap is posted to the main looper rather than run inline. It
                         // therefore runs after the visibility changes above.
@@ -218,8 +218,9 @@ public class MeAwardsFragment extends ViewBugFragment {
 
         }else {
 
-            // The first load always asks for page=1 whatever currentPage holds. Later pages come
-            // only from loadMore.
+            // The first load always asks for page=1 and resets currentPage to match. Later pages
+            // come only from loadMore.
+            currentPage = 1;
             String url = Utils.getWebserviceUrlWithBase("https://www.photoclub.example/member/" +
                     mUserName + "/awards?filter=all&output=json&metadata=1&page=1");
 
@@ -470,7 +471,7 @@ public class MeAwardsFragment extends ViewBugFragment {
 
                             int total_hidden = data.optInt("total_hidden");
 
-                            JSONArray photos = data.optJSONArray("photos");
+                            JSONArray photos = data.optJSONArray("photos") != null ? data.optJSONArray("photos") : new JSONArray();
 
 
                             if ( photos.length() > 0 ) {
@@ -641,6 +642,16 @@ public class MeAwardsFragment extends ViewBugFragment {
 
         listElements = new ContainerListPhotos();
 
+        // Arguments are read before the restore call, so any request it builds uses mUserName.
+        if (getArguments() != null) {
+            mUserName = getArguments().getString(ARG_USER_NAME);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+            headerProfileHeight = getArguments().getInt(ARG_HEADER_HEIGHT);
+            if(reloadListener != null){
+                LogUtils.showConsoleMessage("Reload listener added");
+            }
+        }
+
         if (savedInstanceState != null) {
             // Restore last saved state.
             this.currentPage = savedInstanceState.getInt(ME_AWARDS_PAGE_LOCAL_STORE_KEY);
@@ -654,17 +665,6 @@ public class MeAwardsFragment extends ViewBugFragment {
             isRestoring = true;
             getMyAwards(false);
             LogUtils.showConsoleMessage("ME Awards create restoring with Page: " + currentPage + " Total elements saved: " + tmpList);
-        }
-
-        // Arguments are read after the restore call. The restore branch only reads mUserName
-        // inside a posted runnable, which runs once onCreate has finished.
-        if (getArguments() != null) {
-            mUserName = getArguments().getString(ARG_USER_NAME);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-            headerProfileHeight = getArguments().getInt(ARG_HEADER_HEIGHT);
-            if(reloadListener != null){
-                LogUtils.showConsoleMessage("Reload listener added");
-            }
         }
     }
 
