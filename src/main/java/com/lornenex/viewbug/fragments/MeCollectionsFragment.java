@@ -230,8 +230,8 @@ public class MeCollectionsFragment extends ViewBugFragment {
 
             LogUtils.showConsoleMessage("ME Awards create restoring with Page: "+currentPage);
 
-            if(savedInstanceState.getSerializable(ME_COLLECTIONS_PAGE_LOCAL_STORE_KEY) instanceof ContainerListPhotos) {
-                listElements = (ContainerListCollections) savedInstanceState.getSerializable(ME_COLLECTIONS_PAGE_LOCAL_STORE_KEY);
+            if(savedInstanceState.getSerializable(ME_COLLECTIONS_LOCAL_STORE_KEY) instanceof ContainerListCollections) {
+                listElements = (ContainerListCollections) savedInstanceState.getSerializable(ME_COLLECTIONS_LOCAL_STORE_KEY);
             }
 
             isRestoring =true;
@@ -672,15 +672,19 @@ public class MeCollectionsFragment extends ViewBugFragment {
 
         // Only one load-more request runs at a time. The flag is set before the page number
         // advances and is cleared on both response and error.
-        if(isRequestingData){
-            return;
+        final int requestPage;
+        synchronized (this) {
+            if(isRequestingData){
+                return;
+            }
+            isRequestingData = true;
+            currentPage++;
+            requestPage = currentPage;
         }
-        isRequestingData = true;
-        currentPage++;
 
         StringBuilder urlUserCollections = new StringBuilder().append("https://www.snapshare.example/member/").append(this.mUserName).append("/collections")
                 .append("?output=json&metadata=1").append("&page=");
-        urlUserCollections.append(currentPage);
+        urlUserCollections.append(requestPage);
 
         LogUtils.showConsoleMessage("load More collections url: " + urlUserCollections.toString());
 
@@ -792,7 +796,9 @@ public class MeCollectionsFragment extends ViewBugFragment {
             public void onError(ANError anError) {
                 currentPage--;
                 isRequestingData = false;
-
+                if(myFavoritesAdapter != null) {
+                    myFavoritesAdapter.setLoading(false);
+                }
             }
         });
 
@@ -970,7 +976,7 @@ public class MeCollectionsFragment extends ViewBugFragment {
         if(listElements != null && cPhotos.size() > 0) {
             listElements.setObjectBList(cPhotos);
 
-            outState.putSerializable(ME_COLLECTIONS_PAGE_LOCAL_STORE_KEY, listElements);
+            outState.putSerializable(ME_COLLECTIONS_LOCAL_STORE_KEY, listElements);
         }
 
 
