@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -274,6 +275,10 @@ public class MeFragment extends ViewBugFragment implements OnMenuMoreOptionsList
 
             @Override
             public void onError(ANError anError) {
+                LogUtils.showConsoleMessage("Follow request failed: " + anError.getMessage());
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Could not update follow status, please try again", Toast.LENGTH_SHORT).show();
+                }
             }
         };
         if (follow) {
