@@ -806,6 +806,7 @@ public class MePhotosFragment extends ViewBugFragment {
                 }
 
             });// Thread
+            t.start();
         }
 
 
@@ -1015,7 +1016,7 @@ public class MePhotosFragment extends ViewBugFragment {
                     tmp.add(tmpo);
                 }
             }
-            mPhotosData.addAll(photos);
+            mPhotosData.addAll(tmp);
 
         }else{
             mPhotosData.addAll(photos);
