@@ -152,7 +152,7 @@ public class MultiplyPointsFragment extends ViewBugFragment {
         // The adapter reads pageFragments directly, so the list must be complete before setAdapter
         // is called.
         if(pager != null && getActivity() != null) {
-            MultiplyPointsPageAdapter pageAdapter = new MultiplyPointsPageAdapter(getActivity().getSupportFragmentManager());
+            MultiplyPointsPageAdapter pageAdapter = new MultiplyPointsPageAdapter(getChildFragmentManager());
 
             pager.setAdapter(pageAdapter);
             pager.addOnPageChangeListener(onStatsPageChangeListener);
