@@ -513,9 +513,12 @@ public class MyChallengesHomeFragment extends ViewBugFragment {
         AppConfiguration.setWizardInviteScreen(getContext());
         container_header_view.setVisibility(View.GONE);
 
-        invite_button.setVisibility(View.VISIBLE);
-        coins_button.setVisibility(View.VISIBLE);
-        coins_button_container.setVisibility(View.VISIBLE);
+        if (invite_button != null)
+            invite_button.setVisibility(View.VISIBLE);
+        if (coins_button != null)
+            coins_button.setVisibility(View.VISIBLE);
+        if (coins_button_container != null)
+            coins_button_container.setVisibility(View.VISIBLE);
     }
 
     public final void openCoinScreen()
