@@ -252,7 +252,7 @@ public class MyPointsFragment extends ViewBugFragment {
             if (!isViewLoaded) {
                 requestMyPoints();
                 isViewLoaded = true;
-            } else {
+            } else if (currentPoints != null) {
                 if (getActivity() != null) {
                     // make sure we can use getActivity().runOnUiThread
                     // in this method:
@@ -638,6 +638,7 @@ public class MyPointsFragment extends ViewBugFragment {
                 lastLevelIconImageView.setImageResource(R.mipmap.ic_level_points_gold);
                 //Remove icon background
                 lastLevelIconImageView.setBackgroundResource(0);
+                lockIconlastLevelIconImageView.setVisibility(View.GONE);
             } else if (currentLastIndex == 3) {
                 firstLevelIconImageView.setColorFilter(null);
                 firstLevelIconImageView.setImageResource(R.mipmap.ic_level_points_gold);
