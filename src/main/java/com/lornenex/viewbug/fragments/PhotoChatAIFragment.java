@@ -152,9 +152,12 @@ public class PhotoChatAIFragment extends ViewBugFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A later first date returns 1, so a sort puts older ranks first. Both arguments must
-            // be Rank instances with a creation date.
-            return firstDate.getTime() > secondDate.getTime() ? 1 : -1;
+            // A later first date returns 1, so a sort puts older ranks first. Ranks without a
+            // creation date come first, and equal dates return 0.
+            if (firstDate == null || secondDate == null) {
+                return firstDate == secondDate ? 0 : (firstDate == null ? -1 : 1);
+            }
+            return firstDate.compareTo(secondDate);
         }
     };
 
@@ -885,6 +888,7 @@ public class PhotoChatAIFragment extends ViewBugFragment {
 
 
         editor.putInt("VoteselectedIndex", this.initialIndexPosition);
+        editor.putInt("ContestselectedIndex", this.initialIndexPosition);
         // The serialized list and the index are committed only when the adapter and its list
         // exist. With no adapter, the editor is dropped without apply().
         if (mJustForYouContestsAdapter != null && mJustForYouContestsAdapter.getDataList() != null) {
@@ -905,6 +909,7 @@ public class PhotoChatAIFragment extends ViewBugFragment {
 
         outState.putParcelable(CONTEST_SAVE_RECYCLE_SATE, saveState);
         outState.putInt("selecteItemOnVote", this.initialIndexPosition);
+        outState.putInt("ContestselectedIndex", this.initialIndexPosition);
         outState.putInt(CONTEST_SAVE_CURRENT_PAGE, this.currentPage);
 
         super.onSaveInstanceState(outState);
@@ -989,7 +994,7 @@ public class PhotoChatAIFragment extends ViewBugFragment {
                                     JSONObject jsnObj = _temp.optJSONObject(i);
                                     if (!jsnObj.optBoolean("recently_closed")) {
                                         Contest mTempContest = new Contest(jsnObj, getContext());
-                                        if (Global.enable_add_header_contest_with_vote_submission) {
+                                        if (Global.enable_add_header_contest_with_vote_submission && contestList.isEmpty()) {
                                             Contest header = new Contest(getContext());
                                             header.ID = "Header_Contest";
                                             contestList.add(header);
@@ -1112,10 +1117,12 @@ public class PhotoChatAIFragment extends ViewBugFragment {
     public Boolean isLockedAI(int id){
         Boolean state = true;
 
-        for (int i = 0; i < allowed_ids.size(); i++) {
-            if (allowed_ids.get(i) == id){
-                state = false;
+        synchronized (allowed_ids) {
+            for (int i = 0; i < allowed_ids.size(); i++) {
+                if (allowed_ids.get(i) == id){
+                    state = false;
 
+                }
             }
         }
 
@@ -1172,12 +1179,14 @@ public class PhotoChatAIFragment extends ViewBugFragment {
                 state = data.optBoolean("firstime");
             }
             if (data.has("allowed_ids")) {
-                allowed_ids.clear();
                 JSONArray _temp = data.optJSONArray("allowed_ids");
-                if (_temp != null) {
-                    for (int i = 0; i <= _temp.length() - 1; i++) {
-                        Integer mValue = _temp.optInt(i, 0);
-                        allowed_ids.add(mValue);
+                synchronized (allowed_ids) {
+                    allowed_ids.clear();
+                    if (_temp != null) {
+                        for (int i = 0; i <= _temp.length() - 1; i++) {
+                            Integer mValue = _temp.optInt(i, 0);
+                            allowed_ids.add(mValue);
+                        }
                     }
                 }
                 _temp = data.optJSONArray("explore");
@@ -1305,12 +1314,14 @@ public class PhotoChatAIFragment extends ViewBugFragment {
                 state = data.optBoolean("firstime");
             }
             if (data.has("allowed_ids")) {
-                allowed_ids.clear();
                 JSONArray _temp = data.optJSONArray("allowed_ids");
-                if (_temp != null) {
-                    for (int i = 0; i <= _temp.length() - 1; i++) {
-                        Integer mValue = _temp.optInt(i, 0);
-                        allowed_ids.add(mValue);
+                synchronized (allowed_ids) {
+                    allowed_ids.clear();
+                    if (_temp != null) {
+                        for (int i = 0; i <= _temp.length() - 1; i++) {
+                            Integer mValue = _temp.optInt(i, 0);
+                            allowed_ids.add(mValue);
+                        }
                     }
                 }
             }
@@ -1514,9 +1525,9 @@ public class PhotoChatAIFragment extends ViewBugFragment {
                 if (mJustForYouContestsAdapter != null) {
                     RecyclerView recyclerView = mContestesJustForYouRecyclerView;
                     if (recyclerView != null) {
-                        JustForYouContestAdapter.HeaderVoteSubmistionsHolder holder = (JustForYouContestAdapter.HeaderVoteSubmistionsHolder) recyclerView.findViewHolderForAdapterPosition(0);
-                        if (holder != null) {
-                            holder.refreshContestData();
+                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
+                        if (holder instanceof JustForYouContestAdapter.HeaderVoteSubmistionsHolder) {
+                            ((JustForYouContestAdapter.HeaderVoteSubmistionsHolder) holder).refreshContestData();
                         }
                     }
                 }
