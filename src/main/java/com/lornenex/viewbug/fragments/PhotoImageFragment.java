@@ -87,6 +87,9 @@ public class PhotoImageFragment extends PhotoDetailsBaseFragment {
 
                             if (dataJSONObject != null) {
                                 JSONObject photoJSONObject = dataJSONObject.optJSONObject("photo");
+                                if (photoJSONObject == null) {
+                                    return;
+                                }
                                 JSONArray vbLikesArray = dataJSONObject.optJSONArray("vblikes");
                                 JSONObject vbLikeJSONObject = null;
 
@@ -106,7 +109,7 @@ public class PhotoImageFragment extends PhotoDetailsBaseFragment {
 
 
                                 Photo photo = new Photo(photoJSONObject);
-                                String photoTitle = photoJSONObject.optString("username");
+                                String photoTitle = photoJSONObject.optString("username", null);
                                 if (photoTitle != null) {
                                     photo.title = photoTitle;
                                 }
@@ -223,7 +226,7 @@ public class PhotoImageFragment extends PhotoDetailsBaseFragment {
     @Override
     public void onPause() {
         LogUtils.showConsoleMessage("on Pause Just For you Discover");
-        // Unregistered on both pause and stop; registration only happens again in onStart.
+        // Unregistered on both pause and stop; registration happens again in onStart and onResume.
         unRegister();
         super.onPause();
     }
@@ -231,6 +234,7 @@ public class PhotoImageFragment extends PhotoDetailsBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        register();
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
