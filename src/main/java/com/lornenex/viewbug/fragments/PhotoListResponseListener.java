@@ -33,6 +33,7 @@ public class PhotoListResponseListener implements Response.Listener<JSONObject> 
                 if (photos != null) {
                     LogUtils.showConsoleMessage("Photo Counts: " + photos.length());
                     ArrayList<Photo> mNewStackPhotos = new ArrayList<Photo>();
+                    // The gallery's last entry is its pager record, not a photo.
                     for (int i = 0; i < photos.length() - 1; ++i) {
                         // With the double check on, photos already analysed join this batch. The
                         // rest are checked one by one and appended later through addStack, only
@@ -108,7 +109,16 @@ public class PhotoListResponseListener implements Response.Listener<JSONObject> 
                 }
             }
         } catch (JSONException e) {
+            onParseError(e);
         } catch (NullPointerException e) {
+            onParseError(e);
+        }
+    }
+
+    private void onParseError(Exception e) {
+        LogUtils.showConsoleMessage("Photo list parse error: " + e);
+        if (fragment.mPhotosDataAdapter != null) {
+            fragment.mPhotosDataAdapter.setLoading(false);
         }
     }
 }
