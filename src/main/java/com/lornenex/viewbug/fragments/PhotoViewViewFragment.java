@@ -240,7 +240,7 @@ public class PhotoViewViewFragment extends ViewBugFragment {
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                LogUtils.showConsoleMessage("Error load image view: " + e.getLocalizedMessage());
+                                LogUtils.showConsoleMessage("Error load image view: " + (e != null ? e.getLocalizedMessage() : null));
                                 // Returning false lets Glide go on with its default failure
                                 // handling on the target.
                                 return false;
@@ -364,7 +364,7 @@ public class PhotoViewViewFragment extends ViewBugFragment {
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity instanceof ViewBugActivity) {
             ViewBugActivity viewBugActivity = (ViewBugActivity) fragmentActivity;
-            // The progress indicator shown here is turned off in shareInstagraFile.
+            // The progress indicator shown here is turned off in shareInstagraFile, or on failure.
             viewBugActivity.updateMainProgressHUB(true);
 
             CreateInstagramAsyncTask createInstagramAsyncTask = new CreateInstagramAsyncTask(imagePathUrl, new CreateInstagramAsyncTask.onResquestInstagramResponse() {
@@ -380,12 +380,15 @@ public class PhotoViewViewFragment extends ViewBugFragment {
                                 shareInstagraFile(file);
                             }
                         }, 100);
+                    } else {
+                        onResponseFail(imagePathUrl);
                     }
                 }
 
                 @Override
                 public void onResponseFail(String urlImage) {
-
+                    viewBugActivity.updateMainProgressHUB(false);
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Sorry, We can't share your photo to instragram at this moment, try again later", Toast.LENGTH_SHORT).show();
                 }
             }, context, text, bitmap);
             createInstagramAsyncTask.execute();
