@@ -414,6 +414,11 @@ public class RankViewFragment extends ViewBugFragment {
         }
     }
 
+    private void onInstagramShareFailed(ViewBugActivity host) {
+        host.updateMainProgressHUB(false);
+        Toast.makeText(FacebookSdk.getApplicationContext(), "Sorry, We can't share your photo to instragram at this moment", Toast.LENGTH_SHORT).show();
+    }
+
     public final void openShareWithUrlToInstagram(String url_content_share, String url_image, int flags, String text_message_share) {
         // The share buttons are hidden before the snapshot so they do not appear in the captured
         // container image. Every path below makes them visible again.
@@ -461,7 +466,7 @@ public class RankViewFragment extends ViewBugFragment {
         if (currentActivity instanceof ViewBugActivity) {
             ViewBugActivity currentHostActivity = (ViewBugActivity) currentActivity;
             // The progress HUD is turned off again in shareInstagraFile, once the file has been
-            // written.
+            // written, or when saving fails.
             currentHostActivity.updateMainProgressHUB(true);
             if (Global.enable_change_instagra_bg) {
                 CreateRankInstagramAsyncTask.onResquestInstagramResponse response_create_interface = new CreateRankInstagramAsyncTask.onResquestInstagramResponse() {
@@ -477,11 +482,14 @@ public class RankViewFragment extends ViewBugFragment {
                                     shareInstagraFile(file);
                                 }
                             }, 100);
+                        } else {
+                            onInstagramShareFailed(currentHostActivity);
                         }
                     }
 
                     @Override
                     public void onResponseFail(String messageError) {
+                        onInstagramShareFailed(currentHostActivity);
                     }
                 };
                 CreateRankInstagramAsyncTask save_async_task = new CreateRankInstagramAsyncTask(url_image, response_create_interface, context, text_message_share, bitmap);
@@ -497,11 +505,14 @@ public class RankViewFragment extends ViewBugFragment {
                                     shareInstagraFile(file);
                                 }
                             }, 100);
+                        } else {
+                            onInstagramShareFailed(currentHostActivity);
                         }
                     }
 
                     @Override
                     public void onResponseFail(String messageError) {
+                        onInstagramShareFailed(currentHostActivity);
                     }
                 };
                 CreateInstagramAsyncTask save_async_task = new CreateInstagramAsyncTask(url_image, interface_instagram, context, text_message_share, bitmap);
@@ -513,6 +524,9 @@ public class RankViewFragment extends ViewBugFragment {
     }
 
     public final void shareOnInstagtram() {
+        if (item == null) {
+            return;
+        }
         String url_image = "https://www.lornenex.com/photo/";
         String image_share = item.filePathForFullPhotoLarge();
         if (!Utils.isWifiEnable(context)) {
