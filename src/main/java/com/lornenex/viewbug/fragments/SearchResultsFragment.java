@@ -81,13 +81,11 @@ public class SearchResultsFragment extends ViewBugFragment
             // also get the new word.
             mWord=query;
 
-            for(int idx=0; idx<=mSearchResultsFragmentAdapter.getCount()-1;idx++)
+            for(Fragment fragment : getChildFragmentManager().getFragments())
             {
-                Fragment fragment=mSearchResultsFragmentAdapter.getItem(idx);
-
                 // Only resumed pages reload straight away. The others receive mWord through
                 // shouldUpdate when their tab is selected.
-                if(fragment!=null && fragment.isResumed())
+                if(fragment instanceof OnKeywordChangedListener && fragment.isResumed())
                 {
                     ((OnKeywordChangedListener) fragment).onKeywordChanged(query);
                     ((OnKeywordChangedListener)fragment).onRefreshContent();
