@@ -204,7 +204,7 @@ public class TabDiscovertHomeFragment extends ViewBugFragment {
 
 
     /**
-     * The first call builds the pager and key handling once, using layoutView or else the
+     * The first call after each view creation builds the pager and key handling, using layoutView or else the
      * fragment's current view. Later calls only refresh the membership button's visibility.
      */
     public void loadFirstView(){
@@ -318,6 +318,7 @@ public class TabDiscovertHomeFragment extends ViewBugFragment {
         }
 
         layoutView = rootView;
+        iViewLoaded = false;
         statusBarblack = rootView.findViewById(R.id.blackStatusBar);
         if (statusBarblack != null) {
             statusBarblack.setAlpha(1);
