@@ -440,10 +440,11 @@ public class TabExploreHomeFragment extends ViewBugFragment {
         super.onDestroy();
         // Glide requires the disk cache to be cleared off the main thread and the memory cache on
         // it, so the two calls run on different threads.
+        final Context glideContext = mContext;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Glide.get(mContext).clearDiskCache();
+                Glide.get(glideContext).clearDiskCache();
             }
         }).start();
         Glide.get(mContext).clearMemory();
