@@ -169,9 +169,9 @@ public class UploadLibraryFragment extends ViewBugFragment implements GridAdapte
         accessContainer = (RelativeLayout) view.findViewById(R.id.accessLibraryContainer);
 
         // A fresh start resets the album list and puts "All photos" at index 0, where
-        // parseFileList expects the aggregate album. A restore keeps the list held by this
+        // parseFileList expects the aggregate album. A restore keeps a non-empty list held by this
         // instance.
-        if (isRestoring == false) {
+        if (isRestoring == false || mGroupedFiles.isEmpty()) {
             allPhotos = new PhotoAlbum("All photos");
             mGroupedFiles.clear();
             mGroupedFiles.add(allPhotos);
@@ -227,6 +227,9 @@ public class UploadLibraryFragment extends ViewBugFragment implements GridAdapte
                 mListenerShareData.shareDataAlbums(mGroupedFiles);
             LogUtils.showConsoleMessage("Restoring load the current labum with id: " + this.currentAlbumID);
             updatePhoto(this.currentAlbumID);
+            if (mGroupedFiles.size() <= 1 && getActivity() != null && getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                fetchMedia();
+            }
 
             // Restore the recycle view
             if (isRestoring) {
@@ -476,6 +479,12 @@ public class UploadLibraryFragment extends ViewBugFragment implements GridAdapte
     public void onDetach() {
         super.onDetach();
         mListener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public final RecyclerView.ItemDecoration addItemDecoration() {
@@ -750,9 +759,9 @@ public class UploadLibraryFragment extends ViewBugFragment implements GridAdapte
 
     public final void requestAccessLibrary() {
 
-        // The settings screen is opened only when the never-ask flag is stored and CAMERA is
+        // The settings screen is opened only when the never-ask flag is stored and storage is
         // denied. In every other case the storage permission dialog is requested.
-        if (AppConfiguration.getAppConfigurationFlag(getContext(), AppConfiguration.kDeviceAccessLibraryRequestedDeniedNeverAsk,getActivity()) && getActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+        if (AppConfiguration.getAppConfigurationFlag(getContext(), AppConfiguration.kDeviceAccessLibraryRequestedDeniedNeverAsk,getActivity()) && getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             wasRequestAccesss = true;
             Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", context.getPackageName(), null);
