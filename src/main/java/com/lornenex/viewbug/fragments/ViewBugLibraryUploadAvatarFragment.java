@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -74,7 +75,7 @@ public class ViewBugLibraryUploadAvatarFragment extends ViewBugFragment implemen
     public OnUploadAvatarProcess mUploadStatus;
 
     public VBSearchObject searchUserWithouttags = new VBSearchObject();
-    public boolean isRequestingPhotos = false;
+    public volatile boolean isRequestingPhotos = false;
     public VBSearchObject searchPhotosForTags = new VBSearchObject();
     public boolean isSearchingWords = false;
 
@@ -227,9 +228,9 @@ public class ViewBugLibraryUploadAvatarFragment extends ViewBugFragment implemen
 
                                         JSONArray dataPhotoArray = data.optJSONArray("photos");
                                         JSONObject dataPagerObject = data.optJSONObject("pager");
-                                        ArrayList<Photo> arrayListPhotos = new ArrayList<Photo>();
+                                        final ArrayList<Photo> arrayListPhotos = new ArrayList<Photo>();
                                         // If "photos" is absent, this loop throws. The catch below
-                                        // then discards the whole page without any message.
+                                        // then discards the whole page and shows an error message.
                                         for (int j = 0; j < dataPhotoArray.length(); j++) {
                                             JSONObject jsonobject = dataPhotoArray.getJSONObject(j);
                                             Photo aux = new Photo(jsonobject);
@@ -238,19 +239,19 @@ public class ViewBugLibraryUploadAvatarFragment extends ViewBugFragment implemen
                                         }
                                         searchUserWithouttags.updateDataInfo(arrayListPhotos, dataPagerObject);
                                         arrayListPhotos.size();
-                                        // The page is appended before the UI runnable is posted,
-                                        // so swithDataTo already sees these photos.
-                                        userAllPhotosList.addAll(arrayListPhotos);
+                                        // The page is appended on the UI thread just before
+                                        // swithDataTo, so swithDataTo already sees these photos.
                                         // When the fragment is detached, the UI refresh is
                                         // skipped, but the page stays in userAllPhotosList.
-                                        if (getActivity() != null) {
-                                            getActivity().runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                userAllPhotosList.addAll(arrayListPhotos);
+                                                if (getActivity() != null) {
                                                     swithDataTo();
                                                 }
-                                            });
-                                        }
+                                            }
+                                        });
                                         arrayListPhotos.size();
                                         Objects.toString(dataPagerObject);
                                     } else {
@@ -262,7 +263,17 @@ public class ViewBugLibraryUploadAvatarFragment extends ViewBugFragment implemen
                                         }
                                     }
                                 } catch (Exception e) {
-
+                                    LogUtils.showConsoleMessage("Avatar page parse error: " + e);
+                                    final FragmentActivity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                mUserAllPhotosAdapter.setLoading(false);
+                                                VBAlertDialog.displayAlertDialog(activity.getApplicationContext(), "", activity.getString(R.string.error_during_process_msg));
+                                            }
+                                        });
+                                    }
                                 }
                             }
                             Objects.toString(response);
@@ -307,7 +318,8 @@ public class ViewBugLibraryUploadAvatarFragment extends ViewBugFragment implemen
                 outRect.bottom = MARGING_GRID;
                 int topDistance = 0;
                 // Only the first row gets a top margin
-                if (parent.getChildLayoutPosition(view) >= 0 && parent.getChildLayoutPosition(view) <= 3) {
+                int firstRowCount = parent.getLayoutManager() instanceof StaggeredGridLayoutManager ? ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount() : 4;
+                if (parent.getChildLayoutPosition(view) >= 0 && parent.getChildLayoutPosition(view) < firstRowCount) {
                     topDistance = (MARGING_GRID);
                     outRect.top = topDistance;
                 }
@@ -360,10 +372,10 @@ public class ViewBugLibraryUploadAvatarFragment extends ViewBugFragment implemen
     }
 
     /**
-     * Only spaces in the contest name are replaced with %20 before it goes into the path.
+     * The contest name is percent-encoded before it goes into the path.
      */
     public void getExtraSubmissions() {
-        String url = "https://www.lornenex.com/contests/" + selectedContest.getName().replaceAll(" ", "%20") + "/join?output=json&page=1";
+        String url = "https://www.lornenex.com/contests/" + Uri.encode(selectedContest.getName()) + "/join?output=json&page=1";
         ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(url)
                 .setCacheControl(CacheControl.FORCE_NETWORK).setTag("getExtraSubmissions").setPriority(Priority.MEDIUM);
         ANRequest request = requestBuilder.build();
@@ -438,16 +450,17 @@ public class ViewBugLibraryUploadAvatarFragment extends ViewBugFragment implemen
                         JSONObject data = response.optJSONObject("data");
                         if (data != null) {
                             JSONArray photosArray = data.optJSONArray("photos");
-                            // The list is rebuilt on the worker thread and then handed to a new
-                            // adapter on the UI thread.
-                            userAllPhotosList = new ArrayList<>();
-                            for (int i = 0; i < photosArray.length(); i++) {
-                                userAllPhotosList.add(new Photo(photosArray.optJSONObject(i)));
+                            // The list is built on the worker thread and then assigned and handed
+                            // to a new adapter on the UI thread.
+                            final ArrayList<Photo> galleryPhotos = new ArrayList<>();
+                            for (int i = 0; photosArray != null && i < photosArray.length(); i++) {
+                                galleryPhotos.add(new Photo(photosArray.optJSONObject(i)));
                             }
                             if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        userAllPhotosList = galleryPhotos;
                                         mUserAllPhotosAdapter = new UploadUserPhotosAdapter(userAllPhotosList, "", getContext(), getParentFragment());
                                         mUserPhotosView.swapAdapter(mUserAllPhotosAdapter, false);
                                         mUserAllPhotosAdapter.setShowSelectedView(true);
