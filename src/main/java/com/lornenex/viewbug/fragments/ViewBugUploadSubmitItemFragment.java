@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -144,6 +145,7 @@ public class ViewBugUploadSubmitItemFragment extends ViewBugFragment implements 
     public VBSearchObject searchPhotosForTags = new VBSearchObject();
     public String temporalSearchWord;
     public boolean isSearchingWords = false;
+    private boolean scrollSearchToTop = false;
 
 
     /**
@@ -431,9 +433,9 @@ public class ViewBugUploadSubmitItemFragment extends ViewBugFragment implements 
             return;
         }
 
-        // Only spaces in the contest name are percent-encoded; every other character goes into the
-        // path as it is. Only page 1 of the join data is requested.
-        String urlRequest = "https://www.lornenex.com/contests/" + selectedContest.getName().replaceAll(" ", "%20") + "/join?output=json&page=1";
+        // The contest name is percent-encoded as a single path segment. Only page 1 of the join
+        // data is requested.
+        String urlRequest = "https://www.lornenex.com/contests/" + Uri.encode(selectedContest.getName()) + "/join?output=json&page=1";
         ANRequest requestUserPhotos;
         requestUserPhotos = AndroidNetworking.get(urlRequest).setCacheControl(CacheControl.FORCE_NETWORK)
                 .setTag("getExtraSubmissions")
@@ -510,7 +512,7 @@ public class ViewBugUploadSubmitItemFragment extends ViewBugFragment implements 
                         entryLimitAndSubmitted.setText(output);
                         limit = mEntryLimits + mExtraEntries;
                         // mark the already submitted photos as selected
-                        setSelectedPhotos(data.optJSONArray("contest_photos"));
+                        setSelectedPhotos(data.optJSONArray("challenge_photos"));
                     }
                 }
             }
@@ -818,6 +820,7 @@ public class ViewBugUploadSubmitItemFragment extends ViewBugFragment implements 
                 // reset before the first page of the new word is requested.
                 searchPhotos.clear();
                 searchPhotosForTags.resetInformation();
+                scrollSearchToTop = true;
                 // Now ask for this to the server
                 requestPhotosWithSearchByWord(query);
             }
@@ -1205,6 +1208,11 @@ public class ViewBugUploadSubmitItemFragment extends ViewBugFragment implements 
                     return;
                 }
             }
+            else if (selectedChallenge != null) {
+                if (selectedChallenge.isAvailableAddMorePhotosInContest() == false) {
+                    return;
+                }
+            }
 
             LogUtils.showConsoleMessage("add one more photo to the contest");
             if (photo.isSelected() == false) {
@@ -1374,9 +1382,10 @@ public class ViewBugUploadSubmitItemFragment extends ViewBugFragment implements 
             else if (mUserAllPhotosAdapter !=null) {
                 mUserAllPhotosAdapter.setMoreDataAvailable(false);
             }
-            if (mUserPhotosView !=null) {
+            if (mUserPhotosView !=null && scrollSearchToTop) {
                 // A new word search starts from its first result, so the grid jumps back to the
                 // top. Returning to the unfiltered list keeps the scroll position.
+                scrollSearchToTop = false;
                 mUserPhotosView.scrollToPosition(0);
             }
         }
