@@ -25,6 +25,7 @@ import com.lornenex.viewbug.fragments.ChallengesDetailsInviteTabFragment;
 import com.lornenex.viewbug.fragments.ConfirmCreateChallengeFragment;
 import com.lornenex.viewbug.fragments.TargetMenuOptionsFragment;
 import com.lornenex.viewbug.fragments.UserChallengesDetailsEntriesTabFragment;
+import com.lornenex.viewbug.fragments.WinnerChallengeOptonsBottomSheet;
 import com.lornenex.viewbug.fragments.WinnerMenuOptionsFragment;
 import com.lornenex.viewbug.model.VBExplore;
 import com.lornenex.viewbug.fragments.JoinedChallengesFragment;
@@ -167,6 +168,16 @@ public class ChallengesTest extends ServerTestBase {
         shown(favourites.getFragmentManager(), WinnerMenuOptionsFragment.class).getView()
                 .findViewById(R.id.more_photo_menu_option_share).performClick();
         waitFor("the winner", () -> detail.mSelectedContest.getWinnerPhotoID() == 1011);
+
+        // With a winner and no people's choice, the winner menu offers the winner's photo.
+        waitFor("the view-winner button", () -> detail.buttonViewWinnerState.equals(detail.participateBtn.getTag()));
+        assertTrue(detail.participateBtn.isShown());
+        detail.participateBtn.performClick();
+        View winnerPhoto = shown(detail.getSupportFragmentManager(), WinnerChallengeOptonsBottomSheet.class).getView().findViewById(R.id.winner_option_1);
+        assertTrue(winnerPhoto.isShown());
+        clearStarted();
+        winnerPhoto.performClick();
+        assertEquals("1011", nextStarted(detail, PhotoImageActivity.class).getStringExtra(PhotoImageActivity.kItemPhotoID));
 
         detail.viewPager.setCurrentItem(2, false);
         ChallengesDetailsInviteTabFragment invite = fragment(detail, ChallengesDetailsInviteTabFragment.class);

@@ -42,7 +42,7 @@ public class WinnerChallengeOptonsBottomSheet extends BottomSheetDialogFragment 
 
     public static int MENU_WITH_ALLOPTIONS = 1;
     public static int MENU_WITH_ONLY_PEOPLE_PHOTO = 2;
-    public static int MENU_WITH_ONLY_WINNER_PHOTO = 2;
+    public static int MENU_WITH_ONLY_WINNER_PHOTO = 3;
 
     public static int MENU_PHOTO_OPTION_WINNERPHOTO = 1;
     public static int MENU_PHOTO_OPTION_PEOPLEPHOTO = 2;
