@@ -99,6 +99,7 @@ public class CoinLeaderboardFragment extends ViewBugFragment {
 
         // Rows are added through the adapter, so it must exist before setupView or a response
         // runs; addHeader and addRowWith add nothing while m_Adapter is null.
+        sourcesData.clear();
         m_Adapter = new CoinLeaderboardAdapter(sourcesData, getContext(), "coinsRewardsItems");
         m_Adapter.setReceiverId(getClass().getName());
 
@@ -214,7 +215,7 @@ public class CoinLeaderboardFragment extends ViewBugFragment {
             JSONArray jsonArray = response.optJSONArray("members");
             // Rows are appended after whatever the adapter already holds; nothing is cleared
             // first.
-            for(int i =0; i < jsonArray.length(); i++){
+            for(int i =0; jsonArray != null && i < jsonArray.length(); i++){
                 addRowWith(jsonArray.optJSONObject(i));
             }
         }
