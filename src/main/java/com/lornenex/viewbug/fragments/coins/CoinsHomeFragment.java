@@ -67,6 +67,8 @@ public class CoinsHomeFragment extends ViewBugFragment {
      * can find its view holder, and it stays 0 until setupView has run.
      */
     public int counter_view_index = 0;
+
+    private CountDownTimer mCountDownTimer;
     // </editor-fold>
 
     // <editor-fold desc="Life Cycle">
@@ -107,6 +109,7 @@ public class CoinsHomeFragment extends ViewBugFragment {
         mLayoutManager = new LinearLayoutManagerWrapper(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
 
+        sourcesData.clear();
         homeAdapter = new CoinsHomeAdapter(sourcesData, getContext(), "coinsHomeItems");
         homeAdapter.setReceiverId(getClass().getName());
 
@@ -142,6 +145,15 @@ public class CoinsHomeFragment extends ViewBugFragment {
     public void onResume() {
         super.onResume();
         LogUtils.showConsoleMessage("Resume items");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     // </editor-fold>
@@ -278,7 +290,8 @@ public class CoinsHomeFragment extends ViewBugFragment {
 
         int millisleft = 1000 * coinBase.getTime_left();
         // Ticks once per second. onFinish does nothing, so the display keeps the last tick's text.
-        CountDownTimer mCountDownTimer = new CountDownTimer(millisleft,1000) {
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
+        mCountDownTimer = new CountDownTimer(millisleft,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
