@@ -104,9 +104,9 @@ public class Award extends AwardBase implements Serializable {
         if (obj != null) {
 
             this.setUserName(obj.optString(AWARD_USERNAME_FIELD));
-            // Raw field write that skips the setAvatar filter. optString gives "" when the key is
-            // missing.
-            this.avatar = obj.optString(AWARD_AVATAR_FIELD);
+            // Raw field write that skips the setAvatar filter. A missing key or a JSON null is
+            // stored as "".
+            this.avatar = obj.isNull(AWARD_AVATAR_FIELD) ? "" : obj.optString(AWARD_AVATAR_FIELD);
             this.setRole(obj.optString(AWARD_ROLE_FIELD));
             this.setAccountStatus(obj.optString(AWARD_ACCOUNT_STATUS_FIELD));
             this.setUserID(obj.optString(AWARD_USER_ID_FIELD));
