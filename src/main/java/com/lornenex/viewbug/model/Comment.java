@@ -280,9 +280,9 @@ public class Comment implements Serializable {
                 }
             }
 
-            // Taken from the JSON "parent_id" value read above, so parentCommentID equals parentID
-            // here; parentUserName is stored as given.
-            this.parentCommentID = this.parentID;
+            // Taken from the parentID argument, not the JSON "parent_id" value read above;
+            // parentUserName is stored as given.
+            this.parentCommentID = parentID;
             this.parentCommentUserName = parentUserName;
         }
     }
