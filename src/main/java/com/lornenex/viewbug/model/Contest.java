@@ -106,7 +106,7 @@ public class Contest implements Serializable {
             
             this.ID = itemData.optString(Contest.CONTEST_ID_FIELD);
 
-            if (itemData.optString(Contest.CONTEST_CONTEST_ID_FIELD) != null){
+            if (!itemData.optString(Contest.CONTEST_CONTEST_ID_FIELD).isEmpty()){
                 this.contestID = itemData.optString(Contest.CONTEST_CONTEST_ID_FIELD);
             } else {
                 this.contestID = itemData.optString(Contest.CONTEST_ID_FIELD);
@@ -803,8 +803,8 @@ public class Contest implements Serializable {
      * Besides returning it, this overwrites the url field that came from the JSON, as do the other
      * preview builders. The name is cut at the first underscore and gets a new suffix:
      * "abc_banner.jpg" becomes "abc_widepreview400.jpg". Paths containing "mediafiles" go under
-     * the site's media path and others under the Utils media base. A non-PNG banner must contain
-     * an underscore for the substring to succeed.
+     * the site's media path and others under the Utils media base. A non-PNG banner without an
+     * underscore is used whole.
      */
     public String getWidePreview400StringURL() {
 
@@ -828,8 +828,11 @@ public class Contest implements Serializable {
             return finalUrl;
         }
 
-        String finalPath = urlPath.substring(0, intUrlED);
-        finalPath+="_widepreview400.jpg";
+        String finalPath = urlPath;
+        if (intUrlED >= 0) {
+            finalPath = urlPath.substring(0, intUrlED);
+            finalPath+="_widepreview400.jpg";
+        }
         if (finalPath.contains("mediafiles")) {
             finalPath = "https://www.contest-host.example/media/" + finalPath;
         }else {
@@ -870,8 +873,11 @@ public class Contest implements Serializable {
             return finalUrl;
         }
 
-        String finalPath = urlPath.substring(0, intUrlED);
-        finalPath+="_wide.jpg";
+        String finalPath = urlPath;
+        if (intUrlED >= 0) {
+            finalPath = urlPath.substring(0, intUrlED);
+            finalPath+="_wide.jpg";
+        }
         if (finalPath.contains("mediafiles")) {
             finalPath = "https://www.contest-host.example/media/" + finalPath;
         }else {
@@ -1114,7 +1120,7 @@ public class Contest implements Serializable {
 
         String finalPath = urlPath;
 
-        if (intUrlED < urlPath.length()) {
+        if (intUrlED >= 0) {
             finalPath = urlPath.substring(0, intUrlED);
             finalPath += "_wideblur.jpg";
         }
@@ -1207,8 +1213,11 @@ public class Contest implements Serializable {
             return finalUrl;
         }
 
-        String finalPath = urlPath.substring(0, intUrlED);
-        finalPath+="_wide.jpg";
+        String finalPath = urlPath;
+        if (intUrlED >= 0) {
+            finalPath = urlPath.substring(0, intUrlED);
+            finalPath+="_wide.jpg";
+        }
         if (finalPath.contains("mediafiles")) {
             finalPath = "https://www.contest-host.example/media/" + finalPath;
         }else {
@@ -1454,9 +1463,8 @@ public class Contest implements Serializable {
             JSONArray selectedArray = blocks.optJSONArray(CONTEST_PRIZES_FIELD);
 
             mmPrizesList = new ArrayList<>();
-            // totalPrizeData counts every prize read, kept or skipped, so any kept prize after the
-            // first array element gets a separator before it. Example: photos-only, A, B becomes
-            // separator, A, separator, B.
+            // totalPrizeData counts the prizes kept, so a separator goes only between kept
+            // prizes. Example: photos-only, A, B becomes A, separator, B.
             int totalPrizeData = 0;
             for (int i = 0; i <= selectedArray.length() - 1; i++){
                 JSONObject prizeObject = selectedArray.optJSONObject(i);
@@ -1470,8 +1478,8 @@ public class Contest implements Serializable {
                         mmPrizesList.add(separatorObject);
                     }
                     mmPrizesList.add(p);
+                    totalPrizeData++;
                 }
-                totalPrizeData++;
             }
 
             // When these keys hold arrays, optString stores their JSON text, not display text.
