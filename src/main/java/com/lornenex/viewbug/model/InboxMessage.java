@@ -91,6 +91,7 @@ public class InboxMessage implements Serializable {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     Date updateDate = format.parse(lastUpdateDate);
+                    this.lastUpdates = updateDate;
 
                     if(updateDate != null){
                         SimpleDateFormat timeformatter = new SimpleDateFormat("hh:mm a");
