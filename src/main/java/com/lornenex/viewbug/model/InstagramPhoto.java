@@ -61,7 +61,7 @@ public class InstagramPhoto implements Serializable {
     /**
      * Non-static inner class, so new instances need an enclosing InstagramPhoto.
      */
-    public class InstagramImage{
+    public class InstagramImage implements Serializable {
 
         public String width;
         public String heigh;
