@@ -1,8 +1,9 @@
 package com.lornenex.viewbug.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class JoinContestTags {
+public class JoinContestTags implements Serializable {
 
     public ArrayList<Contest> mContest;
 
@@ -34,7 +35,7 @@ public class JoinContestTags {
      */
     public ArrayList<String> getAllStringContest (){
         ArrayList<String> mTotalTags = new ArrayList<>();
-        for (int i = 0; i < mContest.size() - 1; i++) {
+        for (int i = 0; i < mContest.size(); i++) {
             String mName = mContest.get(i).getName();
             mTotalTags.add(Contest.getContestNameWithOutPhotoContest(mName));
         }
