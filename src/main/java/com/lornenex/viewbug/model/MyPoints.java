@@ -33,7 +33,7 @@ public class MyPoints implements Serializable {
      * awards block.
      */
     public ArrayList<MyPointsBadgeAward> awardsUnlocked = new ArrayList<>();
-    public Context context;
+    public transient Context context;
 
 
     // Keys for All Points
