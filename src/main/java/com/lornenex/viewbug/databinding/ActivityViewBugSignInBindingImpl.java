@@ -331,8 +331,12 @@ public class ActivityViewBugSignInBindingImpl extends ActivityViewBugSignInBindi
         // object itself changes, not on a single property change.
         if ((dirtyFlags & 0x9L) != 0) {
 
+            this.loginEdittextPassword.removeTextChangedListener(mOldUserPasswordTextObserver);
+            this.loginEdittextUsernameEmail.removeTextChangedListener(mOldUserNameTextObserver);
             this.loginEdittextPassword.addTextChangedListener(userPasswordTextObserver);
             this.loginEdittextUsernameEmail.addTextChangedListener(userNameTextObserver);
+            mOldUserPasswordTextObserver = userPasswordTextObserver;
+            mOldUserNameTextObserver = userNameTextObserver;
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
@@ -356,6 +360,8 @@ public class ActivityViewBugSignInBindingImpl extends ActivityViewBugSignInBindi
      * which every mask in executeBindings() includes.
      */
     public  long mDirtyFlags = 0xffffffffffffffffL;
+    private android.text.TextWatcher mOldUserPasswordTextObserver;
+    private android.text.TextWatcher mOldUserNameTextObserver;
     /* flag mapping
         flag 0 (0x1L): user
         flag 1 (0x2L): user.userName
