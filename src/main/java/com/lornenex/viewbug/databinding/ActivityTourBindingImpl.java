@@ -124,6 +124,8 @@ public class ActivityTourBindingImpl extends ActivityTourBinding  {
      * executeBindings clears the flags.
      */
     public long mDirtyFlags = -1L;
+    private android.text.TextWatcher mOldUserPasswordTextObserver;
+    private android.text.TextWatcher mOldUserNameTextObserver;
 
     public ActivityTourBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 60 is the length of the bindings array, covering indexes 0 to 59. sViewsWithIds fills 3
@@ -341,12 +343,16 @@ public class ActivityTourBindingImpl extends ActivityTourBinding  {
                     }
             }
         }
-        // addTextChangedListener adds to the existing listeners on each new user. If the user is
-        // null, null observers are passed.
+        // On each new user the previous user's observers are replaced by the current ones. If the
+        // user is null, null observers are passed.
         if ((dirtyFlags & 0x9L) != 0) {
 
+            this.loginEdittextPassword.removeTextChangedListener(mOldUserPasswordTextObserver);
+            this.loginEdittextUsernameEmail.removeTextChangedListener(mOldUserNameTextObserver);
             this.loginEdittextPassword.addTextChangedListener(userPasswordTextObserver);
             this.loginEdittextUsernameEmail.addTextChangedListener(userNameTextObserver);
+            mOldUserPasswordTextObserver = userPasswordTextObserver;
+            mOldUserNameTextObserver = userNameTextObserver;
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
