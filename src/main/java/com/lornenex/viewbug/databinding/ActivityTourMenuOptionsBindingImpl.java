@@ -323,10 +323,14 @@ public class ActivityTourMenuOptionsBindingImpl extends ActivityTourMenuOptionsB
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            // This runs for each new user as well as on invalidate all, adding that user's
-            // observers to the fields.
+            // This runs for each new user as well as on invalidate all, replacing the previous
+            // user's observers on the fields with that user's.
+            this.loginEdittextPassword.removeTextChangedListener(mOldUserUserPasswordTextObserver);
+            this.loginEdittextUsernameEmail.removeTextChangedListener(mOldUserUserNameTextObserver);
             this.loginEdittextPassword.addTextChangedListener(userUserPasswordTextObserver);
             this.loginEdittextUsernameEmail.addTextChangedListener(userUserNameTextObserver);
+            mOldUserUserPasswordTextObserver = userUserPasswordTextObserver;
+            mOldUserUserNameTextObserver = userUserNameTextObserver;
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
@@ -346,6 +350,8 @@ public class ActivityTourMenuOptionsBindingImpl extends ActivityTourMenuOptionsB
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+    private android.text.TextWatcher mOldUserUserPasswordTextObserver;
+    private android.text.TextWatcher mOldUserUserNameTextObserver;
     /* flag mapping
         flag 0 (0x1L): user
         flag 1 (0x2L): user.userName
