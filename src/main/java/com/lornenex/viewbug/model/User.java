@@ -66,7 +66,7 @@ public class User implements Serializable{
 			this.city = userInfo.optString(USER_CITY_FIELD);
 			this.category = userInfo.optString(USER_CATEGORY_FIELD);
 			this.ID = userInfo.optString(USER_ID_FIELD);
-			this.avatar = userInfo.optString(USER_AVATAR_FIELD);
+			this.avatar = userInfo.isNull(USER_AVATAR_FIELD) ? "" : userInfo.optString(USER_AVATAR_FIELD);
 			
 			// isFollowing arrives as a number. Any positive value means following; a missing key
 			// means not following.
