@@ -113,7 +113,7 @@ public class ContestCategory implements Serializable{
     try{
             this.name = objectJson != null ? objectJson.optString(CONTEST_CATEGORY_NAME_FIELD) : "";
             this.url = objectJson != null ? objectJson.optString(CONTEST_CATEGORY_URL_FIELD) : "";
-            this.avatar = objectJson != null ? objectJson.optString(CONTEST_CATEGORY_AVATAR_CONTEST_FIELD) : "";
+            this.avatar = objectJson != null && !objectJson.isNull(CONTEST_CATEGORY_AVATAR_CONTEST_FIELD) ? objectJson.optString(CONTEST_CATEGORY_AVATAR_CONTEST_FIELD) : "";
             // RandPhoto is built even when "rand_photo" is absent; its fields then stay null and
             // its URL getters return "".
             this.randPhoto = objectJson != null ? new RandPhoto(objectJson.optJSONObject(CONTEST_CATEGORY_RAND_PHOTO_FIELD)) : null;
@@ -145,7 +145,7 @@ public class ContestCategory implements Serializable{
         try{
                 this.name = objectJson != null ? objectJson.optString(CONTEST_CATEGORY_NAME_FIELD) : "";
                 this.url = objectJson != null ? objectJson.optString(CONTEST_CATEGORY_URL_FIELD) : "";
-                this.avatar = objectJson != null ? objectJson.optString(CONTEST_CATEGORY_AVATAR_CONTEST_FIELD) : "";
+                this.avatar = objectJson != null && !objectJson.isNull(CONTEST_CATEGORY_AVATAR_CONTEST_FIELD) ? objectJson.optString(CONTEST_CATEGORY_AVATAR_CONTEST_FIELD) : "";
                 this.randPhoto = objectJson != null ? new RandPhoto(objectJson.optJSONObject(CONTEST_CATEGORY_RAND_PHOTO_FIELD)) : null;
                 // parse the contests inside the source contest array
 
