@@ -1,12 +1,14 @@
 package com.lornenex.viewbug.model;
 
+import java.io.Serializable;
+
 import org.json.JSONArray;
 
 /**
  * One unlocked award. The ID comes from the JSON key, and the title and description come from that
  * key's array.
  */
-public class MyPointsBadgeAward {
+public class MyPointsBadgeAward implements Serializable {
 
     public String awardUnlockedTitle;
     public String awardUnlockedDescription;
