@@ -569,6 +569,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
         if(back_fromwizard){
             back_fromwizard = false;
         }else if(no_photos_founded){
+            currentPage = 0;
             getFeedbackInformationInformation();
         }
     }
@@ -697,6 +698,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
         LogUtils.showConsoleMessageWithPriority("Request Items Data",LogUtils.kPriorityOnlyDisplayThisLog);
         // Only one page request runs at a time. The flag is cleared in both onResponse and
         // onError, so a failed request does not block later ones.
+        synchronized (this) {
         if (isLoadingMoreItems) {
             return;
         } else {
@@ -706,6 +708,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
         // The page is bumped before the URL is built. After a reset to 0 the first request asks
         // for page=1, e.g. "...&limit=60&page=1"; the next asks for page=2.
         currentPage ++;
+        }
 
         LogUtils.showConsoleMessageWithPriority("Load firs items test",LogUtils.kPriorityOnlyDisplayThisLog);
 
@@ -745,15 +748,19 @@ public class AIFeedbackFragment extends ViewBugFragment {
                         parseChallengeResponse(response);
                         finishRequest();
 
-                        isLoadingMoreItems = false;
+                        synchronized (AIFeedbackFragment.this) {
+                            isLoadingMoreItems = false;
+                        }
 
 
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        currentPage --;
-                        isLoadingMoreItems = false;
+                        synchronized (AIFeedbackFragment.this) {
+                            currentPage --;
+                            isLoadingMoreItems = false;
+                        }
                         finishRequest();
 
                     }
@@ -801,8 +808,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
                     mVoteContestData.clear();
                     mAdapter.clear();
                 }
-            }
-        });
+                final ArrayList<Object> shownData = new ArrayList<>(mVoteContestData);
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
             @Override
             public void doOnBackground() {
@@ -843,9 +849,9 @@ public class AIFeedbackFragment extends ViewBugFragment {
                                 if(Global.enableDoubleCheckNudity){
 
                                     if(Global.avoidDuplicateImagesEntries){
-                                        // Duplicates are matched by ID against mVoteContestData,
-                                        // which holds the items already shown.
-                                        boolean existPhoto = Utils.sourceDataContainsPhoto(new Photo((JSONObject) finalDataList.getJSONObject(i)).ID,mVoteContestData);
+                                        // Duplicates are matched by ID against a copy of
+                                        // mVoteContestData, which holds the items already shown.
+                                        boolean existPhoto = Utils.sourceDataContainsPhoto(new Photo((JSONObject) finalDataList.getJSONObject(i)).ID,shownData);
                                         if(!existPhoto){
                                             if(!challenge.hasNudityAnalized()){
                                                 NudityPhotoTask nudityPhotoTask = new NudityPhotoTask(challenge.ID, challenge, new NudityPhotoTask.onResquestNudity() {
@@ -883,7 +889,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
                                 }
                                 else{
                                     if(Global.avoidDuplicateImagesEntries){
-                                        boolean existPhoto = Utils.sourceDataContainsPhoto(new Photo((JSONObject) finalDataList.getJSONObject(i)).ID,mVoteContestData);
+                                        boolean existPhoto = Utils.sourceDataContainsPhoto(new Photo((JSONObject) finalDataList.getJSONObject(i)).ID,shownData);
                                         if(!existPhoto){
                                             localData.add(challenge);
                                         }
@@ -953,6 +959,8 @@ public class AIFeedbackFragment extends ViewBugFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+        });
             }
         });
     }
@@ -1151,6 +1159,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
                 // A response without "data" is dropped without a message, unlike page responses,
                 // which go to the activity's maintenance handling.
                 if(statusObject == null){
+                    finishRequest();
                     return;
                 }
 
@@ -1160,6 +1169,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
             @Override
             public void onError(ANError anError) {
                 LogUtils.showConsoleMessage("UPload erorr: " + anError.getMessage());
+                finishRequest();
             }
         });
 
@@ -1180,13 +1190,15 @@ public class AIFeedbackFragment extends ViewBugFragment {
             // only the upload view is shown.
             if(total_photos > 0){
                 LogUtils.showConsoleMessage("Request From parsefeeedinformation");
+                no_photos_founded = false;
                 requestItemsData();
                 wizardPhotos(false);
             }else{
-                // Nothing in this class sets this back to false, so every later resume not coming
-                // from a wizard refetches the status.
+                // It is set back to false once photos are found; until then every later resume not
+                // coming from a wizard refetches the status.
                 no_photos_founded = true;
                 wizardPhotos(true);
+                finishRequest();
             }
 
             if(feedback_left > 0){
