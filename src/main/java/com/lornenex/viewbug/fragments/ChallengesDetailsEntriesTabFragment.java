@@ -228,6 +228,9 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                             }
                                         }
                                         LogUtils.showConsoleMessage("Total Photos: " + mDataPhotos.size());
+                                        RecyclerView.LayoutManager currentLayoutManager = mContestDetailsEntriesGallery.getLayoutManager();
+                                        if(currentLayoutManager instanceof StaggeredGridLayoutManager)
+                                            ((StaggeredGridLayoutManager) currentLayoutManager).setSpanCount(Global.enableTabletUI && Utils.isTablet(getContext()) ? 3 : 2);
                                         if(mPhotosDataAdapter == null ) {
                                             // urlStr is kept by the adapter as mURL and passed on
                                             // to the flow screen as kItemUrl.
@@ -468,7 +471,8 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                 }
                             }
                         } catch (JSONException | NullPointerException e) {
-
+                            if(mPhotosDataAdapter!=null)
+                                mPhotosDataAdapter.setLoading(false);
                         }
                     }
                 },
@@ -683,7 +687,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                     SharedPreferences.Editor prefsEditor = mPrefsShared.edit();
                     // save the current photos for the photo flow screen
                     try {
-                        prefsEditor.putString(ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY, ObjectSerializer.serialize(mDataset));
+                        prefsEditor.putString(LOCAL_STORAGE_KEY, ObjectSerializer.serialize(mDataset));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1098,7 +1102,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
         /**
          * Puts back the list returned from the photo flow. Equal sizes replace the content
          * outright. A shorter list overwrites only the first entries and keeps the rest. A longer
-         * list replaces everything and redraws.
+         * list replaces everything. The grid is redrawn in every case.
          */
         public void replaceAllWithArray(ArrayList<Photo> listPhotos) {
             LogUtils.showConsoleMessage("Replace  all items: " + listPhotos.size());
@@ -1108,6 +1112,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                 mDataset.clear();
                 // add all the listPhotos information (the information was updated in the big screen, when we like or unlike a photo)
                 mDataset.addAll(listPhotos);
+                notifyDataSetChanged();
 
             }else if(listPhotos.size() <= mDataset.size()){
                 int currentListPhotos = listPhotos.size();
@@ -1116,6 +1121,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                     temporalImage = listPhotos.get(i);
                     mDataset.set(i,temporalImage);
                 }
+                notifyDataSetChanged();
             }else{
                 int currentListPhotos = listPhotos.size();
                 // reset arraylist
