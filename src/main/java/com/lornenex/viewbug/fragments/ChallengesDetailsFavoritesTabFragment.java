@@ -167,9 +167,8 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
                 isRequesting = false;
 
                 boolean success = false;
-                // Only the presence of the success key decides the branch. Any response that has
-                // it refreshes the grid as if a winner had been chosen.
-                if (response.has("success")) {
+                // The grid is refreshed only when the server reports success as true.
+                if (response.optBoolean("success")) {
 
                     success = response.optBoolean("success");
                     reloadItemsOnTheScreenAfterSelectWinner(temporalPhoto);
@@ -314,6 +313,10 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
 
                                 }
                             });
+                            RecyclerView.LayoutManager currentManager = mContestDetailsEntriesFavorites.getLayoutManager();
+                            if (currentManager instanceof StaggeredGridLayoutManager) {
+                                ((StaggeredGridLayoutManager) currentManager).setSpanCount(Global.enableTabletUI && Utils.isTablet(getContext()) ? 3 : 2);
+                            }
                             mContestDetailsEntriesFavorites.setAdapter(mPhotosDataAdapter);
                             // Set after the adapter so that the first loadMorePhotoEntries call
                             // asks for page 2.
@@ -357,6 +360,12 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (mContestDetailsEntriesFavorites != null) {
+                    mContestDetailsEntriesFavorites.setAlpha(1f);
+                }
+                if (getContext() != null) {
+                    showAlertFavorites(false);
+                }
             }
         });
 
@@ -481,7 +490,7 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
         }
 
 
-        if (Global.removeAddDecoration == false) {
+        if (Global.removeAddDecoration == false && mContestDetailsEntriesFavorites.getItemDecorationCount() == 0) {
 
             mContestDetailsEntriesFavorites.addItemDecoration(
                     new VerticalDividerItemDecoration.Builder(getActivity())
@@ -610,8 +619,8 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
         /**
          * There are three cases. If the new list has the same size as the current one, the
          * contents are replaced wholesale. If it is smaller, only the first entries are
-         * overwritten and the remaining ones are kept. If it is larger, the list is replaced and
-         * the whole grid is refreshed.
+         * overwritten and the remaining ones are kept. If it is larger, the list is replaced. The
+         * whole grid is refreshed in every case.
          */
         public void replaceAllWithArray(ArrayList<Photo> myDataset) {
             LogUtils.showConsoleMessage("Replace  all items: " + myDataset.size());
@@ -619,12 +628,14 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
             if (mDataPhotoCount == mDataset.size()) {
                 mDataset.clear();
                 mDataset.addAll(myDataset);
+                notifyDataSetChanged();
             } else {
                 if (myDataset.size() <= mDataset.size()) {
                     for (int i = 0; i < myDataset.size(); i++) {
                         Photo temporalPhoto = myDataset.get(i);
                         mDataset.set(i, temporalPhoto);
                     }
+                    notifyDataSetChanged();
                 } else {
                     // There are more items
                     mDataset.clear();
@@ -943,11 +954,11 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
                     SharedPreferences prefs = ContestDetailsFavoritesAdapter.this.mContext.getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                     SharedPreferences.Editor ed = prefs.edit();
                     try {
-                        // The whole list is serialized under ContestDetailsEntriesTabFragment's
-                        // key, and that same key is passed to PhotoFlowActivity as kItemLocalKey
+                        // The whole list is serialized under this fragment's LOCAL_STORAGE_KEY,
+                        // and that same key is passed to PhotoFlowActivity as kItemLocalKey
                         // below. The key written here and the key passed must stay the same, or
                         // the activity opens without the list.
-                        ed.putString(ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY, ObjectSerializer.serialize(ContestDetailsFavoritesAdapter.this.mDataset));
+                        ed.putString(LOCAL_STORAGE_KEY, ObjectSerializer.serialize(ContestDetailsFavoritesAdapter.this.mDataset));
                     } catch (IOException e) {
 
                         e.printStackTrace();
@@ -960,7 +971,7 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
                 intent.putExtra(PhotoFlowActivity.kItemUrl, ContestDetailsFavoritesAdapter.this.mURL);
                 String chellengeTitle = challenge != null?   challenge.getChallengeHashTitle():"";
                 intent.putExtra(PhotoFlowActivity.kItemTitle, chellengeTitle);
-                intent.putExtra(PhotoFlowActivity.kItemLocalKey, ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY);
+                intent.putExtra(PhotoFlowActivity.kItemLocalKey, LOCAL_STORAGE_KEY);
 
 
 
@@ -1116,13 +1127,16 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
                                 if (Global.enableDoubleCheckNudity == true) {
                                     // countedItems is 0 in this branch, so the test is true only
                                     // when the server sent an empty page. If a page had photos
-                                    // that all went to the nudity check, paging stays on.
+                                    // that all went to the nudity check, paging stays on and only
+                                    // the loading flag is cleared.
                                     if (countedItems == photosArrays.length()) {
 
                                         if (mPhotosDataAdapter != null) {
                                             mPhotosDataAdapter.setLoading(false);
                                             mPhotosDataAdapter.setMoreDataAvailable(false);
                                         }
+                                    } else if (mPhotosDataAdapter != null) {
+                                        mPhotosDataAdapter.setLoading(false);
                                     }
 
                                 } else {
