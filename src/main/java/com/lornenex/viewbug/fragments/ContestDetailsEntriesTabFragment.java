@@ -336,11 +336,15 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                                         if (Global.enableDoubleCheckNudity){
                                             // With the nudity check on, paging stops only when the
                                             // page itself held no photos. If all its photos went
-                                            // to analysis, the loading flags stay as they were.
+                                            // to analysis, only the loading flag is cleared.
                                             if (mPhotosItems.size() == data.length()) {
                                                 if (mPhotosDataAdapter!=null) {
                                                     mPhotosDataAdapter.setLoading(false);
                                                     mPhotosDataAdapter.setMoreDataAvailable(false);
+                                                }
+                                            } else {
+                                                if (mPhotosDataAdapter!=null) {
+                                                    mPhotosDataAdapter.setLoading(false);
                                                 }
                                             }
                                         } else {
@@ -366,6 +370,9 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                                 }
                             }
                         } catch (JSONException | NullPointerException e) {
+                            if (mPhotosDataAdapter!=null) {
+                                mPhotosDataAdapter.setLoading(false);
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -852,8 +859,8 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                             //Last comment
                             currentHolder.updateLines(LINES_STATE_ONLY_UP);
                         } else {
-                            Comment nextComment = (Comment) mDataset.get(position+1);
-                            if (nextComment.isReplyComment()) {
+                            Object nextItem = mDataset.get(position+1);
+                            if (nextItem instanceof Comment && ((Comment) nextItem).isReplyComment()) {
                                 currentHolder.updateLines(LINES_STATE_BOTH);
                             } else {
                                 currentHolder.updateLines(LINES_STATE_ONLY_UP);
@@ -1382,7 +1389,9 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
         String cleanURL = "https://www.photocontests.example" + comment_url + "?output=json";
         cleanURL = Utils.getWebserviceUrlWithBase(cleanURL);
         if ( cleanURL.contains("//")) {
-            cleanURL = cleanURL.replace("//","/");
+            int schemeEnd = cleanURL.indexOf("://") + 3;
+            if (schemeEnd < 3) schemeEnd = 0;
+            cleanURL = cleanURL.substring(0, schemeEnd) + cleanURL.substring(schemeEnd).replace("//","/");
         }
         ANRequest.PostRequestBuilder postRequestBuilder = new ANRequest.PostRequestBuilder(cleanURL);
         // Takes the reply from the network only, never from a cached response.
