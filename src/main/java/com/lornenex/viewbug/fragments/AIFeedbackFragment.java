@@ -1277,8 +1277,8 @@ public class AIFeedbackFragment extends ViewBugFragment {
         @Nullable
         @Override
         public RequestBuilder<?> getPreloadRequestBuilder(@NonNull Object item) {
-            if(item instanceof VBExplore){
-                String thumbnail45PhotoURL = ((VBExplore) item).getThumbnailSize35PhotoURL(0);
+            if(item instanceof String){
+                String thumbnail45PhotoURL = (String) item;
                 LogUtils.showConsoleMessage("Get preload From fragment: " + thumbnail45PhotoURL);
                 // The application context ties the preload to the app's lifecycle, not the
                 // fragment's.
