@@ -110,8 +110,8 @@ public class CuratedFragment extends ViewBugFragment {
         @Nullable
         @Override
         public RequestBuilder<?> getPreloadRequestBuilder(@NonNull Object item) {
-            if(item instanceof VBExplore){
-                String url = ((VBExplore) item).getThumbnailSize35PhotoURL(0);
+            if(item instanceof String){
+                String url = (String) item;
                 LogUtils.showConsoleMessage("Get preload From fragment: " + url);
                 // Preloads use the application context at a fixed 100x100 size.
                 return Glide.with(getContext().getApplicationContext())
