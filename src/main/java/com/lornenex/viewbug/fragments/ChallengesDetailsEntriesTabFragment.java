@@ -434,7 +434,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                     // the double check on, the two sizes are equal only when the
                                     // page itself was empty (0 == 0), and that ends paging.
                                     // Otherwise every photo on the page went to NudityPhotoTask,
-                                    // and the paging flags are left as they are.
+                                    // and only the loading flag is cleared.
                                     if(Global.enableDoubleCheckNudity){
                                         if(new_photos.size() == contentArray.length()){
                                             if(mPhotosDataAdapter!=null){
@@ -444,6 +444,8 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                         }else{
                                             int photosLoaded =contentArray.length();
                                             int photosLoaded2=new_photos.size();
+                                            if(mPhotosDataAdapter!=null)
+                                                mPhotosDataAdapter.setLoading(false);
                                         }
                                     }else{
                                         // With the double check off, an empty page ends paging.
