@@ -1159,6 +1159,9 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
                                 }
                             }
                         } catch (JSONException e) {
+                            if (mPhotosDataAdapter != null) {
+                                mPhotosDataAdapter.setLoading(false);
+                            }
                             return;
                         } catch (NullPointerException e) {
                             return;
