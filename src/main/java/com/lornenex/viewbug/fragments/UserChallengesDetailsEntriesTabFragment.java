@@ -391,13 +391,14 @@ public class UserChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                             // Inside this branch morePhotosData is empty, so the
                                             // sizes match only when the page itself had no photos;
                                             // that ends paging. If every photo on a page went to
-                                            // the nudity check, the adapter flags stay as they
-                                            // are.
+                                            // the nudity check, only the loading flag is cleared.
                                             if (morePhotosData.size() == mDefaultPhotos.length()) {
                                                 if (mPhotosDataAdapter != null) {
                                                     mPhotosDataAdapter.setLoading(false);
                                                     mPhotosDataAdapter.setMoreDataAvailable(false);
                                                 }
+                                            } else if (mPhotosDataAdapter != null) {
+                                                mPhotosDataAdapter.setLoading(false);
                                             }
                                         } else {
                                             if (Global.automatically_request_ws_minimun_photos) {
@@ -422,6 +423,9 @@ public class UserChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                 }
                             }
                         } catch (JSONException | NullPointerException e) {
+                            if (mPhotosDataAdapter != null) {
+                                mPhotosDataAdapter.setLoading(false);
+                            }
                         }
                     }
                 },
@@ -780,7 +784,7 @@ public class UserChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                     SharedPreferences sharedPreferences = mContext.getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     try {
-                        editor.putString(ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY, ObjectSerializer.serialize(mDataset));
+                        editor.putString(LOCAL_STORAGE_KEY, ObjectSerializer.serialize(mDataset));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -812,12 +816,14 @@ public class UserChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                  */
                 mDataset.clear();
                 mDataset.addAll(photosRecieved);
+                notifyDataSetChanged();
 
             }else if( photosRecievedOnRequestSize <= currentezingedPhotos){
                 for(int i =0;i<photosRecieved.size();i++){
                     Photo photo = photosRecieved.get(i);
                     mDataset.set(i,photo);
                 }
+                notifyDataSetChanged();
             }else{
                 mDataset.clear();
                 mDataset.addAll(photosRecieved);
