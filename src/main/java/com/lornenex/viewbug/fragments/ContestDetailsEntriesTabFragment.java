@@ -1210,11 +1210,12 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
             LogUtils.showConsoleMessage("Replace  all items: " + newPhotosWithHeight.size());
             // There are three cases by size. Equal sizes swap the whole list. A shorter list
             // overwrites only its first N rows and keeps the rest. A longer list replaces
-            // everything. Only the last case calls notifyDataSetChanged.
+            // everything. Every case calls notifyDataSetChanged.
             if (newPhotosWithHeight.size() == mDataset.size()) {
                 newPhotosWithHeight.size();
                 mDataset.clear();
                 mDataset.addAll(newPhotosWithHeight);
+                notifyDataSetChanged();
             } else {
                 if (newPhotosWithHeight.size() <= mDataset.size()) {
                     newPhotosWithHeight.size();
@@ -1222,6 +1223,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                         Photo newPhoto = newPhotosWithHeight.get(i);
                         mDataset.set(i, newPhoto);
                     }
+                    notifyDataSetChanged();
                 } else {
                     newPhotosWithHeight.size();
                     mDataset.clear();
