@@ -17,10 +17,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lornenex.viewbug.fragments.ChallengesDetailsFavoritesTabFragment;
+import com.lornenex.viewbug.fragments.ChallengesFragment;
 import com.lornenex.viewbug.fragments.ChallengesDetailsInviteTabFragment;
 import com.lornenex.viewbug.fragments.ConfirmCreateChallengeFragment;
 import com.lornenex.viewbug.fragments.TargetMenuOptionsFragment;
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** E1-E3: create a challenge, run it, see my challenges and other people's. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,5 +200,23 @@ public class ChallengesTest extends ServerTestBase {
         detail.findViewById(R.id.imageShare).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/challenge/shades-of-green"));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheChallenges() throws Exception {
+        MainActivity main = ContestJobsTest.home("alice", "alice123");
+        ContestJobsTest.find(main.getWindow().getDecorView(), "Challenges").performClick();
+        ChallengesFragment[] list = {null};
+        waitFor("the challenges", () -> (list[0] = ContestJobsTest.fragment(main.getSupportFragmentManager(), ChallengesFragment.class)) != null
+                && list[0].mAdapter != null && list[0].mAdapter.getItemCount() > 1);
+        int shown = list[0].mAdapter.getItemCount();
+        SwipeRefreshLayout pull = list[0].mSwipeRefreshLayout;
+        assertTrue(pull.isShown());
+        // As the pull gesture does: the spinner shows, then the app's refresh listener runs.
+        pull.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitFor("the reloaded challenges", () -> !pull.isRefreshing() && list[0].mAdapter.getItemCount() == shown);
     }
 }
