@@ -658,6 +658,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
 
                 if (mAdapter != null) {
                     mAdapter.replaceAllWithArray((ArrayList) items);
+                    mAdapter.notifyDataSetChanged();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
