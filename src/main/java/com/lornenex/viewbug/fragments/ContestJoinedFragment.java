@@ -316,6 +316,7 @@ public class ContestJoinedFragment extends ViewBugFragment {
                 }
                 catch (JSONException | NullPointerException e)
                 {
+                    e.printStackTrace();
                 }
 
 
@@ -906,19 +907,21 @@ public class ContestJoinedFragment extends ViewBugFragment {
         public void replaceAllWithArray(ArrayList<Photo> photos){
             int counterPhotos = 0;
             LogUtils.showConsoleMessage("Replace  all items: " + photos.size());
-            // Equal size: the contents are swapped with no notification. Smaller: only the first
-            // photos.size() rows are overwritten and the rest stay, again with no notification.
-            // Larger: the list is rebuilt and the whole view refreshed.
+            // Equal size: the contents are swapped. Smaller: only the first photos.size() rows
+            // are overwritten and the rest stay. Larger: the list is rebuilt. Each case refreshes
+            // the whole view.
             if(photos.size()==mDataset.size()){
                 counterPhotos = photos.size();
                 mDataset.clear();
                 mDataset.addAll(photos);
+                notifyDataSetChanged();
             }else if(photos.size()<=mDataset.size()){
                 counterPhotos = photos.size();
                 for (int i = 0; i < photos.size(); i++) {
                     Photo p = photos.get(i);
                     mDataset.set(i,p);
                 }
+                notifyDataSetChanged();
             }else{
                 counterPhotos = photos.size();
                 mDataset.clear();
@@ -1188,13 +1191,14 @@ public class ContestJoinedFragment extends ViewBugFragment {
                 ViewMoreCommentsItems viewMoreCommentsItems = (ViewMoreCommentsItems)mDataset.get(position);
                 String viewmore_text = String.format("View all %d comments",viewMoreCommentsItems.resume_display);
                 currentHolder.view_more_field.setText(viewmore_text);
-                // The tag keeps the position from bind time. The click uses it to find the "view
-                // more" row in mDataset.
+                // The click reads the holder's current adapter position to find the "view more"
+                // row in mDataset.
                 currentHolder.view_more_field.setTag(position);
                 currentHolder.view_more_field.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int current_position = (int)v.getTag();
+                        int current_position = holder.getAdapterPosition();
+                        if(current_position == RecyclerView.NO_POSITION) return;
                         LogUtils.showConsoleMessage("Show All comments");
                         pressviewAllItems(current_position);
                     }
@@ -1347,12 +1351,13 @@ public class ContestJoinedFragment extends ViewBugFragment {
 
                             LogUtils.showConsoleMessage("ENter new comment with text :" + v.getText());
 
-                            int position = (int)v.getTag();
+                            int position = headerHolder.getAdapterPosition();
+                            if(position == RecyclerView.NO_POSITION) return true;
                             String new_comment = ""+v.getText();
                             // Empty input is consumed (returns true) so the keyboard action does
                             // nothing and nothing is posted.
                             if(new_comment.isEmpty()) return true;
-                            // position is the write field's own index, read from its tag. The new
+                            // position is the write field's own index, read from its holder. The new
                             // comment is shown directly beneath it.
                             addNewCommentMessage(new_comment,position);
                             v.setText("");
