@@ -154,6 +154,22 @@ public class ContestJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void refreshingTheVoteListShowsEachContestOnce() throws Exception {
+        MainActivity main = home("dave", "dave123");
+        find(main.getWindow().getDecorView(), "Vote").performClick();
+        waitFor("contests to vote in", () -> screen(main).contains("Morning Light|Prize"));
+        ContestsVoteFragment vote = fragment(main.getSupportFragmentManager(), ContestsVoteFragment.class);
+        int shown = vote.mAdapter.getItemCount();
+        // A pull on the list: the layout shows its spinner and calls its listener.
+        java.lang.reflect.Field pull = vote.mSwipeRefreshLayout.getClass().getDeclaredField("mListener");
+        pull.setAccessible(true);
+        vote.mSwipeRefreshLayout.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(vote.mSwipeRefreshLayout)).onRefresh();
+        waitFor("the refreshed list", () -> !vote.mSwipeRefreshLayout.isRefreshing());
+        assertEquals(shown, vote.mAdapter.getItemCount());
+    }
+
+    @Test
     public void myEntriesWithRanks() {
         MainActivity main = home("alice", "alice123");
         find(main.getWindow().getDecorView(), "My Entries").performClick();

@@ -257,10 +257,12 @@ public class ContestsVoteFragment extends ViewBugFragment {
 
             int borderSpace = mContext.getResources().getDimensionPixelSize(R.dimen.horizontal_divider_space);
 
-            // Cell width is computed for two columns with borderSpace gaps. The height derived
+            // Cell width is computed for the grid's column count (three on tablets with the tablet
+            // UI, otherwise two) with borderSpace gaps. The height derived
             // from it, plus one borderSpace above and one below, gives every cell the same fixed
             // height.
-            int w = Utils.getNItemSizeWidth(getActivity(), 2, borderSpace);
+            int columns = (Global.enableTabletUI && Utils.isTablet(getContext())) ? 3 : 2;
+            int w = Utils.getNItemSizeWidth(getActivity(), columns, borderSpace);
             int h = borderSpace * 2 + Utils.getNItemSizeHeight(getActivity(), w);
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -443,6 +445,7 @@ public class ContestsVoteFragment extends ViewBugFragment {
                             JSONObject data = response.optJSONObject("data");
                             if (data != null) {
                                 JSONObject contests = data.optJSONObject("contests");
+                                if (contests == null) contests = new JSONObject();
                                 // "contests" is a keyed JSON object rather than an array. Each
                                 // value becomes one Contest, in the object's key iteration order.
                                 Iterator<String> keys = contests.keys();
@@ -457,9 +460,10 @@ public class ContestsVoteFragment extends ViewBugFragment {
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The parsed contests are added after any entries already
+                                        // The parsed contests replace any entries already
                                         // in the adapter's list, through the full
                                         // notifyDataSetChanged in addMore.
+                                        mAdapter.getDataList().clear();
                                         mAdapter.addMore(voteContest);
                                         mSwipeRefreshLayout.setRefreshing(false);
                                     }
@@ -492,6 +496,7 @@ public class ContestsVoteFragment extends ViewBugFragment {
         // first loadMore asks for page=2, the next for page=3, and so on.
         currentPage++;
         url += "&page="+currentPage;
+        url = Utils.getWebserviceUrlWithBase(url);
 
         ANRequest.GetRequestBuilder postRequest = new ANRequest.GetRequestBuilder(url)
                 .setCacheControl(CacheControl.FORCE_NETWORK)
@@ -510,6 +515,7 @@ public class ContestsVoteFragment extends ViewBugFragment {
                         JSONObject data = response.optJSONObject("data");
                         if (data != null) {
                             JSONObject contests = data.optJSONObject("contests");
+                            if (contests == null) contests = new JSONObject();
                             final Iterator<String> keys = contests.keys();
 
                             // A page whose "contests" object is empty marks the end of the list.
@@ -534,6 +540,13 @@ public class ContestsVoteFragment extends ViewBugFragment {
                                 mAdapter.setLoading(false);
                                 mAdapter.setMoreDataAvailable(false);
                             }
+                        } else {
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mAdapter.setLoading(false);
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -543,6 +556,7 @@ public class ContestsVoteFragment extends ViewBugFragment {
             public void onError(ANError anError) {
                 // handle error
                 currentPage--;
+                mAdapter.setLoading(false);
             }
         });
     }
@@ -682,6 +696,16 @@ public class ContestsVoteFragment extends ViewBugFragment {
         // The adapter is attached before the layout manager is set below.
         mRecyclerView.swapAdapter(mAdapter, false);
         this.mAdapter = mAdapter;
+        this.mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadMore();
+            }
+
+            @Override
+            public void saveOnStateForItems() {
+            }
+        });
 
         mSwipeRefreshLayout.setRefreshing(false);
         mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
@@ -744,8 +768,8 @@ public class ContestsVoteFragment extends ViewBugFragment {
                     public void run() {
 
                         // fragmentLoaded limits the resume-time load to the first resume.
-                        // onViewStateRestored also sets it, so a restored fragment does not reload
-                        // from page 1.
+                        // onViewStateRestored also sets it when the list already holds data, so a
+                        // restored fragment with data does not reload from page 1.
                         if (!fragmentLoaded)
                         {
                             currentPage = 1;
@@ -808,7 +832,7 @@ public class ContestsVoteFragment extends ViewBugFragment {
             isRestoring = true;
             int selectedIndex = savedInstanceState.getInt("selecteItemOnVote");
 
-            fragmentLoaded = true;
+            fragmentLoaded = !mVoteContestData.isEmpty();
             // Restoring currentPage lets the next loadMore continue after the last page already
             // fetched, rather than at page 2.
             currentPage = savedInstanceState.getInt(VOTE_SAVE_CURRENT_PAGE,1);
