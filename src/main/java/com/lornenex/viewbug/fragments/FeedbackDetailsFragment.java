@@ -246,19 +246,19 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                 FeedBackHeaderImagePreview share_image = new FeedBackHeaderImagePreview(image_url);
                 mPhotosDataAdapter.add(0, share_image);
             }
-            // counterItems records whether slot 1 was taken by contest tags, so the challenge tags
-            // land at 2 when it was and at 1 when it was not.
+            // counterItems records whether contest tags were added. Each tag row is appended after
+            // the rows already present, so the order stays preview, contest tags, challenge tags.
             if (upload_info.contestnBubbles.size() > 0) {
                 JoinContestTags join_tags = new JoinContestTags();
                 join_tags.mContest = upload_info.contestnBubbles;
-                mPhotosDataAdapter.add(1, join_tags);
+                mPhotosDataAdapter.add(mDataPhotos.size(), join_tags);
                 counterItems = 1;
             }
 
             if (upload_info.challengesBubbles.size() > 0) {
                 ChallengesTags challenge_tags = new ChallengesTags();
                 challenge_tags.mContest = upload_info.challengesBubbles;
-                mPhotosDataAdapter.add(counterItems + 1, challenge_tags);
+                mPhotosDataAdapter.add(mDataPhotos.size(), challenge_tags);
             }
             mPhotosDataAdapter.notifyDataSetChanged();
         }
@@ -459,7 +459,8 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
     });
 
     /**
-     * Reloads the list the photo flow left in the "viewBug" preferences under LOCAL_STORAGE_KEY.
+     * Reloads the list the photo flow left in the "viewBug" preferences under
+     * ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY.
      * If nothing is stored there, the default is a serialized empty list. A serialization failure
      * is only printed, and the list stays as it was.
      */
@@ -471,7 +472,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
             String prefsName = "viewBug";
             SharedPreferences sp = getActivity().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             try {
-                ArrayList<Photo> arry = (ArrayList<Photo>) ObjectSerializer.deserialize(sp.getString(LOCAL_STORAGE_KEY, ObjectSerializer.serialize(new ArrayList<Photo>())));
+                ArrayList<Photo> arry = (ArrayList<Photo>) ObjectSerializer.deserialize(sp.getString(ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY, ObjectSerializer.serialize(new ArrayList<Photo>())));
                 if (mPhotosDataAdapter != null){
                     mPhotosDataAdapter.replaceAllWithArray(arry);
                 }
@@ -764,9 +765,9 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
      */
     public void setupFeedbackInformationWIth(int info,String feedback_content, String feedback_title ){
         if (mPhotosDataAdapter != null){
-            mPhotosDataAdapter.ws_finished = true;
             mPhotosDataAdapter.feedback_title = feedback_title;
             mPhotosDataAdapter.feedback_content = feedback_content;
+            mPhotosDataAdapter.ws_finished = true;
         }
     }
     /**
@@ -808,7 +809,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
 
         public OnJoinedHeaderListener onJoinedListener;
         public InterfaceHandlerURLs listener_urls;
-        public boolean ws_finished = false;
+        public volatile boolean ws_finished = false;
 
         public String feedback_title = "";
         public String feedback_content = "";
@@ -912,7 +913,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
              * Once ws_finished is set, the bar jumps to 100 and the feedback text is filled in.
              * The progress view starts fading 1000 ms later, over 500 ms. The feedback fades in
              * over another 500 ms, so the result is fully shown about 2 s after the response.
-             * Until ws_finished is set, the loop keeps stepping.
+             * Until ws_finished is set, the loop keeps stepping while the fragment's view exists.
              */
             public void checkProgress() {
                 if (ws_finished) {
@@ -923,7 +924,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                             fadeOutView();
                         }
                     }, 1000);
-                }else {
+                }else if (getView() != null) {
                     updateProgress();
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -2035,7 +2036,6 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                                     } else {
                                         mPreloadOptions.priority(com.bumptech.glide.Priority.NORMAL); //Use IMMEDIATE, HIGH, NORMAL  LOW
                                     }
-                                    mPreloadOptions.priority(com.bumptech.glide.Priority.HIGH); //Use IMMEDIATE, HIGH, NORMAL  LOW
                                 }
 
                                 Photo photo_p = (Photo) mDataset.get(i);
