@@ -343,7 +343,7 @@ public class ContestJoinedFragment extends ViewBugFragment {
             try {
                 // The default is a serialized empty list, so a missing key yields an empty list
                 // rather than null.
-                ArrayList<Photo> photos = (ArrayList<Photo>)ObjectSerializer.deserialize(sharedPreferences.getString(LOCAL_STORAGE_KEY, ObjectSerializer.serialize(new ArrayList<Photo>())));
+                ArrayList<Photo> photos = (ArrayList<Photo>)ObjectSerializer.deserialize(sharedPreferences.getString(ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY, ObjectSerializer.serialize(new ArrayList<Photo>())));
                 if(mPhotosDataAdapter!=null) mPhotosDataAdapter.replaceAllWithArray(photos);
             } catch (IOException e) {
                 e.printStackTrace();
