@@ -140,7 +140,13 @@ public class FollowersFragment extends ViewBugFragment {
                             // The default is a serialized empty list, so a missing key yields an
                             // empty list and the response is parsed. A non-empty cache wins, and
                             // the fetched page is ignored.
-                            mFollowersData = (ArrayList<Liker>) ObjectSerializer.deserialize(prefs.getString(mLocalKey, ObjectSerializer.serialize(new ArrayList<Liker>())));
+                            String cached = prefs.getString(mLocalKey, ObjectSerializer.serialize(new ArrayList<Liker>()));
+                            try {
+                                mFollowersData = (ArrayList<Liker>) ObjectSerializer.deserialize(cached);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                mFollowersData = new ArrayList<>();
+                            }
                             if (mFollowersData.size() <= 0) {
                                 JSONArray entryList = response.optJSONObject("data").optJSONArray("photos");
                                 for (int i = 0; i <= entryList.length() - 1; i++) {
@@ -256,6 +262,7 @@ public class FollowersFragment extends ViewBugFragment {
                     public void onErrorResponse(VolleyError error) {
                         currentPage--;
                         System.out.print("FollowersFragment: error: " + error);
+                        mFollowersAdapter.setLoading(false);
                     }
                 }
         );
@@ -329,9 +336,11 @@ public class FollowersFragment extends ViewBugFragment {
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
 
-            // Binding the last row asks the listener for the next page. isLoading and
-            // isMoreDataAvailable are not consulted here.
-            if (position >= getItemCount() - 1 && onLoadMoreListener != null) {
+            // Binding the last row asks the listener for the next page, unless a page is
+            // already loading or no more data is available.
+            if (position >= getItemCount() - 1 && onLoadMoreListener != null
+                    && !isLoading && isMoreDataAvailable) {
+                isLoading = true;
                 onLoadMoreListener.onLoadMore();
             }
 
