@@ -252,9 +252,9 @@ public class GalleryFragment extends ViewBugFragment {
                     @Override
                     public void onRefresh() {
                         // A pull-to-refresh reloads only page 1, which replaces the list. section
-                        // is not reset, so the next load-more continues from where paging had
-                        // reached, not from page 2.
+                        // is reset, so the next load-more continues from page 2.
                         currentPage = 0;
+                        section = 1;
                         requestDataItems();
                     }
                 }
@@ -457,6 +457,7 @@ public class GalleryFragment extends ViewBugFragment {
             public void onError(ANError anError) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
+                mAdapter.setLoading(false);
             }
         });
     }
@@ -528,11 +529,13 @@ public class GalleryFragment extends ViewBugFragment {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG,"Blo :response: " + response);
+                mSwipeRefreshLayout.setRefreshing(false);
                 parseBBlogsResponse(response);
             }
 
             @Override
             public void onError(ANError anError) {
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -773,7 +776,7 @@ public class GalleryFragment extends ViewBugFragment {
                     notifyDataSetChanged();
                 }
             } else {
-                notifyItemRangeChanged(previousSize, items.size());
+                notifyItemRangeInserted(previousSize, items.size());
             }
             isLoading = false;
         }
