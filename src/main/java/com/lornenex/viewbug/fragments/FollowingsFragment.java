@@ -120,16 +120,22 @@ public class FollowingsFragment extends ViewBugFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // we only want to do this stuff if it's the first time
-        if (mFollowingsRecyclerListView == null) {
-                // This only runs while the list field is still null, so the view lookup, the
-                // layout manager and the first fetch happen once. Later resumes keep the current
-                // list and do not fetch again.
-                mFollowingsRecyclerListView = (RecyclerView) getView().findViewById(R.id.followings_list);
+        // we only want to do this stuff once for each new view
+        RecyclerView followingsList = (RecyclerView) getView().findViewById(R.id.followings_list);
+        if (mFollowingsRecyclerListView != followingsList) {
+                // This only runs when the view holds a list the field does not point at yet, so the
+                // layout manager is set once per view and the first fetch happens once. A recreated
+                // view gets the existing adapter back. Later resumes keep the current list and do
+                // not fetch again.
+                mFollowingsRecyclerListView = followingsList;
 
                 mLayoutManager = new LinearLayoutManagerWrapper(getActivity());
                 mFollowingsRecyclerListView.setLayoutManager(mLayoutManager);
-                getFollowings();
+                if (mFollowingsAdapter != null) {
+                    mFollowingsRecyclerListView.setAdapter(mFollowingsAdapter);
+                } else {
+                    getFollowings();
+                }
         }
     }
 
@@ -331,6 +337,7 @@ public class FollowingsFragment extends ViewBugFragment {
                     public void onErrorResponse(VolleyError error) {
                         currentPage--;
                         System.out.print("FollowersFragment: error: " + error);
+                        mFollowingsAdapter.setLoading(false);
                     }
                 });
         AppSingleton.getInstance(this.getContext()).addToRequestQueue(request, "");
@@ -424,11 +431,13 @@ public class FollowingsFragment extends ViewBugFragment {
         public void onBindViewHolder(final ViewHolder holder,int position) {
             // - get element from your dataset at this position
             // - replace the contents of the view with that element
-            if (position >= getItemCount() - 1 ) {
-                // Binding the last row asks the listener for the next page. This fires every time
-                // that row is bound again.
-                if (onLoadMoreListener != null)
+            if (position >= getItemCount() - 1 && !isLoading && isMoreDataAvailable) {
+                // Binding the last row asks the listener for the next page, unless a page is
+                // already loading or the server reported no more pages.
+                if (onLoadMoreListener != null) {
+                    isLoading = true;
                     onLoadMoreListener.onLoadMore();
+                }
             }
 
             final Liker liker = (Liker) mDataset.get(position);
