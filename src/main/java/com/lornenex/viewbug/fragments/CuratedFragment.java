@@ -600,10 +600,10 @@ public class CuratedFragment extends ViewBugFragment {
                             for (int index = 0; index <= data_entry.length() - 1; index++) {
                                 Photo photoItem = new Photo(data_entry.getJSONObject(index));
                                 if (Global.enableDoubleCheckNudity) {
-                                    if (Global.avoidDuplicateImagesEntries) {
+                                    if (Global.avoidDuplicateImagesEntries || !photoItem.hasNudityAnalized()) {
                                         // Duplicates are checked by photo ID against the list the
                                         // adapter was built from.
-                                        if (!Utils.sourceDataContainsPhoto(new Photo(data_entry.getJSONObject(index)).ID, mVoteContestData)) {
+                                        if (!Global.avoidDuplicateImagesEntries || !Utils.sourceDataContainsPhoto(new Photo(data_entry.getJSONObject(index)).ID, mVoteContestData)) {
                                             // An unanalyzed photo is added on its own through
                                             // addStack when its check returns not nude. It can
                                             // therefore appear after the rest of its page, and it
