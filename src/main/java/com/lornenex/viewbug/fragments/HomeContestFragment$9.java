@@ -53,15 +53,15 @@ public class HomeContestFragment$9 implements Runnable {
                                 // The page is collected locally and appended in one addMore call.
                                 ArrayList<Object> list = new ArrayList();
                                 for (i = 0; i <= d.length() - 1; i++) {
-                                    // Here the nudity check runs only when dedup is on. With dedup
+                                    // Here the nudity check runs with or without dedup. With both
                                     // off, every photo is added unchecked.
-                                    if (Global.avoidDuplicateImagesEntries) {
+                                    if (Global.avoidDuplicateImagesEntries || Global.enableDoubleCheckNudity) {
                                         Photo p = new Photo(d.getJSONObject(i));
                                         if (Global.enableDoubleCheckNudity) {
                                             // Dedup covers both this page and everything the
                                             // adapter already holds, which requires
                                             // mJustForYouDiscoverAdapter to be non-null.
-                                            if (!Utils.sourceDataContainsPhoto(p.ID, list) && !Utils.sourceDataContainsPhoto(p.ID, HomeContestFragment$9.this.fragment.mJustForYouDiscoverAdapter.getDataSource())) {
+                                            if (!Global.avoidDuplicateImagesEntries || (!Utils.sourceDataContainsPhoto(p.ID, list) && !Utils.sourceDataContainsPhoto(p.ID, HomeContestFragment$9.this.fragment.mJustForYouDiscoverAdapter.getDataSource()))) {
                                                 if (p.hasNudityAnalized()) {
                                                     list.add(p);
                                                 } else {
