@@ -39,7 +39,7 @@ public class HomeDiscoverFragment$11 implements JSONObjectRequestListener {
                         // NudityPhotoTask, which adds it later through addStack instead of
                         // morePhotos.
                         for (int i = 0; i <= photos.length() - 1; i++) {
-                            if (Global.avoidDuplicateImagesEntries) {
+                            if (Global.avoidDuplicateImagesEntries || Global.enableDoubleCheckNudity) {
                                 Photo photo = new Photo(photos.getJSONObject(i));
                                 if (!Global.enableDoubleCheckNudity) {
                                     // Duplicates are matched by photo.ID against both this page
@@ -48,7 +48,7 @@ public class HomeDiscoverFragment$11 implements JSONObjectRequestListener {
                                             || Utils.sourceDataContainsPhoto(photo.ID, this.this$0.mJustForYouDiscoverAdapter.getDataSource()))) {
                                         morePhotos.add(photo);
                                     }
-                                } else if (!(Utils.sourceDataContainsPhoto(photo.ID, morePhotos)
+                                } else if (!Global.avoidDuplicateImagesEntries || !(Utils.sourceDataContainsPhoto(photo.ID, morePhotos)
                                         || Utils.sourceDataContainsPhoto(photo.ID, this.this$0.mJustForYouDiscoverAdapter.getDataSource()))) {
                                     if (photo.hasNudityAnalized()) {
                                         morePhotos.add(photo);
