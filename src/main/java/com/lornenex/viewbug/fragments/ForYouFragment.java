@@ -642,15 +642,15 @@ public class ForYouFragment extends ViewBugFragment {
                                 // yet analysed skip the batch and are added one by one on the UI
                                 // thread, only when the task reports no nudity. They can therefore
                                 // land after the batch added below. With duplicate avoidance off,
-                                // photos are added without this check.
+                                // the same nudity check runs without the duplicate check.
                                 if (Global.enableDoubleCheckNudity) {
 
-                                    if (Global.avoidDuplicateImagesEntries) {
+                                    if (Global.avoidDuplicateImagesEntries || !vbObject.hasNudityAnalized()) {
 
                                         // Duplicates are detected by photo ID against everything
                                         // already shown in mVoteContestData, not only against this
                                         // page.
-                                        if (!Utils.sourceDataContainsPhoto(new Photo(items.getJSONObject(index)).ID, mVoteContestData)) {
+                                        if (!Global.avoidDuplicateImagesEntries || !Utils.sourceDataContainsPhoto(new Photo(items.getJSONObject(index)).ID, mVoteContestData)) {
 
                                             if (!vbObject.hasNudityAnalized()) {
                                                 NudityPhotoTask nudityPhotoTask = new NudityPhotoTask(vbObject.ID, vbObject, new NudityPhotoTask.onResquestNudity() {
