@@ -91,6 +91,7 @@ public class LaunchChallengesFragment extends ViewBugFragment {
     public int currentPage = 0;
     public boolean downloadingData = false; // TRUE while a page is being downloaded
     public boolean hasMoreData = true;
+    private int requestGeneration = 0; // Raised on refresh so replies to older requests are ignored
 
     public LaunchChallengesFragment() {
         // Required empty public constructor
@@ -964,10 +965,12 @@ public class LaunchChallengesFragment extends ViewBugFragment {
         myBlogRequest.setTag("myChallengesREquestView");
         myBlogRequest.setPriority(Priority.IMMEDIATE);
         ANRequest myProfileRequest = myBlogRequest.build();
+        final int generation = requestGeneration;
 
         myProfileRequest.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
+                if (generation != requestGeneration) return;
 
                 try {
 
@@ -986,6 +989,7 @@ public class LaunchChallengesFragment extends ViewBugFragment {
 
             @Override
             public void onError(ANError error) {
+                if (generation != requestGeneration) return;
                 // The flag is cleared so a later scroll or refresh can try again. currentPage is
                 // set back, so the next call asks for the page that failed.
                 currentPage -= 1;
@@ -1015,14 +1019,14 @@ public class LaunchChallengesFragment extends ViewBugFragment {
         // swipeRefreshLayout.
         setupConfigurationView(view);
 
-        if (mLikersRecyclerListView == null) {
+        // Items recycler view, set up for every new view. The adapter is kept across views.
+        mLikersRecyclerListView = (RecyclerView) view.findViewById(R.id.likers_list);
 
-            // Items recycler view
-            mLikersRecyclerListView = (RecyclerView) view.findViewById(R.id.likers_list);
+        mLayoutManager = new LinearLayoutManagerWrapper(getContext());
 
-            mLayoutManager = new LinearLayoutManagerWrapper(getContext());
+        mLikersRecyclerListView.setLayoutManager(mLayoutManager);
 
-            mLikersRecyclerListView.setLayoutManager(mLayoutManager);
+        if (mLikersAdapter == null) {
 
             // The adapter gets the application context for resources and the activity for starting
             // screens.
@@ -1040,9 +1044,9 @@ public class LaunchChallengesFragment extends ViewBugFragment {
                 }
             });
 
-            mLikersRecyclerListView.setAdapter(mLikersAdapter);
-
         }
+
+        mLikersRecyclerListView.setAdapter(mLikersAdapter);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -1108,6 +1112,8 @@ public class LaunchChallengesFragment extends ViewBugFragment {
     public final void refreshData() {
         hasMoreData = true;
         currentPage = 0;
+        requestGeneration++;
+        downloadingData = false;
         downloadMyChallenges();
     }
 
@@ -1122,9 +1128,12 @@ public class LaunchChallengesFragment extends ViewBugFragment {
      */
     public final void updateCurrentPhotoData(final JSONObject reponseObj) {
 
-        // A response without a "data" object is ignored. One without a "contest_subs" array is
-        // ignored too.
-        if (reponseObj == null) return;
+        // A response without a "data" object is ignored, and so is one without a "contest_subs"
+        // array, apart from stopping the spinner.
+        if (reponseObj == null) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
 
         LogUtils.showConsoleMessage("My Challenge: " + reponseObj);
 
@@ -1214,6 +1223,8 @@ public class LaunchChallengesFragment extends ViewBugFragment {
                 swipeRefreshLayout.setRefreshing(false);
             }
 
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
 
 
