@@ -577,12 +577,12 @@ public class UpdateBannerActivity extends ViewBugActivity implements OnBannerSel
             mDataset.addAll(morephotos);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeChanged(previousSize, morephotos.size());
+                    notifyItemRangeInserted(previousSize, morephotos.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
             } else {
-                notifyItemRangeChanged(previousSize, morephotos.size());
+                notifyItemRangeInserted(previousSize, morephotos.size());
             }
 
         }
