@@ -212,14 +212,14 @@ public class BrowsePhotosByTagActivity extends ViewBugActivity {
             // With this flag on, any exception from the range notify falls back to a full refresh.
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeChanged(lastSize, listData.size());
+                    notifyItemRangeInserted(lastSize, listData.size());
                 }
                 catch(Exception ex){
                     notifyDataSetChanged();
                 }
             }
             else{
-                notifyItemRangeChanged(lastSize, listData.size());
+                notifyItemRangeInserted(lastSize, listData.size());
             }
         }
 
