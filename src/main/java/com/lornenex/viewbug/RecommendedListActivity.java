@@ -437,7 +437,7 @@ public class RecommendedListActivity extends ViewBugActivity
             if(Global.avoidCrashOnItemsRecyclerView)
             {
                 try{
-                    this.notifyItemRangeChanged(currentSize, newPhotos.size());
+                    this.notifyItemRangeInserted(currentSize, newPhotos.size());
                 }catch (Exception e)
                 {
                     notifyDataSetChanged();
@@ -445,7 +445,7 @@ public class RecommendedListActivity extends ViewBugActivity
 
             }
             else {
-                this.notifyItemRangeChanged(currentSize, newPhotos.size());
+                this.notifyItemRangeInserted(currentSize, newPhotos.size());
             }
         }
 
