@@ -477,15 +477,15 @@ public class ContestsSearchResultsFragment extends ViewBugFragment implements Se
         public void addMore(ArrayList<Contest> moreContest) {
             int startIndex = mListData.size();
             mListData.addAll(moreContest);
-            // If notifying the changed range throws, a full data-set refresh is the fallback.
+            // If notifying the inserted range throws, a full data-set refresh is the fallback.
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeChanged(startIndex,moreContest.size());
+                    notifyItemRangeInserted(startIndex,moreContest.size());
                 } catch (Exception crashException) {
                     notifyDataSetChanged();
                 }
             } else {
-                notifyItemRangeChanged(startIndex, moreContest.size());
+                notifyItemRangeInserted(startIndex, moreContest.size());
             }
         }
 
