@@ -801,7 +801,7 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
         }
 
         /**
-         * The changed range starts at the old size, which is where the first new photo lands.
+         * The inserted range starts at the old size, which is where the first new photo lands.
          */
         public void addMore(ArrayList<Photo> newPhotos){
             int lastPosition = mDataList.size();
@@ -809,12 +809,12 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
 
             if(Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeChanged(lastPosition, newPhotos.size());
+                    notifyItemRangeInserted(lastPosition, newPhotos.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
             }else{
-                notifyItemRangeChanged(lastPosition, newPhotos.size());
+                notifyItemRangeInserted(lastPosition, newPhotos.size());
             }
         }
 
