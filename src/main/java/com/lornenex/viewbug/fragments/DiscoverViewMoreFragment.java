@@ -406,12 +406,12 @@ public class DiscoverViewMoreFragment extends ViewBugFragment {
             mDataset.addAll(itemsList);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeChanged(currentSize, itemsList.size());
+                    notifyItemRangeInserted(currentSize, itemsList.size());
                 } catch (Exception e) {
                     notifyDataSetChanged();
                 }
             } else {
-                notifyItemRangeChanged(currentSize, itemsList.size());
+                notifyItemRangeInserted(currentSize, itemsList.size());
             }
         }
 
