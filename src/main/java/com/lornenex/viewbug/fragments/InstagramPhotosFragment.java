@@ -530,12 +530,12 @@ public class InstagramPhotosFragment extends ViewBugFragment {
                 try {
                     // If the range notification throws, the whole data set is reported as changed
                     // instead.
-                    notifyItemRangeChanged(previous, received.size());
+                    notifyItemRangeInserted(previous, received.size());
                 } catch (Exception ex) {
                     notifyDataSetChanged();
                 }
             } else {
-                notifyItemRangeChanged(previous, received.size());
+                notifyItemRangeInserted(previous, received.size());
             }
 
         }
