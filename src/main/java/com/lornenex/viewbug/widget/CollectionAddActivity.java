@@ -988,13 +988,13 @@ public class CollectionAddActivity extends ViewBugActivity {
             mDataset.addAll(moreItems);
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
-                    notifyItemRangeChanged(positionStart, moreItems.size());
+                    notifyItemRangeInserted(positionStart, moreItems.size());
                 } catch (Exception ignored) {
                     notifyDataSetChanged();
                 }
 
             } else {
-                notifyItemRangeChanged(positionStart, moreItems.size());
+                notifyItemRangeInserted(positionStart, moreItems.size());
             }
         }
 
