@@ -1403,17 +1403,22 @@ public class HomeContestFragment extends ViewBugFragment {
         super.onDestroyView();
     }
 
+    private boolean listShowRequested;
+
     public void displayRecyclerView(boolean display) {
         if (justForYouDiscoverGallery != null) {
+            listShowRequested = display;
             if (display) {
                 justForYouDiscoverGallery.setVisibility(View.VISIBLE);
             } else {
                 // Hiding is delayed by 300 ms, while showing takes effect at once. A show within
-                // 300 ms of a hide is overridden when the pending hide runs.
+                // 300 ms of a hide cancels the pending hide.
                 Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
-                        justForYouDiscoverGallery.setVisibility(View.GONE);
+                        if (!listShowRequested) {
+                            justForYouDiscoverGallery.setVisibility(View.GONE);
+                        }
                     }
                 };
                 int hidden = 300;
