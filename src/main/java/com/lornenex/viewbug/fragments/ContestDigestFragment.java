@@ -224,18 +224,23 @@ public class ContestDigestFragment extends ViewBugFragment {
         return mainView;
     }
 
+    private boolean listShowRequested;
+
     public void displayRecyclerView(boolean status) {
         if (snapRecyclerView != null) {
+            listShowRequested = status;
             if (status) {
                 snapRecyclerView.setVisibility(View.VISIBLE);
             } else {
                 // Hiding is delayed 300 ms while showing is immediate. A show call inside that
-                // window is undone when the pending hide runs.
+                // window cancels the pending hide.
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        snapRecyclerView.setVisibility(View.GONE);
+                        if (!listShowRequested) {
+                            snapRecyclerView.setVisibility(View.GONE);
+                        }
                     }
                 }, 300);
 
