@@ -64,8 +64,7 @@ import org.json.JSONObject;
 public class MeFavoritesFragment extends ViewBugFragment {
     public static String TAG = "MeFavoritesFragment";
     /**
-     * This one key holds the page number and also the saved photo list, in both the Bundle and the
-     * preferences.
+     * This key holds the page number, in both the Bundle and the preferences.
      */
     public static String ME_FAVORITES_PAGE_LOCAL_STORE_KEY = "me_fav_local_store_page";
     public static final  String ME_FAVORITES_LOCAL_STORE_KEY = "me_fav_local_store_key";
@@ -101,7 +100,7 @@ public class MeFavoritesFragment extends ViewBugFragment {
      * Lets only one next-page request run at a time. It is cleared when the response arrives or
      * when the request fails.
      */
-    private boolean isRequestingData = false;
+    private volatile boolean isRequestingData = false;
 
     /**
      * Swipe to reload
@@ -387,7 +386,7 @@ public class MeFavoritesFragment extends ViewBugFragment {
     /**
      * Appends the next page to the adapter. The page number goes up before the request is sent.
      */
-    public void loadMore() {
+    public synchronized void loadMore() {
 
         if (isRequestingData) return;
 
@@ -418,6 +417,7 @@ public class MeFavoritesFragment extends ViewBugFragment {
                         if (tmpData != null) {
                             int totalHidden = tmpData.optInt("total_hidden");
                             JSONArray jsonArray = tmpData.optJSONArray("photos");
+                            if (jsonArray == null) jsonArray = new JSONArray();
                             if (jsonArray.length() > 0) {
 
                                 final ArrayList<Photo> moreData = new ArrayList<Photo>();
@@ -425,7 +425,6 @@ public class MeFavoritesFragment extends ViewBugFragment {
 
                                     if (Global.enableDoubleCheckNudity) {
                                         Photo tmpPhoto = new Photo(jsonArray.optJSONObject(i));
-                                        nudityChecker(tmpPhoto);
                                         if (!tmpPhoto.hasNudityAnalized()) {
                                             nudityChecker(tmpPhoto);
                                         } else {
@@ -582,20 +581,21 @@ public class MeFavoritesFragment extends ViewBugFragment {
              */
             currentPage = savedInstanceState.getInt(ME_FAVORITES_PAGE_LOCAL_STORE_KEY);
             LogUtils.showConsoleMessage("ME Awards create restoring with Page: " + currentPage);
-            // The key also holds the page int, so the type check decides whether a saved list is
-            // present.
-            if (savedInstanceState.getSerializable(ME_FAVORITES_PAGE_LOCAL_STORE_KEY) instanceof ContainerListPhotos) {
-                listElements = (ContainerListPhotos) savedInstanceState.getSerializable(ME_FAVORITES_PAGE_LOCAL_STORE_KEY);
+            // The type check decides whether a saved list is present.
+            if (savedInstanceState.getSerializable(ME_FAVORITES_LOCAL_STORE_KEY) instanceof ContainerListPhotos) {
+                listElements = (ContainerListPhotos) savedInstanceState.getSerializable(ME_FAVORITES_LOCAL_STORE_KEY);
             }
             isRestoring = true;
             // Posting defers the load until onCreate returns, after mUserName has been read from
             // the arguments below.
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(new Runnable() {
-                public void run() {
-                    getMyAFavorites( false);
-                }
-            }, 0);
+            if (Global.loadScreenOnResume) {
+                Handler mHandler = new Handler();
+                mHandler.postDelayed(new Runnable() {
+                    public void run() {
+                        getMyAFavorites( false);
+                    }
+                }, 0);
+            }
         }
 
         if (getArguments() != null) {
@@ -694,15 +694,14 @@ public class MeFavoritesFragment extends ViewBugFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The page is written first. When a list is saved below under the same key, it replaces
-        // this entry.
+        // The page is written first. A list, when present, is saved below under its own key.
         outState.putInt(ME_FAVORITES_PAGE_LOCAL_STORE_KEY, currentPage);
         if (myFavoritesAdapter != null) {
             ArrayList<Photo> listPhotos = myFavoritesAdapter.getDataSource();
             // Only a non-empty adapter list is saved, so an empty grid leaves no list to restore.
             if (listElements != null && listPhotos.size() > 0){
                 listElements.setObjectBList(listPhotos);
-                outState.putSerializable(ME_FAVORITES_PAGE_LOCAL_STORE_KEY, listElements);
+                outState.putSerializable(ME_FAVORITES_LOCAL_STORE_KEY, listElements);
             }
         }
     }
