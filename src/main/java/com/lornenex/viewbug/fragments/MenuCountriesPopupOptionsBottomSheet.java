@@ -216,7 +216,7 @@ public class MenuCountriesPopupOptionsBottomSheet extends BottomSheetDialogFragm
     }
 
     /**
-     * Shows one tappable label per string in mDataset. The row position is passed to the click
+     * Shows one tappable label per string in mDataset. The row's holder is passed to the click
      * handler through the label's tag.
      */
     class MenuOptionsAdapter extends RecyclerView.Adapter<MenuOptionsAdapter.ViewHolder> {
@@ -271,7 +271,7 @@ public class MenuCountriesPopupOptionsBottomSheet extends BottomSheetDialogFragm
                     notifyDataSetChanged();
                 }
             } else {
-                notifyItemRangeChanged(atTheEnd, arrayList.size());
+                notifyItemRangeInserted(atTheEnd, arrayList.size());
             }
         }
 
@@ -302,9 +302,12 @@ public class MenuCountriesPopupOptionsBottomSheet extends BottomSheetDialogFragm
                     return;
                 }
 
-                // The tag holds the position at bind time. It stays correct only while rows are
-                // rebound after any insert or removal.
-                int itemPosition = (int) view.getTag();
+                // The tag holds the row's holder, so the current adapter position is read here.
+                ViewHolder holder = (ViewHolder) view.getTag();
+                int itemPosition = holder.getAdapterPosition();
+                if (itemPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 LogUtils.showConsoleMessage("item clicked : " + itemPosition);
                 if(mAdapterListener!=null) {
                     String title = mDataset.get(itemPosition);
@@ -320,7 +323,7 @@ public class MenuCountriesPopupOptionsBottomSheet extends BottomSheetDialogFragm
             String title = mDataset.get(position);
             holder.option_name.setText(title);
             // Stored so the shared click listener can find which row was tapped.
-            holder.option_name.setTag(position);
+            holder.option_name.setTag(holder);
             holder.option_name.setOnClickListener(onItemClickListener);
 
 
