@@ -430,7 +430,7 @@ public class MySubmissionFragment extends ViewBugFragment{
 
     /**
      * Orders Rank items newest first. Every element must be a Rank. Items with equal dates compare
-     * as 0 and keep their order.
+     * as 0 and keep their order, and items without a date go last.
      */
     public static final Comparator<Object> byDate = new Comparator<Object>() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy,MM,dd");
@@ -447,6 +447,9 @@ public class MySubmissionFragment extends ViewBugFragment{
                 e.printStackTrace();
             }
 
+            if (l1 == null || l2 == null) {
+                return l1 == l2 ? 0 : (l1 == null ? 1 : -1);
+            }
             return Long.compare(l2.getTime(), l1.getTime());
         }
     };
@@ -466,12 +469,6 @@ public class MySubmissionFragment extends ViewBugFragment{
     public final void processData(final JSONObject object){
 
         if (object != null) {
-
-            if(mVoteContestData != null){
-                // This is the same list the adapter was built with, so existing items are dropped
-                // before addMore appends the new page.
-                mVoteContestData.clear();
-            }
 
             // Expects the "topclass" array inside the response's "data" object.
             JSONArray source = object.optJSONArray("topclass");
@@ -499,12 +496,21 @@ public class MySubmissionFragment extends ViewBugFragment{
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
 
+                        if(mVoteContestData != null){
+                            // This is the same list the adapter was built with, so existing items are dropped
+                            // before addMore appends the new page.
+                            mVoteContestData.clear();
+                            if(mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
+
                         if(mAdapter != null) {
 
                             mAdapter.addMore(mVoteContestDataBase);
                         }
                         // An empty "topclass" array shows the empty message; any entries hide it.
-                        if(source.length() == 0){
+                        if(source == null || source.length() == 0){
                             nestedScrollViewAwards.setVisibility(View.VISIBLE );
                         }else{
                             nestedScrollViewAwards.setVisibility(View.GONE);
@@ -546,8 +552,12 @@ public class MySubmissionFragment extends ViewBugFragment{
                         if(data != null){
 
                             processData(data);
-                        }else{
-                            handleError();
+                        }else if(getActivity() != null){
+                            getActivity().runOnUiThread(new Runnable() {
+                                public void run() {
+                                    handleError();
+                                }
+                            });
                         }
 
                     }
