@@ -195,7 +195,7 @@ public class PeopleSearchResultsFragment extends ViewBugFragment
         isLoading = true;
 
         String requestURL ="https://www.photo-community.example/members/search/";
-        requestURL = requestURL + mQueryWord.trim() + "?output=json&page=1&page=";
+        requestURL = requestURL + Uri.encode(mQueryWord.trim()) + "?output=json&page=1&page=";
         requestURL += currentPage;
 
         StringBuilder logStr = new StringBuilder();
@@ -299,6 +299,7 @@ public class PeopleSearchResultsFragment extends ViewBugFragment
             } // End onResponse().
 
             @Override public void onError(ANError error) {
+                isLoading = false;
             } // End onError().
         });
     }
@@ -315,7 +316,7 @@ public class PeopleSearchResultsFragment extends ViewBugFragment
         isLoading = true;
 
         String requestURL ="https://www.photo-community.example/members/search/";
-        requestURL = requestURL + mQueryWord.trim() + "?output=json&page=";
+        requestURL = requestURL + Uri.encode(mQueryWord.trim()) + "?output=json&page=";
         requestURL += currentPage;
 
         StringBuilder logStr = new StringBuilder();
@@ -385,6 +386,8 @@ public class PeopleSearchResultsFragment extends ViewBugFragment
 
             @Override
             public void onError(ANError anError) {
+                currentPage = currentPage - 1;
+                isLoading = false;
                 return;
             }
         });
@@ -472,9 +475,11 @@ public class PeopleSearchResultsFragment extends ViewBugFragment
     // This method will be called when a MessageEvent is posted:
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SearchResultsFragment.MessageEvent event) {
-        // The pagination fields are not reset here. The request continues from currentPage and is
-        // skipped while a load is in flight or after the last page.
+        // The pagination fields are reset so the new keyword starts from the first page.
         this.mQueryWord = event.newQueryWord;
+        isLoading = false;
+        isMoreItems = true;
+        currentPage = 0;
         getPersonListSearchResults();
     }
 
