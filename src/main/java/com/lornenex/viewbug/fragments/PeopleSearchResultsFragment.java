@@ -655,15 +655,15 @@ public class PeopleSearchResultsFragment extends ViewBugFragment
             if (Global.avoidCrashOnItemsRecyclerView) {
                 try {
                     // This call may throw when the RecyclerView is in an inconsistent state:
-                    notifyItemRangeChanged(positionStart, moreData.size());
+                    notifyItemRangeInserted(positionStart, moreData.size());
                 } catch (Exception e) {
                     // So if an exception is thrown then just update all the views:
                     notifyDataSetChanged();
                 }
             } else {
                 // This covers the appended rows. In the example above it is
-                // notifyItemRangeChanged(20, 10).
-                notifyItemRangeChanged(positionStart, moreData.size());
+                // notifyItemRangeInserted(20, 10).
+                notifyItemRangeInserted(positionStart, moreData.size());
             }
         }
 
