@@ -137,6 +137,7 @@ public class PhotoGalleryFragment extends ViewBugFragment {
             handler.post(new Runnable() {
                 public void run() {
                     mGalleryListRecyclerView.setAdapter(mPhotoListAdapter);
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
         } else {
@@ -182,6 +183,7 @@ public class PhotoGalleryFragment extends ViewBugFragment {
 
                                         JSONArray data = dataObject.optJSONArray("photos");
                                         mPhotoDataList = new ArrayList<>();
+                                        // The last element is the server's pager record, not a photo.
                                         for (int i = 0; i < data.length()-1; i++) {
                                             JSONObject jsonObject = data.optJSONObject(i);
                                             Photo photo = new Photo(jsonObject);
@@ -258,6 +260,7 @@ public class PhotoGalleryFragment extends ViewBugFragment {
                         if (data != null) {
                             if (data.length() > 0) {
                                 final ArrayList<Photo> newPhotos = new ArrayList<>();
+                                // The last element is the server's pager record, not a photo.
                                 for (int i = 0; i < data.length()-1; i++) {
                                     JSONObject jsonObject = data.optJSONObject(i);
                                     Photo photo = new Photo(jsonObject);
@@ -284,6 +287,7 @@ public class PhotoGalleryFragment extends ViewBugFragment {
                     @Override
                     public void onError(ANError anError) {
                         currentPage--;
+                        mPhotoListAdapter.setLoading(false);
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
@@ -735,6 +739,7 @@ public class PhotoGalleryFragment extends ViewBugFragment {
 
                 mDataset.clear();
                 mDataset.addAll(newPhotoSubSet);
+                notifyDataSetChanged();
 
             } else if (newPhotoSubSet.size() <= mDataset.size()) {
                 // Update entire list.
@@ -789,7 +794,7 @@ public class PhotoGalleryFragment extends ViewBugFragment {
         }
 
         public int getRandomIntInRange(int min, int max) {
-            return this.mRandom.nextInt((max - min) + max) + max;
+            return this.mRandom.nextInt((max - min) + 1) + min;
         }
 
         public OnOpenActivity getmIterfaceOpenActivy() {
