@@ -663,7 +663,9 @@ public class MeAwardsFragment extends ViewBugFragment {
             }
             // This flag is what makes getMyAwards reuse tmpList instead of requesting page 1.
             isRestoring = true;
-            getMyAwards(false);
+            if (Global.loadScreenOnResume) {
+                getMyAwards(false);
+            }
             LogUtils.showConsoleMessage("ME Awards create restoring with Page: " + currentPage + " Total elements saved: " + tmpList);
         }
     }
