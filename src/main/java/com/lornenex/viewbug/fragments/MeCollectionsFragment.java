@@ -238,13 +238,15 @@ public class MeCollectionsFragment extends ViewBugFragment {
 
             // The post defers the first load until onCreate has returned, so mUserName and
             // headerProfileHeight are read from the arguments before getMyAFavorites checks them.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
+            if (Global.loadScreenOnResume) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
 
-                    getMyAFavorites(false);
-                }
-            }, 0L);
+                        getMyAFavorites(false);
+                    }
+                }, 0L);
+            }
 
         }
 
