@@ -499,12 +499,14 @@ public class MePhotosFragment extends ViewBugFragment {
 
                     // Deferred to a later main-thread message so that it does not run inside
                     // onCreate, before onCreateView has set up the views that getMePhotos touches.
+                if(Global.loadScreenOnResume){
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             getMePhotos(false);
                         }
                     }, 0);
+                }
 
 
                 // Stops setUserVisibleHint from starting a second first load after a restore.
