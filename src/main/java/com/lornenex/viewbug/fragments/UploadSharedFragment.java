@@ -1323,11 +1323,13 @@ public class UploadSharedFragment extends ViewBugFragment {
             if (photos.size() == mDataset.size()) {
                 mDataset.clear();
                 mDataset.addAll(photos);
+                notifyDataSetChanged();
             } else if (photos.size() <= mDataset.size()) {
                 for (int i=0; i< photos.size();++i) {
                     Photo currentPhoto = photos.get(i);
                     mDataset.set(i, currentPhoto);
                 }
+                notifyDataSetChanged();
             } else {
                 mDataset.clear();
                 mDataset.addAll(photos);
@@ -1493,23 +1495,21 @@ public class UploadSharedFragment extends ViewBugFragment {
                 mPhotosDataAdapter.add(0, previewsImage);
             }
 
-            // Header rows are ordered as follows. The preview goes at 0 and contest tags at 1.
-            // Challenge tags come right after the contest tags, or at 1 when there are none.
+            // Header rows are ordered as follows. The preview goes at 0 and contest tags right after it.
+            // Challenge tags come right after the contest tags, or right after the preview when there are none.
             // Example: with both present, the list reads preview, contest tags, challenge tags.
-            int indexloadTAGS = 0;
             if (upload_info.contestnBubbles.size() > 0) {
 
                 JoinContestTags tags =  new JoinContestTags();
                 tags.mContest = upload_info.contestnBubbles;
-                mPhotosDataAdapter.add(1 ,tags);
-                indexloadTAGS = 1;
+                mPhotosDataAdapter.add(mDataPhotos.size() ,tags);
             }
 
             if (upload_info.challengesBubbles.size() > 0) {
 
                 ChallengesTags tags_ = new ChallengesTags();
                 tags_.mContest = upload_info.challengesBubbles;
-                mPhotosDataAdapter.add(indexloadTAGS + 1 ,tags_);
+                mPhotosDataAdapter.add(mDataPhotos.size() ,tags_);
             }
             mPhotosDataAdapter.notifyDataSetChanged();
         }
