@@ -422,8 +422,8 @@ public class PhotographersFragment extends ViewBugFragment {
     public void requestDataItems(boolean refresh){
 
 
-        // Only one page request runs at a time. Both onResponse and onError clear the flag; if
-        // either path stopped doing so, no later refresh or load-more would ever be sent.
+        // Only one page request runs at a time. onError and the end of parseBBlogsResponse clear
+        // the flag; if either path stopped doing so, no later refresh or load-more would ever be sent.
         if (isLoading) return;
         isLoading = true;
 
@@ -447,7 +447,6 @@ public class PhotographersFragment extends ViewBugFragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "Blo :response: " + response);
-                        isLoading = false;
                         parseBBlogsResponse(response);
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
@@ -1032,6 +1031,12 @@ public class PhotographersFragment extends ViewBugFragment {
 
                     }
                 }
+                AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
+                    @Override
+                    public void doInUIThread() {
+                        isLoading = false;
+                    }
+                });
             }
         });
     }
