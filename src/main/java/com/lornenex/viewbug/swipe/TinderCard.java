@@ -121,7 +121,7 @@ public class TinderCard extends TinderCardBase {
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed( @Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                LogUtils.showConsoleMessage("load Photo Fail " + e.getLocalizedMessage());
+                                LogUtils.showConsoleMessage("load Photo Fail " + (e != null ? e.getLocalizedMessage() : null));
                                 return false;
                             }
 
