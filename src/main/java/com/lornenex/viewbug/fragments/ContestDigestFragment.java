@@ -814,7 +814,7 @@ public class ContestDigestFragment extends ViewBugFragment {
         FragmentActivity mActivity = getActivity(); // this an instance of FragmentActivity
         if (mActivity instanceof ViewBugActivity) {
             ViewBugActivity mainActivity = (ViewBugActivity) mActivity;
-            // Shows the activity's progress HUD; shareInstagraFile hides it again.
+            // Shows the activity's progress HUD; shareInstagraFile, or a failure, hides it again.
             mainActivity.updateMainProgressHUB(true);
 
             CreateInstagramAsyncTask createInstagram = new CreateInstagramAsyncTask(urlPhoto, new CreateInstagramAsyncTask.onResquestInstagramResponse() {
@@ -830,12 +830,15 @@ public class ContestDigestFragment extends ViewBugFragment {
                                 shareInstagraFile(profileFile);
                             }
                         }, 100);
+                    } else {
+                        onResponseFail(null);
                     }
                 }
 
                 @Override
                 public void onResponseFail(String errorMessage) {
-
+                    mainActivity.updateMainProgressHUB(false);
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Sorry, We can't share your photo to instragram at this moment, try again later", Toast.LENGTH_SHORT).show();
                 }
             }, context, urlForInstagram);
 
