@@ -232,6 +232,7 @@ public class CoinsRewardsFragment extends ViewBugFragment {
 
 
         // A new adapter is built on each view creation, over the same sourcesData list.
+        sourcesData.clear();
         m_Adapter = new CoinRewradsAdapter(sourcesData, getContext(), "coinsRewardsItems",false);
         m_Adapter.setReceiverId(this.getClass().getName());
         if (getActivity() != null) {
