@@ -120,8 +120,8 @@ public class TabExploreHomeFragment extends ViewBugFragment {
     public void loadFirstView(){
         LogUtils.showConsoleMessage("Start loadind items on the ");
 
-        // Runs at most once. The flag is set even when neither a stored view nor getView() exists,
-        // so a call made before onCreateView disables every later call too.
+        // Runs at most once per view. The flag is set even when neither a stored view nor getView() exists,
+        // and onCreateView clears it for each new view.
         if (!iViewLoaded ) {
 
             // Prefers the view kept by onCreateView and falls back to the fragment's current view.
@@ -340,6 +340,7 @@ public class TabExploreHomeFragment extends ViewBugFragment {
         }
 
         layoutView = view;
+        iViewLoaded = false;
         statusBarblack = view.findViewById(R.id.blackStatusBar);
         if (statusBarblack != null){
             statusBarblack.setAlpha(1.0f);
