@@ -464,8 +464,8 @@ public class TutorialsFragment extends ViewBugFragment {/**
         }
 
         // Only one request runs at a time; a call made while a request is running is dropped, not
-        // queued. Both the success and the error callbacks clear isLoading, so it cannot stay
-        // stuck after a response.
+        // queued. The error callback and the end of parseBBlogsResponse clear isLoading, so it
+        // cannot stay stuck after a response.
         if(isLoading){
             return;
         }
@@ -490,7 +490,6 @@ public class TutorialsFragment extends ViewBugFragment {/**
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "Blo :response: "+ response);
-                isLoading = false;
                 parseBBlogsResponse(response);
 
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -560,6 +559,12 @@ public class TutorialsFragment extends ViewBugFragment {/**
                         }
                     }
                 }
+                AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
+                    @Override
+                    public void doInUIThread() {
+                        isLoading = false;
+                    }
+                });
             }
         });
     }
