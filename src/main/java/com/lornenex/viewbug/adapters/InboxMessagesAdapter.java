@@ -930,14 +930,14 @@ public class InboxMessagesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(startPos, items.size());
+                notifyItemRangeInserted(startPos, items.size());
             }
             catch (Exception e){
                 notifyDataSetChanged();
             }
         }
         else {
-            notifyItemRangeChanged(startPos, items.size());
+            notifyItemRangeInserted(startPos, items.size());
         }
 
         LogUtils.showConsoleMessage("Total items for inbox: " + items.size());
