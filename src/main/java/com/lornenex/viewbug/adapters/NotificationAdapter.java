@@ -1248,12 +1248,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(endIndex, moreContestResults.size());
+                notifyItemRangeInserted(endIndex, moreContestResults.size());
             } catch (Exception e) {
                 notifyDataSetChanged();
             }
         } else {
-            notifyItemRangeChanged(endIndex, moreContestResults.size());
+            notifyItemRangeInserted(endIndex, moreContestResults.size());
         }
 
     }
