@@ -614,7 +614,7 @@ public class MeFavoritesAdapter extends RecyclerView.Adapter<MeFavoritesAdapter.
             {
 
 
-                notifyItemRangeChanged(startIndex ,items.size());
+                notifyItemRangeInserted(startIndex ,items.size());
 
 
 
@@ -629,7 +629,7 @@ public class MeFavoritesAdapter extends RecyclerView.Adapter<MeFavoritesAdapter.
         } else
         {
 
-            notifyItemRangeChanged(startIndex ,items.size());
+            notifyItemRangeInserted(startIndex ,items.size());
 
 
         }
