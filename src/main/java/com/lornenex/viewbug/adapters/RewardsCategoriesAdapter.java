@@ -151,7 +151,7 @@ public class RewardsCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
         mDataset.addAll(data);
 
         try {
-            notifyItemRangeChanged(adapterDataCount,data.size());
+            notifyItemRangeInserted(adapterDataCount,data.size());
         } catch (Exception e) {
             notifyDataSetChanged();
         }
