@@ -286,12 +286,12 @@ public class CoinRewradsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(newStartIndex, newList.size());
+                notifyItemRangeInserted(newStartIndex, newList.size());
             } catch (Exception e) {
                 notifyDataSetChanged();
             }
         } else {
-            notifyItemRangeChanged(newStartIndex, newList.size());
+            notifyItemRangeInserted(newStartIndex, newList.size());
         }
 
     }
