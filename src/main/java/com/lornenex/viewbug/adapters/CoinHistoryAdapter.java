@@ -359,13 +359,13 @@ public class CoinHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         mDataset.addAll(result);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(position, result.size());
+                notifyItemRangeInserted(position, result.size());
             } catch (Exception ex) {
                 notifyDataSetChanged();
             }
         }
         else {
-            notifyItemRangeChanged(position, result.size());
+            notifyItemRangeInserted(position, result.size());
         }
     }
 
