@@ -2479,13 +2479,13 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // In this mode, any exception from the range notification falls back to a full
             // refresh.
             try {
-                notifyItemRangeChanged(positionStart, ingredients.size());
+                notifyItemRangeInserted(positionStart, ingredients.size());
             }catch (Exception e){
                 notifyDataSetChanged();
             }
         }
         else {
-            notifyItemRangeChanged(positionStart, ingredients.size());
+            notifyItemRangeInserted(positionStart, ingredients.size());
         }
     }
 
