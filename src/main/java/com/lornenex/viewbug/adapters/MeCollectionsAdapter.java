@@ -110,12 +110,12 @@ public class MeCollectionsAdapter extends RecyclerView.Adapter<MeCollectionsAdap
         // computing a layout or scrolling, the adapter falls back to a full refresh.
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(oldSize, arrayList.size());  // Notify adapter with proper range
+                notifyItemRangeInserted(oldSize, arrayList.size());  // Notify adapter with proper range
             } catch (Exception e) {
                 notifyDataSetChanged();  // Fallback to full dataset update
             }
         } else {
-            notifyItemRangeChanged(oldSize, arrayList.size());
+            notifyItemRangeInserted(oldSize, arrayList.size());
         }
     }
 
