@@ -666,12 +666,12 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
         mDataset.addAll(newItems);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                this.notifyItemRangeChanged(curSize, newItems.size());
+                this.notifyItemRangeInserted(curSize, newItems.size());
             } catch (Exception ex) {
                 this.notifyDataSetChanged();
             }
         } else {
-            this.notifyItemRangeChanged(curSize, newItems.size());
+            this.notifyItemRangeInserted(curSize, newItems.size());
         }
     }
 
