@@ -583,14 +583,14 @@ public class MePhotosAdapter extends RecyclerView.Adapter<MePhotosAdapter.ViewHo
         if ( Global.avoidCrashOnItemsRecyclerView ) {
 
             try {
-                notifyItemRangeChanged(startingInsertionIndex, addedData.size());
+                notifyItemRangeInserted(startingInsertionIndex, addedData.size());
             } catch (Exception ex) {
 
                 notifyDataSetChanged();
             }
         } else {
 
-            notifyItemRangeChanged(startingInsertionIndex, addedData.size());
+            notifyItemRangeInserted(startingInsertionIndex, addedData.size());
         }
     }
 
