@@ -1171,14 +1171,14 @@ public class CoinsHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (Global.avoidCrashOnItemsRecyclerView) {
 
             try {
-                notifyItemRangeChanged(positionStart, list.size());
+                notifyItemRangeInserted(positionStart, list.size());
 
             } catch (Exception e) {
                 // don't do anything, the notify will refresh full list now
                 notifyDataSetChanged();
             }
         } else {
-            notifyItemRangeChanged(positionStart, list.size());
+            notifyItemRangeInserted(positionStart, list.size());
         }
     }
 
