@@ -324,12 +324,12 @@ public class CoinLeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         mDataset.addAll(list);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(curIndex, list.size());
+                notifyItemRangeInserted(curIndex, list.size());
             } catch (Exception e) {
                 notifyDataSetChanged();
             }
         } else {
-            notifyItemRangeChanged(curIndex, list.size());
+            notifyItemRangeInserted(curIndex, list.size());
         }
 
     }
