@@ -145,12 +145,12 @@ public class CollectionsInspirationAdapter extends
         mDataList.addAll(dataList);
         if(Global.avoidCrashOnItemsRecyclerView){
             try {
-                notifyItemRangeChanged(inicialSize, dataList.size());
+                notifyItemRangeInserted(inicialSize, dataList.size());
             }catch (Exception e){
                 notifyDataSetChanged();
             }
         }else {
-            notifyItemRangeChanged(inicialSize, dataList.size());
+            notifyItemRangeInserted(inicialSize, dataList.size());
         }
 
     }
