@@ -2509,12 +2509,12 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mDataset.addAll(mDatasetMore);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRangeChanged(initialCount, mDatasetMore.size());
+                notifyItemRangeInserted(initialCount, mDatasetMore.size());
             } catch (Exception eXC) {
                 notifyDataSetChanged();
             }
         } else {
-            notifyItemRangeChanged(initialCount, mDatasetMore.size());
+            notifyItemRangeInserted(initialCount, mDatasetMore.size());
         }
     }
 
