@@ -329,12 +329,12 @@ public class ContestHeaderAdapter  extends RecyclerView.Adapter<com.lornenex.vie
         // refresh.
         if(Global.avoidCrashOnItemsRecyclerView){
             try{
-                notifyItemRangeChanged(positionStart, newDataSize);
+                notifyItemRangeInserted(positionStart, newDataSize);
             }catch(Exception e1){
                 notifyDataSetChanged();
             }
         }else{
-            notifyItemRangeChanged(positionStart, newDataSize);
+            notifyItemRangeInserted(positionStart, newDataSize);
 
         }
     }
