@@ -600,12 +600,12 @@ public class InviteChallengeByTagActivity extends ViewBugActivity {
             this.mDataList.addAll(data); //adding to same instance, not new
             if(Global.avoidCrashOnItemsRecyclerView){
                 try{
-                    notifyItemRangeChanged(lastPosition, data.size());
+                    notifyItemRangeInserted(lastPosition, data.size());
                 }catch (Exception e){
                     notifyDataSetChanged();
                 }
             }else{
-                notifyItemRangeChanged(lastPosition, data.size());
+                notifyItemRangeInserted(lastPosition, data.size());
             }
 
         }
