@@ -479,13 +479,14 @@ public class RecommendedListActivity extends ViewBugActivity
         /**
          * Three cases by size: equal sizes replace the whole list, a shorter list overwrites only
          * the first entries and keeps the tail (60 current, 40 new leaves items 40 to 59 in
-         * place), and a longer list replaces everything and notifies.
+         * place), and a longer list replaces everything. Every case notifies.
          */
         public void replaceAllWithArray(ArrayList<Photo> dataList) {
             if(dataList.size() == mDataList.size())
             {
                 mDataList.clear();
                 mDataList.addAll(dataList);
+                notifyDataSetChanged();
             }
             else if(dataList.size() <= mDataList.size())
             {
@@ -494,6 +495,7 @@ public class RecommendedListActivity extends ViewBugActivity
                     Photo item = dataList.get(i);
                     mDataList.set(i, item);
                 }
+                notifyDataSetChanged();
             }
             else
             {
