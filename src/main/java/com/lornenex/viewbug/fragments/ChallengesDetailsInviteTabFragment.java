@@ -609,8 +609,8 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
 
         /**
          * Three cases. Equal sizes replace the whole contents. A shorter list overwrites only the
-         * first N entries and keeps the rest. A longer list replaces everything. Only the last
-         * case calls notifyDataSetChanged.
+         * first N entries and keeps the rest. A longer list replaces everything. Every case calls
+         * notifyDataSetChanged.
          */
         public void replaceAllWithArray(ArrayList<Photo> contestsUpdated) {
             LogUtils.showConsoleMessage("Replace  all items: " + contestsUpdated.size());
@@ -622,12 +622,14 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
                     mDataset.clear();
                     mDataset.addAll(contestsUpdated);
                 }
+                notifyDataSetChanged();
             }else if( contestsUpdated.size() <= mDataset.size()){
                 int tagetSize = contestsUpdated.size();
                 for(int nIndex = 0; nIndex < tagetSize; nIndex++ ){
                     Photo contestCategory = contestsUpdated.get(nIndex);
                     mDataset.set(nIndex,contestCategory);
                 }
+                notifyDataSetChanged();
             }
             else{
                 mDataset.clear();
