@@ -835,9 +835,9 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
         }
 
         /**
-         * Only the growing case calls notifyDataSetChanged. When the new list has the same size,
-         * it replaces the contents without a notification. When it is shorter, it overwrites the
-         * first entries and keeps the remaining tail.
+         * Every case calls notifyDataSetChanged. When the new list has the same size, it replaces
+         * the contents. When it is shorter, it overwrites the first entries and keeps the
+         * remaining tail.
          */
         public void replaceAllWithArray(ArrayList<Photo> newArray){
             LogUtils.showConsoleMessage("Replace  all items: " + newArray.size());
@@ -847,12 +847,14 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
                 LogUtils.formatMesageFormatWithParameters("Same n elements: ", newArray.size());
                 mDataList.clear();
                 mDataList.addAll(newArray);
+                notifyDataSetChanged();
             }else if (newArray.size() <= mDataList.size()){
                 LogUtils.formatMesageFormatWithParameters("n elements: ", newArray.size(), "....");
                 for(int i=0; i < newArray.size(); i++){
                     Photo m = newArray.get(i);
                     mDataList.set(i, m);
                 }
+                notifyDataSetChanged();
             }else{
                 LogUtils.formatMesageFormatWithParameters("n elements: ", newArray.size(), "....");
                 mDataList.clear();
