@@ -598,12 +598,12 @@ public class MeAwardsAdapter extends RecyclerView.Adapter<MeAwardsAdapter.ViewHo
     public void replaceAllWithArray(ArrayList<Photo> newPhotos) {
         ArrayList<Photo> dataSource=getDataSource();
         LogUtils.showConsoleMessage("Replace  all items: " + newPhotos.size());
-        // With equal sizes, the contents are swapped in place and no notification is sent from
-        // here.
+        // With equal sizes, the contents are swapped in place and the whole list is refreshed.
         boolean equalSizes=newPhotos.size()==dataSource.size();
         if(equalSizes){
             dataSource.clear();
             dataSource.addAll(newPhotos);
+            notifyDataSetChanged();
         }
         else{
             // A shorter new list overwrites only the first newPhotos.size() entries and keeps the
@@ -617,6 +617,7 @@ public class MeAwardsAdapter extends RecyclerView.Adapter<MeAwardsAdapter.ViewHo
                     dataSource.set(i,photo);
 
                 }
+                notifyDataSetChanged();
             }
             else
             {
