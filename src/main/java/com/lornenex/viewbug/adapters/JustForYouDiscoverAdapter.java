@@ -1726,9 +1726,9 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
 
 
     /**
-     * Same size: the contents are replaced with no notify. Smaller: only the first photos.size()
-     * entries are overwritten and the rest stay. Larger: everything is replaced and the whole list
-     * is notified.
+     * Same size: the contents are replaced. Smaller: only the first photos.size() entries are
+     * overwritten and the rest stay. Larger: everything is replaced. Each case notifies the whole
+     * list.
      */
     public void replaceAllWithArray(ArrayList<Photo> photos){
 
@@ -1739,6 +1739,7 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
             LogUtils.showConsoleMessage(tag+photos.size());
             mDataset.clear();
             mDataset.addAll(photos);
+            notifyDataSetChanged();
 
         }else if(photos.size() <= mDataset.size()){
             LogUtils.showConsoleMessage(tag+photos.size());
@@ -1747,6 +1748,7 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
                 Photo photo = photos.get(i);
                 mDataset.set(i,photo);
             }
+            notifyDataSetChanged();
 
         }else{
             LogUtils.showConsoleMessage(tag+photos.size());
