@@ -684,7 +684,7 @@ public class MeFavoritesAdapter extends RecyclerView.Adapter<MeFavoritesAdapter.
 
         LogUtils.showConsoleMessage("Replace  all items: " + items.size());
 
-        // Equal size: contents are replaced with no notification, so the caller must notify.
+        // Equal size: contents are replaced followed by a full refresh.
         if (items.size()==mDataset.size())
         {
 
@@ -692,6 +692,7 @@ public class MeFavoritesAdapter extends RecyclerView.Adapter<MeFavoritesAdapter.
 
             mDataset.clear();
             mDataset.addAll(items);
+            notifyDataSetChanged();
 
 
         }
@@ -707,6 +708,7 @@ public class MeFavoritesAdapter extends RecyclerView.Adapter<MeFavoritesAdapter.
                 mDataset.set(indexS, photo);
 
             }
+            notifyDataSetChanged();
 
         } else
 
