@@ -532,13 +532,12 @@ public class MePhotosAdapter extends RecyclerView.Adapter<MePhotosAdapter.ViewHo
 
     /**
          Replaces the data set with the new items; items are set one by one
-         when the new list is shorter, and only a longer list triggers a full refresh
+         when the new list is shorter, and every case triggers a full refresh
      *
      */
     public void replaceAllWithArray( ArrayList<Photo> newlyArray ) {
 
-        // Equal-length and shorter lists change mDataset without notifying the adapter; only a
-        // longer list calls notifyDataSetChanged. A shorter list overwrites just the first
+        // Every case calls notifyDataSetChanged. A shorter list overwrites just the first
         // newlyArray.size() entries.
         LogUtils.showConsoleMessage( "Replace  all items: " + newlyArray.size() );
 
@@ -546,6 +545,7 @@ public class MePhotosAdapter extends RecyclerView.Adapter<MePhotosAdapter.ViewHo
 
             mDataset.clear();
             mDataset.addAll( newlyArray );
+            notifyDataSetChanged();
 
         } else if (  newlyArray.size() <= mDataset.size() ) {
 
@@ -554,6 +554,7 @@ public class MePhotosAdapter extends RecyclerView.Adapter<MePhotosAdapter.ViewHo
                 Photo photoRef = newlyArray.get( i );
                 mDataset.set( i, photoRef );
             }
+            notifyDataSetChanged();
 
         } else {
 
