@@ -181,9 +181,8 @@ public class CollectionsInspirationAdapter extends
     }
 
     /**
-     * Only the growing case calls notifyDataSetChanged. With an equal or shorter list, the caller
-     * must notify. With a shorter list, only the first list.size() entries are overwritten and the
-     * rest stay in place.
+     * Every case calls notifyDataSetChanged. With a shorter list, only the first list.size()
+     * entries are overwritten and the rest stay in place.
      */
     public void replaceAllWithArray(ArrayList<Photo> list) {
 
@@ -191,12 +190,14 @@ public class CollectionsInspirationAdapter extends
         if (list.size() == mDataList.size()) {
             mDataList.clear();
             mDataList.addAll(list);
+            notifyDataSetChanged();
         } else {
             if (list.size() <= mDataList.size()) {
                 for (int i = 0; i < list.size(); i++) {
                     Photo practice = list.get(i);
                     mDataList.set(i, practice);
                 }
+                notifyDataSetChanged();
             } else {
                 mDataList.clear();
                 mDataList.addAll(list);
