@@ -1032,9 +1032,8 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
 
     /**
      * There are three outcomes. Equal sizes replace the contents. A shorter new list overwrites
-     * only the first n rows and leaves the rest. A longer list replaces everything and is the only
-     * branch that calls notifyDataSetChanged, so callers on the first two paths must refresh the
-     * view themselves.
+     * only the first n rows and leaves the rest. A longer list replaces everything. Every branch
+     * calls notifyDataSetChanged.
      */
     public void replaceAllWithArray(ArrayList<Photo> newDataset) {
         LogUtils.showConsoleMessage("Replace  all items: " + newDataset.size());
@@ -1045,6 +1044,7 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
 
             mDataset.clear();
             mDataset.addAll(newDataset);
+            this.notifyDataSetChanged();
 
         } else if (newDataset.size() <= mDataset.size()) {
             newDataset.size();
@@ -1054,6 +1054,7 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                 Photo obj = newDataset.get(index);
                 mDataset.set(index, obj);
             }
+            this.notifyDataSetChanged();
         } else {
             newDataset.size();
 
