@@ -2185,8 +2185,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
          * Puts the list returned from the photo flow screen back into the adapter. Same size: the
          * contents are swapped wholesale. Fewer items: only the first n slots are overwritten and
          * the tail stays. For example, 6 new items over 10 replace indexes 0 to 5 and keep 6 to 9.
-         * More items: the list is replaced and a full refresh is sent. Only that last branch
-         * notifies the adapter.
+         * More items: the list is replaced. Every branch sends a full refresh.
          */
         public void replaceAllWithArray(ArrayList<Photo> picItems) {
             LogUtils.showConsoleMessage("Replace  all items: " + picItems.size());
@@ -2196,6 +2195,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                 int currentArray = mDataset.size();
                 mDataset.clear();
                 mDataset.addAll(picItems);
+                notifyDataSetChanged();
             }else{
                 int newPics = picItems.size();
                 int currentArray = mDataset.size();
@@ -2204,6 +2204,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                         Photo auxPhoto = (Photo) picItems.get(i);
                         mDataset.set(i, auxPhoto);
                     }
+                    notifyDataSetChanged();
 
                 }else{
                     mDataset.clear();
