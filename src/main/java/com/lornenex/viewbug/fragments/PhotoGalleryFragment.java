@@ -750,6 +750,7 @@ public class PhotoGalleryFragment extends ViewBugFragment {
                     Photo newPhotoEntry = newPhotoSubSet.get(i);
                     mDataset.set(i, newPhotoEntry);
                 }
+                notifyDataSetChanged();
 
             } else {
                 // Check if we new items
