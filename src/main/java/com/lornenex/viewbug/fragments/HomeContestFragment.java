@@ -290,9 +290,8 @@ public class HomeContestFragment extends ViewBugFragment {
         @Nullable
         @Override
         public RequestBuilder<?> getPreloadRequestBuilder(@NonNull Object item) {
-            if (item instanceof VBExplore) {
-                VBExplore challengeObject = (VBExplore) item;
-                String urlfile = challengeObject.getThumbnailSize35PhotoURL(0);
+            if (item instanceof String) {
+                String urlfile = (String) item;
                 LogUtils.showConsoleMessage("Get preload From fragment: " + urlfile);
                 // The application context is used, so the preload request is tied to the
                 // application rather than to this fragment.
