@@ -345,8 +345,9 @@ public class LimitedContestsFragment extends ViewBugFragment {
             }
             isRestoring = true;
             savedInstanceState.getInt("selecteItemOnContest");
-            // Marks the data as loaded so setUserVisibleHint does not refetch after a restore.
-            fragmentLoaded = true;
+            // Marks the data as loaded when the list still holds items, so setUserVisibleHint
+            // does not refetch after a restore.
+            fragmentLoaded = !mJustForYouContestData.isEmpty();
             currentPage = savedInstanceState.getInt(CONTEST_SAVE_CURRENT_PAGE, 1);
         }
 
