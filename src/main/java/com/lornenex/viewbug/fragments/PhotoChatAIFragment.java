@@ -642,7 +642,7 @@ public class PhotoChatAIFragment extends ViewBugFragment {
                     }
 
 
-                    if (arrayContest.length() > 0) {
+                    if (arrayContest != null && arrayContest.length() > 0) {
 
                         JSONObject detail = arrayContest.optJSONObject(0);
 
