@@ -107,11 +107,12 @@ public class FollowersFragment extends ViewBugFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Check if instances are null, for avoiding the app crash
-        if (mFollowersRecyclerListView == null) {
-            // The view lookup and layout manager setup run only once, but getFollowers runs on
-            // every resume.
-            mFollowersRecyclerListView = (RecyclerView) this.getView().findViewById(R.id.followers_list);
+        // Set up the list once for each new view
+        RecyclerView followersList = (RecyclerView) this.getView().findViewById(R.id.followers_list);
+        if (mFollowersRecyclerListView != followersList) {
+            // The layout manager setup runs once per view, but getFollowers runs on every resume
+            // and binds the adapter to the current list.
+            mFollowersRecyclerListView = followersList;
             mLayoutManager = (LinearLayoutManagerWrapper) new LinearLayoutManagerWrapper(this.getActivity());
             mFollowersRecyclerListView.setLayoutManager(mLayoutManager);
         }
