@@ -185,8 +185,13 @@ public class FollowingsFragment extends ViewBugFragment {
         try {
             // A missing key falls back to a serialized empty list, so a first visit deserializes
             // to an empty list rather than null.
-            ArrayList<Liker> localFollowings = (ArrayList<Liker>) ObjectSerializer.deserialize(prefs.getString(mLocalKey, ObjectSerializer.serialize(new ArrayList<Liker>())));
-            mFollowingsData = localFollowings;
+            String cached = prefs.getString(mLocalKey, ObjectSerializer.serialize(new ArrayList<Liker>()));
+            try {
+                mFollowingsData = (ArrayList<Liker>) ObjectSerializer.deserialize(cached);
+            } catch (IOException e) {
+                e.printStackTrace();
+                mFollowingsData = new ArrayList<>();
+            }
             int numberOfLocalItems = mFollowingsData.size();
             // A non-empty cache wins and the network response is ignored entirely. Fresh data is
             // parsed only when nothing is stored under mLocalKey.
