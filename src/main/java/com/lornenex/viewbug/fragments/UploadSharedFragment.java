@@ -175,7 +175,7 @@ public class UploadSharedFragment extends ViewBugFragment {
                 // When nothing is stored under the key, the serialized empty list is the default,
                 // so aMyPhotos is empty rather than null. The unchecked cast assumes the stored
                 // value is a list of Photo.
-                aMyPhotos = (ArrayList<Photo>) ObjectSerializer.deserialize(prefs.getString(LOCAL_STORAGE_KEY, ObjectSerializer.serialize(aCustomPhotos)));
+                aMyPhotos = (ArrayList<Photo>) ObjectSerializer.deserialize(prefs.getString(ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY, ObjectSerializer.serialize(aCustomPhotos)));
                 if (mPhotosDataAdapter != null) {
                     mPhotosDataAdapter.replaceAllWithArray(aMyPhotos);
                 }
