@@ -39,8 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 /** E1-E3: create a challenge, run it, see my challenges and other people's. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengesTest extends ServerTestBase {
@@ -211,12 +209,7 @@ public class ChallengesTest extends ServerTestBase {
                 && list[0].mAdapter != null && list[0].mAdapter.getItemCount() > 1);
         int shown = list[0].mAdapter.getItemCount();
         SwipeRefreshLayout pull = list[0].mSwipeRefreshLayout;
-        assertTrue(pull.isShown());
-        // As the pull gesture does: the spinner shows, then the app's refresh listener runs.
-        pull.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        pullToRefresh(pull);
         waitFor("the reloaded challenges", () -> !pull.isRefreshing() && list[0].mAdapter.getItemCount() == shown);
     }
 }

@@ -160,11 +160,7 @@ public class ContestJobsTest extends ServerTestBase {
         waitFor("contests to vote in", () -> screen(main).contains("Morning Light|Prize"));
         ContestsVoteFragment vote = fragment(main.getSupportFragmentManager(), ContestsVoteFragment.class);
         int shown = vote.mAdapter.getItemCount();
-        // A pull on the list: the layout shows its spinner and calls its listener.
-        java.lang.reflect.Field pull = vote.mSwipeRefreshLayout.getClass().getDeclaredField("mListener");
-        pull.setAccessible(true);
-        vote.mSwipeRefreshLayout.setRefreshing(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(vote.mSwipeRefreshLayout)).onRefresh();
+        pullToRefresh(vote.mSwipeRefreshLayout);
         waitFor("the refreshed list", () -> !vote.mSwipeRefreshLayout.isRefreshing());
         assertEquals(shown, vote.mAdapter.getItemCount());
     }

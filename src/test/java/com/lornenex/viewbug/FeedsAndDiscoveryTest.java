@@ -225,13 +225,9 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         Fragment explore = tapMainTab(main, 3);
         Fragment galleries = showPage(explore, 0);
         settle("the galleries", () -> texts(galleries.getView()).contains("Winner: Golden Hour"));
-        // a pull to refresh reloads the galleries and its spinner stops (Robolectric draws no pull: its end is called)
+        // a pull to refresh reloads the galleries and its spinner stops
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = ((com.lornenex.viewbug.fragments.GalleryFragment) galleries).mSwipeRefreshLayout;
-        assertTrue(pull.isShown());
-        pull.setRefreshing(true);
-        java.lang.reflect.Field listener = pull.getClass().getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        pullToRefresh(pull);
         settle("the spinner stopped", () -> !pull.isRefreshing() && texts(galleries.getView()).contains("Winner: Golden Hour"));
         clearStarted();
         tap(galleries, R.id.contest_list_item_image);

@@ -367,11 +367,7 @@ public class PhotoJobsTest extends ServerTestBase {
         RecyclerView grid = collection.mSearchResultsTagsRecyclerView;
         waitFor("the collection's photos", () -> grid.getChildCount() > 0);
         RecyclerView.Adapter<?> before = grid.getAdapter();
-        assertTrue(collection.mSwipeRefreshLayout.isShown());
-        // The pull's end, as the spinner reports it (Robolectric draws no frames to run the spinner).
-        java.lang.reflect.Field pulled = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pulled.setAccessible(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pulled.get(collection.mSwipeRefreshLayout)).onRefresh();
+        pullToRefresh(collection.mSwipeRefreshLayout);
         waitFor("the reloaded photos", () -> grid.getAdapter() != before && grid.getChildCount() > 0);
         View photo = grid.getChildAt(0).findViewById(R.id.search_results_tags_list_item);
         assertTrue(photo.isShown());

@@ -11,6 +11,8 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -109,6 +111,15 @@ public abstract class ServerTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return done.getAsBoolean();
         });
+    }
+
+    /** A pull to refresh as the layout ends it: its spinner shows and the app's listener runs (Robolectric draws no pull). */
+    protected static void pullToRefresh(SwipeRefreshLayout pull) throws ReflectiveOperationException {
+        if (!pull.isShown()) fail("the list to pull is not shown");
+        pull.setRefreshing(true);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
     }
 
     /** The message of the latest dialog shown (the app's alerts), or null. */
