@@ -1,9 +1,11 @@
 package com.lornenex.viewbug.model;
 
+import java.io.Serializable;
+
 /**
  * Header row of a joined contest or challenge list.
  */
-public class JoinedHeader {
+public class JoinedHeader implements Serializable {
     public String title;
     public String subtitle;
 
