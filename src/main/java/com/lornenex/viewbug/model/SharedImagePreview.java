@@ -1,9 +1,11 @@
 package com.lornenex.viewbug.model;
 
+import java.io.Serializable;
+
 /**
  * Row showing a preview of the shared image, by its URL.
  */
-public class SharedImagePreview {
+public class SharedImagePreview implements Serializable {
     public String image_url;
 
     public SharedImagePreview(String image_url) {
