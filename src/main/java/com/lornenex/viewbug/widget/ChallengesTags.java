@@ -2,13 +2,14 @@ package com.lornenex.viewbug.widget;
 
 import com.lornenex.viewbug.model.VBExplore;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * The challenge tags row of a shared photo: the challenges it can join, shown as chips.
  * model.JoinContestTags is the same row for contests.
  */
-public class ChallengesTags {
+public class ChallengesTags implements Serializable {
 
     public ArrayList<VBExplore> mContest = new ArrayList<>();
 
