@@ -1,8 +1,9 @@
 package com.lornenex.viewbug.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class ViewMoreCommentsItems {
+public class ViewMoreCommentsItems implements Serializable {
 
     public ArrayList<Comment> allcomments = new ArrayList<Comment>();
     public int last_index = 0;
