@@ -903,16 +903,17 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.showConsoleMessage("On Activity Result Example");
 
-        // The list comes back from the "viewBug" preferences under LOCAL_STORAGE_KEY. The default
-        // is an empty serialized list, and an empty list of size 0 takes the shorter-list path in
-        // replaceAllWithArray, so the adapter's contents stay as they were.
+        // The list comes back from the "viewBug" preferences under
+        // ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY. The default is an empty serialized
+        // list, and an empty list of size 0 takes the shorter-list path in replaceAllWithArray, so
+        // the adapter's contents stay as they were.
         if( requestCode == PhotoFlowActivity.REQUEST_CODE_FLOW_ACTIVITY){
             Activity activity = getActivity();
             SharedPreferences sharedPreferences = activity.getPreferences(Context.MODE_PRIVATE);
             sharedPreferences = getActivity().getSharedPreferences("viewBug", 0);
             try {
                 ArrayList<Photo> contestCategories =
-                        (ArrayList<Photo>) ObjectSerializer.deserialize(sharedPreferences.getString(LOCAL_STORAGE_KEY, ObjectSerializer.serialize(new ArrayList<Photo>())));
+                        (ArrayList<Photo>) ObjectSerializer.deserialize(sharedPreferences.getString(ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY, ObjectSerializer.serialize(new ArrayList<Photo>())));
 
                 if(mPhotosDataAdapter != null) mPhotosDataAdapter.replaceAllWithArray(contestCategories);
 
