@@ -17,14 +17,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lornenex.viewbug.fragments.ChallengesDetailsFavoritesTabFragment;
+import com.lornenex.viewbug.fragments.ChallengesFragment;
 import com.lornenex.viewbug.fragments.ChallengesDetailsInviteTabFragment;
 import com.lornenex.viewbug.fragments.ConfirmCreateChallengeFragment;
 import com.lornenex.viewbug.fragments.TargetMenuOptionsFragment;
 import com.lornenex.viewbug.fragments.UserChallengesDetailsEntriesTabFragment;
+import com.lornenex.viewbug.fragments.WinnerChallengeOptonsBottomSheet;
 import com.lornenex.viewbug.fragments.WinnerMenuOptionsFragment;
 import com.lornenex.viewbug.model.VBExplore;
 import com.lornenex.viewbug.fragments.JoinedChallengesFragment;
@@ -168,6 +171,16 @@ public class ChallengesTest extends ServerTestBase {
                 .findViewById(R.id.more_photo_menu_option_share).performClick();
         waitFor("the winner", () -> detail.mSelectedContest.getWinnerPhotoID() == 1011);
 
+        // With a winner and no people's choice, the winner menu offers the winner's photo.
+        waitFor("the view-winner button", () -> detail.buttonViewWinnerState.equals(detail.participateBtn.getTag()));
+        assertTrue(detail.participateBtn.isShown());
+        detail.participateBtn.performClick();
+        View winnerPhoto = shown(detail.getSupportFragmentManager(), WinnerChallengeOptonsBottomSheet.class).getView().findViewById(R.id.winner_option_1);
+        assertTrue(winnerPhoto.isShown());
+        clearStarted();
+        winnerPhoto.performClick();
+        assertEquals("1011", nextStarted(detail, PhotoImageActivity.class).getStringExtra(PhotoImageActivity.kItemPhotoID));
+
         detail.viewPager.setCurrentItem(2, false);
         ChallengesDetailsInviteTabFragment invite = fragment(detail, ChallengesDetailsInviteTabFragment.class);
         invite.searchBtn.performClick();
@@ -185,5 +198,18 @@ public class ChallengesTest extends ServerTestBase {
         detail.findViewById(R.id.imageShare).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/challenge/shades-of-green"));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheChallenges() throws Exception {
+        MainActivity main = ContestJobsTest.home("alice", "alice123");
+        ContestJobsTest.find(main.getWindow().getDecorView(), "Challenges").performClick();
+        ChallengesFragment[] list = {null};
+        waitFor("the challenges", () -> (list[0] = ContestJobsTest.fragment(main.getSupportFragmentManager(), ChallengesFragment.class)) != null
+                && list[0].mAdapter != null && list[0].mAdapter.getItemCount() > 1);
+        int shown = list[0].mAdapter.getItemCount();
+        SwipeRefreshLayout pull = list[0].mSwipeRefreshLayout;
+        pullToRefresh(pull);
+        waitFor("the reloaded challenges", () -> !pull.isRefreshing() && list[0].mAdapter.getItemCount() == shown);
     }
 }

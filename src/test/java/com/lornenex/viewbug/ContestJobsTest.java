@@ -154,6 +154,18 @@ public class ContestJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void refreshingTheVoteListShowsEachContestOnce() throws Exception {
+        MainActivity main = home("dave", "dave123");
+        find(main.getWindow().getDecorView(), "Vote").performClick();
+        waitFor("contests to vote in", () -> screen(main).contains("Morning Light|Prize"));
+        ContestsVoteFragment vote = fragment(main.getSupportFragmentManager(), ContestsVoteFragment.class);
+        int shown = vote.mAdapter.getItemCount();
+        pullToRefresh(vote.mSwipeRefreshLayout);
+        waitFor("the refreshed list", () -> !vote.mSwipeRefreshLayout.isRefreshing());
+        assertEquals(shown, vote.mAdapter.getItemCount());
+    }
+
+    @Test
     public void myEntriesWithRanks() {
         MainActivity main = home("alice", "alice123");
         find(main.getWindow().getDecorView(), "My Entries").performClick();

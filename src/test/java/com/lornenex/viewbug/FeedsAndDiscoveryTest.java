@@ -220,11 +220,15 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
     }
 
     @Test
-    public void browsesExploreAndReadsATutorial() {
+    public void browsesExploreAndReadsATutorial() throws Exception {
         MainActivity main = openMainTabs("alice", "alice123");
         Fragment explore = tapMainTab(main, 3);
         Fragment galleries = showPage(explore, 0);
         settle("the galleries", () -> texts(galleries.getView()).contains("Winner: Golden Hour"));
+        // a pull to refresh reloads the galleries and its spinner stops
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = ((com.lornenex.viewbug.fragments.GalleryFragment) galleries).mSwipeRefreshLayout;
+        pullToRefresh(pull);
+        settle("the spinner stopped", () -> !pull.isRefreshing() && texts(galleries.getView()).contains("Winner: Golden Hour"));
         clearStarted();
         tap(galleries, R.id.contest_list_item_image);
         Intent gallery = nextStarted(main);

@@ -228,6 +228,9 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                             }
                                         }
                                         LogUtils.showConsoleMessage("Total Photos: " + mDataPhotos.size());
+                                        RecyclerView.LayoutManager currentLayoutManager = mContestDetailsEntriesGallery.getLayoutManager();
+                                        if(currentLayoutManager instanceof StaggeredGridLayoutManager)
+                                            ((StaggeredGridLayoutManager) currentLayoutManager).setSpanCount(Global.enableTabletUI && Utils.isTablet(getContext()) ? 3 : 2);
                                         if(mPhotosDataAdapter == null ) {
                                             // urlStr is kept by the adapter as mURL and passed on
                                             // to the flow screen as kItemUrl.
@@ -431,7 +434,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                     // the double check on, the two sizes are equal only when the
                                     // page itself was empty (0 == 0), and that ends paging.
                                     // Otherwise every photo on the page went to NudityPhotoTask,
-                                    // and the paging flags are left as they are.
+                                    // and only the loading flag is cleared.
                                     if(Global.enableDoubleCheckNudity){
                                         if(new_photos.size() == contentArray.length()){
                                             if(mPhotosDataAdapter!=null){
@@ -441,6 +444,8 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                         }else{
                                             int photosLoaded =contentArray.length();
                                             int photosLoaded2=new_photos.size();
+                                            if(mPhotosDataAdapter!=null)
+                                                mPhotosDataAdapter.setLoading(false);
                                         }
                                     }else{
                                         // With the double check off, an empty page ends paging.
@@ -468,7 +473,8 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                 }
                             }
                         } catch (JSONException | NullPointerException e) {
-
+                            if(mPhotosDataAdapter!=null)
+                                mPhotosDataAdapter.setLoading(false);
                         }
                     }
                 },
@@ -683,7 +689,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                     SharedPreferences.Editor prefsEditor = mPrefsShared.edit();
                     // save the current photos for the photo flow screen
                     try {
-                        prefsEditor.putString(ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY, ObjectSerializer.serialize(mDataset));
+                        prefsEditor.putString(LOCAL_STORAGE_KEY, ObjectSerializer.serialize(mDataset));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1098,7 +1104,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
         /**
          * Puts back the list returned from the photo flow. Equal sizes replace the content
          * outright. A shorter list overwrites only the first entries and keeps the rest. A longer
-         * list replaces everything and redraws.
+         * list replaces everything. The grid is redrawn in every case.
          */
         public void replaceAllWithArray(ArrayList<Photo> listPhotos) {
             LogUtils.showConsoleMessage("Replace  all items: " + listPhotos.size());
@@ -1108,6 +1114,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                 mDataset.clear();
                 // add all the listPhotos information (the information was updated in the big screen, when we like or unlike a photo)
                 mDataset.addAll(listPhotos);
+                notifyDataSetChanged();
 
             }else if(listPhotos.size() <= mDataset.size()){
                 int currentListPhotos = listPhotos.size();
@@ -1116,6 +1123,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                     temporalImage = listPhotos.get(i);
                     mDataset.set(i,temporalImage);
                 }
+                notifyDataSetChanged();
             }else{
                 int currentListPhotos = listPhotos.size();
                 // reset arraylist

@@ -609,8 +609,8 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
 
         /**
          * Three cases. Equal sizes replace the whole contents. A shorter list overwrites only the
-         * first N entries and keeps the rest. A longer list replaces everything. Only the last
-         * case calls notifyDataSetChanged.
+         * first N entries and keeps the rest. A longer list replaces everything. Every case calls
+         * notifyDataSetChanged.
          */
         public void replaceAllWithArray(ArrayList<Photo> contestsUpdated) {
             LogUtils.showConsoleMessage("Replace  all items: " + contestsUpdated.size());
@@ -622,12 +622,14 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
                     mDataset.clear();
                     mDataset.addAll(contestsUpdated);
                 }
+                notifyDataSetChanged();
             }else if( contestsUpdated.size() <= mDataset.size()){
                 int tagetSize = contestsUpdated.size();
                 for(int nIndex = 0; nIndex < tagetSize; nIndex++ ){
                     Photo contestCategory = contestsUpdated.get(nIndex);
                     mDataset.set(nIndex,contestCategory);
                 }
+                notifyDataSetChanged();
             }
             else{
                 mDataset.clear();
@@ -901,16 +903,17 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.showConsoleMessage("On Activity Result Example");
 
-        // The list comes back from the "viewBug" preferences under LOCAL_STORAGE_KEY. The default
-        // is an empty serialized list, and an empty list of size 0 takes the shorter-list path in
-        // replaceAllWithArray, so the adapter's contents stay as they were.
+        // The list comes back from the "viewBug" preferences under
+        // ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY. The default is an empty serialized
+        // list, and an empty list of size 0 takes the shorter-list path in replaceAllWithArray, so
+        // the adapter's contents stay as they were.
         if( requestCode == PhotoFlowActivity.REQUEST_CODE_FLOW_ACTIVITY){
             Activity activity = getActivity();
             SharedPreferences sharedPreferences = activity.getPreferences(Context.MODE_PRIVATE);
             sharedPreferences = getActivity().getSharedPreferences("viewBug", 0);
             try {
                 ArrayList<Photo> contestCategories =
-                        (ArrayList<Photo>) ObjectSerializer.deserialize(sharedPreferences.getString(LOCAL_STORAGE_KEY, ObjectSerializer.serialize(new ArrayList<Photo>())));
+                        (ArrayList<Photo>) ObjectSerializer.deserialize(sharedPreferences.getString(ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY, ObjectSerializer.serialize(new ArrayList<Photo>())));
 
                 if(mPhotosDataAdapter != null) mPhotosDataAdapter.replaceAllWithArray(contestCategories);
 

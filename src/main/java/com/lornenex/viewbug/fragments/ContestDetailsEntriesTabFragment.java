@@ -336,11 +336,15 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                                         if (Global.enableDoubleCheckNudity){
                                             // With the nudity check on, paging stops only when the
                                             // page itself held no photos. If all its photos went
-                                            // to analysis, the loading flags stay as they were.
+                                            // to analysis, only the loading flag is cleared.
                                             if (mPhotosItems.size() == data.length()) {
                                                 if (mPhotosDataAdapter!=null) {
                                                     mPhotosDataAdapter.setLoading(false);
                                                     mPhotosDataAdapter.setMoreDataAvailable(false);
+                                                }
+                                            } else {
+                                                if (mPhotosDataAdapter!=null) {
+                                                    mPhotosDataAdapter.setLoading(false);
                                                 }
                                             }
                                         } else {
@@ -366,6 +370,9 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                                 }
                             }
                         } catch (JSONException | NullPointerException e) {
+                            if (mPhotosDataAdapter!=null) {
+                                mPhotosDataAdapter.setLoading(false);
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -852,8 +859,8 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                             //Last comment
                             currentHolder.updateLines(LINES_STATE_ONLY_UP);
                         } else {
-                            Comment nextComment = (Comment) mDataset.get(position+1);
-                            if (nextComment.isReplyComment()) {
+                            Object nextItem = mDataset.get(position+1);
+                            if (nextItem instanceof Comment && ((Comment) nextItem).isReplyComment()) {
                                 currentHolder.updateLines(LINES_STATE_BOTH);
                             } else {
                                 currentHolder.updateLines(LINES_STATE_ONLY_UP);
@@ -1203,11 +1210,12 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
             LogUtils.showConsoleMessage("Replace  all items: " + newPhotosWithHeight.size());
             // There are three cases by size. Equal sizes swap the whole list. A shorter list
             // overwrites only its first N rows and keeps the rest. A longer list replaces
-            // everything. Only the last case calls notifyDataSetChanged.
+            // everything. Every case calls notifyDataSetChanged.
             if (newPhotosWithHeight.size() == mDataset.size()) {
                 newPhotosWithHeight.size();
                 mDataset.clear();
                 mDataset.addAll(newPhotosWithHeight);
+                notifyDataSetChanged();
             } else {
                 if (newPhotosWithHeight.size() <= mDataset.size()) {
                     newPhotosWithHeight.size();
@@ -1215,6 +1223,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                         Photo newPhoto = newPhotosWithHeight.get(i);
                         mDataset.set(i, newPhoto);
                     }
+                    notifyDataSetChanged();
                 } else {
                     newPhotosWithHeight.size();
                     mDataset.clear();
@@ -1382,7 +1391,9 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
         String cleanURL = "https://www.photocontests.example" + comment_url + "?output=json";
         cleanURL = Utils.getWebserviceUrlWithBase(cleanURL);
         if ( cleanURL.contains("//")) {
-            cleanURL = cleanURL.replace("//","/");
+            int schemeEnd = cleanURL.indexOf("://") + 3;
+            if (schemeEnd < 3) schemeEnd = 0;
+            cleanURL = cleanURL.substring(0, schemeEnd) + cleanURL.substring(schemeEnd).replace("//","/");
         }
         ANRequest.PostRequestBuilder postRequestBuilder = new ANRequest.PostRequestBuilder(cleanURL);
         // Takes the reply from the network only, never from a cached response.

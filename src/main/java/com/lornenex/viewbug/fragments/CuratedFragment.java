@@ -110,8 +110,8 @@ public class CuratedFragment extends ViewBugFragment {
         @Nullable
         @Override
         public RequestBuilder<?> getPreloadRequestBuilder(@NonNull Object item) {
-            if(item instanceof VBExplore){
-                String url = ((VBExplore) item).getThumbnailSize35PhotoURL(0);
+            if(item instanceof String){
+                String url = (String) item;
                 LogUtils.showConsoleMessage("Get preload From fragment: " + url);
                 // Preloads use the application context at a fixed 100x100 size.
                 return Glide.with(getContext().getApplicationContext())
@@ -600,10 +600,10 @@ public class CuratedFragment extends ViewBugFragment {
                             for (int index = 0; index <= data_entry.length() - 1; index++) {
                                 Photo photoItem = new Photo(data_entry.getJSONObject(index));
                                 if (Global.enableDoubleCheckNudity) {
-                                    if (Global.avoidDuplicateImagesEntries) {
+                                    if (Global.avoidDuplicateImagesEntries || !photoItem.hasNudityAnalized()) {
                                         // Duplicates are checked by photo ID against the list the
                                         // adapter was built from.
-                                        if (!Utils.sourceDataContainsPhoto(new Photo(data_entry.getJSONObject(index)).ID, mVoteContestData)) {
+                                        if (!Global.avoidDuplicateImagesEntries || !Utils.sourceDataContainsPhoto(new Photo(data_entry.getJSONObject(index)).ID, mVoteContestData)) {
                                             // An unanalyzed photo is added on its own through
                                             // addStack when its check returns not nude. It can
                                             // therefore appear after the rest of its page, and it

@@ -107,11 +107,12 @@ public class FollowersFragment extends ViewBugFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Check if instances are null, for avoiding the app crash
-        if (mFollowersRecyclerListView == null) {
-            // The view lookup and layout manager setup run only once, but getFollowers runs on
-            // every resume.
-            mFollowersRecyclerListView = (RecyclerView) this.getView().findViewById(R.id.followers_list);
+        // Set up the list once for each new view
+        RecyclerView followersList = (RecyclerView) this.getView().findViewById(R.id.followers_list);
+        if (mFollowersRecyclerListView != followersList) {
+            // The layout manager setup runs once per view, but getFollowers runs on every resume
+            // and binds the adapter to the current list.
+            mFollowersRecyclerListView = followersList;
             mLayoutManager = (LinearLayoutManagerWrapper) new LinearLayoutManagerWrapper(this.getActivity());
             mFollowersRecyclerListView.setLayoutManager(mLayoutManager);
         }
@@ -140,7 +141,13 @@ public class FollowersFragment extends ViewBugFragment {
                             // The default is a serialized empty list, so a missing key yields an
                             // empty list and the response is parsed. A non-empty cache wins, and
                             // the fetched page is ignored.
-                            mFollowersData = (ArrayList<Liker>) ObjectSerializer.deserialize(prefs.getString(mLocalKey, ObjectSerializer.serialize(new ArrayList<Liker>())));
+                            String cached = prefs.getString(mLocalKey, ObjectSerializer.serialize(new ArrayList<Liker>()));
+                            try {
+                                mFollowersData = (ArrayList<Liker>) ObjectSerializer.deserialize(cached);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                mFollowersData = new ArrayList<>();
+                            }
                             if (mFollowersData.size() <= 0) {
                                 JSONArray entryList = response.optJSONObject("data").optJSONArray("photos");
                                 for (int i = 0; i <= entryList.length() - 1; i++) {
@@ -256,6 +263,7 @@ public class FollowersFragment extends ViewBugFragment {
                     public void onErrorResponse(VolleyError error) {
                         currentPage--;
                         System.out.print("FollowersFragment: error: " + error);
+                        mFollowersAdapter.setLoading(false);
                     }
                 }
         );
@@ -329,9 +337,11 @@ public class FollowersFragment extends ViewBugFragment {
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
 
-            // Binding the last row asks the listener for the next page. isLoading and
-            // isMoreDataAvailable are not consulted here.
-            if (position >= getItemCount() - 1 && onLoadMoreListener != null) {
+            // Binding the last row asks the listener for the next page, unless a page is
+            // already loading or no more data is available.
+            if (position >= getItemCount() - 1 && onLoadMoreListener != null
+                    && !isLoading && isMoreDataAvailable) {
+                isLoading = true;
                 onLoadMoreListener.onLoadMore();
             }
 

@@ -72,7 +72,7 @@ public class ForYouFragment extends ViewBugFragment {
     public String mLocalKey = TAG;
     public static String TAG = "ContestsVoteFragment";
     public static String VOTE_LOCAL_STORE_KEY = "kVoteSavedTemporally";
-    public boolean isLoadingMoreItems = false;
+    public volatile boolean isLoadingMoreItems = false;
     public RecyclerView.LayoutManager mLayoutManager;
     public Parcelable stateRestore;
     public int initialIndexPosition = 0;
@@ -485,7 +485,7 @@ public class ForYouFragment extends ViewBugFragment {
                     return Collections.emptyList();
                 }
 
-                return Collections.singletonList(url);
+                return Collections.singletonList(challengeableItem);
             }
             return Collections.emptyList();
         }
@@ -551,7 +551,7 @@ public class ForYouFragment extends ViewBugFragment {
     }
 
 
-    public void requestItemsData(){
+    public synchronized void requestItemsData(){
 
         // Only one page request runs at a time. The flag is cleared in both onResponse and
         // onError, so a failed request does not block later loads.
@@ -642,15 +642,15 @@ public class ForYouFragment extends ViewBugFragment {
                                 // yet analysed skip the batch and are added one by one on the UI
                                 // thread, only when the task reports no nudity. They can therefore
                                 // land after the batch added below. With duplicate avoidance off,
-                                // photos are added without this check.
+                                // the same nudity check runs without the duplicate check.
                                 if (Global.enableDoubleCheckNudity) {
 
-                                    if (Global.avoidDuplicateImagesEntries) {
+                                    if (Global.avoidDuplicateImagesEntries || !vbObject.hasNudityAnalized()) {
 
                                         // Duplicates are detected by photo ID against everything
                                         // already shown in mVoteContestData, not only against this
                                         // page.
-                                        if (!Utils.sourceDataContainsPhoto(new Photo(items.getJSONObject(index)).ID, mVoteContestData)) {
+                                        if (!Global.avoidDuplicateImagesEntries || !Utils.sourceDataContainsPhoto(new Photo(items.getJSONObject(index)).ID, mVoteContestData)) {
 
                                             if (!vbObject.hasNudityAnalized()) {
                                                 NudityPhotoTask nudityPhotoTask = new NudityPhotoTask(vbObject.ID, vbObject, new NudityPhotoTask.onResquestNudity() {

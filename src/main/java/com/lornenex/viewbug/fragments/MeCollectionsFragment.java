@@ -230,21 +230,23 @@ public class MeCollectionsFragment extends ViewBugFragment {
 
             LogUtils.showConsoleMessage("ME Awards create restoring with Page: "+currentPage);
 
-            if(savedInstanceState.getSerializable(ME_COLLECTIONS_PAGE_LOCAL_STORE_KEY) instanceof ContainerListPhotos) {
-                listElements = (ContainerListCollections) savedInstanceState.getSerializable(ME_COLLECTIONS_PAGE_LOCAL_STORE_KEY);
+            if(savedInstanceState.getSerializable(ME_COLLECTIONS_LOCAL_STORE_KEY) instanceof ContainerListCollections) {
+                listElements = (ContainerListCollections) savedInstanceState.getSerializable(ME_COLLECTIONS_LOCAL_STORE_KEY);
             }
 
             isRestoring =true;
 
             // The post defers the first load until onCreate has returned, so mUserName and
             // headerProfileHeight are read from the arguments before getMyAFavorites checks them.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
+            if (Global.loadScreenOnResume) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
 
-                    getMyAFavorites(false);
-                }
-            }, 0L);
+                        getMyAFavorites(false);
+                    }
+                }, 0L);
+            }
 
         }
 
@@ -672,15 +674,19 @@ public class MeCollectionsFragment extends ViewBugFragment {
 
         // Only one load-more request runs at a time. The flag is set before the page number
         // advances and is cleared on both response and error.
-        if(isRequestingData){
-            return;
+        final int requestPage;
+        synchronized (this) {
+            if(isRequestingData){
+                return;
+            }
+            isRequestingData = true;
+            currentPage++;
+            requestPage = currentPage;
         }
-        isRequestingData = true;
-        currentPage++;
 
         StringBuilder urlUserCollections = new StringBuilder().append("https://www.snapshare.example/member/").append(this.mUserName).append("/collections")
                 .append("?output=json&metadata=1").append("&page=");
-        urlUserCollections.append(currentPage);
+        urlUserCollections.append(requestPage);
 
         LogUtils.showConsoleMessage("load More collections url: " + urlUserCollections.toString());
 
@@ -792,7 +798,9 @@ public class MeCollectionsFragment extends ViewBugFragment {
             public void onError(ANError anError) {
                 currentPage--;
                 isRequestingData = false;
-
+                if(myFavoritesAdapter != null) {
+                    myFavoritesAdapter.setLoading(false);
+                }
             }
         });
 
@@ -970,7 +978,7 @@ public class MeCollectionsFragment extends ViewBugFragment {
         if(listElements != null && cPhotos.size() > 0) {
             listElements.setObjectBList(cPhotos);
 
-            outState.putSerializable(ME_COLLECTIONS_PAGE_LOCAL_STORE_KEY, listElements);
+            outState.putSerializable(ME_COLLECTIONS_LOCAL_STORE_KEY, listElements);
         }
 
 
