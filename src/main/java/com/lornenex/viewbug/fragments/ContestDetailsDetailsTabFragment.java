@@ -151,11 +151,10 @@ public class ContestDetailsDetailsTabFragment extends ViewBugFragment {
                                 // must both be present in the data object.
                                 JSONArray jsonPrizes = jsonBlock.optJSONArray("prizes");
                                 mmPrizesList = new ArrayList<Prize>();
-                                // prizeIndex counts every JSON entry, including the photo-only
-                                // prizes that are skipped. A separator goes before each kept
+                                // Photo-only prizes are skipped. A separator goes before each kept
                                 // prize except the first one kept. For entries
                                 // [photo-only, A, B] the list becomes [A, sep, B].
-                                for (int a = 0, prizeIndex = 0; a <= jsonPrizes.length() - 1; a++, prizeIndex++) {
+                                for (int a = 0; a <= jsonPrizes.length() - 1; a++) {
                                     JSONObject jsonPrize = jsonPrizes.getJSONObject(a);
                                     final Prize prize = new Prize(jsonPrize,true);
 

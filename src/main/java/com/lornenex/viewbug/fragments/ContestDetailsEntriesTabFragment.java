@@ -1391,9 +1391,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
         String cleanURL = "https://www.photocontests.example" + comment_url + "?output=json";
         cleanURL = Utils.getWebserviceUrlWithBase(cleanURL);
         if ( cleanURL.contains("//")) {
-            int schemeEnd = cleanURL.indexOf("://") + 3;
-            if (schemeEnd < 3) schemeEnd = 0;
-            cleanURL = cleanURL.substring(0, schemeEnd) + cleanURL.substring(schemeEnd).replace("//","/");
+            cleanURL = cleanURL.replace("//","/");
         }
         ANRequest.PostRequestBuilder postRequestBuilder = new ANRequest.PostRequestBuilder(cleanURL);
         // Takes the reply from the network only, never from a cached response.

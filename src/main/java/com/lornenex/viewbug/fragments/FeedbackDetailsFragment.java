@@ -195,7 +195,6 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
     public void addSpecialHeaderWithJoinedInfo(UploadShareInfo upload_info) {
         LogUtils.showConsoleMessage("Im here");
         mDataPhotos = new ArrayList<Object>();
-        int counterItems = 0;
         mPhotosDataAdapter = new ContestDetailsEntriesAdapter(mDataPhotos, getContext(), "", mContestName, this);
         mPhotosDataAdapter.setListener_urls(new InterfaceHandlerURLs() {
             @Override
@@ -246,13 +245,12 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                 FeedBackHeaderImagePreview share_image = new FeedBackHeaderImagePreview(image_url);
                 mPhotosDataAdapter.add(0, share_image);
             }
-            // counterItems records whether contest tags were added. Each tag row is appended after
-            // the rows already present, so the order stays preview, contest tags, challenge tags.
+            // Each tag row is appended after the rows already present, so the order stays preview,
+            // contest tags, challenge tags.
             if (upload_info.contestnBubbles.size() > 0) {
                 JoinContestTags join_tags = new JoinContestTags();
                 join_tags.mContest = upload_info.contestnBubbles;
                 mPhotosDataAdapter.add(mDataPhotos.size(), join_tags);
-                counterItems = 1;
             }
 
             if (upload_info.challengesBubbles.size() > 0) {
