@@ -271,7 +271,8 @@ public class Photo implements Serializable {
             if (vblikes!=null) {
                 // Only the first element of vblikes is read, and it must be a JSON object holding
                 // the "users" array.
-                JSONArray users = vblikes.optJSONObject(0).optJSONArray("users");
+                JSONObject firstLikes = vblikes.optJSONObject(0);
+                JSONArray users = firstLikes != null ? firstLikes.optJSONArray("users") : null;
                 if (users != null) {
                     for (int ind = 0; ind <= users.length()-1; ind++) {
                         JSONObject user = users.optJSONObject(ind);
@@ -387,7 +388,7 @@ public class Photo implements Serializable {
             this.awards = data.optString(PHOTO_AWARDS_FIELD);
             this.numLikes = data.optString(PHOTO_NUMLIKES_FIELD);
             this.numPeeks = data.optString(PHOTO_NUMPEERS_FIELD);
-            this.numComments = data.optInt(PHOTO_NUMPEERS_FIELD);
+            this.numComments = data.optInt(PHOTO_NUMCOMMENTS_FIELD);
             this.onSale = data.optString(PHOTO_ONSALE_FIELD);
             this.ID = data.optString(PHOTO_ID_FIELD);
             if (this.ID.isEmpty()) {
@@ -447,7 +448,7 @@ public class Photo implements Serializable {
 
 
             // A positive award_amount sets AwardsCount. Zero or a missing key keeps the ""
-            // default.
+            // default unless stats.peerawards supplies a total.
             int award_amount = data.optInt(PHOTO_AWARD_AMOUNT);
             if(award_amount>0){
                 AwardsCount = String.valueOf(award_amount);
@@ -543,7 +544,7 @@ public class Photo implements Serializable {
                     // number. setAwarded later increments it locally.
                     JSONObject peerawards = stats.optJSONObject("peerawards");
                     if(peerawards!=null) {
-                        if (AwardsCount == null) {
+                        if (award_amount <= 0) {
                             AwardsCount = peerawards.optString("total","0");
                         }
                         numberOfPeerAwards = peerawards.optInt("total", 0);
@@ -1886,7 +1887,7 @@ public class Photo implements Serializable {
             this.awards = data.optString(PHOTO_AWARDS_FIELD);
             this.numLikes = data.optString(PHOTO_NUMLIKES_FIELD);
             this.numPeeks = data.optString(PHOTO_NUMPEERS_FIELD);
-            this.numComments = data.optInt(PHOTO_NUMPEERS_FIELD);
+            this.numComments = data.optInt(PHOTO_NUMCOMMENTS_FIELD);
             this.onSale = data.optString(PHOTO_ONSALE_FIELD);
             this.ID = data.optString(PHOTO_ID_FIELD);
             if (this.ID.isEmpty()) {
@@ -1999,7 +2000,7 @@ public class Photo implements Serializable {
                 if (stats != null) {
                 JSONObject peerawards = stats.optJSONObject("peerawards");
                 if(peerawards!=null) {
-                if (AwardsCount == null) {
+                if (award_amount <= 0) {
                 AwardsCount = peerawards.optString("total","0");
                 }
                 numberOfPeerAwards = peerawards.optInt("total", 0);
