@@ -274,7 +274,7 @@ public class PhotoCategory implements Serializable
     public boolean isWedding()
     {
         // An exact case-insensitive match: "WEDDING" counts, "Weddings" does not.
-        return name.toLowerCase().equals("wedding");
+        return name != null && name.toLowerCase().equals("wedding");
     }
 
     /**
