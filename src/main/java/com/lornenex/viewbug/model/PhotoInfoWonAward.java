@@ -47,6 +47,7 @@ public class PhotoInfoWonAward
             // optBoolean yields false when the key is missing or holds neither a boolean nor the
             // string "true" or "false".
             this.isJudgeFav = photoInfoWonAwardJSONData.optBoolean(PHOTOINFOWONAWARD_IS_JUDGEFAV_FIELD);
+            this.type = photoInfoWonAwardJSONData.optString(PHOTOINFOWONAWARD_TYPE_FIELD);
             this.icon = photoInfoWonAwardJSONData.optString(PHOTOINFOWONAWARD_ICON_FIELD);
         }
 
