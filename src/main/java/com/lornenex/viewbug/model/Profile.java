@@ -89,6 +89,9 @@ public class Profile extends BaseModel {
      */
     public String getAvatar() {
         String url ="https://www.photoshare.example/";
+        if (avatar == null) {
+            return "";
+        }
         if (!avatar.contains(url)){
             avatar = "https://www.photoshare.example/media/" + avatar;
         }
@@ -459,7 +462,7 @@ public class Profile extends BaseModel {
      */
     public String getKeyCountry(String value) {
         for (Map.Entry<String, String> entry : countries.entrySet()) {
-            if (entry.getValue() == value) {
+            if (value != null ? value.equals(entry.getValue()) : entry.getValue() == null) {
                 return entry.getKey();
             }
         }
