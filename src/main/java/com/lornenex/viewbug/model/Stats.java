@@ -86,6 +86,11 @@ public class Stats {
 		return new StatCell(title, value);
 	}
 	
+	// Shows the API text when it is not the plain decimal form of the parsed count.
+	private String displayValue(int value, String valueString){
+		return String.valueOf(value).equals(valueString) ? MathTools.quantityWithUnits(value, 1) : valueString;
+	}
+	
 	
 	// Get Items Data
 	public ArrayList<StatCell> getItemsData(){
@@ -98,16 +103,16 @@ public class Stats {
 		int nLikes = getLikes(); int nFollowers = getFollowers(); int nViews = getViewsUser(); int nWards= getPeers();
 		
 		if(hasLikesValue()){ 
-			 dataItems.add(createItem("Likes",MathTools.quantityWithUnits(nLikes, 1)));
+			 dataItems.add(createItem("Likes",displayValue(nLikes, likesValueString)));
 		  }
 		  if(hasFollowersValue()){
-			  dataItems.add(createItem("Followers",MathTools.quantityWithUnits(nFollowers, 1 )));
+			  dataItems.add(createItem("Followers",displayValue(nFollowers, followersValueString)));
 		  }
 		  if(hasViewValue()){
-			  dataItems.add(createItem("Photo Views",MathTools.quantityWithUnits(nViews, 1 )));
+			  dataItems.add(createItem("Photo Views",displayValue(nViews, viewsUserValueString)));
 		  }
 		  if(hasAwardsValue()){
-			  dataItems.add(createItem("Awards",MathTools.quantityWithUnits(nWards, 1 )));
+			  dataItems.add(createItem("Awards",displayValue(nWards, peersValueString)));
 		  }
 		  
 		  // popular is "" after a parse with no popular key, which hides this row. A null set
