@@ -711,7 +711,7 @@ public class UserInformation implements Serializable {
 	}
 
 	public String getUserAvatarURL() {
-		return  "https://www.photoapp.example/media/" + this.getAvatar();
+		return  this.getAvatar();
 	}
 	
 	public Integer getTotalCollections() {
@@ -817,7 +817,7 @@ public class UserInformation implements Serializable {
 	}
 	
 	/**
-	 * Returns "" unless the value contains "jpg", "png" or "jepg" in any case. The checks match
+	 * Returns "" unless the value contains "jpg", "jpeg", "png" or "jepg" in any case. The checks match
 	 * substrings anywhere, not just at the end.
 	 */
 	public String getAvatar() {
@@ -826,7 +826,7 @@ public class UserInformation implements Serializable {
 		
 		
 		if (avatar != null) {
-			if (avatar.toLowerCase().contains("jpg") || avatar.toLowerCase().contains("png") || avatar.toLowerCase().contains("jepg")) {
+			if (avatar.toLowerCase().contains("jpg") || avatar.toLowerCase().contains("png") || avatar.toLowerCase().contains("jepg") || avatar.toLowerCase().contains("jpeg")) {
 				
 			} else {
 		          return "";
@@ -884,9 +884,8 @@ public class UserInformation implements Serializable {
 					return camputAvatarURL.toString();
 				}
 			} else {
-				// When the circle URL already names the host, the regular avatar from getAvatar is
-				// returned, not the circle URL.
-				return this.getAvatar();
+				// When the circle URL already names the host, it is returned as is.
+				return this.getAvatar_circle_url();
 			}
 		 }
 	  }
