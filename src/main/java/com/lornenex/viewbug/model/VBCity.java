@@ -121,7 +121,7 @@ public class VBCity implements Serializable {
         String localCountry = null;
         if (this.cityCountryCode != null) {
             localCountry = this.cityCountryCode.toUpperCase();
-            if (localCountry.contains("null")) {
+            if (this.cityCountryCode.contains("null")) {
                 localCountry = null;
             }
         }
