@@ -369,8 +369,11 @@ public class VBExplore implements Serializable {
      */
     public void updateWithDataResponse(JSONObject jsonObject) {
 
-        // The working selection and submitted IDs are cleared before refilling, so repeated
-        // responses do not duplicate them.
+        // The saved entries, working selection and submitted IDs are cleared before refilling, so
+        // repeated responses do not duplicate them.
+        if (userPhotosinContest != null){
+            userPhotosinContest.clear();
+        }
         if (temporaluserPhotosinContest != null){
             temporaluserPhotosinContest.clear();
         }
@@ -901,7 +904,8 @@ public class VBExplore implements Serializable {
             Date closedDate = Utils.getDateFromString(voteClosed);
             Date currentDate = Calendar.getInstance().getTime();
 
-            if ((currentDate.after(openDate) || currentDate.equals(openDate))
+            if (openDate != null && closedDate != null
+                    && (currentDate.after(openDate) || currentDate.equals(openDate))
                     && (currentDate.before(closedDate) || currentDate.equals(closedDate))) {
                 LogUtils.showConsoleMessage("Its voting time");
                 votingTime = true;
