@@ -102,8 +102,8 @@ public class VBSearchObject {
 
         LogUtils.showConsoleMessage("current Page: " + this.currentPage + " totalPages: " + localLimitPages);
         // The check runs before the increment, so currentPage is the page just loaded. With a
-        // total of 0 the page count is 0, never matches, and isMorePages stays true.
-        if (this.currentPage == localLimitPages) {
+        // total of 0 the page count is 0, the first page already reaches it, and isMorePages becomes false.
+        if (this.currentPage >= localLimitPages) {
             this.setMorePages(false);
         }
         else {
