@@ -136,6 +136,9 @@ public class PhotoChat implements Serializable {
 		if (photogapher_photo.toLowerCase().contains("photosite.example")){
 			return photogapher_photo;
 		}
+		if (photogapher_photo.startsWith("/media/images/layout/")){
+			return "https://www.photosite.example"+photogapher_photo;
+		}
 		return "https://www.photosite.example/media/images/layout"+photogapher_photo;
 	}
 
