@@ -189,7 +189,7 @@ public class ItemRewardDefault implements Serializable {
 
         if (data.has(kimgs)) {
             JSONArray array = data.optJSONArray(kimgs);
-            for (int x = 0; x < array.length(); x++) {
+            for (int x = 0; array != null && x < array.length(); x++) {
                 String url = array.optString(x);
                 if (url != null) {
                     this.images.add(url);
