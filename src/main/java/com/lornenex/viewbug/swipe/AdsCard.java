@@ -71,7 +71,7 @@ public class AdsCard {
     public NativeAdLayout adContainer_fb;
 
     /**
-     * setupFacebookAdd appends to this list on every loaded ad rather than replacing its contents.
+     * setupFacebookAdd replaces the contents of this list on every loaded ad.
      * unbind sets the list to null.
      */
     public List<View> clickableViews = new ArrayList<>();
@@ -267,6 +267,7 @@ public class AdsCard {
         // Click registration needs btnCTA and a live clickableViews list; after unbind the list is
         // null and registration is skipped.
         if (btnCTA!=null && clickableViews!=null) {
+            clickableViews.clear();
             clickableViews.add(btnCTA);
             clickableViews.add(mediaView);
             nativeAd.registerViewForInteraction(voteContainerImg, mediaView, adIconView , clickableViews);
