@@ -358,10 +358,13 @@ public class AppSettings {
         }
         LogUtils.showConsoleMessage("data COnfiguration: " + dataJSON);
         // The version arrives as a double and is narrowed to float through BigDecimal.valueOf, so
-        // 2.5 becomes 2.5f. If ws_version_mobile is absent or not numeric, optDouble yields NaN
-        // and BigDecimal.valueOf throws NumberFormatException, so the payload must carry a number
-        // here.
-        float newVersion = BigDecimal.valueOf(dataJSON.optDouble(AppSettings.kConfigVersion)).floatValue();
+        // 2.5 becomes 2.5f. If ws_version_mobile is absent or not numeric, optDouble yields NaN,
+        // which BigDecimal.valueOf cannot take, so such a payload is ignored.
+        double rawVersion = dataJSON.optDouble(AppSettings.kConfigVersion);
+        if(Double.isNaN(rawVersion) || Double.isInfinite(rawVersion)){
+            return true;
+        }
+        float newVersion = BigDecimal.valueOf(rawVersion).floatValue();
         if(setupNewVersion(newVersion ,context)){
             JSONObject config = dataJSON.optJSONObject(kConfigKey);
             // Returning before the editor is opened leaves the stored version unchanged, so the
