@@ -26,8 +26,8 @@ public class TimeUtility {
 
             Date nowTime = new Date();
 
-            // A time in the future gives a negative difference, which lands in the seconds branch.
-            long dateDiff = nowTime.getTime() - pasTime.getTime();
+            // A time in the future is clamped to a zero difference, so it reads as "Now".
+            long dateDiff = Math.max(0L, nowTime.getTime() - pasTime.getTime());
 
             long second = TimeUnit.MILLISECONDS.toSeconds(dateDiff);
             long minute = TimeUnit.MILLISECONDS.toMinutes(dateDiff);
