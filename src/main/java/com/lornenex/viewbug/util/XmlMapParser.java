@@ -2,6 +2,7 @@ package com.lornenex.viewbug.util;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,6 +63,10 @@ public class XmlMapParser {
             e.printStackTrace();
         } catch (IOException e2) {
             e2.printStackTrace();
+        } finally {
+            if (parser instanceof XmlResourceParser) {
+                ((XmlResourceParser) parser).close();
+            }
         }
         return stringArrayHashMap;
     }
