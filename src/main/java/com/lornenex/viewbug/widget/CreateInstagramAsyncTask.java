@@ -146,8 +146,7 @@ public class CreateInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                 // Drawn after the background and icon so the photo sits on top of them.
                 canvas.drawBitmap(reziseBitmap, xOffset, yOffset, paintShadow);
 
-                // Set before the file is saved, so onPostExecute reports success even if saving
-                // fails below.
+                // Set before the file is saved; cleared again below if writing the file fails.
                 this.currentBitmap = canvasBitmap;
 
                 if (this.currentBitmap != null) {
@@ -176,6 +175,7 @@ public class CreateInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                     }
                     try {
                         File tempFile = File.createTempFile("viewbug_", ".jpg", imageFileDir);
+                        tempFile.delete();
                     } catch (Exception ex) {
 
                     }
@@ -193,6 +193,7 @@ public class CreateInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                         outStream.close();
                     } catch (IOException ex) {
                         Log.w(MeFavoritesFragment.TAG, "Cannot write to " + imageFile, ex);
+                        currentBitmap = null;
                     } finally {
                         Log.w(MeFavoritesFragment.TAG, "FInish write to write file " + imageFile);
                         // Assigned in finally, so currentFile points to the target path even when
@@ -254,6 +255,8 @@ public class CreateInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
 
                 // open the new connection again
                 HttpURLConnection con2 = (HttpURLConnection) new URL(newUrl).openConnection();
+                con2.setConnectTimeout(httpConn.getConnectTimeout());
+                con2.setReadTimeout(httpConn.getConnectTimeout());
                 con2.setRequestProperty("Cookie", cookies);
                 con2.addRequestProperty("Accept-Language", "en-US,en;q=0.8");
                 con2.addRequestProperty("User-Agent", "Mozilla");
@@ -266,7 +269,9 @@ public class CreateInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                     bmpImg = BitmapFactory.decodeStream(is);
                     is.close();
                 }
+                con2.disconnect();
             }
+            httpConn.disconnect();
             int width = 1080;
             int height = 1920;
             // Also reached when decodeStream cannot decode the body; currentBitmap stays null so
@@ -365,6 +370,7 @@ public class CreateInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                 }
                 try {
                     File tempFile = File.createTempFile("viewbug_", ".jpg", imageFileDir);
+                    tempFile.delete();
                 } catch (Exception ex) {
 
                 }
@@ -380,6 +386,7 @@ public class CreateInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                     outStream.close();
                 } catch (IOException ex) {
                     Log.w(MeFavoritesFragment.TAG, "Cannot write to " + imageFile, ex);
+                    currentBitmap = null;
                 } finally {
                     Log.w(MeFavoritesFragment.TAG, "FInish write to write file " + imageFile);
                     currentFile = imageFile;
@@ -401,7 +408,7 @@ public class CreateInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public void onPostExecute(Void s) {
-        // Success depends only on currentBitmap; currentFile may still be null or unwritten.
+        // Success depends only on currentBitmap; currentFile may still be null.
         if (currentBitmap != null) {
             if (this.requestListener != null) {
                 this.requestListener.onResponseSuccess(currentBitmap, this.currentFile);
