@@ -82,8 +82,12 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
             // normally, 3xx is redirect
             if (response == HttpURLConnection.HTTP_OK) {
                 InputStream is = connection.getInputStream();
-                bm = BitmapFactory.decodeStream(is);
-                is.close();
+                try {
+                    bm = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                    connection.disconnect();
+                }
             } else {
                 // Only 301, 302 and 303 are followed here, and only one hop. Instance redirect
                 // following does not cross protocols (for example http to https), so such
@@ -92,6 +96,8 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
                         && (response == HttpURLConnection.HTTP_MOVED_TEMP
                         || (response == HttpURLConnection.HTTP_MOVED_PERM)
                         || (response == HttpURLConnection.HTTP_SEE_OTHER)));
+                if (!redirect)
+                    connection.disconnect();
             }
 
             if (redirect) {
@@ -99,6 +105,7 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
                 String newUrl = connection.getHeaderField("Location");
                 // get the cookie if needed
                 String cookies = connection.getHeaderField("Set-Cookie");
+                connection.disconnect();
 
                 // open the new connection again
                 connection = (HttpURLConnection) new URL(newUrl).openConnection();
@@ -110,10 +117,17 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
                 connection.addRequestProperty("Referer", "google.com");
 
                 System.out.println("Redirect to URL : " + newUrl);
-                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    InputStream is = connection.getInputStream();
-                    bm = BitmapFactory.decodeStream(is);
-                    is.close();
+                try {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        InputStream is = connection.getInputStream();
+                        try {
+                            bm = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
+                    }
+                } finally {
+                    connection.disconnect();
                 }
             }
 
@@ -276,8 +290,9 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
             try {
                 File imagefile = File.createTempFile("viewbug_", ".jpg",
                         imageDirectory);
+                imagefile.delete();
             } catch (Exception e) {
-
+                Log.w(MeFavoritesFragment.TAG, "Cannot create file in " + imageDirectory, e);
             }
 
             if (mediaFile == null) {
@@ -307,6 +322,7 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
             mediaFile.getAbsolutePath();
 
         } catch (IOException e) {
+            Log.w(MeFavoritesFragment.TAG, "Cannot create image from " + photoURL, e);
         }
         // The result is always null. The outcome is carried by currentBitmap and currentFile.
         return null;
