@@ -80,6 +80,7 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
 
                     InputStream ibg = mContext.getResources().openRawResource(R.raw.intagram_rank_bg);
                     Bitmap bgBitmap = BitmapFactory.decodeStream(new BufferedInputStream(ibg));
+                    ibg.close();
                     Bitmap reizedBitmap = Utils.reizeBitmapToWidth(bitmap, 778);
                     int margin = (int)Utils.dpToPx(20, mContext);
 
@@ -224,7 +225,7 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                         }
 
                         try{
-                            File.createTempFile("viewbug_", ".jpg", finalDirectoy);
+                            File.createTempFile("viewbug_", ".jpg", finalDirectoy).delete();
                         } catch (Exception e) {}
 
                         if(newFile != null) {
@@ -233,14 +234,14 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                                 fos = new FileOutputStream(newFile);
                                 fos.write(bitArray);
                                 fos.close();
+                                // This runs only after the write completes, so a failed write
+                                // leaves currentFile unset.
+                                currentFile = newFile;
                             } catch (IOException e) {
                                 Log.w(MeFavoritesFragment.TAG, "Cannot write to " + newFile, e);
                             } finally {
                                 try {
                                     Log.w(MeFavoritesFragment.TAG, "FInish write to write file " + newFile);
-                                    // This runs in finally, so currentFile is reported even when
-                                    // the write failed.
-                                    currentFile = newFile;
                                     if(fos != null) {
                                         fos.close();
                                     }
@@ -443,7 +444,7 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                 }
 
                 try{
-                    File.createTempFile("viewbug_", ".jpg", finalDirectoy);
+                    File.createTempFile("viewbug_", ".jpg", finalDirectoy).delete();
                 } catch (Exception e) {}
 
                 if(newFile != null) {
@@ -452,12 +453,12 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                         fos = new FileOutputStream(newFile);
                         fos.write(bitArray);
                         fos.close();
+                        currentFile = newFile;
                     } catch (IOException e) {
                         Log.w(MeFavoritesFragment.TAG, "Cannot write to " + newFile, e);
                     } finally {
                         try {
                             Log.w(MeFavoritesFragment.TAG, "FInish write to write file " + newFile);
-                            currentFile = newFile;
                             if(fos != null) {
                                 fos.close();
                             }
