@@ -46,6 +46,7 @@ public class DicoverCategoryItemScrollView extends RelativeLayout {
     public RecyclerView recyclerViewitemsList;
     public boolean isViewLoaded = false;
     public boolean isScrolling = false;
+    private boolean isSetupPending = false;
     public ArrayList<ImageUpgradeItem> items;
 
 
@@ -157,6 +158,10 @@ public class DicoverCategoryItemScrollView extends RelativeLayout {
      * isViewLoaded makes this run once per view, whichever branch was taken.
      */
     public void setupScrollSection(){
+        if(mDiscoverCategoriesSectionAdapter == null){
+            isSetupPending = true;
+            return;
+        }
         if(!isViewLoaded){
             // Ids from SECTION_DISCOVER_CATEGORY up to, but not including, SECTION_DISCOVER_FINISH
             // are category rows. Their receiver id is "category_" followed by the section id.
@@ -229,5 +234,9 @@ public class DicoverCategoryItemScrollView extends RelativeLayout {
 
         // Added last, so the row appears only once it is fully wired.
         addView(v);
+        if(isSetupPending){
+            isSetupPending = false;
+            setupScrollSection();
+        }
     }
 }
