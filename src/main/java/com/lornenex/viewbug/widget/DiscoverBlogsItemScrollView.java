@@ -46,6 +46,7 @@ public class DiscoverBlogsItemScrollView extends RelativeLayout {
     public RecyclerView recyclerViewitemsList;
     public boolean isViewLoaded = false;
     public ArrayList<ImageUpgradeItem> items;
+    private boolean isScrollSectionPending = false;
 
     public DiscoverBlogsItemScrollView(Context c, Fragment parent, HorizontalSectionApp sectionApp){
         this(c, null, parent, sectionApp);
@@ -139,6 +140,10 @@ public class DiscoverBlogsItemScrollView extends RelativeLayout {
      */
     public void setupScrollSection(){
         if(!isViewLoaded){
+            if(mDiscoverBlogsSectionAdapter == null){
+                isScrollSectionPending = true;
+                return;
+            }
             if(section.getSectionID() == HorizontalSectionApp.SECTION_DISCOVER_CONTEST){
 
             }else if(section.getSectionID() == HorizontalSectionApp.SECTION_DISCOVER_EDITOR){
@@ -181,6 +186,10 @@ public class DiscoverBlogsItemScrollView extends RelativeLayout {
         // attached.
         addListnerForPreload();
         recyclerViewitemsList.setAdapter(mDiscoverBlogsSectionAdapter);
+        if(isScrollSectionPending){
+            isScrollSectionPending = false;
+            setupScrollSection();
+        }
         recyclerViewitemsList.setNestedScrollingEnabled(false);
         GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START);
         snapHelper.attachToRecyclerView(recyclerViewitemsList);
