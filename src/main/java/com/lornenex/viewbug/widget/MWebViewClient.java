@@ -5,11 +5,13 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lornenex.viewbug.util.Utils;
+
 public class MWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Returning false lets this WebView load the URL; returning true cancels the load here.
-        if ((Uri.parse(url) != null) && (Uri.parse(url).getHost() != null)  && (Uri.parse(url).getHost().equals("www.sample-host.example/about-us"))) {
+        if ((Uri.parse(url) != null) && (Uri.parse(url).getHost() != null)  && (Uri.parse(url).getHost().equals(Uri.parse(Utils.toServerUrl("https://www.sample-host.example/about-us")).getHost()))) {
             return false;
         }
         return true;
