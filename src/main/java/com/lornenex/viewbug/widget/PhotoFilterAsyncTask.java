@@ -1201,7 +1201,7 @@ public class PhotoFilterAsyncTask extends AsyncTask<Integer, Void, Bitmap> {
         mClarityFilter.setSharpness(value);
         LogUtils.showConsoleMessage("Clarity Value : " + filterDefaultClarity);
 
-        return mSharpenFilter;
+        return mClarityFilter;
     }
 
     /**
@@ -1216,7 +1216,7 @@ public class PhotoFilterAsyncTask extends AsyncTask<Integer, Void, Bitmap> {
 
     public final GPUImageHighlightShadowFilter getImageShadowWithFilter() {
         float value = (float) (filterDefaultShadow * 0.08 / 100);
-        mShadowFilter.setHighlights(value);
+        mShadowFilter.setShadows(value);
         LogUtils.showConsoleMessage("Hightlight filterDefaultShadow : " + filterDefaultShadow);
         return mShadowFilter;
     }
