@@ -77,10 +77,10 @@ public class PhotoPathTask extends AsyncTask<Void, Void, Void> {
                             }
                         }
 
-                        // On a network error the listener is not called at all.
+                        // On a network error the listener is called with currentPhoto, null on a fresh task.
                         @Override
                         public void onError(ANError anError) {
-
+                            postExecute();
                         }
                     });
         } catch (Exception e) {
