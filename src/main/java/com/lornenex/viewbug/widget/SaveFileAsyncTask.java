@@ -70,6 +70,8 @@ public class SaveFileAsyncTask extends AsyncTask<String, Void, Void> {
                 resultStream.close();
             } catch (IOException ex) {
                 Log.w(TAG, "Cannot write to " + mFile, ex);
+                mFile.delete();
+                return null;
             } finally {
                 try {
                     if (resultStream != null)
@@ -78,8 +80,8 @@ public class SaveFileAsyncTask extends AsyncTask<String, Void, Void> {
                 }
             }
             mFile.getAbsolutePath();
-            // Set even when the write failed, so the listener can receive a File that was never
-            // written. It stays null only when photo is null.
+            // Set only when the write succeeded. It stays null when photo is null or the write
+            // failed.
             filePath = mFile;
         }
         return null;
@@ -87,8 +89,8 @@ public class SaveFileAsyncTask extends AsyncTask<String, Void, Void> {
 
     @Override
     public void onPostExecute(Void result) {
-        // Called with filePath as is, which is null when there was no bitmap.
-        if (sortListener != null) {
+        // Called only with a written file; without a bitmap or on a failed write nothing is reported.
+        if (sortListener != null && filePath != null) {
             sortListener.onResponseSuccessWriteBitmapWithFile(filePath);
         }
         super.onPostExecute(result);
