@@ -28,6 +28,7 @@ public class SortProcessAsyncTask extends AsyncTask<String, Void, Void> {
     public Void doInBackground(String... arg0) {
         if (mFiles != null) {
             File[] sortedFilesArray = mFiles.toArray(new File[mFiles.size()]);
+            java.util.Arrays.sort(sortedFilesArray);
             filesArrayList.addAll(java.util.Arrays.asList(sortedFilesArray));
         }
         return null;
