@@ -77,18 +77,20 @@ public class VBCustomButton extends RelativeLayout
                 break;
             case MotionEvent.ACTION_UP:{
                 // The first UP plays the bounce and swallows the event with false. When the bounce
-                // finishes it sets effect_done and re-sends the same event, which takes the else
+                // finishes it sets effect_done and re-sends a copy of the event, which takes the else
                 // branch, clears the flag and reaches super so the click fires.
                 if ( !effect_done )
                 {
                     // Bounce first, then replay the release once the animation is done
+                    final MotionEvent replay = MotionEvent.obtain(event);
                     BounceAnimation bounce = new BounceAnimation(new BounceAnimationListener()
                     {
                         @Override
                         public void finished()
                         {
                             effect_done = true ;
-                            onTouchEvent(event);
+                            onTouchEvent(replay);
+                            replay.recycle();
 
                         }
 
