@@ -9,6 +9,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.lornenex.viewbug.util.LogUtils;
 
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.CacheControl;
 
@@ -22,6 +23,7 @@ public class WsRequestTask extends AsyncTask<URL, Void, Void>
 
     public String wsURL ;
     public JSONObject responseWebService;
+    private String failMessage = "";
 
     public onResquestResponse requestListener ;
 
@@ -43,6 +45,7 @@ public class WsRequestTask extends AsyncTask<URL, Void, Void>
         builder.mTag = "requestPhotosfgragment";
         builder.mPriority = Priority.IMMEDIATE;
         ANRequest jsnRequest = new ANRequest(builder);
+        final CountDownLatch done = new CountDownLatch(1);
 
         jsnRequest.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
@@ -51,14 +54,25 @@ public class WsRequestTask extends AsyncTask<URL, Void, Void>
                 setupRepsonse(data);
 
                 LogUtils.showConsoleMessage("Response webservice: "+responseWebService);
+                done.countDown();
             }
 
             @Override
             public void onError(ANError error)
             {
-
+                failMessage = error.getErrorDetail() != null ? error.getErrorDetail() : "";
+                done.countDown();
             }
         });
+
+        try
+        {
+            done.await();
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
 
         return null;
     }
@@ -71,7 +85,7 @@ public class WsRequestTask extends AsyncTask<URL, Void, Void>
     @Override
     public void onPostExecute(Void aVoid)
     {
-        // Success requires a stored response. Otherwise onResponseFail gets an empty message. With
+        // Success requires a stored response. Otherwise onResponseFail gets the error detail. With
         // no listener, nothing is reported.
         if ( responseWebService != null )
         {
@@ -82,7 +96,7 @@ public class WsRequestTask extends AsyncTask<URL, Void, Void>
         }
         else if ( requestListener != null )
         {
-            requestListener.onResponseFail("");
+            requestListener.onResponseFail(failMessage);
         }
         super.onPostExecute(aVoid);
     }
