@@ -109,6 +109,8 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
 
                 // open the new connection again
                 connection = (HttpURLConnection) new URL(newUrl).openConnection();
+                connection.setConnectTimeout(15 * 1000);
+                connection.setReadTimeout(15 * 1000);
                 // The first response's Set-Cookie value is passed on as is. It is null when that
                 // header is absent.
                 connection.setRequestProperty("Cookie", cookies);
@@ -254,8 +256,8 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
 
             watermarkImage = Utils.reizeBitmapToWidth(watermarkImage, 250);
 
-            // From here on, onPostExecute reports success even if saving fails. In that case
-            // currentFile may be null.
+            // From here on, onPostExecute reports success unless writing the file fails below.
+            // currentFile may still be null.
             currentBitmap = instagramBitmap;
 
             if (instagramBitmap == null)
@@ -308,10 +310,11 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
                 fos.close();
             } catch (IOException e) {
                 Log.w(MeFavoritesFragment.TAG, "Cannot write to " + mediaFile, e);
+                currentBitmap = null;
             } finally {
                 Log.w(MeFavoritesFragment.TAG, "FInish write to write file " + mediaFile);
-                // This runs even when the write threw, so the listener can receive a file that is
-                // partial or empty.
+                // This runs even when the write threw; currentBitmap is then null, so the listener
+                // gets a failure.
                 currentFile = mediaFile;
                 try {
                     if (fos != null)
