@@ -295,7 +295,10 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                 // Cookies from the first response are sent on the redirected request.
                 String cookies = conn.getHeaderField("Set-Cookie");
 
+                conn.disconnect();
                 conn = (HttpURLConnection) new URL(newDocumentURL).openConnection();
+                conn.setConnectTimeout( 15000 );
+                conn.setReadTimeout( 15000 );
 
                 conn.setRequestProperty( "Cookie", cookies );
                 conn.addRequestProperty( "Accept-Language", "en-US,en;q=0.8" );
@@ -313,6 +316,7 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                     is.close();
                 }
             }
+            conn.disconnect();
 
             // Returning here leaves currentBitmap null, which onPostExecute turns into
             // onResponseFail.
