@@ -9,9 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.io.File;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.lornenex.viewbug.model.Contest;
 
@@ -42,6 +44,12 @@ public class SharingTest extends ServerTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Empty files in the gallery folder the shares save to. */
+    static long emptyGalleryFiles() {
+        File[] all = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "viewbug").listFiles();
+        return all == null ? 0 : java.util.Arrays.stream(all).filter(f -> f.length() == 0).count();
+    }
+
     @Test
     public void shareJoinedContestPhotoToInstagramFacebookAndLink() {
         installApp("com.instagram.android", Intent.ACTION_SEND, "image/*");
@@ -52,6 +60,7 @@ public class SharingTest extends ServerTestBase {
                 .putExtra(ShareWizardContestActivity.kShareContestName, "Morning Light Photo Contest");
         ShareWizardContestActivity share = Robolectric.buildActivity(ShareWizardContestActivity.class, wizard).setup().get();
 
+        long empty = emptyGalleryFiles();
         clearStarted();
         share.findViewById(R.id.wizard_popup_action_button).performClick();
         Intent instagram = nextStartedLater(share);
@@ -64,6 +73,7 @@ public class SharingTest extends ServerTestBase {
         Intent story = nextStartedLater(share);
         assertEquals("com.facebook.stories.ADD_TO_STORY", story.getAction());
         assertNotNull(story.getData());
+        assertEquals("no stray empty jpg left in the gallery", empty, emptyGalleryFiles());
 
         clearStarted();
         share.findViewById(R.id.share_button_4).performClick();
