@@ -1012,7 +1012,7 @@ public class Contest implements Serializable {
             Calendar calendar = Calendar.getInstance();
             Date currentTime = calendar.getTime();
 
-            if ( (currentTime.after(VoteOpenDate) || currentTime.equals(VoteOpenDate)) && (currentTime.before(VoteCloseDate) || currentTime.equals(VoteCloseDate)) ) {
+            if (VoteOpenDate != null && VoteCloseDate != null && (currentTime.after(VoteOpenDate) || currentTime.equals(VoteOpenDate)) && (currentTime.before(VoteCloseDate) || currentTime.equals(VoteCloseDate)) ) {
                 LogUtils.showConsoleMessage("Its voting time");
                 returnValue = true;
             }
