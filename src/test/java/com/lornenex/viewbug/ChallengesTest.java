@@ -27,6 +27,7 @@ import com.lornenex.viewbug.fragments.ChallengesDetailsInviteTabFragment;
 import com.lornenex.viewbug.fragments.ConfirmCreateChallengeFragment;
 import com.lornenex.viewbug.fragments.TargetMenuOptionsFragment;
 import com.lornenex.viewbug.fragments.UserChallengesDetailsEntriesTabFragment;
+import com.lornenex.viewbug.fragments.ViewBugUploadSubmitItemFragment;
 import com.lornenex.viewbug.fragments.WinnerChallengeOptonsBottomSheet;
 import com.lornenex.viewbug.fragments.WinnerMenuOptionsFragment;
 import com.lornenex.viewbug.model.VBExplore;
@@ -211,5 +212,30 @@ public class ChallengesTest extends ServerTestBase {
         SwipeRefreshLayout pull = list[0].mSwipeRefreshLayout;
         pullToRefresh(pull);
         waitFor("the reloaded challenges", () -> !pull.isRefreshing() && list[0].mAdapter.getItemCount() == shown);
+    }
+
+    @Test
+    public void challengeFetchedAgainAfterASubmitKeepsItsEntryLimit() {
+        signIn("bob", "bob123");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        VBExplore hands = new VBExplore();
+        hands.challengeName = "hands";
+        ChallengeDetailActivity detail = Robolectric.buildActivity(ChallengeDetailActivity.class,
+                new Intent().putExtra(ChallengeDetailActivity.kChallengeItemSelected, hands)).setup().get();
+        waitFor("the edit button", () -> detail.participateBtn.isShown() && "Edit Entries".equals(detail.participateBtn.getText().toString()));
+        clearStarted();
+        detail.participateBtn.performClick();
+        Object tabs = detail.viewPager.getAdapter();
+        shadowOf(detail).receiveResult(nextStarted(detail, SubmitPhotoActivity.class), Activity.RESULT_OK, null);
+        waitFor("the challenge fetched again", () -> detail.viewPager.getAdapter() != tabs);
+        clearStarted();
+        detail.participateBtn.performClick();
+        SubmitPhotoActivity submit = Robolectric.buildActivity(SubmitPhotoActivity.class, nextStarted(detail, SubmitPhotoActivity.class)).setup().get();
+        ViewBugUploadSubmitItemFragment mine = fragment(submit, ViewBugUploadSubmitItemFragment.class);
+        waitFor("my photos", () -> mine.mUserPhotosView.findViewHolderForAdapterPosition(0) != null);
+        View photo = mine.mUserPhotosView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewbug_submit_user_photo);
+        assertTrue(photo.isShown());
+        photo.performClick();
+        assertEquals("Selected 1 of 1 submissions", mine.entryLimitAndSubmitted.getText().toString());
     }
 }
