@@ -34,6 +34,11 @@ public class TimeUtilityTest {
     }
 
     @Test
+    public void aTimeAheadOfTheDeviceClockReadsNow() {
+        assertEquals("Now", TimeUtility.covertTimeToText(before(-3 * 3_600_000L)));
+    }
+
+    @Test
     public void unreadableDateGivesNull() {
         assertNull(TimeUtility.covertTimeToText("17/12/2026"));
     }
