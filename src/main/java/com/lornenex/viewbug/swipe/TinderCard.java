@@ -207,6 +207,7 @@ public class TinderCard extends TinderCardBase {
      * nothing.
      */
     public void requestVoteToImage(int state){
+        if (callback == null) return;
         if (state == 0){
             if (photo != null) {
                 callback.onSkip(photo);
