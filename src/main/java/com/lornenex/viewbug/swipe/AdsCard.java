@@ -332,6 +332,7 @@ public class AdsCard {
 
     // calls skip, vote or super vote depending on the requested value
     public void requestVoteToImage(int value){
+        if (callback == null) return;
 
         if (value == 0){ //SKIP
             if (this.photo != null){
