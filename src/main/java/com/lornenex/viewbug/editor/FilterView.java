@@ -89,7 +89,7 @@ public class FilterView extends RelativeLayout {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 LogUtils.showConsoleMessage("motionEvent.getAction() : " + motionEvent.getAction());
-                switch (motionEvent.getAction()) {
+                switch (motionEvent.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         transitionZoomInAnimated();
                         return true;
