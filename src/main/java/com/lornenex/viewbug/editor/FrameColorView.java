@@ -66,7 +66,7 @@ public class FrameColorView extends RelativeLayout {
                 LogUtils.showConsoleMessage("motionEvent.getAction() : " + motionEvent.getAction());
                 // DOWN must return true, or the view receives no matching UP. Only DOWN, UP,
                 // POINTER_UP and CANCEL are consumed; every other action returns false.
-                switch (motionEvent.getAction()) {
+                switch (motionEvent.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         transitionZoomInAnimated();
                         return true;
