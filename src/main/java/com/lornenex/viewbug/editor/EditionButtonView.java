@@ -66,7 +66,7 @@ public class EditionButtonView extends RelativeLayout {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 LogUtils.showConsoleMessage("motionEvent.getAction() : " + motionEvent.getAction());
-                switch (motionEvent.getAction()) {
+                switch (motionEvent.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         transitionZoomInAnimated();
                         return true;
