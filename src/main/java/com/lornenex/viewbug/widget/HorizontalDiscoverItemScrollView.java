@@ -64,9 +64,10 @@ public class HorizontalDiscoverItemScrollView extends RelativeLayout{
     public HorizontalDiscoverTutorialsAdapter mTutorialSectionAdapter;
     public HorizontalDiscoverSuggestedAdapter mSuggestedSectionAdapter;
     /**
-     * Becomes true after the first setupScrollSection call, whatever that call managed to show.
+     * Becomes true after the first setupScrollSection call once inflated, whatever it showed.
      */
     public boolean isViewLoaded = false;
+    private boolean isSetupPending = false;
     public Context cContext;
     public HorizontalSectionApp section;
 
@@ -549,6 +550,10 @@ public class HorizontalDiscoverItemScrollView extends RelativeLayout{
     private void setupAddView(View view){
 
         addView(view);
+        if(isSetupPending){
+            isSetupPending = false;
+            setupScrollSection();
+        }
     }
 
     public final void setupEditorItems(){}
@@ -614,9 +619,11 @@ public class HorizontalDiscoverItemScrollView extends RelativeLayout{
      */
     public void setupScrollSection(){
 
-        // The flag is set even when the matching adapter is still null because inflation has not
-        // finished yet. In that case nothing is shown, and every later call returns at once. Call
-        // this only after the inflate callback has run.
+        // Before inflation has finished the call is deferred until the view is added.
+        if(recyclerViewitemsList == null){
+            isSetupPending = true;
+            return;
+        }
         if(!isViewLoaded){
 
             LogUtils.showConsoleMessage("Load Sectionngfdg : " + section.getSectionID());
