@@ -11,7 +11,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -195,6 +197,16 @@ public class UploadTest extends ServerTestBase {
         ChallengesTest.tap(((ContestCellView) cell).getImgView());
         DetailContestActivity contest = ContestJobsTest.contest(SharingTest.nextStartedLater(picks));
         assertTrue(ContestJobsTest.screen(contest).contains("Show us the first light of the day."));
+        // A second finger lifting from a cell is a release too, and opens that contest.
+        View city = ChallengesTest.text(root, "City Life");
+        while (!(city instanceof ContestCellView)) city = (View) city.getParent();
+        View image = ((ContestCellView) city).getImgView();
+        assertTrue(image.isShown());
+        clearStarted();
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 1, 1, 0));
+        assertEquals(DetailContestActivity.class.getName(), SharingTest.nextStartedLater(picks).getComponent().getClassName());
         RecyclerView rows = picks.findViewById(R.id.contest_details_joined_recycler);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         waitFor("the suggested challenges", () -> ChallengesTest.text(root, "#hands") != null);
