@@ -82,8 +82,12 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
             // normally, 3xx is redirect
             if (response == HttpURLConnection.HTTP_OK) {
                 InputStream is = connection.getInputStream();
-                bm = BitmapFactory.decodeStream(is);
-                is.close();
+                try {
+                    bm = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                    connection.disconnect();
+                }
             } else {
                 // Only 301, 302 and 303 are followed here, and only one hop. Instance redirect
                 // following does not cross protocols (for example http to https), so such
@@ -92,6 +96,8 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
                         && (response == HttpURLConnection.HTTP_MOVED_TEMP
                         || (response == HttpURLConnection.HTTP_MOVED_PERM)
                         || (response == HttpURLConnection.HTTP_SEE_OTHER)));
+                if (!redirect)
+                    connection.disconnect();
             }
 
             if (redirect) {
@@ -99,9 +105,12 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
                 String newUrl = connection.getHeaderField("Location");
                 // get the cookie if needed
                 String cookies = connection.getHeaderField("Set-Cookie");
+                connection.disconnect();
 
                 // open the new connection again
                 connection = (HttpURLConnection) new URL(newUrl).openConnection();
+                connection.setConnectTimeout(15 * 1000);
+                connection.setReadTimeout(15 * 1000);
                 // The first response's Set-Cookie value is passed on as is. It is null when that
                 // header is absent.
                 connection.setRequestProperty("Cookie", cookies);
@@ -110,10 +119,17 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
                 connection.addRequestProperty("Referer", "google.com");
 
                 System.out.println("Redirect to URL : " + newUrl);
-                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    InputStream is = connection.getInputStream();
-                    bm = BitmapFactory.decodeStream(is);
-                    is.close();
+                try {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        InputStream is = connection.getInputStream();
+                        try {
+                            bm = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
+                    }
+                } finally {
+                    connection.disconnect();
                 }
             }
 
@@ -240,8 +256,8 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
 
             watermarkImage = Utils.reizeBitmapToWidth(watermarkImage, 250);
 
-            // From here on, onPostExecute reports success even if saving fails. In that case
-            // currentFile may be null.
+            // From here on, onPostExecute reports success unless writing the file fails below.
+            // currentFile may still be null.
             currentBitmap = instagramBitmap;
 
             if (instagramBitmap == null)
@@ -276,8 +292,9 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
             try {
                 File imagefile = File.createTempFile("viewbug_", ".jpg",
                         imageDirectory);
+                imagefile.delete();
             } catch (Exception e) {
-
+                Log.w(MeFavoritesFragment.TAG, "Cannot create file in " + imageDirectory, e);
             }
 
             if (mediaFile == null) {
@@ -293,10 +310,11 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
                 fos.close();
             } catch (IOException e) {
                 Log.w(MeFavoritesFragment.TAG, "Cannot write to " + mediaFile, e);
+                currentBitmap = null;
             } finally {
                 Log.w(MeFavoritesFragment.TAG, "FInish write to write file " + mediaFile);
-                // This runs even when the write threw, so the listener can receive a file that is
-                // partial or empty.
+                // This runs even when the write threw; currentBitmap is then null, so the listener
+                // gets a failure.
                 currentFile = mediaFile;
                 try {
                     if (fos != null)
@@ -307,6 +325,7 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
             mediaFile.getAbsolutePath();
 
         } catch (IOException e) {
+            Log.w(MeFavoritesFragment.TAG, "Cannot create image from " + photoURL, e);
         }
         // The result is always null. The outcome is carried by currentBitmap and currentFile.
         return null;
