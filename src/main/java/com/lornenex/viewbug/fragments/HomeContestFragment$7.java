@@ -57,52 +57,33 @@ public class HomeContestFragment$7 implements JSONObjectRequestListener {
                         // There are four paths. Nudity check with dedup; nudity check without
                         // dedup; dedup only; and neither.
                         if (Global.enableDoubleCheckNudity) {
-                            if (Global.avoidDuplicateImagesEntries) {
-                                // The dedup sees only photos already in the list. That includes
-                                // ones added earlier in this loop, but not ones still waiting for
-                                // a nudity result.
-                                if (!Utils.sourceDataContainsPhoto(new Photo(d.getJSONObject(i)).ID, this.fragment.mJustForYouDiscoverData)) {
-                                    if (p.hasNudityAnalized()) {
-                                        if (this.fragment.mJustForYouDiscoverData != null) {
-                                            this.fragment.mJustForYouDiscoverData.add(p);
-                                        }
-                                    } else {
-                                        // Photos not yet analyzed are added only once the nudity check comes back negative
-                                        new NudityPhotoTask(p.ID, p, new NudityPhotoTask.onResquestNudity() {
-                                            public void onNudityResponse(Boolean hasNudity, final Photo photo) {
-                                                if (!hasNudity.booleanValue() && HomeContestFragment$7.this.fragment.getActivity() != null) {
-                                                    HomeContestFragment$7.this.fragment.getActivity().runOnUiThread(new Runnable() {
-                                                        public void run() {
-                                                            if (HomeContestFragment$7.this.fragment.mJustForYouDiscoverAdapter != null) {
-                                                                // Cleared photos go to the adapter through addStack,
-                                                                // not into mJustForYouDiscoverData. They are dropped
-                                                                // if the adapter is null or nudity was found.
-                                                                HomeContestFragment$7.this.fragment.mJustForYouDiscoverAdapter.addStack(photo);
-                                                            }
+                            // The dedup sees only photos already in the list. That includes
+                            // ones added earlier in this loop, but not ones still waiting for
+                            // a nudity result.
+                            if (!Global.avoidDuplicateImagesEntries || !Utils.sourceDataContainsPhoto(new Photo(d.getJSONObject(i)).ID, this.fragment.mJustForYouDiscoverData)) {
+                                if (p.hasNudityAnalized()) {
+                                    if (this.fragment.mJustForYouDiscoverData != null) {
+                                        this.fragment.mJustForYouDiscoverData.add(p);
+                                    }
+                                } else {
+                                    // Photos not yet analyzed are added only once the nudity check comes back negative
+                                    new NudityPhotoTask(p.ID, p, new NudityPhotoTask.onResquestNudity() {
+                                        public void onNudityResponse(Boolean hasNudity, final Photo photo) {
+                                            if (!hasNudity.booleanValue() && HomeContestFragment$7.this.fragment.getActivity() != null) {
+                                                HomeContestFragment$7.this.fragment.getActivity().runOnUiThread(new Runnable() {
+                                                    public void run() {
+                                                        if (HomeContestFragment$7.this.fragment.mJustForYouDiscoverAdapter != null) {
+                                                            // Cleared photos go to the adapter through addStack,
+                                                            // not into mJustForYouDiscoverData. They are dropped
+                                                            // if the adapter is null or nudity was found.
+                                                            HomeContestFragment$7.this.fragment.mJustForYouDiscoverAdapter.addStack(photo);
                                                         }
-                                                    });
-                                                }
-                                            }
-                                        }).execute(new Void[0]);
-                                    }
-                                }
-                            } else if (p.hasNudityAnalized()) {
-                                this.fragment.mJustForYouDiscoverData.add(p);
-                            } else {
-                                // Photos not yet analyzed are added only once the nudity check comes back negative
-                                new NudityPhotoTask(p.ID, p, new NudityPhotoTask.onResquestNudity() {
-                                    public void onNudityResponse(Boolean hasNudity, final Photo photo) {
-                                        if (!hasNudity.booleanValue() && HomeContestFragment$7.this.fragment.getActivity() != null) {
-                                            HomeContestFragment$7.this.fragment.getActivity().runOnUiThread(new Runnable() {
-                                                public void run() {
-                                                    if (HomeContestFragment$7.this.fragment.mJustForYouDiscoverAdapter != null) {
-                                                        HomeContestFragment$7.this.fragment.mJustForYouDiscoverAdapter.addStack(photo);
                                                     }
-                                                }
-                                            });
+                                                });
+                                            }
                                         }
-                                    }
-                                }).execute(new Void[0]);
+                                    }).execute(new Void[0]);
+                                }
                             }
                         } else if (Global.avoidDuplicateImagesEntries) {
                             if (!Utils.sourceDataContainsPhoto(new Photo(d.getJSONObject(i)).ID, this.fragment.mJustForYouDiscoverData)) {
