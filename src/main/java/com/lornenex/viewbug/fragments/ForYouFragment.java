@@ -595,12 +595,14 @@ public class ForYouFragment extends ViewBugFragment {
 
     public final void parseChallengeResponse(final JSONObject response) {
 
+        // Read now: the next page can be requested in the background before this job runs.
+        final boolean firstPage = currentPage == 1;
         AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
             @Override
             public void doInUIThread() {
                 // A first page empties the list and puts the "header_categories" marker back
                 // first, so the header is always at index 0 ahead of the photos.
-                if(currentPage == 1){
+                if(firstPage){
                     mVoteContestData.clear();
                     mAdapter.clear();
                     mAdapter.addStack("header_categories");
