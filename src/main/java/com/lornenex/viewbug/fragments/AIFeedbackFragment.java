@@ -800,12 +800,14 @@ public class AIFeedbackFragment extends ViewBugFragment {
     }
 
     public final void parseChallengeResponse(final JSONObject response) {
+        // Read now: the next page can be requested in the background before this job runs.
+        final boolean firstPage = currentPage == 1;
         AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
             @Override
             public void doInUIThread() {
                 // Page 1 means a fresh load after a refresh or reset, so old items are dropped
                 // from both the backing list and the adapter before the new page is added.
-                if(currentPage == 1){
+                if(firstPage){
                     mVoteContestData.clear();
                     mAdapter.clear();
                 }

@@ -559,13 +559,15 @@ public class CuratedFragment extends ViewBugFragment {
 
     public final void parseChallengeResponse(final JSONObject response){
 
+        // Read now: the next page can be requested in the background before this job runs.
+        final boolean firstPage = currentPage == 1;
         AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
             @Override
             public void doInUIThread() {
                 // The clear is posted to the main thread while parsing runs in the background. It
                 // is queued ahead of the addMore post, so page 1 replaces the old list instead of
                 // appending to it.
-                if (currentPage == 1) {
+                if (firstPage) {
                     mVoteContestData.clear();
                     mAdapter.clear();
 
