@@ -4,10 +4,10 @@ import com.lornenex.viewbug.model.Photo;
 import com.lornenex.viewbug.widget.NudityPhotoTask;
 
 public class HomeDiscoverFragment$11$1 implements NudityPhotoTask.onResquestNudity {
-    public final HomeDiscoverFragment$11 this$1;
+    public final HomeDiscoverFragment$11 parent;
 
-    public HomeDiscoverFragment$11$1(HomeDiscoverFragment$11 this$1) {
-        this.this$1 = this$1;
+    public HomeDiscoverFragment$11$1(HomeDiscoverFragment$11 parent) {
+        this.parent = parent;
     }
 
     /**
@@ -16,8 +16,8 @@ public class HomeDiscoverFragment$11$1 implements NudityPhotoTask.onResquestNudi
      */
     public void onNudityResponse(Boolean error_nudity, Photo photo) {
         if (!error_nudity
-                && this.this$1.this$0.getActivity() != null) {
-            this.this$1.this$0.getActivity().runOnUiThread(new HomeDiscoverFragment$11$1$1(this, photo));
+                && this.parent.fragment.getActivity() != null) {
+            this.parent.fragment.getActivity().runOnUiThread(new HomeDiscoverFragment$11$1$1(this, photo));
         }
     }
 }

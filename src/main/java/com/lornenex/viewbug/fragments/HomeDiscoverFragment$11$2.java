@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 public class HomeDiscoverFragment$11$2 implements Runnable {
-    public final HomeDiscoverFragment$11 this$1;
+    public final HomeDiscoverFragment$11 parent;
     public final JSONArray photos;
     public final ArrayList morePhotos;
 
-    public HomeDiscoverFragment$11$2(HomeDiscoverFragment$11 this$1, ArrayList arrayList, JSONArray jSONArray) {
-        this.this$1 = this$1;
+    public HomeDiscoverFragment$11$2(HomeDiscoverFragment$11 parent, ArrayList arrayList, JSONArray jSONArray) {
+        this.parent = parent;
         morePhotos = arrayList;
         photos = jSONArray;
     }
@@ -19,6 +19,6 @@ public class HomeDiscoverFragment$11$2 implements Runnable {
      * Posts again through mHandler, so the merge runs on a later pass of that queue.
      */
     public void run() {
-        this.this$1.this$0.mHandler.post(new HomeDiscoverFragment$11$2$1(this));
+        this.parent.fragment.mHandler.post(new HomeDiscoverFragment$11$2$1(this));
     }
 }

@@ -17,16 +17,16 @@ import org.json.JSONObject;
  * Handles one page of photos for mJustForYouDiscoverAdapter.
  */
 public class HomeDiscoverFragment$11 implements JSONObjectRequestListener {
-    public final HomeDiscoverFragment this$0;
+    public final HomeDiscoverFragment fragment;
 
-    public HomeDiscoverFragment$11(HomeDiscoverFragment this$0) {
-        this.this$0 = this$0;
+    public HomeDiscoverFragment$11(HomeDiscoverFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onResponse(final JSONObject response) {
         try {
             // isLoading is cleared first, so a JSON failure below still lets a new request start.
-            this.this$0.isLoading = false;
+            this.fragment.isLoading = false;
             JSONObject response_data = response.optJSONObject("data");
             if (response_data != null) {
                 final JSONArray photos = response_data.optJSONArray("photos");
@@ -45,11 +45,11 @@ public class HomeDiscoverFragment$11 implements JSONObjectRequestListener {
                                     // Duplicates are matched by photo.ID against both this page
                                     // and the adapter's data.
                                     if (!(Utils.sourceDataContainsPhoto(photo.ID, morePhotos)
-                                            || Utils.sourceDataContainsPhoto(photo.ID, this.this$0.mJustForYouDiscoverAdapter.getDataSource()))) {
+                                            || Utils.sourceDataContainsPhoto(photo.ID, this.fragment.mJustForYouDiscoverAdapter.getDataSource()))) {
                                         morePhotos.add(photo);
                                     }
                                 } else if (!Global.avoidDuplicateImagesEntries || !(Utils.sourceDataContainsPhoto(photo.ID, morePhotos)
-                                        || Utils.sourceDataContainsPhoto(photo.ID, this.this$0.mJustForYouDiscoverAdapter.getDataSource()))) {
+                                        || Utils.sourceDataContainsPhoto(photo.ID, this.fragment.mJustForYouDiscoverAdapter.getDataSource()))) {
                                     if (photo.hasNudityAnalized()) {
                                         morePhotos.add(photo);
                                     } else {
@@ -64,25 +64,25 @@ public class HomeDiscoverFragment$11 implements JSONObjectRequestListener {
                         }
                         // With no activity the whole page is discarded; isLoading is already
                         // false.
-                        if (this.this$0.getActivity() != null) {
-                            this.this$0.getActivity().runOnUiThread(new HomeDiscoverFragment$11$2(this, morePhotos, photos));
+                        if (this.fragment.getActivity() != null) {
+                            this.fragment.getActivity().runOnUiThread(new HomeDiscoverFragment$11$2(this, morePhotos, photos));
                         }
                     } else if (Global.automatically_request_ws_minimun_photos) {
                         // An empty page with nothing hidden ends paging; otherwise
                         // checkNextRequest gets zero photos received.
                         if (totalHidden == 0) {
-                            if (this.this$0.mJustForYouDiscoverAdapter != null) {
-                                this.this$0.mJustForYouDiscoverAdapter.setLoading(false);
-                                this.this$0.mJustForYouDiscoverAdapter.setMoreDataAvailable(false);
+                            if (this.fragment.mJustForYouDiscoverAdapter != null) {
+                                this.fragment.mJustForYouDiscoverAdapter.setLoading(false);
+                                this.fragment.mJustForYouDiscoverAdapter.setMoreDataAvailable(false);
                             }
-                            if (this.this$0.swipeRefreshLayout != null) {
-                                this.this$0.swipeRefreshLayout.setRefreshing(false);
+                            if (this.fragment.swipeRefreshLayout != null) {
+                                this.fragment.swipeRefreshLayout.setRefreshing(false);
                             }
                         } else {
-                            this.this$0.checkNextRequest(0);
+                            this.fragment.checkNextRequest(0);
                         }
                     } else {
-                        this.this$0.mJustForYouDiscoverAdapter.setMoreDataAvailable(false);
+                        this.fragment.mJustForYouDiscoverAdapter.setMoreDataAvailable(false);
                     }
                 }
             }
@@ -94,10 +94,10 @@ public class HomeDiscoverFragment$11 implements JSONObjectRequestListener {
     }
 
     public void onError(ANError anError) {
-        this.this$0.isLoading = false;
+        this.fragment.isLoading = false;
         // Steps currentPage back by one so the failed page is not counted as loaded.
-        this.this$0.currentPage--;
-        this.this$0.swipeRefreshLayout.setRefreshing(false);
-        this.this$0.mJustForYouDiscoverAdapter.setLoading(false);
+        this.fragment.currentPage--;
+        this.fragment.swipeRefreshLayout.setRefreshing(false);
+        this.fragment.mJustForYouDiscoverAdapter.setLoading(false);
     }
 }

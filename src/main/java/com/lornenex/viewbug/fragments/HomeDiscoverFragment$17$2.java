@@ -3,10 +3,10 @@ package com.lornenex.viewbug.fragments;
 import com.lornenex.viewbug.interfaces.OnLoadMoreListener;
 
 public class HomeDiscoverFragment$17$2 implements OnLoadMoreListener {
-    public final HomeDiscoverFragment$17 this$1;
+    public final HomeDiscoverFragment$17 parent;
 
-    public HomeDiscoverFragment$17$2(HomeDiscoverFragment$17 this$1) {
-        this.this$1 = this$1;
+    public HomeDiscoverFragment$17$2(HomeDiscoverFragment$17 parent) {
+        this.parent = parent;
     }
 
     /**
@@ -16,6 +16,6 @@ public class HomeDiscoverFragment$17$2 implements OnLoadMoreListener {
     }
 
     public void onLoadMore() {
-        this.this$1.this$0.loadMore();
+        this.parent.fragment.loadMore();
     }
 }

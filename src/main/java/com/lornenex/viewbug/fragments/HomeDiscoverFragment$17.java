@@ -14,19 +14,19 @@ import com.lornenex.viewbug.widget.LinearLayoutManagerWrapper;
  * sections.
  */
 public class HomeDiscoverFragment$17 implements Runnable {
-    public final HomeDiscoverFragment this$0;
+    public final HomeDiscoverFragment fragment;
 
-    public HomeDiscoverFragment$17(HomeDiscoverFragment this$0) {
-        this.this$0 = this$0;
+    public HomeDiscoverFragment$17(HomeDiscoverFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void run() {
-        if (this.this$0.mJustForYouDiscoverAdapter != null && this.this$0.mJustForYouDiscoverData != null) {
-            if (this.this$0.mJustForYouDiscoverData.size() > 0) {
-                this.this$0.mJustForYouDiscoverData.clear();
+        if (this.fragment.mJustForYouDiscoverAdapter != null && this.fragment.mJustForYouDiscoverData != null) {
+            if (this.fragment.mJustForYouDiscoverData.size() > 0) {
+                this.fragment.mJustForYouDiscoverData.clear();
             }
             // Notified right after clearing, so the view never binds rows that no longer exist.
-            this.this$0.mJustForYouDiscoverAdapter.notifyDataSetChanged();
+            this.fragment.mJustForYouDiscoverAdapter.notifyDataSetChanged();
             // Cancelling by tag keeps late responses from filling the freshly cleared list.
             AndroidNetworking.cancel("requestBlogsDiscoverItems");
             AndroidNetworking.cancel("requestDiscoverCategoriesItemsOnNetwork");
@@ -40,38 +40,38 @@ public class HomeDiscoverFragment$17 implements Runnable {
             headerApp.sectionID = HorizontalSectionApp.SECTION_DISCOVER_SEARCH;
             headerApp.titleSection = "Header";
             headerApp.subtitleSection = "SubHeader";
-            this.this$0.mJustForYouDiscoverData.add(headerApp);
+            this.fragment.mJustForYouDiscoverData.add(headerApp);
             if (BaseModel.userIsLogged()) {
                 HorizontalSectionApp justForYouApp = new HorizontalSectionApp();
                 justForYouApp.sectionID = HorizontalSectionApp.SECTION_DISCOVER_FORYOU;
-                justForYouApp.titleSection = HomeDiscoverFragmentResources.getString(this.this$0, R.string.just_for_you);
-                justForYouApp.subtitleSection = HomeDiscoverFragmentResources.getString(this.this$0, R.string.DISCOVER_FOR_YOU_SECTION_DESCRIPTION_TEXT);
-                this.this$0.mJustForYouDiscoverData.add(justForYouApp);
+                justForYouApp.titleSection = HomeDiscoverFragmentResources.getString(this.fragment, R.string.just_for_you);
+                justForYouApp.subtitleSection = HomeDiscoverFragmentResources.getString(this.fragment, R.string.DISCOVER_FOR_YOU_SECTION_DESCRIPTION_TEXT);
+                this.fragment.mJustForYouDiscoverData.add(justForYouApp);
             }
             HorizontalSectionApp suggestedApp = new HorizontalSectionApp();
             suggestedApp.sectionID = HorizontalSectionApp.SECTION_DISCOVER_SUGGESTED;
-            suggestedApp.titleSection = HomeDiscoverFragmentResources.getString(this.this$0, R.string.recommended_user_section_title);
-            suggestedApp.subtitleSection = HomeDiscoverFragmentResources.getString(this.this$0, R.string.SUBTITLE_FOR_SUGGESTED);
-            this.this$0.mJustForYouDiscoverData.add(suggestedApp);
+            suggestedApp.titleSection = HomeDiscoverFragmentResources.getString(this.fragment, R.string.recommended_user_section_title);
+            suggestedApp.subtitleSection = HomeDiscoverFragmentResources.getString(this.fragment, R.string.SUBTITLE_FOR_SUGGESTED);
+            this.fragment.mJustForYouDiscoverData.add(suggestedApp);
             HorizontalSectionApp contestApp = new HorizontalSectionApp();
             contestApp.sectionID = HorizontalSectionApp.SECTION_CONTEST_VOTE;
-            contestApp.titleSection = this.this$0.getContext().getString(R.string.vote_tab_section);
-            contestApp.subtitleSection = this.this$0.getContext().getString(R.string.CONTEST_VOTE_DESCRIPTION_TEXT);
-            this.this$0.mJustForYouDiscoverData.add(contestApp);
+            contestApp.titleSection = this.fragment.getContext().getString(R.string.vote_tab_section);
+            contestApp.subtitleSection = this.fragment.getContext().getString(R.string.CONTEST_VOTE_DESCRIPTION_TEXT);
+            this.fragment.mJustForYouDiscoverData.add(contestApp);
             HorizontalSectionApp tutorialApp = new HorizontalSectionApp();
             tutorialApp.sectionID = HorizontalSectionApp.SECTION_DISCOVER_TUTORIAL;
-            tutorialApp.titleSection = HomeDiscoverFragmentResources.getString(this.this$0, R.string.DISCOVER_TUTORIALS_TITLE_TEXT);
-            tutorialApp.subtitleSection = HomeDiscoverFragmentResources.getString(this.this$0, R.string.SUBTITLE_FOR_TUTORIALS);
-            this.this$0.mJustForYouDiscoverData.add(tutorialApp);
+            tutorialApp.titleSection = HomeDiscoverFragmentResources.getString(this.fragment, R.string.DISCOVER_TUTORIALS_TITLE_TEXT);
+            tutorialApp.subtitleSection = HomeDiscoverFragmentResources.getString(this.fragment, R.string.SUBTITLE_FOR_TUTORIALS);
+            this.fragment.mJustForYouDiscoverData.add(tutorialApp);
             // Paging state is reset so loading starts again from the default section.
-            this.this$0.currentStepLoad = this.this$0.LOAD_DEFAULT_SECTION;
-            this.this$0.isLoadingMoreItems = false;
-            this.this$0.isRestoring = false;
-            this.this$0.getActivity().getLayoutInflater();
+            this.fragment.currentStepLoad = this.fragment.LOAD_DEFAULT_SECTION;
+            this.fragment.isLoadingMoreItems = false;
+            this.fragment.isRestoring = false;
+            this.fragment.getActivity().getLayoutInflater();
             // Posted rather than called, so setupListenerAdapter runs after this method returns.
-            this.this$0.mHandler.post(new HomeDiscoverFragment$17$1(this));
-            this.this$0.mJustForYouDiscoverAdapter.setOnLoadMoreListener(new HomeDiscoverFragment$17$2(this));
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManagerWrapper(this.this$0.getContext(), 1, false);
+            this.fragment.mHandler.post(new HomeDiscoverFragment$17$1(this));
+            this.fragment.mJustForYouDiscoverAdapter.setOnLoadMoreListener(new HomeDiscoverFragment$17$2(this));
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManagerWrapper(this.fragment.getContext(), 1, false);
             // Prefetch is enabled only when image preloading is on and per-entry preloading is
             // off.
             if (Global.usePreloadImages) {
@@ -79,7 +79,7 @@ public class HomeDiscoverFragment$17 implements Runnable {
                     layoutManager.setItemPrefetchEnabled(true);
                 }
             }
-            this.this$0.mJustForYouDiscoverAdapter.notifyDataSetChanged();
+            this.fragment.mJustForYouDiscoverAdapter.notifyDataSetChanged();
         }
     }
 }

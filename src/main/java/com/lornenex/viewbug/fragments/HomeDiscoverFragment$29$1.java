@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.arasthel.asyncjob.AsyncJob;
 
 public class HomeDiscoverFragment$29$1 implements AsyncJob.OnMainThreadJob {
-    public final HomeDiscoverFragment$29 this$1;
+    public final HomeDiscoverFragment$29 parent;
 
-    public HomeDiscoverFragment$29$1(HomeDiscoverFragment$29 this$1) {
-        this.this$1 = this$1;
+    public HomeDiscoverFragment$29$1(HomeDiscoverFragment$29 parent) {
+        this.parent = parent;
     }
 
     /**
@@ -16,7 +16,7 @@ public class HomeDiscoverFragment$29$1 implements AsyncJob.OnMainThreadJob {
      * fragment.
      */
     public void doInUIThread() {
-        Activity activity = this.this$1.fragment.getActivity();
+        Activity activity = this.parent.fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new HomeDiscoverFragment$29$1$1(this));
         }

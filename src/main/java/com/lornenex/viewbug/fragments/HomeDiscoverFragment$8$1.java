@@ -6,17 +6,17 @@ import com.lornenex.viewbug.interfaces.OnLoadMoreListener;
  * Like the other reload listener, item saving and paging both go back to the fragment.
  */
 public class HomeDiscoverFragment$8$1 implements OnLoadMoreListener {
-    public final HomeDiscoverFragment$8 this$1;
+    public final HomeDiscoverFragment$8 parent;
 
-    public HomeDiscoverFragment$8$1(HomeDiscoverFragment$8 this$1) {
-        this.this$1 = this$1;
+    public HomeDiscoverFragment$8$1(HomeDiscoverFragment$8 parent) {
+        this.parent = parent;
     }
 
     public void saveOnStateForItems() {
-        this.this$1.this$0.saveElementsToRestore();
+        this.parent.fragment.saveElementsToRestore();
     }
 
     public void onLoadMore() {
-        this.this$1.this$0.loadMore();
+        this.parent.fragment.loadMore();
     }
 }

@@ -3,20 +3,20 @@ package com.lornenex.viewbug.fragments;
 import com.lornenex.viewbug.model.Photo;
 
 public class HomeDiscoverFragment$9$1$1$1 implements Runnable {
-    public final Photo val$photo;
-    public final HomeDiscoverFragment$9$1$1 this$3;
+    public final Photo photo;
+    public final HomeDiscoverFragment$9$1$1 parent;
 
-    public HomeDiscoverFragment$9$1$1$1(HomeDiscoverFragment$9$1$1 this$3, Photo photo) {
-        this.this$3 = this$3;
-        this.val$photo = photo;
+    public HomeDiscoverFragment$9$1$1$1(HomeDiscoverFragment$9$1$1 parent, Photo photo) {
+        this.parent = parent;
+        this.photo = photo;
     }
 
     /**
      * Adds one photo approved by the nudity check; skipped if the adapter was cleared meanwhile.
      */
     public void run() {
-        if (this.this$3.this$2.this$1.this$0.mJustForYouDiscoverAdapter != null) {
-            this.this$3.this$2.this$1.this$0.mJustForYouDiscoverAdapter.addStack(this.val$photo);
+        if (this.parent.parent.parent.fragment.mJustForYouDiscoverAdapter != null) {
+            this.parent.parent.parent.fragment.mJustForYouDiscoverAdapter.addStack(this.photo);
         }
     }
 }
