@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Volley success handler that rebuilds mDailyListData from the photos array under data.
  */
 public class HomeContestAdapter$6 implements Response.Listener<JSONObject> {
-    public final com.lornenex.viewbug.adapters.HomeContestAdapter this$0;
+    public final com.lornenex.viewbug.adapters.HomeContestAdapter adapter;
 
     public HomeContestAdapter$6(com.lornenex.viewbug.adapters.HomeContestAdapter homeContestAdapter) {
-        this.this$0 = homeContestAdapter;
+        this.adapter = homeContestAdapter;
     }
 
     @Override
@@ -32,18 +32,18 @@ public class HomeContestAdapter$6 implements Response.Listener<JSONObject> {
                     JSONArray jsonArray = data != null ? data.optJSONArray("photos") : null;
                     // A fresh list replaces the old one, so a failing entry leaves only the photos
                     // parsed before it.
-                    this$0.mDailyListData = new ArrayList<>();
+                    adapter.mDailyListData = new ArrayList<>();
                     // A missing photos array leaves the list empty.
                     if (jsonArray != null) {
                         for (int i = 0; i <= jsonArray.length() - 1; i++) {
-                            this$0.mDailyListData.add(new Photo(jsonArray.getJSONObject(i)));
+                            adapter.mDailyListData.add(new Photo(jsonArray.getJSONObject(i)));
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (this$0.parentFragment.getActivity() != null) {
-                    this$0.parentFragment.getActivity().runOnUiThread(new HomeContestAdapter$5(this$0));
+                if (adapter.parentFragment.getActivity() != null) {
+                    adapter.parentFragment.getActivity().runOnUiThread(new HomeContestAdapter$5(adapter));
                 }
             }
         }).start();

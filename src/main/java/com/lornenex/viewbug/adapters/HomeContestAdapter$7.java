@@ -7,10 +7,10 @@ import com.android.volley.VolleyError;
  * Volley error handler; a failed request changes no adapter state and shows nothing.
  */
 public class HomeContestAdapter$7 implements Response.ErrorListener {
-    public final com.lornenex.viewbug.adapters.HomeContestAdapter this$0;
+    public final com.lornenex.viewbug.adapters.HomeContestAdapter adapter;
 
     public HomeContestAdapter$7(com.lornenex.viewbug.adapters.HomeContestAdapter homeContestAdapter) {
-        this.this$0 = homeContestAdapter;
+        this.adapter = homeContestAdapter;
     }
 
     @Override
