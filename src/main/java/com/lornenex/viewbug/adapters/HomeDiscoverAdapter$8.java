@@ -11,17 +11,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HomeDiscoverAdapter$8 implements Response.Listener<JSONObject> {
-    public final HomeDiscoverAdapter this$0;
+    public final HomeDiscoverAdapter adapter;
     
-    public HomeDiscoverAdapter$8(final HomeDiscoverAdapter this$0) {
-        this.this$0 = this$0;
+    public HomeDiscoverAdapter$8(final HomeDiscoverAdapter adapter) {
+        this.adapter = adapter;
     }
     
     public void onResponse(final JSONObject object) {
         LogUtils.showConsoleMessage("PhotoGraper response : " + object);
         // Parsing runs on a new thread, away from the response callback thread.
         new Thread(new Runnable() {
-            final HomeDiscoverAdapter$8 this$1 = HomeDiscoverAdapter$8.this;
+            final HomeDiscoverAdapter$8 parent = HomeDiscoverAdapter$8.this;
             
             @Override
             public void run() {
@@ -30,10 +30,10 @@ public class HomeDiscoverAdapter$8 implements Response.Listener<JSONObject> {
                     final JSONArray optJSONArray = optJSONObject != null ? optJSONObject.optJSONArray("photos") : null;
                     // Each response replaces the list. Without a "photos" array, the list stays
                     // empty.
-                    this.this$1.this$0.mDailyListData = new ArrayList<Photo>();
+                    this.parent.adapter.mDailyListData = new ArrayList<Photo>();
                     if (optJSONArray != null) {
                         for (int i = 0; i <= optJSONArray.length() - 1; ++i) {
-                            this.this$1.this$0.mDailyListData.add(new Photo(optJSONArray.getJSONObject(i)));
+                            this.parent.adapter.mDailyListData.add(new Photo(optJSONArray.getJSONObject(i)));
                         }
                     }
                 }
@@ -41,8 +41,8 @@ public class HomeDiscoverAdapter$8 implements Response.Listener<JSONObject> {
                     // A bad entry ends the loop, and photos parsed before it are kept.
                     ex.printStackTrace();
                 }
-                if (this.this$1.this$0.parentFragment.getActivity() != null) {
-                    this.this$1.this$0.parentFragment.getActivity().runOnUiThread(new HomeDiscoverAdapter$7(this.this$1.this$0));
+                if (this.parent.adapter.parentFragment.getActivity() != null) {
+                    this.parent.adapter.parentFragment.getActivity().runOnUiThread(new HomeDiscoverAdapter$7(this.parent.adapter));
                 }
             }
         }).start();

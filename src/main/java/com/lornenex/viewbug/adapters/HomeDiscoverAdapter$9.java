@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class HomeDiscoverAdapter$9 implements Response.ErrorListener {
-    public final HomeDiscoverAdapter this$0;
+    public final HomeDiscoverAdapter adapter;
     
-    public HomeDiscoverAdapter$9(final HomeDiscoverAdapter this$0) {
-        this.this$0 = this$0;
+    public HomeDiscoverAdapter$9(final HomeDiscoverAdapter adapter) {
+        this.adapter = adapter;
     }
     
     /**
