@@ -13,7 +13,7 @@ public class HomeDiscoverAdapter$7 implements Runnable {
         // Built with whatever mDailyListData holds now. setAdapter is posted so that it runs on
         // the recycler's UI thread.
         adapter.mDailyInspirationAdapter = new DailyInspirationAdapter(adapter.mDailyListData, this.adapter.parentFragment.getContext());
-        this.adapter.mDailyRecyclerView.post((Runnable)new Runnable() {
+        this.adapter.mDailyRecyclerView.post(new Runnable() {
             final HomeDiscoverAdapter$7 parent = HomeDiscoverAdapter$7.this;
             
             @Override

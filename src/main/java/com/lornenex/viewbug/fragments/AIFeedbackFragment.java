@@ -508,7 +508,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
 
             try {
                 editor.putString(CURATED_LOCAL_STORE_KEY, ObjectSerializer.serialize(items));
-                editor.putInt(CURATED_LOCAL_CURRENT_PAGE_STORE_KEY, (int) currentPage);
+                editor.putInt(CURATED_LOCAL_CURRENT_PAGE_STORE_KEY, currentPage);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -842,7 +842,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
                         if (finalDataList != null) {
                             for (int i = 0; i <= finalDataList.length() - 1; i++) {
                                 Photo challenge = null;
-                                challenge = new Photo((JSONObject) finalDataList.getJSONObject(i));
+                                challenge = new Photo(finalDataList.getJSONObject(i));
 
 
                                 // With the nudity double check on, photos not yet analysed go
@@ -854,7 +854,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
                                     if(Global.avoidDuplicateImagesEntries){
                                         // Duplicates are matched by ID against a copy of
                                         // mVoteContestData, which holds the items already shown.
-                                        boolean existPhoto = Utils.sourceDataContainsPhoto(new Photo((JSONObject) finalDataList.getJSONObject(i)).ID,shownData);
+                                        boolean existPhoto = Utils.sourceDataContainsPhoto(new Photo(finalDataList.getJSONObject(i)).ID,shownData);
                                         if(!existPhoto){
                                             if(!challenge.hasNudityAnalized()){
                                                 NudityPhotoTask nudityPhotoTask = new NudityPhotoTask(challenge.ID, challenge, new NudityPhotoTask.onResquestNudity() {
@@ -892,7 +892,7 @@ public class AIFeedbackFragment extends ViewBugFragment {
                                 }
                                 else{
                                     if(Global.avoidDuplicateImagesEntries){
-                                        boolean existPhoto = Utils.sourceDataContainsPhoto(new Photo((JSONObject) finalDataList.getJSONObject(i)).ID,shownData);
+                                        boolean existPhoto = Utils.sourceDataContainsPhoto(new Photo(finalDataList.getJSONObject(i)).ID,shownData);
                                         if(!existPhoto){
                                             localData.add(challenge);
                                         }

@@ -623,10 +623,10 @@ public class BrowseByCategoryContestFragment extends ViewBugFragment {
 
     toolbar = (Toolbar) view.findViewById(R.id.toolbar);
     topBarTitle = (VBTextView) view.findViewById(R.id.textTopBarTitleCatagory);
-    topStatusBarBackground = (View) view.findViewById(R.id.topStatusBarType);
+    topStatusBarBackground = view.findViewById(R.id.topStatusBarType);
     backButton = (ImageButton) view.findViewById(R.id.backImageButton);
     mTopBarGeneral = (RelativeLayout) view.findViewById(R.id.nTopBarGeneral);
-    statusBarBlack = (View) view.findViewById(R.id.blackStatusBar);
+    statusBarBlack = view.findViewById(R.id.blackStatusBar);
   }
 
 

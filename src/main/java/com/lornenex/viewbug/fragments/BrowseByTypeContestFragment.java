@@ -671,7 +671,7 @@ public class BrowseByTypeContestFragment extends ViewBugFragment {
 
                 if (Global.enableTranslationApp) {
 
-                    int daysLeftInt = (int)item.getDaysLeft();
+                    int daysLeftInt = item.getDaysLeft();
 
                     if (daysLeftInt == 1) {
                         daysLeft = String.format(getResources().getString(R.string.days_left_singular), daysLeftInt);

@@ -381,7 +381,7 @@ public class ContestDetailsDetailsTabFragment extends ViewBugFragment {
             // missing one, keeps the default text set above.
             String strType = jsObjct.optString("type").toLowerCase();
             LogUtils.showConsoleMessage("Contest type: " + strType);
-            if (strType.equals((String) "free"))
+            if (strType.equals("free"))
                 strEntryFeeString = "Entry fee: Join these contests, you'll love them!";
             else if (strType.equals("premium"))
                 strEntryFeeString = "Entry fee: Free for Premium and Pro members";

@@ -798,7 +798,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                         if (chip!=null){
                             chip.setChecked(false);
                             // Chip ids are the indexes of the contests
-                            Contest currentContest = (Contest) contest_tags.getAllContest().get(i);
+                            Contest currentContest = contest_tags.getAllContest().get(i);
                             if (currentContest!=null) {
                                if (onJoinedListener!=null) {
                                    onJoinedListener.openContestScreen(currentContest);
@@ -1010,7 +1010,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                         // low-resolution picture fills the cell first.
                         RequestOptions requestOptionSmall = new RequestOptions();
                         requestOptionSmall = requestOptionSmall.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-                        requestOptionSmall = (RequestOptions) requestOptionSmall
+                        requestOptionSmall = requestOptionSmall
                                 .priority(com.bumptech.glide.Priority.IMMEDIATE);
                         if (Global.useCrossFadeAnimtationGlide) {
                             String currentPhotoSmallURL = imageURLStringBigSize;
@@ -1035,7 +1035,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
 
                             RequestOptions requestOptionLarge = new RequestOptions();
                             requestOptionLarge = requestOptionLarge.diskCacheStrategy(DiskCacheStrategy.ALL);
-                            requestOptionLarge = (RequestOptions) requestOptionLarge.priority(com.bumptech.glide.Priority.LOW);
+                            requestOptionLarge = requestOptionLarge.priority(com.bumptech.glide.Priority.LOW);
                             if (Global.useCrossFadeAnimtationGlide) {
                                 RequestBuilder<Drawable> requestLarge = Glide.with(mContext).load(currentPhotoLargeURL).apply(requestOptionLarge);
                                 requestLarge.transition(DrawableTransitionOptions.withCrossFade())
@@ -1068,8 +1068,8 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                         }
                         RequestOptions requestOptions = new RequestOptions();
                         requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
-                        requestOptions = (RequestOptions) requestOptions.priority(com.bumptech.glide.Priority.HIGH);
-                        requestOptions = (RequestOptions) requestOptions.override(currentHolder.imageImageViewBrowseByCategory.getWidth(), item_photo_height);
+                        requestOptions = requestOptions.priority(com.bumptech.glide.Priority.HIGH);
+                        requestOptions = requestOptions.override(currentHolder.imageImageViewBrowseByCategory.getWidth(), item_photo_height);
                         if (position % 2 == 0) {
                             requestOptions = requestOptions.placeholder(ContextCompat.getDrawable(mContext, R.drawable.placeholder_rect_gray_230));
                         } else {
@@ -1098,23 +1098,23 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                             for (int j = currentPositionItem; j < lastPosition; j++) {
                                 if (j < mDataset.size()) {
                                     RequestOptions optionsPreload = new RequestOptions();
-                                    optionsPreload = (RequestOptions) optionsPreload.diskCacheStrategy(DiskCacheStrategy.ALL);
+                                    optionsPreload = optionsPreload.diskCacheStrategy(DiskCacheStrategy.ALL);
                                     // portion is above 0 only when maxPreloadedImages is at least
                                     // 2.
                                     int portion = Global.maxPreloadedImages / 2;
                                     if (Global.useBackgroundImageSmallForEntries) {
                                         if (portion > 0) {
-                                            optionsPreload = (RequestOptions) optionsPreload.priority(com.bumptech.glide.Priority.NORMAL);
+                                            optionsPreload = optionsPreload.priority(com.bumptech.glide.Priority.NORMAL);
                                         } else {
-                                            optionsPreload = (RequestOptions) optionsPreload.priority(com.bumptech.glide.Priority.LOW);
+                                            optionsPreload = optionsPreload.priority(com.bumptech.glide.Priority.LOW);
                                         }
                                     } else {
                                         if (portion > 0) {
-                                            optionsPreload = (RequestOptions) optionsPreload.priority(com.bumptech.glide.Priority.HIGH);
+                                            optionsPreload = optionsPreload.priority(com.bumptech.glide.Priority.HIGH);
                                         } else {
-                                            optionsPreload = (RequestOptions) optionsPreload.priority(com.bumptech.glide.Priority.NORMAL);
+                                            optionsPreload = optionsPreload.priority(com.bumptech.glide.Priority.NORMAL);
                                         }
-                                        optionsPreload = (RequestOptions) optionsPreload.priority(com.bumptech.glide.Priority.HIGH);
+                                        optionsPreload = optionsPreload.priority(com.bumptech.glide.Priority.HIGH);
                                     }
                                     Photo photo = (Photo) mDataset.get(j);
                                     String urlPreloadImage;

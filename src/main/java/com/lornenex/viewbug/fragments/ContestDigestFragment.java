@@ -353,7 +353,7 @@ public class ContestDigestFragment extends ViewBugFragment {
             initialIndexPosition = event.indexeSelected;
             // As above, the adapter item at indexeSelected must be a Photo.
             Photo photoItem = (Photo) rankAdapter.getItem(event.indexeSelected);
-            Photo temporalPhoto = (Photo) event.temporalPhoto;
+            Photo temporalPhoto = event.temporalPhoto;
 
             Contest contest = new Contest(getContext());
             int contestID = temporalPhoto.getContestID();

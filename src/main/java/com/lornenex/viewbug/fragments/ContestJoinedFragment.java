@@ -508,7 +508,7 @@ public class ContestJoinedFragment extends ViewBugFragment {
         if (mPhotosDataAdapter != null) {
             comment_url = joinedInfo.getComments_url();
             int position_next = 0;
-            JoinedHeader joined_header = (JoinedHeader) joinedInfo.getHeaderItem();
+            JoinedHeader joined_header = joinedInfo.getHeaderItem();
 
             // Row layout built here: header at 0, write field at 1, comments from 2. After each
             // block, position_next holds the index of the last row inserted. The tags row goes
@@ -1242,7 +1242,7 @@ public class ContestJoinedFragment extends ViewBugFragment {
                             String cat_name = (selected_chip).getTag() + "";
 
                             //open contest.
-                            Contest selectedContest = (Contest) contest_tags.getAllContest().get(checkedId);
+                            Contest selectedContest = contest_tags.getAllContest().get(checkedId);
                             if (selectedContest != null) {
                                 if (onJoinedListener != null) {
                                     onJoinedListener.openContestScreen(selectedContest);
@@ -1715,8 +1715,8 @@ public class ContestJoinedFragment extends ViewBugFragment {
                 userProfileThumbnail = (VBImageView) v.findViewById(R.id.comment_item_thumbnail);
                 usernameTextView = (VBTextView) v.findViewById(R.id.comment_item_username);
                 commentMainContent = (RelativeLayout) v.findViewById(R.id.comment_main_content_item);
-                upLine = (View) v.findViewById(R.id.upLineIndicator);
-                downLine = (View) v.findViewById(R.id.downLineIndicator);
+                upLine = v.findViewById(R.id.upLineIndicator);
+                downLine = v.findViewById(R.id.downLineIndicator);
 
                 replyContainer = (RelativeLayout)v.findViewById(R.id.replyButtonContainer);
                 swipeLayout = (RelativeLayout)v.findViewById(R.id.swipeCommentContainer);
@@ -1834,7 +1834,7 @@ public class ContestJoinedFragment extends ViewBugFragment {
                 chip.setChipStrokeColor(mContext.getResources().getColorStateList(R.color.gray_lighter));
 
                 chip.setChipMinHeight(Utils.dpToPx(45, mContext));
-                int horiPadding = (int)Utils.dpToPx(15, mContext);
+                int horiPadding = Utils.dpToPx(15, mContext);
                 chip.setPadding(horiPadding,0, horiPadding,0);
 
                 return chip;
@@ -1862,7 +1862,7 @@ public class ContestJoinedFragment extends ViewBugFragment {
                 chip.setChipStrokeColor(mContext.getResources().getColorStateList(R.color.gray_lighter));
 
                 chip.setChipMinHeight(Utils.dpToPx(45, mContext));
-                int horiPadding = (int)Utils.dpToPx(15, mContext);
+                int horiPadding = Utils.dpToPx(15, mContext);
                 chip.setPadding(horiPadding,0, horiPadding,0);
 
                 return chip;

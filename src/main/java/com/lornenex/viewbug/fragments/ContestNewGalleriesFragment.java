@@ -130,7 +130,7 @@ public class ContestNewGalleriesFragment extends ContestDetailsEntriesTabFragmen
 
                                         if(Global.enableDoubleCheckNudity) {
 
-                                            final Photo photo = new Photo((JSONObject) mArray.getJSONObject(i));
+                                            final Photo photo = new Photo(mArray.getJSONObject(i));
 
                                             // Photos not yet analysed are checked asynchronously before being shown
                                             if(!photo.hasNudityAnalized()) {
@@ -162,7 +162,7 @@ public class ContestNewGalleriesFragment extends ContestDetailsEntriesTabFragmen
 
 
                                         } else {
-                                            mDataPhotos.add(new Photo((JSONObject) mArray.getJSONObject(i)));
+                                            mDataPhotos.add(new Photo(mArray.getJSONObject(i)));
                                         }
                                     }
 
@@ -304,7 +304,7 @@ public class ContestNewGalleriesFragment extends ContestDetailsEntriesTabFragmen
 
                                         if(Global.enableDoubleCheckNudity) {
 
-                                            final Photo photo = new Photo((JSONObject) mArray.getJSONObject(i));
+                                            final Photo photo = new Photo(mArray.getJSONObject(i));
 
                                             // Photos not yet analysed are checked asynchronously before being shown
                                             if(!photo.hasNudityAnalized()) {
@@ -331,7 +331,7 @@ public class ContestNewGalleriesFragment extends ContestDetailsEntriesTabFragmen
                                             }
 
                                         } else {
-                                            mDataPhotosFromSV.add(new Photo((JSONObject) mArray.getJSONObject(i)));
+                                            mDataPhotosFromSV.add(new Photo(mArray.getJSONObject(i)));
                                         }
                                     }
 

@@ -1139,8 +1139,8 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                 userProfileThumbnail = (VBImageView) v.findViewById(R.id.comment_item_thumbnail);
                 usernameTextView = (VBTextView) v.findViewById(R.id.comment_item_username);
                 commentMainContent = (RelativeLayout) v.findViewById(R.id.comment_main_content_item);
-                upLine = (View) v.findViewById(R.id.upLineIndicator);
-                downLine = (View) v.findViewById(R.id.downLineIndicator);
+                upLine = v.findViewById(R.id.upLineIndicator);
+                downLine = v.findViewById(R.id.downLineIndicator);
                 replyContainer = (RelativeLayout) v.findViewById(R.id.replyButtonContainer);
                 swipeLayout = (RelativeLayout) v.findViewById(R.id.swipeCommentContainer);
             }
@@ -1619,7 +1619,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                             if (tag_li != null){
                                 tag_id = tag_li.toString();
                             }
-                            VBExplore contest_selected = (VBExplore) contest_tags.getAllContest().get(selected_id);
+                            VBExplore contest_selected = contest_tags.getAllContest().get(selected_id);
                             // Chip ids are the loop index from loadTagsWith, so selected_id
                             // doubles as the index into getAllContest(). The chip is unchecked
                             // right away so it acts like a button and the same challenge can be
@@ -1705,7 +1705,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                             // Same index scheme as the challenge chips: selected_id is taken as a
                             // position in getAllContest(). The setChecked(false) above re-enters
                             // this listener with View.NO_ID, which findViewById turns into null.
-                            Contest contest_selected = (Contest) contest_tags.getAllContest().get(selected_id);
+                            Contest contest_selected = contest_tags.getAllContest().get(selected_id);
                             if (contest_selected != null){
                                 if (onJoinedListener != null){
                                     onJoinedListener.openContestScreen(contest_selected);
@@ -2199,7 +2199,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                 int currentArray = mDataset.size();
                 if (newPics <= currentArray){
                     for (int i = 0; i < newPics; i++){
-                        Photo auxPhoto = (Photo) picItems.get(i);
+                        Photo auxPhoto = picItems.get(i);
                         mDataset.set(i, auxPhoto);
                     }
                     notifyDataSetChanged();

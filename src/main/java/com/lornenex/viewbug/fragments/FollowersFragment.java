@@ -113,7 +113,7 @@ public class FollowersFragment extends ViewBugFragment {
             // The layout manager setup runs once per view, but getFollowers runs on every resume
             // and binds the adapter to the current list.
             mFollowersRecyclerListView = followersList;
-            mLayoutManager = (LinearLayoutManagerWrapper) new LinearLayoutManagerWrapper(this.getActivity());
+            mLayoutManager = new LinearLayoutManagerWrapper(this.getActivity());
             mFollowersRecyclerListView.setLayoutManager(mLayoutManager);
         }
         getFollowers();
@@ -132,7 +132,7 @@ public class FollowersFragment extends ViewBugFragment {
 
         JsonObjectRequest getLatestInformation = new JsonObjectRequest(
                 Request.Method.GET,
-                (String) getInformationURL,
+                getInformationURL,
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -214,7 +214,7 @@ public class FollowersFragment extends ViewBugFragment {
         getInformationURL = Utils.getWebserviceUrlWithBase(getInformationURL);
         JsonObjectRequest getLatestInformation = new JsonObjectRequest(
                 Request.Method.GET,
-                (String) getInformationURL,
+                getInformationURL,
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -327,7 +327,7 @@ public class FollowersFragment extends ViewBugFragment {
         public FollowerContentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                                     int viewType) {
             // Create a new view.
-            View v = (View) LayoutInflater.from(parent.getContext())
+            View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.award_list_item, parent, false);
 
             ViewHolder vh = new ViewHolder(v);

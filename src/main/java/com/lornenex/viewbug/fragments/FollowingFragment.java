@@ -758,7 +758,7 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
                         break;
                     case MotionEvent.ACTION_UP:
                         // Lifting the finger resets the stored Y and allows drag updates again.
-                        y = (int) 0;
+                        y = 0;
                         blockUpdateDrag = false;
                         break;
                 }

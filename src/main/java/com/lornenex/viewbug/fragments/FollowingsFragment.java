@@ -386,7 +386,7 @@ public class FollowingsFragment extends ViewBugFragment {
         public FollowingContentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                        int viewType) {
             // create a new view
-            View v = (View) LayoutInflater.from(parent.getContext())
+            View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.award_list_item, parent, false);
 
             ViewHolder vh = new FollowingContentAdapter.ViewHolder(v);
@@ -445,7 +445,7 @@ public class FollowingsFragment extends ViewBugFragment {
                 }
             }
 
-            final Liker liker = (Liker) mDataset.get(position);
+            final Liker liker = mDataset.get(position);
             holder.textTitleTextView.setText(liker.getUserName());
 
             // When this flag is off, no avatar is requested and the thumbnail keeps whatever the
@@ -552,7 +552,7 @@ public class FollowingsFragment extends ViewBugFragment {
                 // The tag always holds an Integer set in onBindViewHolder, because every click
                 // target gets a tag before its listener.
                 Integer position = (Integer)view.getTag();
-                Liker liker = (Liker) mDataset.get(position);
+                Liker liker = mDataset.get(position);
 
                 Intent intent = new Intent(getActivity(), UserProfileActivity.class);
                 String userName = liker.getUserName();
@@ -565,7 +565,7 @@ public class FollowingsFragment extends ViewBugFragment {
             @Override
             public void onClick(View view) {
                 Integer position = (Integer) view.getTag();
-                Liker liker = (Liker) mDataset.get(position);
+                Liker liker = mDataset.get(position);
                 String followingUserID = liker.getUserID();
 
                 Boolean isFollowing = liker.isFollowing();
@@ -573,12 +573,12 @@ public class FollowingsFragment extends ViewBugFragment {
                 // on the next bind.
                 if (isFollowing) {
                     // mark as not followed locally
-                    Liker myLiker = (Liker) mDataset.get(position);
+                    Liker myLiker = mDataset.get(position);
                     myLiker.setFollowing(false);
                     notifyDataSetChanged();
                 } else {
                     // mark as followed locally
-                    Liker myLiker = (Liker) mDataset.get(position);
+                    Liker myLiker = mDataset.get(position);
                     myLiker.setFollowing(true);
                     notifyDataSetChanged();
                 }

@@ -212,7 +212,7 @@ public class ForYouFragment extends ViewBugFragment {
             mRecyclerView.addItemDecoration(spacingDecoration);      }
 
         mAdapter = new JustForYouDiscoverAdapter(mVoteContestData,getContext(), this, DiscoverFragment.DISCOVER_JUST_FOR_YOU_LOCAL_STORE_KEY);
-        ((JustForYouDiscoverAdapter)mAdapter).setOnListener(new ContestListListener() {
+        mAdapter.setOnListener(new ContestListListener() {
             @Override
             public void openSliderContestWithData(Contest contest, int indexPosition, ArrayList<Contest> dataList) {
 
@@ -252,7 +252,7 @@ public class ForYouFragment extends ViewBugFragment {
 
 
 
-        ((JustForYouDiscoverAdapter)mAdapter).setOnLoadMoreListener(new OnLoadMoreListener() {
+        mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
 
@@ -768,7 +768,7 @@ public class ForYouFragment extends ViewBugFragment {
 
         if(mAdapter != null ){
 
-            ArrayList<Object> dataSource = (ArrayList<Object>) mAdapter.getDataSource();
+            ArrayList<Object> dataSource = mAdapter.getDataSource();
 
             SharedPreferences sharedPref = getContext().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();

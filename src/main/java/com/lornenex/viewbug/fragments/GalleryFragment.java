@@ -903,7 +903,7 @@ public class GalleryFragment extends ViewBugFragment {
                 String previewUrl = photo.getPreviewImageStringURL();
                 if (previewUrl != null && !previewUrl.isEmpty()) {
                     int imageSizeMax = Global.imageSizeMax;
-                    int suggestedWidth = (int) Utils.getWidthForSuggesteditem(GalleryFragment.this.getParentFragment().getActivity(),
+                    int suggestedWidth = Utils.getWidthForSuggesteditem(GalleryFragment.this.getParentFragment().getActivity(),
                             mContext);
                     if (suggestedWidth > 0) {
                         int halfWidth = suggestedWidth / 2;

@@ -821,7 +821,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
 
     public final void handleScrollLoadMoreItems() {
         final NestedScrollCustom scrollView = nestedScrollViewContainer;
-        View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+        View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
 
         if (view != null) {
             int diff = (scrollView.getBottom() - (scrollView.getHeight() + scrollView
