@@ -9,10 +9,9 @@ public class HomeDiscoverAdapter$7 implements Runnable {
     
     @Override
     public void run() {
-        final HomeDiscoverAdapter adapter = this.adapter;
         // Built with whatever mDailyListData holds now. setAdapter is posted so that it runs on
         // the recycler's UI thread.
-        adapter.mDailyInspirationAdapter = new DailyInspirationAdapter(adapter.mDailyListData, this.adapter.parentFragment.getContext());
+        this.adapter.mDailyInspirationAdapter = new DailyInspirationAdapter(this.adapter.mDailyListData, this.adapter.parentFragment.getContext());
         this.adapter.mDailyRecyclerView.post(new Runnable() {
             final HomeDiscoverAdapter$7 parent = HomeDiscoverAdapter$7.this;
             

@@ -773,12 +773,10 @@ public class BrowseByCategoryContestFragment extends ViewBugFragment {
       // create a new view
       if (viewType == VIEW_ITEM_TITLE) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_tittle_layout_also, parent, false);
-        ContestViewTitleHolder vh = new ContestViewTitleHolder(v);
-        return vh;
+        return new ContestViewTitleHolder(v);
       } else {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.contest_list_item, parent, false);
-        ContestViewHolder vh = new ContestViewHolder(v);
-        return vh;
+        return new ContestViewHolder(v);
       }
     }
 

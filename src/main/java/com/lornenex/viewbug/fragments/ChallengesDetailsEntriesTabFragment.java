@@ -754,12 +754,10 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
             if(viewType == VIEW_ITEM_EMPTY) {
                 // create a new view
                 View myView = LayoutInflater.from(parent.getContext()).inflate(R.layout.wizard_challenges_entries_empty, parent, false);
-                ViewHolder vh = new EmptyHolder(myView);
-                return vh;
+                return new EmptyHolder(myView);
             }else{
                 View myView = LayoutInflater.from(parent.getContext()).inflate(R.layout.challenge_entries_item_user, parent, false);
-                ViewHolder vh = new ViewHolder(myView);
-                return vh;
+                return new ViewHolder(myView);
             }
 
         }

@@ -694,15 +694,13 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
             View v = null;
             if(viewType ==VIEW_ITEM_EMPTY){
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.wizard_challenges_favorites_empty_item, parent, false);
-                EmptyHolder emptyHolder = new EmptyHolder(v);
-                return emptyHolder;
+                return new EmptyHolder(v);
             }
             // create a new view
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.challenge_detail_favorites_item, parent, false);
 
 
-            ContestDetailsFavoritesAdapter.ViewHolder vh = new ContestDetailsFavoritesAdapter.ViewHolder(v);
-            return vh;
+            return new ContestDetailsFavoritesAdapter.ViewHolder(v);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

@@ -376,8 +376,7 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
         @Override
         public ChallengesDetailsInviteTabFragment.ContestDetailsEntriesAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.discover_just_for_you_item, parent,false);
-            ChallengesDetailsInviteTabFragment.ContestDetailsEntriesAdapter.ViewHolder vh = new ChallengesDetailsInviteTabFragment.ContestDetailsEntriesAdapter.ViewHolder(view);
-            return vh;
+            return new ChallengesDetailsInviteTabFragment.ContestDetailsEntriesAdapter.ViewHolder(view);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

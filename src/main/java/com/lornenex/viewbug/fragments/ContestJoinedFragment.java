@@ -999,43 +999,35 @@ public class ContestJoinedFragment extends ViewBugFragment {
             if(viewType == ITEM_VIEW_LASTEST_PHOTOS_ITEM){
                 item_gallery = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.latest_photos_cell, parent, false);
-                LatestPhotoCellHolder vh = new LatestPhotoCellHolder(item_gallery);
-                return vh;
+                return new LatestPhotoCellHolder(item_gallery);
             }else if(viewType == ITEM_VIEW_MORE_COMMENTS_ITEM){
                 item_gallery = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.view_more_comments_item, parent, false);
-                ViewMoreComments vh = new ViewMoreComments(item_gallery);
-                return vh;
+                return new ViewMoreComments(item_gallery);
             }else if(viewType == ITEM_MEMBERS_ITEM){
                 item_gallery = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.last_members_item, parent, false);
-                DiscoverSuggestedUsersHolder vh = new DiscoverSuggestedUsersHolder(item_gallery);
-                return vh;
+                return new DiscoverSuggestedUsersHolder(item_gallery);
             }else if(viewType == ITEM_TAGS_ITEM){
                 item_gallery = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.contest_tags_item, parent, false);
-                ViewHolderTags vh = new ViewHolderTags(item_gallery);
-                return vh;
+                return new ViewHolderTags(item_gallery);
             }else if(viewType == ITEM_COMMENT_ITEM){
                 item_gallery = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.join_comment_item, parent, false);
-                ViewHolderComment vh = new ViewHolderComment(item_gallery);
-                return vh;
+                return new ViewHolderComment(item_gallery);
             }else if(viewType == ITEM_WRITE_FIELD){
                 item_gallery = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.write_comment_field, parent, false);
-                ViewHolderWriteField vh = new ViewHolderWriteField(item_gallery);
-                return vh;
+                return new ViewHolderWriteField(item_gallery);
             }else if(viewType==ITEM_HEADER){
                 item_gallery = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.joined_header_view, parent, false);
-                ViewHolderHeader vh2 = new ViewHolderHeader(item_gallery);
-                return vh2;
+                return new ViewHolderHeader(item_gallery);
             }
             item_gallery = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.discover_just_for_you_item, parent, false);
-            ViewHolder vh = new ViewHolder(item_gallery);
-            return vh;
+            return new ViewHolder(item_gallery);
         }
 
 

@@ -391,8 +391,7 @@ public class ContestsFragment extends ViewBugFragment {
 
     public Drawable getIcon(int position) {
 
-        Drawable image = getResources().getDrawable(R.drawable.main_tab_home);
-        return image;
+        return getResources().getDrawable(R.drawable.main_tab_home);
 
     }
 

@@ -505,8 +505,7 @@ public class ContestsSearchResultsFragment extends ViewBugFragment implements Se
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.contest_list_item, parent, false);
-            ContestsSearchResultsFragment.SearchResultsContestAdapter.ViewHolder vh = new ContestsSearchResultsFragment.SearchResultsContestAdapter.ViewHolder(v);
-            return vh;
+            return new ContestsSearchResultsFragment.SearchResultsContestAdapter.ViewHolder(v);
         }
 
         @Override

@@ -270,8 +270,7 @@ public class ContestsVoteFragment extends ViewBugFragment {
 
             v.setLayoutParams(lp);
 
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
 
         }
 

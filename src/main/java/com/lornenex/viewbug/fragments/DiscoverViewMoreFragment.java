@@ -440,8 +440,7 @@ public class DiscoverViewMoreFragment extends ViewBugFragment {
 
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.contest_viewmore_item, parent, false);
-            ViewHolderItem vh = new ViewHolderItem(v);
-            return vh;
+            return new ViewHolderItem(v);
         }
 
         public final boolean isPositionHeader(int position) {

@@ -1492,56 +1492,46 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
             // create a new view
             if (viewType == ITEM_FEEDBACK_PROGRESS_ITEM){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.feedback_progress_header, parent, false);
-                FeedbackProgressViewHolder vh = new FeedbackProgressViewHolder(v);
-                return vh;
+                return new FeedbackProgressViewHolder(v);
             }
             if (viewType == ITEM_CHALLENGES_TAGS_ITEM){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.tags_view_cell, parent, false);
-                ViewHolderChallengesTags vh = new ViewHolderChallengesTags(v);
-                return vh;
+                return new ViewHolderChallengesTags(v);
             }
 
             if (viewType == ITEM_IMAGE_PREVIEW){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.share_preview_image, parent, false);
-                SharePreviewImageViewHolder vh = new SharePreviewImageViewHolder(v);
-                return vh;
+                return new SharePreviewImageViewHolder(v);
             }
             if (viewType == ITEM_VIEW_MORE_COMMENTS_ITEM){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_more_comments_item, parent, false);
-                ViewMoreComments vh = new ViewMoreComments(v);
-                return vh;
+                return new ViewMoreComments(v);
             }
 
             if (viewType == ITEM_MEMBERS_ITEM){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.last_members_item, parent, false);
-                DiscoverSuggestedUsersHolder vh = new DiscoverSuggestedUsersHolder(v);
-                return vh;
+                return new DiscoverSuggestedUsersHolder(v);
             }
 
             if (viewType == ITEM_TAGS_ITEM){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.upload_shared_tags_view, parent, false);
-                ViewHolderTags vh = new ViewHolderTags(v);
-                return vh;
+                return new ViewHolderTags(v);
             }
 
             if (viewType == ITEM_COMMENT_ITEM){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.join_comment_item, parent, false);
-                ViewHolderComment vh = new ViewHolderComment(v);
-                return vh;
+                return new ViewHolderComment(v);
             }
             if (viewType == ITEM_WRITE_FIELD){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.write_comment_field, parent, false);
-                ViewHolderWriteField vh = new ViewHolderWriteField(v);
-                return vh;
+                return new ViewHolderWriteField(v);
             }
             if (viewType == ITEM_HEADER){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.joined_header_view, parent, false);
-                ViewHolderHeader vh = new ViewHolderHeader(v);
-                return vh;
+                return new ViewHolderHeader(v);
             }
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.discover_just_for_you_item, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         /**

@@ -100,8 +100,7 @@ public class FollowersFragment extends ViewBugFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View mInnerView = inflater.inflate(R.layout.fragment_followers, container, false);
-        return mInnerView;
+        return inflater.inflate(R.layout.fragment_followers, container, false);
     }
 
     @Override
@@ -330,8 +329,7 @@ public class FollowersFragment extends ViewBugFragment {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.award_list_item, parent, false);
 
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

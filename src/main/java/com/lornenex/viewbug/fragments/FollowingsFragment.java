@@ -113,8 +113,7 @@ public class FollowingsFragment extends ViewBugFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_followings, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_followings, container, false);
     }
 
     @Override
@@ -389,8 +388,7 @@ public class FollowingsFragment extends ViewBugFragment {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.award_list_item, parent, false);
 
-            ViewHolder vh = new FollowingContentAdapter.ViewHolder(v);
-            return vh;
+            return new FollowingContentAdapter.ViewHolder(v);
         }
 
         // Inserts a new item at the given position of the data set

@@ -282,8 +282,7 @@ public class HomeContestFragment extends ViewBugFragment {
             if (TextUtils.isEmpty(thumbURL)) {
                 return Collections.emptyList();
             }
-            List<String> toPreload = Collections.singletonList(thumbURL);
-            return toPreload;
+            return Collections.singletonList(thumbURL);
 
         }
 
