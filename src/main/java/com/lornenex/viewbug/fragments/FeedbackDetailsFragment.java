@@ -1448,41 +1448,39 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
 
 
         /**
-         * The returned numbers must stay in step with the ITEM_ constants that onCreateViewHolder
-         * and onBindViewHolder compare against. For example, FeedBackHeaderImagePreview gives 9,
-         * which is ITEM_FEEDBACK_PROGRESS_ITEM. Anything not matched falls through to 0, the photo
-         * cell.
+         * Gives the ITEM_ constant that onCreateViewHolder and onBindViewHolder compare against.
+         * Anything not matched falls through to ITEM_PHOTO, the photo cell.
          */
         @Override
         public int getItemViewType(int position) {
             if (mDataset.get(position) instanceof FeedBackHeaderImagePreview) {
-                return 9;
+                return ITEM_FEEDBACK_PROGRESS_ITEM;
             }
             if (mDataset.get(position) instanceof ChallengesTags) {
-                return 8;
+                return ITEM_CHALLENGES_TAGS_ITEM;
             }
             if (mDataset.get(position) instanceof SharedImagePreview) {
-                return 7;
+                return ITEM_IMAGE_PREVIEW;
             }
             if (mDataset.get(position) instanceof ViewMoreCommentsItems) {
-                return 6;
+                return ITEM_VIEW_MORE_COMMENTS_ITEM;
             }
             if (mDataset.get(position) instanceof LastMembers) {
-                return 5;
+                return ITEM_MEMBERS_ITEM;
             }
             if (mDataset.get(position) instanceof JoinContestTags) {
-                return 4;
+                return ITEM_TAGS_ITEM;
             }
             if (mDataset.get(position) instanceof Comment) {
-                return 3;
+                return ITEM_COMMENT_ITEM;
             }
             if (mDataset.get(position) instanceof WriteCommentField) {
-                return 2;
+                return ITEM_WRITE_FIELD;
             }
             if (mDataset.get(position) instanceof JoinedHeader) {
-                return 1;
+                return ITEM_HEADER;
             }
-            return 0;
+            return ITEM_PHOTO;
         }
 
         // Create new views (invoked by the layout manager)

@@ -1,5 +1,6 @@
 package com.lornenex.viewbug.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -223,11 +224,10 @@ public class GalleryFragment extends ViewBugFragment {
     public void onActivityResult(final int requestCode, final int resultCode,
                                  final Intent data) {
         LogUtils.showConsoleMessage("On Activity Result Example");
-        // resultCode -1 is Activity.RESULT_OK. The returned adapter index defaults to -1 when
-        // absent, which skips the update. Otherwise the photos sent back replace those of the Blog
-        // at that position.
+        // The returned adapter index defaults to -1 when absent, which skips the update. Otherwise
+        // the photos sent back replace those of the Blog at that position.
         if (requestCode == PhotoFlowActivity.REQUEST_CODE_FLOW_ACTIVITY) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 int index = data.getIntExtra(PhotoFlowActivity.kItemAdapterIndex,-1);
                 if(index >= 0){
                     ArrayList<Photo> arrayList = (ArrayList<Photo>) data.getSerializableExtra(PhotoFlowActivity.kItemSources);

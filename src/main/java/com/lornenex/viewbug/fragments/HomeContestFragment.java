@@ -606,10 +606,9 @@ public class HomeContestFragment extends ViewBugFragment {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // State 1 is RecyclerView.SCROLL_STATE_DRAGGING. Moving the anchor to the
-                    // current total here measures the 20 px threshold from where each finger drag
-                    // begins.
-                    if (1 == newState) {
+                    // Moving the anchor to the current total here measures the 20 px threshold
+                    // from where each finger drag begins.
+                    if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
                         startDragging = true;
                         changeLastDY = mTotalScrolled;
                     }

@@ -1,5 +1,6 @@
 package com.lornenex.viewbug.fragments;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.AndroidNetworking;
@@ -71,7 +72,7 @@ public class HomeDiscoverFragment$17 implements Runnable {
             // Posted rather than called, so setupListenerAdapter runs after this method returns.
             this.fragment.mHandler.post(new HomeDiscoverFragment$17$1(this));
             this.fragment.mJustForYouDiscoverAdapter.setOnLoadMoreListener(new HomeDiscoverFragment$17$2(this));
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManagerWrapper(this.fragment.getContext(), 1, false);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManagerWrapper(this.fragment.getContext(), LinearLayoutManager.VERTICAL, false);
             // Prefetch is enabled only when image preloading is on and per-entry preloading is
             // off.
             if (Global.usePreloadImages) {
