@@ -586,7 +586,7 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
                 int nIndex = ((VBImageView)v).getTagId();
 
                 if(mDataset!= null){
-                    SharedPreferences.Editor editor = mContext.getSharedPreferences("viewBug", 0).edit();
+                    SharedPreferences.Editor editor = mContext.getSharedPreferences("viewBug", Context.MODE_PRIVATE).edit();
                     try {
                         String base64Category = ObjectSerializer.serialize(mDataset);
                         editor.putString(ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY,base64Category);
@@ -909,7 +909,7 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
         if( requestCode == PhotoFlowActivity.REQUEST_CODE_FLOW_ACTIVITY){
             Activity activity = getActivity();
             SharedPreferences sharedPreferences = activity.getPreferences(Context.MODE_PRIVATE);
-            sharedPreferences = getActivity().getSharedPreferences("viewBug", 0);
+            sharedPreferences = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             try {
                 ArrayList<Photo> contestCategories =
                         (ArrayList<Photo>) ObjectSerializer.deserialize(sharedPreferences.getString(ContestDetailsEntriesTabFragment.LOCAL_STORAGE_KEY, ObjectSerializer.serialize(new ArrayList<Photo>())));

@@ -107,7 +107,7 @@ public class ChallengesFragment extends ViewBugFragment{
 
 
         if (mAdapter.getDataList() != null) {
-            SharedPreferences prefs =  getActivity().getSharedPreferences("viewBug",0);
+            SharedPreferences prefs =  getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             try {
                 String blogstr = ObjectSerializer.serialize(mAdapter.getDataList());
@@ -129,7 +129,7 @@ public class ChallengesFragment extends ViewBugFragment{
 
         if (mAdapter.getDataList() != null) {
 
-            SharedPreferences prefs = getActivity().getSharedPreferences("viewBug",0);
+            SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.remove(mLocalKey);
             editor.apply();
@@ -319,7 +319,7 @@ public class ChallengesFragment extends ViewBugFragment{
     @Override
     public void onSaveInstanceState(Bundle outState) {
         LogUtils.showConsoleMessage("SaVE STATE FOR VOTE");
-        SharedPreferences prefs = getActivity().getSharedPreferences("viewBug",0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("VoteselectedIndex", initialIndexPosition);
         if (mAdapter != null) {
@@ -351,7 +351,7 @@ public class ChallengesFragment extends ViewBugFragment{
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
 
         LogUtils.showConsoleMessage("VOTE  following state onViewStateRestored");
-        SharedPreferences prefs = getActivity().getSharedPreferences("viewBug",0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
         // The index comes from SharedPreferences, written in onSaveInstanceState, not from the
         // bundle.
         int firstInitialIndexPosition = prefs.getInt("VoteselectedIndex", 0);

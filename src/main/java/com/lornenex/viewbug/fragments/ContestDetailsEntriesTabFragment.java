@@ -652,7 +652,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                     // Saves the whole row list, headers and comments included, under
                     // LOCAL_STORAGE_KEY. onActivityResult reads the same key back after the flow
                     // returns.
-                    SharedPreferences setting = mContext.getSharedPreferences("viewBug", 0);
+                    SharedPreferences setting = mContext.getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = setting.edit();
                     try {
                         editor.putString(LOCAL_STORAGE_KEY, ObjectSerializer.serialize(mDataset));
@@ -1273,7 +1273,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
             // The returned preferences are not used; the list is read from the "viewBug" file
             // below, the same file the click listener writes.
             getActivity().getPreferences(Context.MODE_PRIVATE);
-            SharedPreferences data1 = getActivity().getSharedPreferences("viewBug", 0);
+            SharedPreferences data1 = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             try {
                 // The default is a serialized empty list. When nothing was stored, the list
                 // deserializes to empty, and replaceAllWithArray then leaves the rows as they are.

@@ -163,7 +163,7 @@ public class ContestsSearchResultsFragment extends ViewBugFragment implements Se
                         new Thread(new Runnable() {
                             public void run() {
                                 if (getActivity() != null) {
-                                    SharedPreferences prefs = getActivity().getSharedPreferences("viewBug",0);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
                                     try {
                                         // If serialization throws, nothing is put, and apply
@@ -325,7 +325,7 @@ public class ContestsSearchResultsFragment extends ViewBugFragment implements Se
             isKeywordChanged = true;
             mQueryWord = newWord;
             if (getActivity() != null) {
-                SharedPreferences prefs = getActivity().getSharedPreferences("viewBug",0);
+                SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                 if (prefs != null) {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.remove(KEY_LOCAL_STORE);
@@ -336,7 +336,7 @@ public class ContestsSearchResultsFragment extends ViewBugFragment implements Se
             isKeywordChanged = true;
             mQueryWord = newWord;
             if (getActivity() != null) {
-                SharedPreferences prefs = getActivity().getSharedPreferences("viewBug",0);
+                SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                 if (prefs != null) {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.remove(KEY_LOCAL_STORE);
@@ -394,7 +394,7 @@ public class ContestsSearchResultsFragment extends ViewBugFragment implements Se
             mContestRecyclerView.setLayoutManager(new LinearLayoutManagerWrapper(getContext()));
             new Thread(new Runnable() {
                 public void run() {
-                    SharedPreferences prefs = getActivity().getSharedPreferences("viewBug",0);
+                    SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                     // The order is: refetch on a changed keyword, otherwise restore the cache,
                     // otherwise fetch.
                     if (isKeywordChanged) {

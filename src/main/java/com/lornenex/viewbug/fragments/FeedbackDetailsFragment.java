@@ -438,15 +438,15 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
 
     /**
      * The launcher is registered during field initialization, because registerForActivityResult
-     * must be called before the fragment is created. A result code of -1 is Activity.RESULT_OK.
-     * Either outcome closes this screen with WAS_UPGRADE set.
+     * must be called before the fragment is created. Either outcome closes this screen with
+     * WAS_UPGRADE set.
      */
     public ActivityResultLauncher<Intent> upgrade_launch = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                 if (result.getResultCode() == (-1)) {
+                 if (result.getResultCode() == Activity.RESULT_OK) {
                      closeWithActionUpgrade();
                      LogUtils.showConsoleMessageWithPriority("Upgrade Success", LogUtils.kPriorityOnlyDisplayThisLog);
                  } else {

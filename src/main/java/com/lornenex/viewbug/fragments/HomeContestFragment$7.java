@@ -1,5 +1,6 @@
 package com.lornenex.viewbug.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
@@ -35,8 +36,8 @@ public class HomeContestFragment$7 implements JSONObjectRequestListener {
             if (dataObject != null) {
                 // Cache the latest response data
                 SharedPreferences.Editor sharedPrefEditor;
-                // Mode 0 is MODE_PRIVATE. Each response overwrites the single "data" entry.
-                SharedPreferences viewBugPreference = this.fragment.justForYouDiscoverGallery.getContext().getSharedPreferences("viewBug", 0);
+                // Each response overwrites the single "data" entry.
+                SharedPreferences viewBugPreference = this.fragment.justForYouDiscoverGallery.getContext().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                 if (viewBugPreference != null) {
                     sharedPrefEditor = viewBugPreference.edit();
                     sharedPrefEditor.putString("data", dataObject.toString());

@@ -329,7 +329,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
             isRestoring = true;
 
             int restoredPage = 0;
-            SharedPreferences mPrefs = getActivity().getSharedPreferences("viewBug", 0);
+            SharedPreferences mPrefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             restoredPage = mPrefs.getInt(DiscoverFragment.DISCOVER_JUST_FOR_YOU_LOCAL_CURRENT_PAGE_STORE_KEY, 0);
             LogUtils.showConsoleMessage("the app has preview saved state with currentPage:" + currentPage + " page:" + restoredPage);
         }
@@ -341,7 +341,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                SharedPreferences mPrefs = getActivity().getSharedPreferences("viewBug", 0);
+                SharedPreferences mPrefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                 SharedPreferences.Editor mEditor = mPrefs.edit();
                 String discoverRestoreyKey = DISCOVER_JUST_FOR_YOU_LOCAL_STORE_KEY;
 
@@ -1098,7 +1098,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
 
             String discoverJustKey = DISCOVER_JUST_FOR_YOU_LOCAL_STORE_KEY;
             SharedPreferences sharedPref = getActivity().getPreferences(Context.MODE_PRIVATE);
-            SharedPreferences mPrefs = getActivity().getSharedPreferences("viewBug", 0);
+            SharedPreferences mPrefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             try {
                 // The default is a serialized empty list, so a missing key clears the adapter data
                 // instead of leaving it untouched.
@@ -1116,7 +1116,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
 
             String discoverDailyKey = DISCOVER_JUST_FOR_YOU_LOCAL_DAILY_STORE_KEY;
             SharedPreferences sharedPref = getActivity().getPreferences(Context.MODE_PRIVATE);
-            SharedPreferences mPrefs = getActivity().getSharedPreferences("viewBug", 0);
+            SharedPreferences mPrefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             try {
                 // Same reload as above, for the daily inspiration list under its own key.
                 ArrayList<Object> mJustForYouDiscoverData = (ArrayList<Object>) ObjectSerializer.deserialize(mPrefs.getString(discoverDailyKey, ObjectSerializer.serialize(new ArrayList<Object>())));
@@ -1289,7 +1289,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
             String discoverPhotographersKey = DiscoverFragment.DISCOVER_JUST_FOR_YOU_LOCAL_PHOTOGRAPHERS_STORE_KEY;
             String discoverPageKey = DiscoverFragment.DISCOVER_JUST_FOR_YOU_LOCAL_CURRENT_PAGE_STORE_KEY;
 
-            SharedPreferences mPrefs = getContext().getSharedPreferences("viewBug", 0);
+            SharedPreferences mPrefs = getContext().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             SharedPreferences.Editor mEditor = mPrefs.edit();
 
             try {
