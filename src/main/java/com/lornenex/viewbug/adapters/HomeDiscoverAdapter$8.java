@@ -17,8 +17,8 @@ public class HomeDiscoverAdapter$8 implements Response.Listener<JSONObject> {
         this.adapter = adapter;
     }
     
-    public void onResponse(final JSONObject object) {
-        LogUtils.showConsoleMessage("PhotoGraper response : " + object);
+    public void onResponse(final JSONObject response) {
+        LogUtils.showConsoleMessage("PhotoGraper response : " + response);
         // Parsing runs on a new thread, away from the response callback thread.
         new Thread(new Runnable() {
             final HomeDiscoverAdapter$8 parent = HomeDiscoverAdapter$8.this;
@@ -26,14 +26,14 @@ public class HomeDiscoverAdapter$8 implements Response.Listener<JSONObject> {
             @Override
             public void run() {
                 try {
-                    final JSONObject optJSONObject = object.optJSONObject("data");
-                    final JSONArray optJSONArray = optJSONObject != null ? optJSONObject.optJSONArray("photos") : null;
+                    final JSONObject data = response.optJSONObject("data");
+                    final JSONArray photos = data != null ? data.optJSONArray("photos") : null;
                     // Each response replaces the list. Without a "photos" array, the list stays
                     // empty.
                     this.parent.adapter.mDailyListData = new ArrayList<Photo>();
-                    if (optJSONArray != null) {
-                        for (int i = 0; i <= optJSONArray.length() - 1; ++i) {
-                            this.parent.adapter.mDailyListData.add(new Photo(optJSONArray.getJSONObject(i)));
+                    if (photos != null) {
+                        for (int i = 0; i <= photos.length() - 1; ++i) {
+                            this.parent.adapter.mDailyListData.add(new Photo(photos.getJSONObject(i)));
                         }
                     }
                 }

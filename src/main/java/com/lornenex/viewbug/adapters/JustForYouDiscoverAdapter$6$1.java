@@ -14,9 +14,9 @@ public class JustForYouDiscoverAdapter$6$1 implements Runnable {
 
     public final JSONObject tempResponse;
 
-    public JustForYouDiscoverAdapter$6$1(JustForYouDiscoverAdapter$6 listener, JSONObject jSONObject) {
+    public JustForYouDiscoverAdapter$6$1(JustForYouDiscoverAdapter$6 listener, JSONObject response) {
         this.listener = listener;
-        this.tempResponse = jSONObject;
+        this.tempResponse = response;
     }
 
     @Override
@@ -24,13 +24,13 @@ public class JustForYouDiscoverAdapter$6$1 implements Runnable {
         // mDailyListData is replaced with a fresh list before filling, so a response without
         // photos leaves it empty. A JSONException stops parsing and keeps the photos read so far.
         try {
-            JSONObject optJSONObject = this.tempResponse.optJSONObject("data");
-            JSONArray optJSONArray = optJSONObject != null ? optJSONObject.optJSONArray("photos") : null;
+            JSONObject data = this.tempResponse.optJSONObject("data");
+            JSONArray photos = data != null ? data.optJSONArray("photos") : null;
             this.listener.adapter.mDailyListData = new ArrayList<>();
-            if (optJSONArray != null) {
+            if (photos != null) {
                 int i = 0;
-                while (i <= optJSONArray.length() - 1) {
-                    this.listener.adapter.mDailyListData.add(new Photo(optJSONArray.getJSONObject(i)));
+                while (i <= photos.length() - 1) {
+                    this.listener.adapter.mDailyListData.add(new Photo(photos.getJSONObject(i)));
                     i++;
                 }
             }

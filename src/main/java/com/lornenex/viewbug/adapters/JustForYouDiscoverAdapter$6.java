@@ -17,8 +17,8 @@ public class JustForYouDiscoverAdapter$6 implements Response.Listener<JSONObject
      * once.
      */
     @Override
-    public void onResponse(JSONObject jSONObject) {
-        LogUtils.showConsoleMessage("PhotoGraper response : " + jSONObject);
-        new Thread(new JustForYouDiscoverAdapter$6$1(this, jSONObject)).start();
+    public void onResponse(JSONObject response) {
+        LogUtils.showConsoleMessage("PhotoGraper response : " + response);
+        new Thread(new JustForYouDiscoverAdapter$6$1(this, response)).start();
     }
 }

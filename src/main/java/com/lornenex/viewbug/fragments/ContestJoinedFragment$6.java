@@ -30,24 +30,24 @@ public class ContestJoinedFragment$6 implements Response.Listener<JSONObject>
         // page be requested.
         this.fragment.isRequestingData = false;
         try {
-            final JSONObject optJSONObject = jsonObject.optJSONObject("data");
-            if (optJSONObject == null) {
+            final JSONObject data = jsonObject.optJSONObject("data");
+            if (data == null) {
                 return;
             }
-            final JSONArray optJSONArray = optJSONObject.optJSONArray("photos");
-            final int optInt = optJSONObject.optInt("total_hidden");
-            if (optJSONArray == null) {
+            final JSONArray photos = data.optJSONArray("photos");
+            final int totalHidden = data.optInt("total_hidden");
+            if (photos == null) {
                 return;
             }
-            LogUtils.showConsoleMessage("Photo Counts: " + optJSONArray.length());
+            LogUtils.showConsoleMessage("Photo Counts: " + photos.length());
             final ArrayList<Photo> array = new ArrayList<Photo>();
             // The bound stops one short of length(), so the final entry in photos is not read.
-            for (int i = 0; i < optJSONArray.length() - 1; ++i) {
+            for (int i = 0; i < photos.length() - 1; ++i) {
                 // With double checking on, unanalysed photos are checked in the background and
                 // added later by ContestJoinedFragment$6$1. Here array holds only photos already
                 // analysed.
                 if (Global.enableDoubleCheckNudity) {
-                    final Photo ocPhoto = new Photo(optJSONArray.getJSONObject(i));
+                    final Photo ocPhoto = new Photo(photos.getJSONObject(i));
                     if (!ocPhoto.hasNudityAnalized()) {
                         new NudityPhotoTask(ocPhoto.ID, ocPhoto, new ContestJoinedFragment$6$1(this)).execute(new Void[0]);
                     }
@@ -56,7 +56,7 @@ public class ContestJoinedFragment$6 implements Response.Listener<JSONObject>
                     }
                 }
                 else {
-                    array.add(new Photo(optJSONArray.getJSONObject(i)));
+                    array.add(new Photo(photos.getJSONObject(i)));
                 }
             }
             array.size();
@@ -73,21 +73,21 @@ public class ContestJoinedFragment$6 implements Response.Listener<JSONObject>
             else if (Global.enableDoubleCheckNudity) {
                 // array is empty in this branch, so this holds only when photos itself is empty.
                 // In that case paging stops.
-                if (array.size() == optJSONArray.length()) {
+                if (array.size() == photos.length()) {
                     if (this.fragment.mPhotosDataAdapter != null) {
                         this.fragment.mPhotosDataAdapter.setLoading(false);
                         this.fragment.mPhotosDataAdapter.setMoreDataAvailable(false);
                     }
                 }
                 else {
-                    optJSONArray.length();
+                    photos.length();
                     array.size();
                 }
             }
             else if (Global.automatically_request_ws_minimun_photos) {
                 // total_hidden of 0, or a missing value since optInt gives 0, stops paging.
                 // Otherwise checkNextRequest gets a count of 0.
-                if (optInt == 0) {
+                if (totalHidden == 0) {
                     if (this.fragment.mPhotosDataAdapter != null) {
                         this.fragment.mPhotosDataAdapter.setLoading(false);
                         this.fragment.mPhotosDataAdapter.setMoreDataAvailable(false);
@@ -103,6 +103,6 @@ public class ContestJoinedFragment$6 implements Response.Listener<JSONObject>
             }
         }
         catch (JSONException ex) {}
-        catch (NullPointerException ex2) {}
+        catch (NullPointerException ex) {}
     }
 }

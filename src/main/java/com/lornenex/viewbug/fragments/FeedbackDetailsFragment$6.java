@@ -93,8 +93,8 @@ public class FeedbackDetailsFragment$6 implements Response.Listener<JSONObject> 
             if (this.owner.mPhotosDataAdapter != null) {
                 this.owner.mPhotosDataAdapter.setLoading(false);
             }
-        } catch (NullPointerException e2) {
-            LogUtils.showConsoleMessage("Photo parse error: " + e2.getMessage());
+        } catch (NullPointerException e) {
+            LogUtils.showConsoleMessage("Photo parse error: " + e.getMessage());
             if (this.owner.mPhotosDataAdapter != null) {
                 this.owner.mPhotosDataAdapter.setLoading(false);
             }

@@ -45,18 +45,18 @@ public class HomeContestFragment$9 implements Runnable {
                     HomeContestFragment$9.this.fragment.isLoading = false;
                     JSONObject dataObject = response.optJSONObject("data");
                     if (dataObject != null) {
-                        final JSONArray d = dataObject.optJSONArray("photos");
+                        final JSONArray photos = dataObject.optJSONArray("photos");
                         int hidden = dataObject.optInt("total_hidden");
-                        if (d != null) {
+                        if (photos != null) {
                             int i;
-                            if (d.length() > 0) {
+                            if (photos.length() > 0) {
                                 // The page is collected locally and appended in one addMore call.
                                 ArrayList<Object> list = new ArrayList();
-                                for (i = 0; i <= d.length() - 1; i++) {
+                                for (i = 0; i <= photos.length() - 1; i++) {
                                     // Here the nudity check runs with or without dedup. With both
                                     // off, every photo is added unchecked.
                                     if (Global.avoidDuplicateImagesEntries || Global.enableDoubleCheckNudity) {
-                                        Photo p = new Photo(d.getJSONObject(i));
+                                        Photo p = new Photo(photos.getJSONObject(i));
                                         if (Global.enableDoubleCheckNudity) {
                                             // Dedup covers both this page and everything the
                                             // adapter already holds, which requires
@@ -88,7 +88,7 @@ public class HomeContestFragment$9 implements Runnable {
                                             list.add(p);
                                         }
                                     } else {
-                                        list.add(new Photo(d.getJSONObject(i)));
+                                        list.add(new Photo(photos.getJSONObject(i)));
                                     }
                                 }
                                 if (HomeContestFragment$9.this.fragment.getActivity() != null) {
@@ -105,10 +105,10 @@ public class HomeContestFragment$9 implements Runnable {
                                                     HomeContestFragment$9.this.fragment.mJustForYouDiscoverAdapter.setLoading(false);
                                                     HomeContestFragment$9.this.fragment.swipeRefreshLayout.setRefreshing(false);
                                                     if (Global.automatically_request_ws_minimun_photos) {
-                                                        // d.length() is the raw page size, including
+                                                        // photos.length() is the raw page size, including
                                                         // filtered photos. A page of 20 with 5 duplicates
                                                         // passes 20 while only 15 are added.
-                                                        HomeContestFragment$9.this.fragment.checkNextRequest(d.length());
+                                                        HomeContestFragment$9.this.fragment.checkNextRequest(photos.length());
                                                     }
                                                 }
                                             });

@@ -9,10 +9,10 @@ public class HomeDiscoverFragment$11$2 implements Runnable {
     public final JSONArray photos;
     public final ArrayList morePhotos;
 
-    public HomeDiscoverFragment$11$2(HomeDiscoverFragment$11 parent, ArrayList arrayList, JSONArray jSONArray) {
+    public HomeDiscoverFragment$11$2(HomeDiscoverFragment$11 parent, ArrayList morePhotos, JSONArray photos) {
         this.parent = parent;
-        morePhotos = arrayList;
-        photos = jSONArray;
+        this.morePhotos = morePhotos;
+        this.photos = photos;
     }
 
     /**
