@@ -221,10 +221,9 @@ extends BottomSheetDialogFragment {
         LinearLayout settingsOption = (LinearLayout)view.findViewById(R.id.me_menu_profile_option_4);
         LinearLayout pointsOption = (LinearLayout)view.findViewById(R.id.me_menu_profile_option_points);
         LinearLayout coinsContainer = (LinearLayout)view.findViewById(R.id.me_menu_profile_option_coins_container);
-        // With the global coins flag off, the row is hidden (8 is View.GONE) and never gets a
-        // click listener.
+        // With the global coins flag off, the row is hidden and never gets a click listener.
         if (!Global.enable_coins_sections) {
-            coinsContainer.setVisibility(8);
+            coinsContainer.setVisibility(View.GONE);
         } else {
             ((LinearLayout)view.findViewById(R.id.me_menu_profile_option_coins)).setOnClickListener(new View.OnClickListener(){
 
@@ -245,7 +244,7 @@ extends BottomSheetDialogFragment {
         // absent from the inflated layout. The other rows are assumed present.
         if (facebookReelContainer != null) {
             if (!AppSettings.getStatusDisableFacebookReel(this.getContext())) {
-                facebookReelContainer.setVisibility(0);
+                facebookReelContainer.setVisibility(View.VISIBLE);
                 ((LinearLayout)view.findViewById(R.id.me_menu_profile_option_fb)).setOnClickListener(new View.OnClickListener(){
 
                     public void onClick(View view) {
@@ -256,12 +255,12 @@ extends BottomSheetDialogFragment {
                     }
                 });
             } else {
-                facebookReelContainer.setVisibility(8);
+                facebookReelContainer.setVisibility(View.GONE);
             }
         }
         RelativeLayout shareProfileContainer = (RelativeLayout)view.findViewById(R.id.share_profile_container);
         if (shareProfileContainer != null) {
-            shareProfileContainer.setVisibility(0);
+            shareProfileContainer.setVisibility(View.VISIBLE);
             ((LinearLayout)view.findViewById(R.id.me_menu_profile_option_share)).setOnClickListener(new View.OnClickListener(){
 
                 public void onClick(View view) {
@@ -275,17 +274,17 @@ extends BottomSheetDialogFragment {
         }
         // Membership follows the argument here. A later setUserInformation call can override it.
         if (this.enableMembership.booleanValue()) {
-            this.membershipContainerView.setVisibility(0);
+            this.membershipContainerView.setVisibility(View.VISIBLE);
         } else {
-            this.membershipContainerView.setVisibility(8);
+            this.membershipContainerView.setVisibility(View.GONE);
         }
         // The global flag forces stats visible even when enableStats is false.
         if (Global.enable_my_stats_button_present_all_time) {
-            this.statsContainerView.setVisibility(0);
+            this.statsContainerView.setVisibility(View.VISIBLE);
         } else if (this.enableStats.booleanValue()) {
-            this.statsContainerView.setVisibility(0);
+            this.statsContainerView.setVisibility(View.VISIBLE);
         } else {
-            this.statsContainerView.setVisibility(8);
+            this.statsContainerView.setVisibility(View.GONE);
         }
         statsOption.setOnClickListener(new View.OnClickListener(){
 
@@ -437,23 +436,23 @@ extends BottomSheetDialogFragment {
         if (userInformation.getPhotos() > 0) {
             container = this.statsContainerView;
             if (container != null) {
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
             }
         } else {
             container = this.statsContainerView;
             if (container != null) {
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
             }
         }
         if (this.userInformation.isPremiumUser() || this.userInformation.isFreeUser()) {
             container = this.membershipContainerView;
             if (container != null) {
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
             }
         } else {
             container = this.membershipContainerView;
             if (container != null) {
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
             }
         }
     }
