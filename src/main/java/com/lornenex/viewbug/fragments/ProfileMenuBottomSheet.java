@@ -99,8 +99,7 @@ extends BottomSheetDialogFragment {
             }
 
             public void onStateChanged(@NonNull View view, int newState) {
-                // 5 = STATE_HIDDEN
-                if (newState == 5) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     ProfileMenuBottomSheet.this.dismiss();
                 }
             }
@@ -108,14 +107,13 @@ extends BottomSheetDialogFragment {
     }
 
     /**
-     * Shows a message only while isLinkAvailable is false. The 0 passed to Toast.makeText is
-     * Toast.LENGTH_SHORT.
+     * Shows a message only while isLinkAvailable is false.
      */
     public final void alertServiceNoAvailable() {
         if (this.isLinkAvailable) {
             return;
         }
-        Toast.makeText(this.getContext(), this.getString(R.string.share_link_no_available), 0).show();
+        Toast.makeText(this.getContext(), this.getString(R.string.share_link_no_available), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -200,8 +198,8 @@ extends BottomSheetDialogFragment {
             this.enableStats = this.getArguments().getBoolean(ARG_PARAM2);
             this.enable_debug_button = this.getArguments().getBoolean(ARG_PARAM_Debug);
         }
-        // 0 is STYLE_NORMAL; only the theme is replaced.
-        this.setStyle(0, R.style.DialogStyleSolid);
+        // Only the theme is replaced.
+        this.setStyle(STYLE_NORMAL, R.style.DialogStyleSolid);
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lornenex.viewbug.MainActivity;
@@ -93,12 +94,11 @@ extends BottomSheetDialogFragment {
         }
         BottomSheetDialog dialog;
         // getDialog() returns null until the dialog exists, so this only expands a dialog that is
-        // already created. 3 sets the expanded state.
+        // already created.
         if ((dialog = (BottomSheetDialog)this.getDialog()) != null) {
-            // 3 = STATE_EXPANDED
-            dialog.getBehavior().setState(3);
+            dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
-        this.setStyle(0, R.style.DialogStyleSolid);
+        this.setStyle(STYLE_NORMAL, R.style.DialogStyleSolid);
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
