@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -459,7 +460,7 @@ public class SingInBottomSheet extends BottomSheetDialogFragment {
             int color = mIsPressed ? mPressedTextColor : mNormalTextColor;
             ds.setColor(color);
             // The background is always opaque white, whether pressed or not.
-            ds.bgColor = 0xffffffff;
+            ds.bgColor = Color.WHITE;
 
             ds.setFakeBoldText(true);
             ds.setUnderlineText(false);
@@ -505,7 +506,7 @@ public class SingInBottomSheet extends BottomSheetDialogFragment {
             super.updateDrawState(ds);
             int color = mIsPressed ? mPressedTextColor : mNormalTextColor;
             ds.setColor(color);
-            ds.bgColor = 0xffffffff;
+            ds.bgColor = Color.WHITE;
 
             ds.setFakeBoldText(true);
             ds.setUnderlineText(false);
