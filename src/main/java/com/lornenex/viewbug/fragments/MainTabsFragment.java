@@ -48,6 +48,7 @@ import com.lornenex.viewbug.MainActivity;
 import com.lornenex.viewbug.NudityWarningActivity;
 import com.lornenex.viewbug.PhotoShareActivity;
 import com.lornenex.viewbug.R;
+import com.lornenex.viewbug.SubmitPhotoActivity;
 import com.lornenex.viewbug.UpgradeAccountActivity;
 import com.lornenex.viewbug.UpgradeFreeTrialActivity;
 import com.lornenex.viewbug.UploadActivity;
@@ -643,11 +644,11 @@ public class MainTabsFragment extends ViewBugFragment {
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 2) { //Open Share Activity
+        if (requestCode == SubmitPhotoActivity.REQUEST_SHARE_PHOTO) { //Open Share Activity
             if (resultCode == Activity.RESULT_OK) {
                 forceOpenMeSection();
             }
-        } else if (requestCode == 134) { //Open VB Photo Editor
+        } else if (requestCode == SubmitPhotoActivity.REQUEST_EDIT_PHOTO) { //Open VB Photo Editor
             if (resultCode == Activity.RESULT_OK) {
                 //Upgrade Screen flag
                 int showUpgradeScreen = data.getIntExtra("openUpgrade", 0);
@@ -695,9 +696,9 @@ public class MainTabsFragment extends ViewBugFragment {
                             shareActivity.putExtra("icon_image", bitmapEdited);
                         }
 
-                        // Request 2 brings the result back here, and RESULT_OK then switches to
-                        // the Me tab.
-                        startActivityForResult(shareActivity, 2);
+                        // REQUEST_SHARE_PHOTO brings the result back here, and RESULT_OK then
+                        // switches to the Me tab.
+                        startActivityForResult(shareActivity, SubmitPhotoActivity.REQUEST_SHARE_PHOTO);
                     }
 
                 }
@@ -828,7 +829,7 @@ public class MainTabsFragment extends ViewBugFragment {
 
     /**
      * The editor gets the URI string as "real_file_path" and the File as "single_file". Its result
-     * comes back under request 134.
+     * comes back under REQUEST_EDIT_PHOTO.
      */
     public final void openViewBugPhotoEditor(Uri imageUriToEdit, File imageFileToEdit) {
         LogUtils.showConsoleMessage("Imputimage : " + imageUriToEdit);
@@ -837,7 +838,7 @@ public class MainTabsFragment extends ViewBugFragment {
 
         launchEditorActivity.putExtra("real_file_path", imageUriToEdit.toString());
         launchEditorActivity.putExtra("single_file", imageFileToEdit);
-        startActivityForResult(launchEditorActivity, 134);
+        startActivityForResult(launchEditorActivity, SubmitPhotoActivity.REQUEST_EDIT_PHOTO);
     }
 
     /**
