@@ -839,7 +839,7 @@ public class JoinedChallengesFragment extends ViewBugFragment {
                         RequestOptions options = new RequestOptions();
                         options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                        int maxPriority = (int)(Global.maxPreloadedImages / 2);
+                        int maxPriority = Global.maxPreloadedImages / 2;
 
                         options.priority(com.bumptech.glide.Priority.HIGH);
 

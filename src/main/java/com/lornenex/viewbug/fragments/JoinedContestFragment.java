@@ -425,7 +425,7 @@ public class JoinedContestFragment extends ViewBugFragment {
             }
         }
 
-        statusBarblack = (View) viewFragment.findViewById(R.id.blackStatusBar);
+        statusBarblack = viewFragment.findViewById(R.id.blackStatusBar);
         if (this.statusBarblack != null) {
             int statusBarHeight = Utils.getStatusBarHeight(getContext());
             ViewGroup.LayoutParams params = this.statusBarblack.getLayoutParams();

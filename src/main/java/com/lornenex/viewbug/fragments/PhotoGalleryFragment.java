@@ -502,7 +502,7 @@ public class PhotoGalleryFragment extends ViewBugFragment {
                 // Neighbours are therefore a full padding apart, and so are the edges. With 16 px
                 // padding there are 8 px around the list and 8 px per item side, giving 16 px
                 // between items and 16 px at the edges.
-                temporalSpacing = (int) this.getContext().getResources().getDimensionPixelSize(R.dimen.items_list_padding_photos) / 2;
+                temporalSpacing = this.getContext().getResources().getDimensionPixelSize(R.dimen.items_list_padding_photos) / 2;
             } else {
                 temporalSpacing = 0;
             }

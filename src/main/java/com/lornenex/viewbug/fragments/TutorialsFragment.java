@@ -775,7 +775,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
                 if(urlString !=null && !urlString.isEmpty()){
 
                     int imageHeight = Global.imageSizeMax;
-                    int imageWidth = (int) Utils.getWidthForSuggesteditem(getParentFragment().getActivity(),mContext);
+                    int imageWidth = Utils.getWidthForSuggesteditem(getParentFragment().getActivity(),mContext);
 
                     if(imageWidth>0){
                         imageHeight = imageWidth/2;

@@ -652,7 +652,7 @@ public class UserChallengesDetailsEntriesTabFragment extends ViewBugFragment {
             // with two columns the width is 540, so a 4000 x 3000 photo gets 540 / 4000 * 3000 =
             // 405 px. If a dimension is missing or not a number, its value stays 1. A photo with
             // neither dimension therefore gets a square 540 px cell.
-            int calculatedImageHeiight = (int)((float)((float)width/ratioWidth)*ratioHeight);
+            int calculatedImageHeiight = (int)(((float)width/ratioWidth)*ratioHeight);
             // set the static hetight here
             newHeight = calculatedImageHeiight;
             ViewGroup.LayoutParams imageViewParamProducts = holder.imageImageViewBrowseByCategory.getLayoutParams();

@@ -445,8 +445,7 @@ public class ConfirmAwardBottomSheet extends BottomSheetDialogFragment {
             public void onResponse(JSONObject response) {
                 LogUtils.showConsoleMessage("Response my coins reclaim: " + response);
                 if (response instanceof JSONObject) {
-                    JSONObject obj = (JSONObject) response;
-                    setupParseData(obj);
+                    setupParseData(response);
                 }
                 isRequesting = false;
             }
