@@ -344,36 +344,28 @@ extends BottomSheetDialogFragment {
      */
     public final void openInviteScreen() {
         if (this.moreListener != null) {
-            OnMenuMoreOptionsListener onMenuMoreOptionsListener = this.moreListener;
-            int option = MENU_OPTION_INVITE_FRIENDS;
-            onMenuMoreOptionsListener.menuOptionSelected(option);
+            this.moreListener.menuOptionSelected(MENU_OPTION_INVITE_FRIENDS);
         }
         this.dismiss();
     }
 
     public final void openMembershipScreen() {
         if (this.moreListener != null) {
-            OnMenuMoreOptionsListener onMenuMoreOptionsListener = this.moreListener;
-            int option = MENU_OPTION_MEMBERSHIP_SCREEN;
-            onMenuMoreOptionsListener.menuOptionSelected(option);
+            this.moreListener.menuOptionSelected(MENU_OPTION_MEMBERSHIP_SCREEN);
         }
         this.dismiss();
     }
 
     public final void openMyCoinsScreen() {
         if (this.moreListener != null) {
-            OnMenuMoreOptionsListener onMenuMoreOptionsListener = this.moreListener;
-            int option = MENU_OPTION_COINS_SCREEN;
-            onMenuMoreOptionsListener.menuOptionSelected(option);
+            this.moreListener.menuOptionSelected(MENU_OPTION_COINS_SCREEN);
         }
         this.dismiss();
     }
 
     public final void openMyFacebookReel() {
         if (this.moreListener != null) {
-            OnMenuMoreOptionsListener onMenuMoreOptionsListener = this.moreListener;
-            int option = MENU_OPTION_FACEBOOK_REEL_SCREEN;
-            onMenuMoreOptionsListener.menuOptionSelected(option);
+            this.moreListener.menuOptionSelected(MENU_OPTION_FACEBOOK_REEL_SCREEN);
         }
         this.dismiss();
     }
@@ -393,27 +385,21 @@ extends BottomSheetDialogFragment {
 
     public final void openMyStatsScreen() {
         if (this.moreListener != null) {
-            OnMenuMoreOptionsListener onMenuMoreOptionsListener = this.moreListener;
-            int option = MENU_OPTION_MYSTATS_SCREEN;
-            onMenuMoreOptionsListener.menuOptionSelected(option);
+            this.moreListener.menuOptionSelected(MENU_OPTION_MYSTATS_SCREEN);
         }
         this.dismiss();
     }
 
     public final void openSettingsScreen() {
         if (this.moreListener != null) {
-            OnMenuMoreOptionsListener onMenuMoreOptionsListener = this.moreListener;
-            int option = MENU_OPTION_SETTINGS_SCREEN;
-            onMenuMoreOptionsListener.menuOptionSelected(option);
+            this.moreListener.menuOptionSelected(MENU_OPTION_SETTINGS_SCREEN);
         }
         this.dismiss();
     }
 
     public final void openShareProfileScreen() {
         if (this.moreListener != null) {
-            OnMenuMoreOptionsListener onMenuMoreOptionsListener = this.moreListener;
-            int option = MENU_OPTION_SHARE_PROFILE;
-            onMenuMoreOptionsListener.menuOptionSelected(option);
+            this.moreListener.menuOptionSelected(MENU_OPTION_SHARE_PROFILE);
         }
         this.dismiss();
     }

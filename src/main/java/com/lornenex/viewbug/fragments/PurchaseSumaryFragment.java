@@ -156,9 +156,8 @@ extends BottomSheetDialogFragment {
         this.date_label = (VBTextView)view.findViewById(R.id.purchase_date_label);
         this.product_label = (VBTextView)view.findViewById(R.id.product_label);
         this.website_button = (VBButton)view.findViewById(R.id.website_btn);
-        VBButton vBButton = this.website_button;
-        if (vBButton != null) {
-            vBButton.setOnClickListener(new View.OnClickListener(){
+        if (this.website_button != null) {
+            this.website_button.setOnClickListener(new View.OnClickListener(){
 
                 public void onClick(View view) {
                     PurchaseSumaryFragment.this.websiteButtonPressed(view);
@@ -167,9 +166,8 @@ extends BottomSheetDialogFragment {
         }
         this.offer_label = (VBTextView)view.findViewById(R.id.offer_instructions);
         this.contact_button = (VBButton)view.findViewById(R.id.contact_button);
-        vBButton = this.contact_button;
-        if (vBButton != null) {
-            vBButton.setOnClickListener(new View.OnClickListener(){
+        if (this.contact_button != null) {
+            this.contact_button.setOnClickListener(new View.OnClickListener(){
 
                 public void onClick(View view) {
                     PurchaseSumaryFragment.this.contactButtonPressed(view);
