@@ -407,8 +407,7 @@ public class InstagramPhotosFragment extends ViewBugFragment {
             // px.
             int widthItem = (width / 4) - 4;
             v.setLayoutParams(new RelativeLayout.LayoutParams(widthItem, widthItem));
-            InstagramPhotoAdater.ViewHolder vh = new InstagramPhotoAdater.ViewHolder(v);
-            return vh;
+            return new InstagramPhotoAdater.ViewHolder(v);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

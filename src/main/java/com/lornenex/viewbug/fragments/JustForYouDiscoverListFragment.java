@@ -195,8 +195,7 @@ public class JustForYouDiscoverListFragment extends PhotoDetailsBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.fragment_just_for_you_discover_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_just_for_you_discover_list, container, false);
     }
 
     @Override

@@ -305,19 +305,16 @@ public class LaunchChallengesFragment extends ViewBugFragment {
 
             } else if (viewType == MYCHALLENGE_TITLE_HEADER_TYPE) {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_cell_my_challenges, parent, false);
-                HeaderChallengeHolder holder = new HeaderChallengeHolder(v);
-                return holder;
+                return new HeaderChallengeHolder(v);
             } else if (viewType == MYCHALLENGE_TITLE_FOOTER_TYPE) {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.joined_challenge_item, parent, false);
-                JoinedChallengeHolder holder = new JoinedChallengeHolder(v);
-                return holder;
+                return new JoinedChallengeHolder(v);
             }
 
             // Every type not handled above, in practice the item type, uses the challenge card
             // layout.
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.viw_challenge_item, parent, false);
-            ContestChallengeHolder holder = new ContestChallengeHolder(v);
-            return holder;
+            return new ContestChallengeHolder(v);
         }
 
         /**

@@ -278,8 +278,7 @@ public class MenuCountriesPopupOptionsBottomSheet extends BottomSheetDialogFragm
         @Override
         public MenuOptionsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_option_country_layout, parent, false);
-            MenuOptionsAdapter.ViewHolder vh = new MenuOptionsAdapter.ViewHolder(v);
-            return vh;
+            return new MenuOptionsAdapter.ViewHolder(v);
         }
 
         public void remove(String item) {

@@ -671,8 +671,7 @@ public class PhotographersFragment extends ViewBugFragment {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, listItemWidth);
 
             contactView.setLayoutParams(params);
-            ViewHolder viewHolder = new ViewHolderUsers(contactView);
-            return viewHolder;
+            return new ViewHolderUsers(contactView);
         }
 
 

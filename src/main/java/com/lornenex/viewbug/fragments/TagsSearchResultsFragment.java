@@ -870,8 +870,7 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
         public TagsSearchResultsFragment.SearchResultsTagsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.search_results_tags_item, viewGroup, false);
 
-            TagsSearchResultsFragment.SearchResultsTagsAdapter.ViewHolder vh = new TagsSearchResultsFragment.SearchResultsTagsAdapter.ViewHolder(view);
-            return vh;
+            return new TagsSearchResultsFragment.SearchResultsTagsAdapter.ViewHolder(view);
         }
 
         public ArrayList<Photo> getDataSource() {

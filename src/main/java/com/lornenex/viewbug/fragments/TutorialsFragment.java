@@ -722,8 +722,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,itemHeight);
             v.setLayoutParams(layoutParams);
 
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
 
