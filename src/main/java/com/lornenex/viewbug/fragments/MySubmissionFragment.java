@@ -436,21 +436,21 @@ public class MySubmissionFragment extends ViewBugFragment{
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy,MM,dd");
         @Override
         public int compare(Object o1, Object o2) {
-            Date l1 = null;
-            Date l2 = null;
+            Date firstDate = null;
+            Date secondDate = null;
             try {
 
-                l1 = ((Rank)o1).getDateCreated();
-                l2 = ((Rank)o2).getDateCreated();
+                firstDate = ((Rank)o1).getDateCreated();
+                secondDate = ((Rank)o2).getDateCreated();
 
             } catch (Exception e ){
                 e.printStackTrace();
             }
 
-            if (l1 == null || l2 == null) {
-                return l1 == l2 ? 0 : (l1 == null ? 1 : -1);
+            if (firstDate == null || secondDate == null) {
+                return firstDate == secondDate ? 0 : (firstDate == null ? 1 : -1);
             }
-            return Long.compare(l2.getTime(), l1.getTime());
+            return Long.compare(secondDate.getTime(), firstDate.getTime());
         }
     };
 

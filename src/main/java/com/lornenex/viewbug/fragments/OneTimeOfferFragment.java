@@ -56,14 +56,15 @@ public class OneTimeOfferFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * p0 fills the normal price label, p1 the offer price label and p2 the discount label.
+     * normalPrice fills the normal price label, offerPrice the offer price label and discount the
+     * discount label.
      */
-    public static OneTimeOfferFragment newInstance(String p0, String p1, String p2) {
+    public static OneTimeOfferFragment newInstance(String normalPrice, String offerPrice, String discount) {
         OneTimeOfferFragment fragment = new OneTimeOfferFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, p0);
-        args.putString(ARG_PARAM2, p1);
-        args.putString(ARG_PARAM3, p2);
+        args.putString(ARG_PARAM1, normalPrice);
+        args.putString(ARG_PARAM2, offerPrice);
+        args.putString(ARG_PARAM3, discount);
         fragment.setArguments(args);
         return fragment;
     }
