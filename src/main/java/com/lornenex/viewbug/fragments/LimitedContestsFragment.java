@@ -308,7 +308,7 @@ public class LimitedContestsFragment extends ViewBugFragment {
     public void onSaveInstanceState(Bundle outState) {
         LogUtils.showConsoleMessage("SaVE STATE FOR VOTE");
 
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences("viewBug", 0).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE).edit();
         editor.putInt("VoteselectedIndex", initialIndexPosition);
         // Shared preferences are applied only when the adapter has a list; otherwise the index put
         // above is never written.
@@ -334,7 +334,7 @@ public class LimitedContestsFragment extends ViewBugFragment {
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         LogUtils.showConsoleMessage("VOTE  following state onViewStateRestored");
-        SharedPreferences settings = this.getActivity().getSharedPreferences("viewBug", 0);
+        SharedPreferences settings = this.getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
         initialIndexPosition = settings.getInt("VoteselectedIndex", 0);
 
         if (savedInstanceState != null) {

@@ -133,7 +133,7 @@ public class SearchResultsFragment extends ViewBugFragment
 
             // Leaving the screen clears the cached tag, people and contest results, so the next
             // search does not show old results. Mode 0 is MODE_PRIVATE.
-            SharedPreferences preferences = getActivity().getSharedPreferences("viewBug", 0);
+            SharedPreferences preferences = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             if (preferences != null) {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.remove(TagsSearchResultsFragment.KEY_LOCAL_STORE);
@@ -214,7 +214,7 @@ public class SearchResultsFragment extends ViewBugFragment
     public void onSaveInstanceState(Bundle bundle)
     {
         //Save the selected tab
-        SharedPreferences preferences = getActivity().getSharedPreferences("viewBug", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         //Save the selected tab
         editor.putInt("searchResultSelectedTab", selectedTab);
@@ -231,7 +231,7 @@ public class SearchResultsFragment extends ViewBugFragment
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState)
     {
-        SharedPreferences preferences = getActivity().getSharedPreferences("viewBug", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
         // The default of 0 is the first tab, Tags.
         selectedTab=preferences.getInt("searchResultSelectedTab", 0);
         super.onViewStateRestored(savedInstanceState);

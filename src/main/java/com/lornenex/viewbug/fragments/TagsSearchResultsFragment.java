@@ -127,7 +127,7 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
             SharedPreferences sharedPref = getActivity().getPreferences(Context.MODE_PRIVATE);
             ArrayList<Photo> photos;
             if(getActivity() != null){
-                SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", 0);
+                SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
 
                 try {
                     photos = (ArrayList<Photo>) ObjectSerializer.deserialize(prefs.getString(KEY_LOCAL_STORE, ObjectSerializer.serialize(new ArrayList<>())));
@@ -190,7 +190,7 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
             mQueryWord = newKeyword;
 
             if(getActivity() != null) {
-                SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", 0);
+                SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                 if (prefs != null) {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.remove(KEY_LOCAL_STORE);
@@ -303,7 +303,7 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
                     @Override
                     public void run() {
                         if (getActivity() != null) {
-                            SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", 0);
+                            SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
 
 
                             if (isKeywordChanged) {
@@ -365,7 +365,7 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
         new Thread(new Runnable() { @Override public void run() {
             ArrayList<Photo> photos = mTagsAdapter.getDataSource();
             if(getActivity() != null){
-                SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", 0);
+                SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 try {
                     editor.putString(KEY_LOCAL_STORE, ObjectSerializer.serialize(photos));
@@ -549,7 +549,7 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
                             // from it when the keyword has not changed.
                             new Thread(new Runnable() {  @Override  public void run() {
                                 if (getActivity() != null) {
-                                    SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", 0);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
 
                                     SharedPreferences.Editor editor = prefs.edit();
                                     try {
@@ -713,7 +713,7 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
                             isMoreItems = true;
                             new Thread(new Runnable() {  @Override  public void run() {
                                 if(getActivity() != null){
-                                    SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", 0);
+                                    SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
                                     try {
                                         // This writes mTagsListData, not morePhotos, to the local

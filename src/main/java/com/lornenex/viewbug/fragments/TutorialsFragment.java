@@ -117,7 +117,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
     public void commitLocalChanges(){
         if(mAdapter.getDataList()!=null){
             // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences savedItems = getActivity().getSharedPreferences("viewBug", 0);
+            SharedPreferences savedItems = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = savedItems.edit();
 
             try{
@@ -132,7 +132,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
 
     public void deleteLocalChanges(){
         if (mAdapter != null && mAdapter.getDataList() != null) {
-            SharedPreferences savedItems = getActivity().getSharedPreferences("viewBug", 0);
+            SharedPreferences savedItems = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = savedItems.edit();
             editor.remove(mLocalKey);
             editor.apply();
@@ -173,7 +173,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
     public void onSaveInstanceState(Bundle outState) {
         LogUtils.showConsoleMessage("SaVE STATE FOR VOTE");
 
-        SharedPreferences savedItems = getActivity().getSharedPreferences("viewBug", 0);
+        SharedPreferences savedItems = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = savedItems.edit();
         editor.putInt("VoteselectedIndex", initialIndexPosition);
 
@@ -204,7 +204,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         LogUtils.showConsoleMessage("VOTE  following state onViewStateRestored");
 
-      SharedPreferences localPrefs = getActivity().getSharedPreferences("viewBug", 0);
+      SharedPreferences localPrefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
       initialIndexPosition  = localPrefs.getInt("VoteselectedIndex", 0);
 
       if(savedInstanceState!=null){
@@ -413,7 +413,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
 
            if(photos!=null) {
                // saving Data on SharedPreferences
-               SharedPreferences savedItems = context.getSharedPreferences("viewBug", 0);
+               SharedPreferences savedItems = context.getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                SharedPreferences.Editor editor = savedItems.edit();
 
                try {
