@@ -223,10 +223,9 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
         LogUtils.showConsoleMessage("Image contest element: " + contest.getBannerStringURL());
         viewHolder.contestImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         contest.getDaysLeft();
-        // The countdown shows only for 1 to 6 days left; 0 or fewer, or 7 or more, hides it. 8 is
-        // GONE and 0 is VISIBLE.
+        // The countdown shows only for 1 to 6 days left; 0 or fewer, or 7 or more, hides it.
         if (contest.getDaysLeft() <= 0 || contest.getDaysLeft() >= 7) {
-            viewHolder.contestDaysLeftLabel.setVisibility(8);
+            viewHolder.contestDaysLeftLabel.setVisibility(View.GONE);
         } else {
             String format2 = String.format("%d days left", Integer.valueOf(contest.getDaysLeft()));
             // With translation on, resource strings replace the fixed English text, and exactly 1
@@ -242,7 +241,7 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
                 }
             }
             viewHolder.contestDaysLeftLabel.setText(format2);
-            viewHolder.contestDaysLeftLabel.setVisibility(0);
+            viewHolder.contestDaysLeftLabel.setVisibility(View.VISIBLE);
         }
         setupPreviewImage(contest, viewHolder);
         preloadImageFor(i);
@@ -253,13 +252,13 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
         // Locked contests show the lock overlay and hide the countdown and the prize. Unlocked
         // ones restore the prize only; the countdown keeps the visibility chosen above.
         if (contest.isContestLocked()) {
-            viewHolder.lockedContainer.setVisibility(0);
-            viewHolder.contestDaysLeftLabel.setVisibility(8);
-            viewHolder.contestPrizeTextView.setVisibility(8);
+            viewHolder.lockedContainer.setVisibility(View.VISIBLE);
+            viewHolder.contestDaysLeftLabel.setVisibility(View.GONE);
+            viewHolder.contestPrizeTextView.setVisibility(View.GONE);
             return;
         }
-        viewHolder.lockedContainer.setVisibility(8);
-        viewHolder.contestPrizeTextView.setVisibility(0);
+        viewHolder.lockedContainer.setVisibility(View.GONE);
+        viewHolder.contestPrizeTextView.setVisibility(View.VISIBLE);
     }
 
     /**
