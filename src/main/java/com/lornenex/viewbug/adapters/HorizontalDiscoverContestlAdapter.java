@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,8 +197,7 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.discover_contests_section_item, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(inflate);
         int widthHorizontalScrollItemsWithVisibility = Utils.getWidthHorizontalScrollItemsWithVisibility(this.parentFragment.getActivity(), this.mContext);
-        // Width comes from Utils; -1 is MATCH_PARENT height.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widthHorizontalScrollItemsWithVisibility, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widthHorizontalScrollItemsWithVisibility, ViewGroup.LayoutParams.MATCH_PARENT);
         // The first item (view type 0) gets a smaller leading margin
         layoutParams.setMarginStart(i == 0 ? Utils.dpToPx(10, this.mContext) : 20);
         Context context = this.mContext;
@@ -214,8 +214,7 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
         final Contest contest = (Contest) this.mDataset.get(i);
         String contestNameWithOutPhotoContest = Contest.getContestNameWithOutPhotoContest(contest.getName());
         if (viewHolder.contestTitleTextView != null && Global.enable_text_size_by_code) {
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            viewHolder.contestTitleTextView.setTextSize(2, Utils.cardListItemTitleTextSize);
+            viewHolder.contestTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.cardListItemTitleTextSize);
         }
         viewHolder.contestTitleTextView.setText(contestNameWithOutPhotoContest);
         String format = String.format("%s ", this.mContext.getResources().getString(R.string.price_description));
