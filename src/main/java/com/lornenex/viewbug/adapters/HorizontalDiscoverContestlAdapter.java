@@ -143,82 +143,82 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
     }
 
     /**
-     * Returns a value from i - 1 to i2 - 1 inclusive; for (1, 5) that is 0 to 4. i2 must be at
-     * least i, since nextInt throws on a bound below 1.
+     * Returns a value from min - 1 to max - 1 inclusive; for (1, 5) that is 0 to 4. max must be at
+     * least min, since nextInt throws on a bound below 1.
      */
-    public int getRandomIntInRange(int i, int i2) {
-        return (this.mRandom.nextInt((i2 - i) + 1) + i) - 1;
+    public int getRandomIntInRange(int min, int max) {
+        return (this.mRandom.nextInt((max - min) + 1) + min) - 1;
     }
 
     /**
-     * i must be from 0 to the current size. With avoidCrashOnItemsRecyclerView set, a failing item
-     * notification falls back to a full refresh.
+     * position must be from 0 to the current size. With avoidCrashOnItemsRecyclerView set, a
+     * failing item notification falls back to a full refresh.
      */
-    public void add(int i, Blog blog) {
-        this.mDataset.add(i, blog);
+    public void add(int position, Blog blog) {
+        this.mDataset.add(position, blog);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemInserted(i);
+                notifyItemInserted(position);
             } catch (Exception unused) {
                 notifyDataSetChanged();
             }
         } else {
-            notifyItemInserted(i);
+            notifyItemInserted(position);
         }
     }
 
-    public void remove(String str) {
-        // A str that is not in the list is ignored.
-        int indexOf = this.mDataset.indexOf(str);
-        if (indexOf < 0) {
+    public void remove(String item) {
+        // An item that is not in the list is ignored.
+        int position = this.mDataset.indexOf(item);
+        if (position < 0) {
             return;
         }
-        this.mDataset.remove(indexOf);
+        this.mDataset.remove(position);
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemRemoved(indexOf);
+                notifyItemRemoved(position);
             } catch (Exception unused) {
                 notifyDataSetChanged();
             }
         } else {
-            notifyItemRemoved(indexOf);
+            notifyItemRemoved(position);
         }
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Only position 0 gets type 0. onCreateViewHolder uses it to give the first card a smaller
         // start margin.
-        return i == 0 ? 0 : 1;
+        return position == 0 ? 0 : 1;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.discover_contests_section_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.discover_contests_section_item, parent, false);
+        ViewHolder viewHolder = new ViewHolder(view);
         int widthHorizontalScrollItemsWithVisibility = Utils.getWidthHorizontalScrollItemsWithVisibility(this.parentFragment.getActivity(), this.mContext);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(widthHorizontalScrollItemsWithVisibility, ViewGroup.LayoutParams.MATCH_PARENT);
         // The first item (view type 0) gets a smaller leading margin
-        layoutParams.setMarginStart(i == 0 ? Utils.dpToPx(10, this.mContext) : 20);
+        layoutParams.setMarginStart(viewType == 0 ? Utils.dpToPx(10, this.mContext) : 20);
         Context context = this.mContext;
         // Other cards get 20dp here. The raw 20 px set above stays only when mContext is null.
-        if (i != 0 && context != null) {
+        if (viewType != 0 && context != null) {
             layoutParams.setMarginStart(Utils.dpToPx(20, context));
         }
-        inflate.setLayoutParams(layoutParams);
+        view.setLayoutParams(layoutParams);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        final Contest contest = (Contest) this.mDataset.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        final Contest contest = (Contest) this.mDataset.get(position);
         String contestNameWithOutPhotoContest = Contest.getContestNameWithOutPhotoContest(contest.getName());
         if (viewHolder.contestTitleTextView != null && Global.enable_text_size_by_code) {
             viewHolder.contestTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.cardListItemTitleTextSize);
         }
         viewHolder.contestTitleTextView.setText(contestNameWithOutPhotoContest);
-        String format = String.format("%s ", this.mContext.getResources().getString(R.string.price_description));
-        viewHolder.contestPrizeTextView.setText(format + contest.getAwardAmount());
+        String prizePrefix = String.format("%s ", this.mContext.getResources().getString(R.string.price_description));
+        viewHolder.contestPrizeTextView.setText(prizePrefix + contest.getAwardAmount());
         LogUtils.showConsoleMessage("Image contest element: " + contest.getBannerStringURL());
         viewHolder.contestImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         contest.getDaysLeft();
@@ -226,27 +226,27 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
         if (contest.getDaysLeft() <= 0 || contest.getDaysLeft() >= 7) {
             viewHolder.contestDaysLeftLabel.setVisibility(View.GONE);
         } else {
-            String format2 = String.format("%d days left", Integer.valueOf(contest.getDaysLeft()));
+            String daysLeftText = String.format("%d days left", Integer.valueOf(contest.getDaysLeft()));
             // With translation on, resource strings replace the fixed English text, and exactly 1
             // day uses the singular form.
             if (Global.enableTranslationApp) {
                 int daysLeft = contest.getDaysLeft();
                 if (daysLeft == 1) {
-                    format2 = String.format(this.mContext.getResources().getString(R.string.days_left_singular), Integer.valueOf(daysLeft));
+                    daysLeftText = String.format(this.mContext.getResources().getString(R.string.days_left_singular), Integer.valueOf(daysLeft));
                 } else if (daysLeft == 0) {
-                    format2 = this.mContext.getResources().getString(R.string.ends_today);
+                    daysLeftText = this.mContext.getResources().getString(R.string.ends_today);
                 } else {
-                    format2 = String.format(this.mContext.getResources().getString(R.string.days_left_plural), Integer.valueOf(daysLeft));
+                    daysLeftText = String.format(this.mContext.getResources().getString(R.string.days_left_plural), Integer.valueOf(daysLeft));
                 }
             }
-            viewHolder.contestDaysLeftLabel.setText(format2);
+            viewHolder.contestDaysLeftLabel.setText(daysLeftText);
             viewHolder.contestDaysLeftLabel.setVisibility(View.VISIBLE);
         }
         setupPreviewImage(contest, viewHolder);
-        preloadImageFor(i);
+        preloadImageFor(position);
         // Set again on every bind because holders are reused across positions, and the click
         // listener reads this value.
-        viewHolder.contestImageView.setTagId(i);
+        viewHolder.contestImageView.setTagId(position);
         viewHolder.contestImageView.setOnClickListener(this.onClickListener);
         // Locked contests show the lock overlay and hide the countdown and the prize. Unlocked
         // ones restore the prize only; the countdown keeps the visibility chosen above.
@@ -279,7 +279,7 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
                         // has arrived, and only when betterPerformance is set.
                         Glide.with(context.getApplicationContext()).load(widePreviewBlurStringURL).apply(requestOptions).listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+                            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 if (Global.betterPerformance) {
                                     LogUtils.showConsoleMessage("Request Better Quality Photo");
                                     HorizontalDiscoverContestlAdapter.this.setupHighQuality(contest, viewHolder);
@@ -290,7 +290,7 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
                             }
 
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+                            public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         }).into(viewHolder.contestImageViewBlur);
@@ -340,8 +340,8 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
      */
     public final void preloadImageFor(int i) {
         if (Global.usePreloadImages && this.lastPreloadItem < i && Global.userPreloadImageOnEntries) {
-            int i2 = Global.minPreloadedImages + i;
-            while (i < i2) {
+            int end = Global.minPreloadedImages + i;
+            while (i < end) {
                 // Advances even past the end of mDataset, so indices beyond the list count as
                 // done.
                 this.lastPreloadItem = i;
@@ -369,21 +369,21 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
         }
         this.isLoadingItems = true;
         String webserviceUrlWithBase = Utils.getWebserviceUrlWithBase("https://www.app-host.example/contests/actiondiscover?output=json");
-        ANRequest.GetRequestBuilder gETRequestBuilder = new ANRequest.GetRequestBuilder<>(webserviceUrlWithBase);
+        ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(webserviceUrlWithBase);
         // FORCE_NETWORK skips the HTTP cache, so each load asks the server.
-        gETRequestBuilder.mCacheControl = CacheControl.FORCE_NETWORK;
+        requestBuilder.mCacheControl = CacheControl.FORCE_NETWORK;
         // The tag lets pending requests for this section be cancelled by name.
-        gETRequestBuilder.mTag = "HorizontalDiscoverContest";
-        gETRequestBuilder.mPriority = Priority.IMMEDIATE;
-        new ANRequest<>(gETRequestBuilder).getAsJSONObject(new JSONObjectRequestListener() {
+        requestBuilder.mTag = "HorizontalDiscoverContest";
+        requestBuilder.mPriority = Priority.IMMEDIATE;
+        new ANRequest<>(requestBuilder).getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void onResponse(JSONObject jSONObject) {
-                LogUtils.showConsoleMessage(" Collection Discover Contest items response: " + jSONObject);
-                HorizontalDiscoverContestlAdapter.this.parseWSResponse(jSONObject, recyclerView);
+            public void onResponse(JSONObject response) {
+                LogUtils.showConsoleMessage(" Collection Discover Contest items response: " + response);
+                HorizontalDiscoverContestlAdapter.this.parseWSResponse(response, recyclerView);
             }
 
             @Override
-            public void onError(ANError aNError) {
+            public void onError(ANError anError) {
                 // On failure the shimmer reset is still scheduled, so the placeholder is reset
                 // even when no items arrive.
                 HorizontalDiscoverContestlAdapter.this.isLoadingItems = false;
@@ -412,27 +412,27 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
      * Parses off the main thread, then notifies on it. Items are appended to mDataset, free
      * contests before pro. Existing items are kept, so a second successful load adds them again.
      */
-    public final void parseWSResponse(final JSONObject jSONObject, final RecyclerView recyclerView) {
+    public final void parseWSResponse(final JSONObject response, final RecyclerView recyclerView) {
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
             @Override
             public void doOnBackground() {
                 HorizontalDiscoverContestlAdapter.this.isLoadingItems = false;
                 final ArrayList<Object> parsedItems = new ArrayList<>();
-                JSONObject optJSONObject = jSONObject.optJSONObject("data");
-                if (optJSONObject != null) {
-                    JSONObject optJSONObject2 = optJSONObject.optJSONObject("contests");
+                JSONObject data = response.optJSONObject("data");
+                if (data != null) {
+                    JSONObject contests = data.optJSONObject("contests");
                     // Once "contests" is present, both "free" and "pro" arrays are required, since
                     // their lengths are read without a null check.
-                    if (optJSONObject2 != null) {
-                        JSONArray optJSONArray = optJSONObject2.optJSONArray("free");
-                        for (int i = 0; i <= optJSONArray.length() - 1; i++) {
-                            Contest contest = new Contest(optJSONArray.optJSONObject(i), HorizontalDiscoverContestlAdapter.this.mContext);
+                    if (contests != null) {
+                        JSONArray freeContests = contests.optJSONArray("free");
+                        for (int i = 0; i <= freeContests.length() - 1; i++) {
+                            Contest contest = new Contest(freeContests.optJSONObject(i), HorizontalDiscoverContestlAdapter.this.mContext);
                             parsedItems.add(contest);
                         }
-                        JSONArray optJSONArray2 = optJSONObject2.optJSONArray("pro");
-                        for (int i2 = 0; i2 <= optJSONArray2.length() - 1; i2++) {
-                            Contest contest2 = new Contest(optJSONArray2.optJSONObject(i2), HorizontalDiscoverContestlAdapter.this.mContext);
-                            parsedItems.add(contest2);
+                        JSONArray proContests = contests.optJSONArray("pro");
+                        for (int i = 0; i <= proContests.length() - 1; i++) {
+                            Contest contest = new Contest(proContests.optJSONObject(i), HorizontalDiscoverContestlAdapter.this.mContext);
+                            parsedItems.add(contest);
                         }
                     }
                 }
