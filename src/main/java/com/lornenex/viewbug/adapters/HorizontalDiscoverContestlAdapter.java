@@ -348,7 +348,6 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
                 if (i < this.mDataset.size()) {
                     RequestOptions requestOptions = new RequestOptions();
                     requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    int i4 = Global.minPreloadedImages / 2;
                     requestOptions.priority(com.bumptech.glide.Priority.HIGH);
                     if (this.mDataset.get(i) instanceof Contest) {
                         String widePreviewBlurStringURL = ((Contest) this.mDataset.get(i)).getWidePreviewBlurStringURL();
