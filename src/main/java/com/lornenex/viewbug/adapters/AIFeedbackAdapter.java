@@ -816,7 +816,7 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
             searchBar.setOnQueryTextListener(mQueryListener);
             // Touches are dropped while another window covers this one.
             searchBar.setFilterTouchesWhenObscured(true);
-            searchBackground = (View) view.findViewById(R.id.backgroundSearchBar);
+            searchBackground = view.findViewById(R.id.backgroundSearchBar);
             ImageView searchCloseButton = (ImageView)searchBar.findViewById(R.id.search_button);
             ImageView closeButton = (ImageView)searchBar.findViewById(R.id.search_close_btn);
             searchBar.findViewById(R.id.search_plate);

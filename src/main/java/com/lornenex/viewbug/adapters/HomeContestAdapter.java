@@ -271,7 +271,7 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
             searchBackground = currentView.findViewById(R.id.backgroundSearchBar);
             ImageView searchImageView = (ImageView) searchBar.findViewById(R.id.search_button);
             ImageView closeButton = (ImageView) searchBar.findViewById(R.id.search_close_btn);
-            View searchPlate = (View) searchBar.findViewById(R.id.search_plate);
+            View searchPlate = searchBar.findViewById(R.id.search_plate);
             searchImageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(parentFragment.getContext(), R.color.searchview_bg_close_button_color)));
             closeButton.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(parentFragment.getContext(), R.color.searchview_bg_close_button_color)));
         }

@@ -225,7 +225,7 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
             mPhotoCategoryListData = new ArrayList<>();
 
             if(!Global.enableDialyInspirationRecommended){
-                View container = ((View)v.findViewById(R.id.dailyInspirationContainerSection));
+                View container = v.findViewById(R.id.dailyInspirationContainerSection);
                 container.setVisibility(View.GONE);
             }
             mDailyRecyclerView = (RecyclerView) v.findViewById(R.id.dailyInspirationRecyclerView);
@@ -296,7 +296,7 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
 
             ImageView searchButton = (ImageView) searchBar.findViewById(androidx.appcompat.R.id.search_button);
             ImageView closeButton = (ImageView) searchBar.findViewById(androidx.appcompat.R.id.search_close_btn);
-            View searchPlate = (View) searchBar.findViewById(androidx.appcompat.R.id.search_plate);
+            View searchPlate = searchBar.findViewById(androidx.appcompat.R.id.search_plate);
 
 
 

@@ -1077,8 +1077,8 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             awardSlideContainer = (RelativeLayout) currentView.findViewById(R.id.awardContainer);
             awardSlideTextContainer = (RelativeLayout) currentView.findViewById(R.id.tutorialSlideContainer);
             slideText = (VBTextView) currentView.findViewById(R.id.slideText);
-            dividerLineView = (View) currentView.findViewById(R.id.line_separator_1);
-            bottomSpaceView = (View) currentView.findViewById(R.id.ghost_space_bottom);
+            dividerLineView = currentView.findViewById(R.id.line_separator_1);
+            bottomSpaceView = currentView.findViewById(R.id.ghost_space_bottom);
             groupedContainer = (LinearLayout) currentView.findViewById(R.id.photo_details_grouped_content);
             // Secondary panels start hidden. onBindViewHolder decides which to show.
             awardsContent.setVisibility(View.GONE);

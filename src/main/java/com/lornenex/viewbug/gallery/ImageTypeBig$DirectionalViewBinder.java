@@ -48,7 +48,7 @@ public class ImageTypeBig$DirectionalViewBinder extends SwipeDirectionalViewBind
 
 	@Override
 	public void bindLongClick(ImageTypeBig resolver, SwipePlaceHolderView.FrameView view) {
-		((View)view.findViewById(R.id.imageView))
+		view.findViewById(R.id.imageView)
 		.setOnLongClickListener(new View.OnLongClickListener() {
 			
 			@Override

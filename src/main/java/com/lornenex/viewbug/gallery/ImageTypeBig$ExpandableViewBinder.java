@@ -50,7 +50,7 @@ public class ImageTypeBig$ExpandableViewBinder extends ExpandableViewBinder<Imag
 
 	@Override
 	public void bindLongClick(ImageTypeBig resolver, View view) {
-		((View)view.findViewById(R.id.imageView))
+		view.findViewById(R.id.imageView)
 		.setOnLongClickListener(new View.OnLongClickListener() {
 			
 			@Override

@@ -46,7 +46,7 @@ public class ImageTypeBig$SwipeViewBinder extends SwipeViewBinder<ImageTypeBig, 
 
 	@Override
 	public void bindLongClick(ImageTypeBig resolver, SwipePlaceHolderView.FrameView view) {
-		((View)view.findViewById(R.id.imageView))
+		view.findViewById(R.id.imageView)
 		.setOnLongClickListener(new View.OnLongClickListener() {
 			
 			@Override

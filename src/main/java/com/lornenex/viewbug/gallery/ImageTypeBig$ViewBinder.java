@@ -41,7 +41,7 @@ public class ImageTypeBig$ViewBinder extends ViewBinder<ImageTypeBig, View> {
 
 	@Override
 	public void bindLongClick(ImageTypeBig resolver, View view) {
-		((View)view.findViewById(R.id.imageView))
+		view.findViewById(R.id.imageView)
 		.setOnLongClickListener(new View.OnLongClickListener() {
 			
 			@Override
