@@ -537,7 +537,7 @@ public class ChallengesJoinedAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public void onClick(View view) {
                         // The empty-state button closes the host activity.
                         if (parentFragment instanceof Activity) {
-                            ((Activity) parentFragment).finish();
+                            parentFragment.finish();
                         }
                     }
                 });

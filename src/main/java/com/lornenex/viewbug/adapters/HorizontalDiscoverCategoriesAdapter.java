@@ -259,7 +259,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
                     }else {
                         preview = photo.getPreviewImageStringURL();
                     }
-                    String mediumImage = (String)tumbnailImage;
+                    String mediumImage = tumbnailImage;
                     // Same Wi-Fi choice of large over medium that setupHighQuality makes for the
                     // visible image.
                     if(Utils.isWifiEnable(mContext)){
@@ -736,7 +736,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
         if(isScrolling){
             return;
         }
-        if((Boolean) isAdapterLoaded || (Boolean) isMoreItems == false){
+        if(isAdapterLoaded || isMoreItems == false){
             LogUtils.showConsoleMessage("Category was loaded");
             return;
         }
@@ -783,7 +783,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
     public void loadNextPage() {
 
         LogUtils.showConsoleMessage("Load More page of the category ");
-        if((Boolean) isLoadingItems || (Boolean) isMoreItems == false){
+        if(isLoadingItems || isMoreItems == false){
             return;
         }
         currentPage++;
@@ -841,7 +841,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
     public void requestFollowingItems() {
 
         LogUtils.showConsoleMessage("Load Following Items page of the category ");
-        if((Boolean) isLoadingItems || (Boolean) isMoreItems == false){
+        if(isLoadingItems || isMoreItems == false){
             return;
         }
         currentPage++;
