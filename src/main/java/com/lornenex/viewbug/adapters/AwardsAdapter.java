@@ -176,13 +176,11 @@ public class AwardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (viewType == 0){
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.award_list_item, parent, false);
-            ViewHolderAwardItem item = new ViewHolderAwardItem(v);
-            return item;
+            return new ViewHolderAwardItem(v);
 
         }else {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.award_title_list_item, parent, false);
-            ViewHolderAwardTitle item = new ViewHolderAwardTitle(v);
-            return item;
+            return new ViewHolderAwardTitle(v);
         }
 
     }

@@ -133,8 +133,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
         }
         layoutParams.setMarginStart(startMargin);
         v.setLayoutParams(layoutParams);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -325,8 +325,7 @@ public class CoinRewradsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Object o = mDataset.get(position);
             if (o instanceof Photo) {
 
-                Photo entity = (Photo) o;
-                return entity;
+                return (Photo) o;
             } else {
                 return null;
             }

@@ -951,34 +951,29 @@ public class CoinsHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(viewType == TYPE_BUTTON){
             LogUtils.showConsoleMessage("Photo Content adapter create the view for tje contest view more item fro blog");
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_coin_only_button, parent, false);
-            ViewHolderButton viewHolderContest = new ViewHolderButton(v);
-            return viewHolderContest;
+            return new ViewHolderButton(v);
         }
         if(viewType == TYPE_TUTORIAL){
             LogUtils.showConsoleMessage("Photo Content adapter create the view for tje contest view more item fro blog");
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_coin_tutorial_day, parent, false);
-            ViewHolderTutorial viewHolderContest = new ViewHolderTutorial(v);
-            return viewHolderContest;
+            return new ViewHolderTutorial(v);
         }
         if(viewType == TYPE_SPACE){
             LogUtils.showConsoleMessage("Photo Content adapter create the view for tje contest view more item fro blog");
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_space_white, parent, false);
-            ViewHolderSpace viewHolderContest = new ViewHolderSpace(v);
-            return viewHolderContest;
+            return new ViewHolderSpace(v);
         }
         if(viewType == TYPE_SINGLE_HEADER){
             LogUtils.showConsoleMessage("Photo Content adapter create the view for tje contest view more item fro blog");
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_single_txt, parent, false);
-            ViewHolderHeadeSingleTittle viewHolderContest = new ViewHolderHeadeSingleTittle(v);
-            return viewHolderContest;
+            return new ViewHolderHeadeSingleTittle(v);
         }
         if(viewType == TYPE_RESUME_COINS){
             // Inflate and create the Resume Class
             LogUtils.showConsoleMessage("Photo Content adapter create the view for tje contest view more item fro blog");
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.coin_item_resume_layout, parent, false);
 
-            ViewHolderResumeCoin viewHolderContest = new ViewHolderResumeCoin(v);
-            return viewHolderContest;
+            return new ViewHolderResumeCoin(v);
         }
 
         if (viewType == TYPE_HEADER) {
@@ -992,20 +987,17 @@ public class CoinsHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewType == TYPE_DAYS_SECTION) {
             LogUtils.showConsoleMessage("Photo Content adapter create the view for tje contest view more item fro blog");
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.coin_days_layout, parent, false);
-            ViewHolderHeaderDaysCoins viewHolderHeaderCoin = new ViewHolderHeaderDaysCoins(v);
-            return viewHolderHeaderCoin;
+            return new ViewHolderHeaderDaysCoins(v);
         }
         if (viewType == TYPE_NEXT_COINS) {
             LogUtils.showConsoleMessage("Photo Content adapter create the view for tje contest view more item fro blog");
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.coins_counter_layout, parent, false);
-            ViewHolderHeaderCounterView viewHolderHeaderCoin = new ViewHolderHeaderCounterView(v);
-            return viewHolderHeaderCoin;
+            return new ViewHolderHeaderCounterView(v);
         }
 
 
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_details, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
 
     }
 

@@ -73,8 +73,7 @@ public class ContestBroseByTypeAdapter extends RecyclerView.Adapter<ContestBrose
     public String getCurrentCategoryType(int position){
 
         if(position == CONTEST_TYPE_CLOSING_SOON){
-            String type = mContext.getResources().getString(R.string.contest_category_type_closing_soon);
-            return type;
+            return mContext.getResources().getString(R.string.contest_category_type_closing_soon);
 
         }else if (position == CONTEST_TYPE_FREE) {
 
@@ -88,14 +87,11 @@ public class ContestBroseByTypeAdapter extends RecyclerView.Adapter<ContestBrose
 
             return type;
         }else if (position == CONTEST_TYPE_PREMIUM) {
-            String type = mContext.getResources().getString(R.string.contest_category_type_premium);
-            return type;
+            return mContext.getResources().getString(R.string.contest_category_type_premium);
         }else if (position == CONTEST_TYPE_PRO) {
-            String type = mContext.getResources().getString(R.string.contest_category_type_pro);
-            return type;
+            return mContext.getResources().getString(R.string.contest_category_type_pro);
         }else if (position == CONTEST_TYPE_JOINED) {
-            String type = mContext.getResources().getString(R.string.contest_category_type_joined);
-            return type;
+            return mContext.getResources().getString(R.string.contest_category_type_joined);
         }else{
             return "";
         }

@@ -137,8 +137,7 @@ public class DailyInspirationAdapter extends RecyclerView.Adapter<DailyInspirati
     public DailyInspirationAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.discover_daily_item, parent, false);
-        DailyInspirationAdapter.ViewHolder vh = new DailyInspirationAdapter.ViewHolder(v);
-        return vh;
+        return new DailyInspirationAdapter.ViewHolder(v);
     }
     @Override
     public void onViewRecycled(@NonNull DailyInspirationAdapter.ViewHolder holder) {

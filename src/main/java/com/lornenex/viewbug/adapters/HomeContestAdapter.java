@@ -1077,8 +1077,7 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
         if (item instanceof HorizontalSectionApp) {
             HorizontalSectionApp sectionItem = (HorizontalSectionApp) item;
             Object sectionCategory = sectionItem.getSectionCategory();
-            int sectionID = sectionItem.getSectionID();
-            return sectionID;
+            return sectionItem.getSectionID();
         } else if (item instanceof VBExplore) {
             return HorizontalSectionApp.SECTION_CONTEST_CHALLENGE_ITEM;
         } else {

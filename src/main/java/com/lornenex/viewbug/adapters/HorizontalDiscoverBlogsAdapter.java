@@ -656,8 +656,7 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
         LogUtils.showConsoleMessage("Get getPreloadRequestBuilder From Contest Adapter");
         if (url instanceof String) {
             // Preload requests are fixed at 100x100 regardless of the row size.
-            RequestBuilder<Drawable> requestBuilder = Glide.with(mContext.getApplicationContext()).load(url).override(100,100);
-            return requestBuilder;
+            return Glide.with(mContext.getApplicationContext()).load(url).override(100,100);
         }
         return null;
     }

@@ -700,8 +700,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
     @Nullable
     @Override
     public RequestBuilder<?> getPreloadRequestBuilder(@NonNull Photo item) {
-        final RequestBuilder<Drawable> imageBuilder = null;
-        return imageBuilder;
+        return null;
     }
 
     public void setScrolling(boolean scrolling) {

@@ -15,7 +15,6 @@ public final class LoggingInflater {
     public static View inflate(String tag, ViewGroup parent, int resource, ViewGroup root,
             boolean attachToRoot) {
         LogUtils.showConsoleMessage(tag);
-        View v = LayoutInflater.from(parent.getContext()).inflate(resource, root, attachToRoot);
-        return v;
+        return LayoutInflater.from(parent.getContext()).inflate(resource, root, attachToRoot);
     }
 }

@@ -145,8 +145,7 @@ public class MeFavoritesAdapter extends RecyclerView.Adapter<MeFavoritesAdapter.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.me_photos_item, parent, false);
 
 
-        MeFavoritesAdapter.ViewHolder vh = new MeFavoritesAdapter.ViewHolder(v);
-        return vh;
+        return new MeFavoritesAdapter.ViewHolder(v);
 
 
 

@@ -420,20 +420,16 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View itemView;
         if (viewType == NOTIFICATION_NOTIFICATION_DATA_TYPE) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_list_item, parent, false);
-            ViewHolder notificationItemViewHolder = new ViewHolder(itemView);
-            return notificationItemViewHolder;
+            return new ViewHolder(itemView);
         } else if (viewType == NOTIFICATION_NOTIFICATION_DATA_HEADER){
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_alert_push, parent, false);
-            ViewHolderHeaderViewAlert notificationItemViewHolder = new ViewHolderHeaderViewAlert(itemView);
-            return notificationItemViewHolder;
+            return new ViewHolderHeaderViewAlert(itemView);
         } else if (viewType == NOTIFICATION_NOTIFICATION_DATA_INBOX) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_item_inbox, parent, false);
-            ViewHolderHeaderViewInbox notificationItemViewHolder = new ViewHolderHeaderViewInbox(itemView);
-            return notificationItemViewHolder;
+            return new ViewHolderHeaderViewInbox(itemView);
         } else {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_list_title, parent, false);
-            ViewHolderTitle notificationItemViewHolder = new ViewHolderTitle(itemView);
-            return notificationItemViewHolder;
+            return new ViewHolderTitle(itemView);
         }
     }
 

@@ -2579,8 +2579,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (position <= mDataset.size() - 1) {
             Object item = mDataset.get(position);
             if (item instanceof Photo) {
-                Photo p = (Photo) item;
-                return p;
+                return (Photo) item;
             }
         }
         return null;

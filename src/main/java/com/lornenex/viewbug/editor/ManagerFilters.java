@@ -336,8 +336,7 @@ public class ManagerFilters {
         filters.add(saturation);
         filters.add(sharpeningFilter);
         filters.add(gaussianBlur);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     /**
@@ -377,8 +376,7 @@ public class ManagerFilters {
         filters.add(sat);
         filters.add(constrast);
         filters.add(sharpen);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     /**
@@ -398,8 +396,7 @@ public class ManagerFilters {
         filters.add(constrast);
         filters.add(sat);
         filters.add(sharpness);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     /**
@@ -419,8 +416,7 @@ public class ManagerFilters {
         filters.add(sat1);
         filters.add(sat2);
         filters.add(sharpness);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     public static GPUImageFilter getRichDepthFilter() {
@@ -434,8 +430,7 @@ public class ManagerFilters {
         filters.add(sat);
         filters.add(sat1);
         filters.add(sharpness);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     /**
@@ -453,8 +448,7 @@ public class ManagerFilters {
         filters.add(sat);
         filters.add(sat2);
         filters.add(sat1);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     /**
@@ -491,8 +485,7 @@ public class ManagerFilters {
         // The vignette is added last so the exposure boost before it cannot lift the darkened
         // edges.
         filters.add(vignetteFilter);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     /**
@@ -513,8 +506,7 @@ public class ManagerFilters {
         filters.add(sharpness);
         filters.add(sat2);
         filters.add(hue);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     /**
@@ -533,8 +525,7 @@ public class ManagerFilters {
         filters.add(exposure);
         filters.add(constrast);
         filters.add(sat);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     /**
@@ -557,8 +548,7 @@ public class ManagerFilters {
         filters.add(constrast);
         filters.add(exposure);
         filters.add(gaussianBlur);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     /**
@@ -573,8 +563,7 @@ public class ManagerFilters {
         filters.add(sat);
         filters.add(constrast);
         filters.add(sharpness);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     /**
@@ -595,8 +584,7 @@ public class ManagerFilters {
         filters.add(contrast);
         filters.add(saturation);
         filters.add(sharpening);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     /**
@@ -621,8 +609,7 @@ public class ManagerFilters {
         filters.add(ezExposureFilter);
         filters.add(sharpen);
         filters.add(bright);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     /**
@@ -653,8 +640,7 @@ public class ManagerFilters {
         filters.add(saturation1);
         filters.add(gammaFilter);
         filters.add(gaussianBlur);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     public static GPUImageFilter getTimelessFilter() {
@@ -704,8 +690,7 @@ public class ManagerFilters {
         filters.add(contrast);
         filters.add(saturation1);
         filters.add(sharpen);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     public static GPUImageFilter getCozyCuisineFilter() {
@@ -717,8 +702,7 @@ public class ManagerFilters {
         filters.add(bright);
         filters.add(contrast);
         filters.add(saturation1);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     public static GPUImageFilter getCripyDelightFilter() {
@@ -733,8 +717,7 @@ public class ManagerFilters {
         filters.add(contrast);
         filters.add(saturation1);
         filters.add(sharpen);
-        GPUImageFilterGroup groupBasicFilters =new GPUImageFilterGroup(filters);
-        return groupBasicFilters;
+        return new GPUImageFilterGroup(filters);
     }
 
     /**
