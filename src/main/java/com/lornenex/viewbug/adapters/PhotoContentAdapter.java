@@ -407,7 +407,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 boolean shouldOpenKeyboard = v.getId() == R.id.photo_details_coment ? true : false;
                 AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
                 event.receiverID = receiverId;
-                event.activityID = 13;
+                event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_COMMENTS;
                 event.mLocalKey = myLocalKey;
                 event.indexeSelected = (int) v.getTag();
                 event.openKeyboard = shouldOpenKeyboard;
@@ -419,14 +419,14 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 VBImageView vbImageViewTouched = (VBImageView) v;
                 AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
                 event.receiverID = receiverId;
-                event.activityID = 11;
+                event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_IMAGE_VIEWER;
                 event.indexeSelected = vbImageViewTouched.getTagId();
                 EventBus.getDefault().post(event);
             } else if (v.getId() == R.id.photo_details_share || v.getId() == R.id.photo_share_owner) {
                 LogUtils.showConsoleMessage("Share photo pressed : " + v.getId());
                 AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
                 event.receiverID = receiverId;
-                event.activityID = 12;
+                event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_SHARE_PHOTO;
                 event.indexeSelected = (int) v.getTag();
                 EventBus.getDefault().post(event);
             } else if (v.getId() == R.id.photo_owner_details) {
@@ -452,7 +452,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 EventBus.getDefault().post(event);
             } else if (v.getId() == R.id.photo_details_awards_content) {
                 final AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
-                event.activityID = 14;
+                event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_AWARDS;
                 event.receiverID = receiverId;
                 event.indexeSelected = (int) v.getTag();
                 EventBus.getDefault().post(event);
@@ -472,7 +472,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // getItem returns null for non-photo rows, so temporalPhoto may be null.
                         event.temporalPhoto = (Photo) mPhotoAdapter.getItem(position);
                         event.receiverID = receiverId;
-                        event.activityID = 19;
+                        event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_CONTEST_DETAIL;
                         event.indexeSelected = (int) v.getTag();
                     } else {
                         event.receiverID = receiverId;
@@ -494,7 +494,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (v.getId() == R.id.photo_details_likes_content) {
                 final AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
                 event.receiverID = receiverId;
-                event.activityID = 18;
+                event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_LIKERS;
                 event.indexeSelected = (int) v.getTag();
                 EventBus.getDefault().post(event);
             } else if (v.getId() == R.id.photo_details_collection) {

@@ -497,7 +497,7 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 messageEvent.receiverID = receiverId;
 
 
-                messageEvent.activityID = 16;
+                messageEvent.activityID = ViewBugActivity.VIEWBUG_LIKE_PHOTO;
 
                 messageEvent.yPosition = (int) ScreenUnitTools.getRelativeTop(v);
 
@@ -510,7 +510,7 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     AwardsActivity.MessageEvent messageEvent = new AwardsActivity.MessageEvent();
                     messageEvent.receiverID = receiverId;
 
-                    messageEvent.activityID = 13;
+                    messageEvent.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_COMMENTS;
                     messageEvent.mLocalKey = myLocalKey;
 
                     messageEvent.indexeSelected = (int)v.getTag();
@@ -523,7 +523,7 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 AwardsActivity.MessageEvent messageEvent = new AwardsActivity.MessageEvent();
                 messageEvent.receiverID = receiverId;
 
-                messageEvent.activityID = 11;
+                messageEvent.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_IMAGE_VIEWER;
 
 
                 // The main image carries its index in VBImageView.getTagId, not in the view tag.
@@ -537,7 +537,7 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 AwardsActivity.MessageEvent messageEvent = new AwardsActivity.MessageEvent();
                 messageEvent.receiverID = receiverId;
 
-                messageEvent.activityID = 12;
+                messageEvent.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_SHARE_PHOTO;
 
 
                 messageEvent.indexeSelected = (int)v.getTag();
@@ -550,14 +550,14 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 AwardsActivity.MessageEvent messageEvent = new AwardsActivity.MessageEvent();
                 messageEvent.indexeSelected = (int)v.getTag();
                 messageEvent.receiverID = receiverId;
-                messageEvent.activityID = 10;
+                messageEvent.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_INFO;
 
                 EventBus.getDefault().post(messageEvent);
             }
             else if(v.getId() == R.id.photo_details_awards_content){
 
                 AwardsActivity.MessageEvent messageEvent = new AwardsActivity.MessageEvent();
-                messageEvent.activityID = 14;
+                messageEvent.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_AWARDS;
                 messageEvent.receiverID = receiverId;
                 messageEvent.indexeSelected = (int)v.getTag();
                 EventBus.getDefault().post(messageEvent);
@@ -581,7 +581,7 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         messageEvent.temporalPhoto = currentSelectedPhoto;
                         messageEvent.receiverID = receiverId;
 
-                        messageEvent.activityID = 19;
+                        messageEvent.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_CONTEST_DETAIL;
 
                         messageEvent.indexeSelected = (int) v.getTag();
 
@@ -606,7 +606,7 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 AwardsActivity.MessageEvent messageEvent = new AwardsActivity.MessageEvent();
                 messageEvent.receiverID = receiverId;
 
-                messageEvent.activityID = 18;
+                messageEvent.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_LIKERS;
 
                 messageEvent.indexeSelected = (int)v.getTag();
 
