@@ -13,9 +13,9 @@ public interface CategoryAdapterListener {
      * Overloads CoinRewardsListener.openConfirmScreen with an extra int; a class implementing both
      * needs both methods.
      */
-    void openConfirmScreen(ItemRewardDefault item, int i, int userCoins);
+    void openConfirmScreen(ItemRewardDefault item, int position, int sectionPosition);
     /**
      * item is Object, so implementers must check its type before casting.
      */
-    void openWelcomeGiftConfirmScreen(Object item, int i);
+    void openWelcomeGiftConfirmScreen(Object item, int position);
 }

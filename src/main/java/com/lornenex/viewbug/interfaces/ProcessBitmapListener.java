@@ -13,5 +13,5 @@ public interface ProcessBitmapListener {
      * Same shape as CallBackBitmap.bitmapProcess under a different name, so one method cannot
      * serve both interfaces.
      */
-    void finishWithBitmap(Bitmap obj);
+    void finishWithBitmap(Bitmap bitmap);
 }

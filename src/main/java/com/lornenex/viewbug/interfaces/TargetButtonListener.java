@@ -9,7 +9,7 @@ import com.lornenex.viewbug.model.Photo;
 
 public interface TargetButtonListener {
     /**
-     * Same (Photo, int) shape as the other photo callbacks here; the int is named i.
+     * Same (Photo, int) shape as the other photo callbacks here; the int is the photo's position.
      */
-    void openMenuTarget(Photo selectedPhoto, int i);
+    void openMenuTarget(Photo selectedPhoto, int position);
 }
