@@ -325,9 +325,9 @@ public class HorizontalDiscoverContestlAdapter extends RecyclerView.Adapter<Hori
 
     @Override
     public int getItemCount() {
-        ArrayList<Object> arrayList = this.mDataset;
-        if (arrayList != null) {
-            return arrayList.size();
+        ArrayList<Object> dataset = this.mDataset;
+        if (dataset != null) {
+            return dataset.size();
         }
         return 0;
     }
