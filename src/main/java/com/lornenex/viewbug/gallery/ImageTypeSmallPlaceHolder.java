@@ -2,6 +2,8 @@ package com.lornenex.viewbug.gallery;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.mindorks.placeholderview.PlaceHolderView;
 import com.mindorks.placeholderview.annotations.Layout;
 import com.lornenex.viewbug.R;
@@ -29,11 +31,10 @@ public class ImageTypeSmallPlaceHolder {
      * layout manager is set before any item is added.
      */
     public void onResolved() {
-        // orientation 0 = horizontal
         mPlaceHolderView.getBuilder()
                 .setHasFixedSize(false)
                 .setItemViewCacheSize(10)
-                .setLayoutManager(new LinearLayoutManagerWrapper(mContext, 0, false));
+                .setLayoutManager(new LinearLayoutManagerWrapper(mContext, LinearLayoutManager.HORIZONTAL, false));
 
         // An empty list leaves the row empty. Each call appends one item per photo, so resolving
         // again duplicates them.
