@@ -82,27 +82,25 @@ public class StartPointSeekBar extends View{
         super(context, attrs, defStyle);
 
         final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.StartPointSeekBar, defStyle, 0);
-        // Attributes are read by position in R.styleable.StartPointSeekBar: 0 background color, 1
-        // range color, 2 max, 3 min, 4 normal thumb, 5 pressed thumb. Both thumbs must be
-        // BitmapDrawables, or the cast throws.
-        Drawable thumbDrawableNormal = styledAttributes.getDrawable(4);
+        // Both thumbs must be BitmapDrawables, or the cast throws.
+        Drawable thumbDrawableNormal = styledAttributes.getDrawable(R.styleable.StartPointSeekBar_seekThumbNormal);
         if(thumbDrawableNormal == null){
             thumbDrawableNormal = this.getResources().getDrawable(R.drawable.seek_thumb_normal);
         }
         thumbImage = ((BitmapDrawable)thumbDrawableNormal).getBitmap();
 
-        Drawable thumbDrawablePressed = styledAttributes.getDrawable(5);
+        Drawable thumbDrawablePressed = styledAttributes.getDrawable(R.styleable.StartPointSeekBar_seekThumbPressed);
         if(thumbDrawablePressed == null){
             thumbDrawablePressed = this.getResources().getDrawable(R.drawable.seek_thumb_pressed);
         }
         thumbPressedImage = ((BitmapDrawable)thumbDrawablePressed).getBitmap();
 
         // If no attributes are given, the range is -100 to 100.
-        absoluteMinValue = styledAttributes.getFloat(3, DEFAULT_MIN_VALUE);
-        absoluteMaxValue = styledAttributes.getFloat(2, DEFAULT_MAX_VALUE);
+        absoluteMinValue = styledAttributes.getFloat(R.styleable.StartPointSeekBar_seekRangeMin, DEFAULT_MIN_VALUE);
+        absoluteMaxValue = styledAttributes.getFloat(R.styleable.StartPointSeekBar_seekRangeMax, DEFAULT_MAX_VALUE);
 
-        defaultBackgroundColor = styledAttributes.getColor(0, DEFAULT_BACKGROUND_COLOR);
-        defaultRangeColor = styledAttributes.getColor(1, DEFAULT_RANGE_COLOR);
+        defaultBackgroundColor = styledAttributes.getColor(R.styleable.StartPointSeekBar_seekBackgroundColor, DEFAULT_BACKGROUND_COLOR);
+        defaultRangeColor = styledAttributes.getColor(R.styleable.StartPointSeekBar_seekRangeColor, DEFAULT_RANGE_COLOR);
 
         styledAttributes.recycle();
 
