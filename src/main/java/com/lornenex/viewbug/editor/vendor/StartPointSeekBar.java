@@ -368,7 +368,7 @@ public class StartPointSeekBar extends View{
             canvas.drawPaint(paintText);
 
             paintText.setColor(this.getResources().getColor(R.color.gray_light));
-            paintText.setTextSize((float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, this.getResources().getDisplayMetrics()));
+            paintText.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, this.getResources().getDisplayMetrics()));
             // The value is shown with one decimal place, formatted in the default locale, drawn
             // above the thumb.
             String result = String.format("%.1f", normalizedToValue(normalizedThumbValue));
