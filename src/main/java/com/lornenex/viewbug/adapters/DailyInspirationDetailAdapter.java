@@ -242,7 +242,7 @@ public class DailyInspirationDetailAdapter extends RecyclerView.Adapter<DailyIns
         else
         {
             // Origins equal to the full width make width minus origins 0.
-            origins = (int)screenWidth;
+            origins = screenWidth;
         }
 
         new RelativeLayout.LayoutParams(

@@ -170,7 +170,7 @@ public class DiscoverPhotographerAdapter extends RecyclerView.Adapter<DiscoverPh
 
         // Each row takes the width returned by getWidthForSuggesteditem and the full height of the
         // parent.
-        int screenWidth = (int) Utils.getWidthForSuggesteditem(mActivity, mContext);
+        int screenWidth = Utils.getWidthForSuggesteditem(mActivity, mContext);
         Utils.getHeightForSuggesteditem(mActivity, mContext);
 
         ViewGroup.MarginLayoutParams parms = new RelativeLayout.LayoutParams
@@ -246,7 +246,7 @@ public class DiscoverPhotographerAdapter extends RecyclerView.Adapter<DiscoverPh
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.centerCrop();
         requestOptions.error(R.drawable.list_avatar_placeholder);
-        int radius = (int) ScreenUnitTools.convertDpToPixels(28.0f, mContext.getApplicationContext());
+        int radius = ScreenUnitTools.convertDpToPixels(28.0f, mContext.getApplicationContext());
 
         // The avatar side is 60% of the item width. A 300 px item gives a 180 px square avatar.
         int twidth = (int) (Utils.getWidthForSuggesteditem(mActivity, mContext) *0.60f);

@@ -131,7 +131,7 @@ public class HomeContestVoteAdapter extends RecyclerView.Adapter<HorizontalDisco
         Contest currentItem = (Contest)mDataset.get(position);
         String title = Contest.getContestNameWithOutPhotoContest(currentItem.getName());
         if(holder.contestTitleTextView != null) {
-            if(Global.enable_text_size_by_code) holder.contestTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) Utils.cardListItemTitleTextSize);
+            if(Global.enable_text_size_by_code) holder.contestTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Utils.cardListItemTitleTextSize);
         }
         holder.contestTitleTextView.setText(title);
         // The localized label, a space, then the award amount. A label "Prize:" with an amount of

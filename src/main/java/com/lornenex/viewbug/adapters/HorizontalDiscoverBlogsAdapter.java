@@ -226,7 +226,7 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
         RelativeLayout.LayoutParams layoutParams;
         final FragmentActivity activity = parentFragment.getActivity();
         Utils.getHeightForSuggesteditem(activity, mContext);
-        layoutParams = new RelativeLayout.LayoutParams((int)Utils.getWidthForSuggesteditem(activity, mContext), RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams = new RelativeLayout.LayoutParams(Utils.getWidthForSuggesteditem(activity, mContext), RelativeLayout.LayoutParams.MATCH_PARENT);
 
         // 30 dp converted to pixels. Without a context the raw value 30 is used as pixels.
         int firstItemMargin= 30;
@@ -286,7 +286,7 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
                     // avatar is 60 by 60 px with a 30 px corner radius, which rounds it into a
                     // circle.
                     final float cornerRadius = 15f;
-                    int radiousNativePixels = (int)ScreenUnitTools.convertDpToPixels(cornerRadius, mContext.getApplicationContext());
+                    int radiousNativePixels = ScreenUnitTools.convertDpToPixels(cornerRadius, mContext.getApplicationContext());
                     optionsAvatar = optionsAvatar.transforms(new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radiousNativePixels));
 
                     int radiousPixes = Utils.dpToPx(30, mContext);
@@ -329,7 +329,7 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
                         optionsAvatar = optionsAvatar.skipMemoryCache(true);
                     }
                     final float cornerRadius = 15f;
-                    int radiousNativePixels = (int)ScreenUnitTools.convertDpToPixels(cornerRadius, mContext.getApplicationContext());
+                    int radiousNativePixels = ScreenUnitTools.convertDpToPixels(cornerRadius, mContext.getApplicationContext());
                     optionsAvatar = optionsAvatar.transforms(new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radiousNativePixels));
                     if(Global.usePlaceholderGlide) {
                         if (mContext != null) {
@@ -688,7 +688,7 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
                         options = options.skipMemoryCache(true);
                     }
                     options = options.dontAnimate();
-                    options = options.timeout((int)Global.timeOutDelay);
+                    options = options.timeout(Global.timeOutDelay);
                     if(Global.minPreloadedImages/2 > 0) {
                         options = options.priority(Priority.HIGH);
                     } else {
@@ -704,7 +704,7 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
                     }
                     optionsFirst = optionsFirst.dontAnimate();
                     optionsFirst = optionsFirst.priority(Priority.NORMAL);
-                    optionsFirst = optionsFirst.timeout((int)Global.timeOutDelay);
+                    optionsFirst = optionsFirst.timeout(Global.timeOutDelay);
 
                     Object objectEntry = mDataset.get(i);
                     if (objectEntry instanceof Photo) {

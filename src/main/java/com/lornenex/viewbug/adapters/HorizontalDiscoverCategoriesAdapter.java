@@ -546,7 +546,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
         }
         int photoWidth = 100;
         if(photo.getmCustomWidthDiscover()>0) {
-            photoWidth=  (int) photo.getmCustomWidthDiscover();
+            photoWidth=  photo.getmCustomWidthDiscover();
         }
         RequestOptions requestOptions = new RequestOptions();
         if (Global.enableCachingGlideImage) {
@@ -611,7 +611,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
 
         int photoWidth = 100;
         if(photo.getmCustomWidthDiscover()>0) {
-            photoWidth=  (int) photo.getmCustomWidthDiscover();
+            photoWidth=  photo.getmCustomWidthDiscover();
         }
         RequestOptions requestOptions = new RequestOptions();
         if (Global.enableCachingGlideImage) {

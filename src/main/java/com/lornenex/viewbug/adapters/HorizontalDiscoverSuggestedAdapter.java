@@ -244,7 +244,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
         FragmentActivity parentActivity = parentFragment.getActivity();
 
         int widthForfrag = (int) Utils.getWidthForJoinedScreenSuggesteditem(parentActivity, mContext);
-        int heighttForfrag = (int) Utils.getHeightForSuggesteditem(parentActivity, mContext);
+        int heighttForfrag = Utils.getHeightForSuggesteditem(parentActivity, mContext);
 
         boolean widthSuggestedUserItemsIsDinamyc = Global.widthSuggestedUserItemsIsDinamyc;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -372,7 +372,7 @@ public class HorizontalDiscoverSuggestedAdapter extends RecyclerView.Adapter<Hor
 
         //Placeholder load gallerypic
         int imageMaxWide = Global.imageSizeMax;
-        int widewidth = (int) Utils.getWidthForSuggesteditem(parentActivity, mContext);
+        int widewidth = Utils.getWidthForSuggesteditem(parentActivity, mContext);
         int wideheight = imageMaxWide;
 
         if (widewidth > 0) {

@@ -124,7 +124,7 @@ public class MeAwardsAdapter extends RecyclerView.Adapter<MeAwardsAdapter.ViewHo
             VBImageView photoView = (VBImageView) view;
 
 
-            int itemTagIndex = (int) photoView.getTagId();
+            int itemTagIndex = photoView.getTagId();
 
 
 

@@ -207,7 +207,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
                 event.receiverID = receiverId;
                 event.activityID = 15;
-                event.yPosition = (int) ScreenUnitTools.getRelativeTop(view);
+                event.yPosition = ScreenUnitTools.getRelativeTop(view);
                 event.indexeSelected = (int) view.getTag();
                 EventBus.getDefault().post(event);
             }
@@ -338,7 +338,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             final AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
                             event.receiverID = receiverId;
                             event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_DIALOG_POPUP_TUTORIAL;
-                            event.yPosition = (int) ScreenUnitTools.getRelativeTop(view);
+                            event.yPosition = ScreenUnitTools.getRelativeTop(view);
                             event.indexeSelected = (int) view.getTag();
                             EventBus.getDefault().post(event);
                             AppConfiguration.setAppConfigurationFlag(context, AppConfiguration.kAppAwardTutorial, null);
@@ -384,7 +384,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
                 event.receiverID = receiverId;
                 event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_LOGINSCREEN;
-                event.yPosition = (int) ScreenUnitTools.getRelativeTop(v);
+                event.yPosition = ScreenUnitTools.getRelativeTop(v);
                 event.indexeSelected = (int) v.getTag();
                 EventBus.getDefault().post(event);
             } else if (v.getId() == R.id.photo_details_awards) {
@@ -2748,7 +2748,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
         event.receiverID = receiverId;
         event.activityID = ViewBugActivity.VIEWBUG_LIKE_PHOTO;
-        event.yPosition = (int) ScreenUnitTools.getRelativeTop(currentView);
+        event.yPosition = ScreenUnitTools.getRelativeTop(currentView);
         event.indexeSelected = (int) currentView.getTag();
         EventBus.getDefault().post(event);
     }

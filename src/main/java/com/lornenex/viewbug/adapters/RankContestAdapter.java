@@ -149,7 +149,7 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 view.getParent().getParent().requestDisallowInterceptTouchEvent(true);
                 AwardsActivity.MessageEvent messageEvent = new AwardsActivity.MessageEvent();
                 messageEvent.activityID = 15;
-                messageEvent.yPosition = (int) ScreenUnitTools.getRelativeTop(view);
+                messageEvent.yPosition = ScreenUnitTools.getRelativeTop(view);
                 // Every tag read as (int) must be the Integer position set in onBindViewHolder. A
                 // missing tag fails on unboxing.
                 messageEvent.indexeSelected = (int)view.getTag();
@@ -297,7 +297,7 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         v.getParent().getParent().requestDisallowInterceptTouchEvent(true);
                         AwardsActivity.MessageEvent messageEvent = new AwardsActivity.MessageEvent();
                         messageEvent.activityID = 15;
-                        messageEvent.yPosition = (int) ScreenUnitTools.getRelativeTop(v);
+                        messageEvent.yPosition = ScreenUnitTools.getRelativeTop(v);
                         messageEvent.indexeSelected = (int) v.getTag();
 
                         EventBus.getDefault().post(messageEvent);
@@ -418,7 +418,7 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 AwardsActivity.MessageEvent messageEvent = new AwardsActivity.MessageEvent();
                 messageEvent.activityID = 15;
-                messageEvent.yPosition = (int) ScreenUnitTools.getRelativeTop(v);
+                messageEvent.yPosition = ScreenUnitTools.getRelativeTop(v);
                 final int selectedPhotoIndex = messageEvent.indexeSelected = (int)v.getTag();
                 messageEvent.receiverID = receiverId;
 
@@ -499,7 +499,7 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 messageEvent.activityID = ViewBugActivity.VIEWBUG_LIKE_PHOTO;
 
-                messageEvent.yPosition = (int) ScreenUnitTools.getRelativeTop(v);
+                messageEvent.yPosition = ScreenUnitTools.getRelativeTop(v);
 
                 messageEvent.indexeSelected = (int)v.getTag();
 
