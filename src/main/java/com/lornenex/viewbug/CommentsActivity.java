@@ -771,7 +771,7 @@ public class CommentsActivity extends ViewBugActivity implements ViewBugFragment
 
                 if(Global.useLastGlideVersion){
                     // Corner radius of 15 dp, converted to pixels for this device.
-                    int radiuIntValue = (int) ScreenUnitTools.convertDpToPixels(15, context.getApplicationContext());
+                    int radiuIntValue = ScreenUnitTools.convertDpToPixels(15, context.getApplicationContext());
                     RequestOptions options = new RequestOptions()
                             .placeholder(R.drawable.avatar)
                             .transforms(new CenterCrop(), new RoundedCorners(radiuIntValue));

@@ -223,7 +223,7 @@ public class DailyInspirationActivity extends ViewBugActivity implements View.On
             localKey = b.getString( kDailyCompleteSourceLocalKey );
         }
         topBarView = (RelativeLayout)findViewById( R.id.daily_topbar_layout);
-        statusBar = (View) findViewById( R.id.blackStatusBar );
+        statusBar = findViewById( R.id.blackStatusBar );
 
         // Hidden until onResume makes it visible.
         statusBar.setVisibility( View.GONE );

@@ -592,7 +592,7 @@ public class FacebookReelActivity extends ViewBugActivity {
         if(blackStatusBar != null)
         {
             //Set Status Bar Background
-            int statusBarHeight = (int) getStatusBarHeight();
+            int statusBarHeight = getStatusBarHeight();
             if (blackStatusBar.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) blackStatusBar.getLayoutParams()).height = statusBarHeight;
                 blackStatusBar.requestLayout();

@@ -76,7 +76,7 @@ public class MainActivity extends ViewBugActivity
 
 
 
-        topStatuBar = (View)findViewById(R.id.blackStatusBar);
+        topStatuBar = findViewById(R.id.blackStatusBar);
         if(topStatuBar != null) {
             // Sizes the bar to the status bar height so the content below it starts under the
             // system status bar.

@@ -100,7 +100,7 @@ public class MyCoinsActivity extends ViewBugActivity implements ViewBugFragment.
         this.setupConfigurationView();
 
         // The spacer takes the status bar's height. Layouts without this view skip the step.
-        View mStatusBarColorView = (View)findViewById(R.id.blackStatusBar);
+        View mStatusBarColorView = findViewById(R.id.blackStatusBar);
         if (mStatusBarColorView != null){
             int statusHeight = Utils.getStatusBarHeight(this);
             ViewGroup.LayoutParams layoutParams = mStatusBarColorView.getLayoutParams();

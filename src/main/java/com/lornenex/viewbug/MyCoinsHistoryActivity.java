@@ -67,7 +67,7 @@ public class MyCoinsHistoryActivity extends ViewBugActivity {
 
         // The placeholder is optional in the layout, so it is sized to the status bar height only
         // when present.
-        View statusbarView = (View) findViewById(R.id.blackStatusBar);
+        View statusbarView = findViewById(R.id.blackStatusBar);
         if (statusbarView != null) {
             int statusBarHeight = Utils.getStatusBarHeight(this);
             ViewGroup.LayoutParams layoutParams = statusbarView.getLayoutParams();
@@ -166,7 +166,7 @@ public class MyCoinsHistoryActivity extends ViewBugActivity {
                 // instanceof is false for null, so a response without a "data" object adds no rows
                 // but still clears isRequesting.
                 if (dataResponse instanceof JSONObject) {
-                    setupParseData((JSONObject) dataResponse);
+                    setupParseData(dataResponse);
                 }
                 isRequesting = false;
             }

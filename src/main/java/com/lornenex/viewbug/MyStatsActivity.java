@@ -100,7 +100,7 @@ public class MyStatsActivity extends ViewBugActivity implements MyStatsPageFragm
 
         dailyMessage = (VBTextView) findViewById(R.id.statsdailyMessage);
         dailyImage = (ImageView) findViewById(R.id.statsdailyImage);
-        dailyImageOverLayer = (View)findViewById(R.id.statsdailyImageOverlayer);
+        dailyImageOverLayer = findViewById(R.id.statsdailyImageOverlayer);
         myStatsMainContainer = (RelativeLayout) findViewById(R.id.me_my_stats_container);
     }
 

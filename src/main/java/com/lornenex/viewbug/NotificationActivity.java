@@ -32,7 +32,7 @@ public class NotificationActivity extends ViewBugActivity implements ViewBugFrag
         notification_fragment = NotificationsFragment.newInstance("", "");
 
         // Fit the status bar placeholder to the status bar height
-        View statusbarView = (View) findViewById(R.id.blackStatusBar);
+        View statusbarView = findViewById(R.id.blackStatusBar);
         // The placeholder is optional in the layout, hence the null check.
         if (statusbarView != null) {
             int statusBarHeight = Utils.getStatusBarHeight(this);

@@ -244,7 +244,7 @@ public class OnBoardMessagesActivity extends ViewBugActivity {
         usernameLabel = (VBTextView) findViewById(R.id.likers_toolbar_title);
         avatarImageView = (VBImageView) findViewById(R.id.topAvatarImageView);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.discover_swipe_refresh_layout);
-        topStatuBar = (View) findViewById(R.id.blackStatusBar);
+        topStatuBar = findViewById(R.id.blackStatusBar);
         recyclerView = (RecyclerView) findViewById(R.id.inbox_recyclerview);
         buttonSend = (VBButton) findViewById(R.id.buttonSend);
     }

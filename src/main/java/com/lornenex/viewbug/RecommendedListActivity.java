@@ -554,10 +554,10 @@ public class RecommendedListActivity extends ViewBugActivity
             int heightElement = (int)(widthElement/widthValue*heightValue);
 
             // Setting the height during bind takes effect because layout runs after binding.
-            holder.imageView.getLayoutParams().height = (int)heightElement;
+            holder.imageView.getLayoutParams().height = heightElement;
             if(Global.useBackgroundImageSmallForEntries)
             {
-                holder.imageViewBG.getLayoutParams().height = (int)heightElement;
+                holder.imageViewBG.getLayoutParams().height = heightElement;
             }
             holder.imageView.setOnClickListener(onClickListener);
             // The click listener is shared by all holders, so the position is stored on the view

@@ -187,7 +187,7 @@ public class ReportUserActivity extends ViewBugActivity {
                     requestOptions = requestOptions.error(R.drawable.ic_avatar);
                     // RoundedCorners takes pixels, so 15dp is converted and truncated; at density
                     // 3.0 that is 45 px.
-                    int dometer = (int) ScreenUnitTools.convertDpToPixels(15f, this.getApplicationContext());
+                    int dometer = ScreenUnitTools.convertDpToPixels(15f, this.getApplicationContext());
                     // CenterCrop runs first so the corners are rounded on the cropped image, not
                     // the original.
                     requestOptions = requestOptions.transforms(new CenterCrop(), new RoundedCorners(dometer));
@@ -209,7 +209,7 @@ public class ReportUserActivity extends ViewBugActivity {
                     RequestOptions requestOptions = new RequestOptions();
                     requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                     requestOptions = requestOptions.error(R.drawable.ic_avatar);
-                    int dometer = (int) ScreenUnitTools.convertDpToPixels(15f, this.getApplicationContext());
+                    int dometer = ScreenUnitTools.convertDpToPixels(15f, this.getApplicationContext());
                     requestOptions = requestOptions.transforms(new CenterCrop(), new RoundedCorners(dometer));
 
                     if (Global.useCrossFadeAnimtationGlide == true) {
@@ -254,7 +254,7 @@ public class ReportUserActivity extends ViewBugActivity {
                 RequestOptions requestOptions = new RequestOptions ();
                 requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 requestOptions = requestOptions.error(R.drawable.ic_avatar);
-                int dometer = (int)ScreenUnitTools.convertDpToPixels(15f,this.getApplicationContext());
+                int dometer = ScreenUnitTools.convertDpToPixels(15f,this.getApplicationContext());
                 requestOptions = requestOptions.transforms(new CenterCrop(), new RoundedCorners(dometer));
 
                 if (Global.useCrossFadeAnimtationGlide == true) {

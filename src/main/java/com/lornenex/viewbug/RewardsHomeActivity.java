@@ -226,7 +226,7 @@ public class RewardsHomeActivity extends ViewBugActivity implements ViewBugFragm
     public void collapse(final View view) {
         view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int endHeight = 0;
-        int initialHeight = (int) Utils.dpToPx(60,this);
+        int initialHeight = Utils.dpToPx(60,this);
 
         view.getLayoutParams().height = initialHeight;
         view.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class RewardsHomeActivity extends ViewBugActivity implements ViewBugFragm
         is_on_animation = true;
 
         view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final int endHeight = (int) Utils.dpToPx(60,this);
+        final int endHeight = Utils.dpToPx(60,this);
         final int initialHeight = 0;
 
         view.getLayoutParams().height = initialHeight;
@@ -304,7 +304,7 @@ public class RewardsHomeActivity extends ViewBugActivity implements ViewBugFragm
         is_on_animation_refresh = true;
 
         view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final int endHeight = (int) Utils.dpToPx(60,this);
+        final int endHeight = Utils.dpToPx(60,this);
         final int initialHeight = 0;
 
         ValueAnimator a = ValueAnimator.ofInt(initialHeight, endHeight);

@@ -275,7 +275,7 @@ public class VBUserChallengeDetailActivity extends ViewBugActivity implements Vi
 
 
         statusBarBlack.setAlpha(1);
-        topBarStatus = (View)findViewById(R.id.topStatusbarDetailContest);
+        topBarStatus = findViewById(R.id.topStatusbarDetailContest);
         topBarLabel = (TextView)findViewById(R.id.textTopBarTitle);
 
 
@@ -736,7 +736,7 @@ public class VBUserChallengeDetailActivity extends ViewBugActivity implements Vi
         camaraImageView  = (ImageView)findViewById(R.id.contest_details_header_camera_image);
         clockImageView = (ImageView)findViewById(R.id.conterst_details_headers_clock_icon);
         shareBtnDetail = (ImageView)findViewById(R.id.shareBtnImageDetail);
-        statusBarBlack = (View)findViewById(R.id.blackStatusBar);
+        statusBarBlack = findViewById(R.id.blackStatusBar);
         backBtn = (ImageButton) findViewById(R.id.backButtonContestsScreen);
         viewContent = (RelativeLayout)findViewById(R.id.contentView);
 
