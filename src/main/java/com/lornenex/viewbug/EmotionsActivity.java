@@ -83,7 +83,7 @@ public class EmotionsActivity extends ViewBugActivity{
         // Expects mAwardsAdapter to be assigned already; it is only called right after the adapter
         // is created in the response handler.
         if (mAwardsAdapter.getDataList() != null) {
-            SharedPreferences sp = getSharedPreferences("viewBug", 0);
+            SharedPreferences sp = getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
 
             // If serialization fails, apply still runs but writes no new value, so any earlier
@@ -102,7 +102,7 @@ public class EmotionsActivity extends ViewBugActivity{
     {
         // Nothing is removed when no response ever built the adapter.
         if(mAwardsAdapter!=null  && mAwardsAdapter.getDataList()!=null) {
-            SharedPreferences sp = getSharedPreferences("viewBug", 0);
+            SharedPreferences sp = getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
 
             editor.remove(mLocalKey);
@@ -135,7 +135,7 @@ public class EmotionsActivity extends ViewBugActivity{
 
         String url = Utils.getWebserviceUrlWithBase("https://www.photos.example/photo/" + mSelectedImage.getID() + "?output=json");
 
-        final SharedPreferences sp = getSharedPreferences("viewBug", 0);
+        final SharedPreferences sp = getSharedPreferences("viewBug", Context.MODE_PRIVATE);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 

@@ -1,6 +1,7 @@
 package com.lornenex.viewbug;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -326,7 +327,7 @@ public class SignUpActivity extends ViewBugActivity implements VBBackAwareEditTe
 
                                 // Clears every key in the "viewBug" preferences file before the
                                 // main screen opens.
-                                SharedPreferences settings = getSharedPreferences("viewBug", 0);
+                                SharedPreferences settings = getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = settings.edit();
                                 editor.clear().apply();
 

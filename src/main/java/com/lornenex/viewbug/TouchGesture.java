@@ -177,14 +177,13 @@ public class TouchGesture implements View.OnTouchListener {
     }
 
         /**
-         * This is used where this object itself is registered as the listener. Action 0 is DOWN, 1
-         * is UP and 3 is CANCEL. CANCEL is handled too, so the tint does not stay when a parent
-         * takes over the gesture.
+         * This is used where this object itself is registered as the listener. CANCEL is handled
+         * too, so the tint does not stay when a parent takes over the gesture.
          */
         public boolean onTouch(View v, MotionEvent event) {
             LogUtils.showConsoleMessage("Touch Event");
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // Darken the image while it is pressed
                     if(v != null && v instanceof ImageView){
                         ImageView img = (ImageView)v;
@@ -196,8 +195,8 @@ public class TouchGesture implements View.OnTouchListener {
                         }
                     }
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if(v != null && v instanceof ImageView){
                         ImageView img = (ImageView)v;
                         if(img.getDrawable() != null) {

@@ -652,16 +652,16 @@ public class ViewBugSignInActivity extends ViewBugActivity implements ViewBugFra
     }
 
     public final void backButtonPressed(){
-        // The literals match the screen constants: sign up (1) and login (2) close the activity,
-        // forgot (3) goes back to login, and the tour (0) ignores the button.
+        // Sign up and login close the activity, forgot goes back to login, and the tour ignores
+        // the button.
         switch (currentScreen){
-            case 1:
+            case SIGNUP_SCREEN:
                 finish();
                 break;
-            case 2:
+            case LOGIN_SCREEN:
                 finish();
                 break;
-            case 3:
+            case FORGOT_SCREEN:
                 updateScreen(LOGIN_SCREEN);
                 break;
         }
