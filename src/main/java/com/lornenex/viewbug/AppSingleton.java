@@ -917,8 +917,7 @@ public class AppSingleton {
     public NotificationApp getLastNotification() {
         int lastIndex = notificationsTemporal.size() - 1;
         if (notificationsTemporal.size() > 0  && lastIndex >= 0) {
-            NotificationApp pendingNotification = notificationsTemporal.get(lastIndex);
-            return pendingNotification;
+            return notificationsTemporal.get(lastIndex);
         }
 
         return null;

@@ -420,12 +420,10 @@ public class AwardsActivity extends ViewBugActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 0) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.award_list_item, parent, false);
-                AwardsActivity.AwardContentAdapter.ViewHolderAwardItem vh = new AwardsActivity.AwardContentAdapter.ViewHolderAwardItem(v);
-                return vh;
+                return new AwardsActivity.AwardContentAdapter.ViewHolderAwardItem(v);
             } else {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.award_title_list_item, parent, false);
-                AwardsActivity.AwardContentAdapter.ViewHolderAwardTitle vh = new AwardsActivity.AwardContentAdapter.ViewHolderAwardTitle(v);
-                return vh;
+                return new AwardsActivity.AwardContentAdapter.ViewHolderAwardTitle(v);
             }
         }
 

@@ -700,9 +700,7 @@ public class CommentsActivity extends ViewBugActivity implements ViewBugFragment
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_list_item, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-
-            return vh;
+            return new ViewHolder(v);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

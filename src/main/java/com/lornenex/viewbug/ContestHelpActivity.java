@@ -321,21 +321,18 @@ public class ContestHelpActivity extends ViewBugActivity {
 
                 //inflate your layout and pass it to view holder
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.contest_help_cell_user, parent, false);
-                ContestHelpActivity.HelpContestContentAdapter.ViewHolder vh = new ContestHelpActivity.HelpContestContentAdapter.ViewHolder(v);
-                return vh;
+                return new ContestHelpActivity.HelpContestContentAdapter.ViewHolder(v);
             }
             else if (viewType == VIEW_TYPE_FOOTER) {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_discover_footer_item, parent, false);
                 // The footer reuses ViewHolder fields, which stay null if the footer layout lacks
                 // those ids; onBindViewHolder never touches them for Strings.
-                ContestHelpActivity.HelpContestContentAdapter.ViewHolder vh2 = new ContestHelpActivity.HelpContestContentAdapter.FooterHolder(v);
-                return vh2;
+                return new ContestHelpActivity.HelpContestContentAdapter.FooterHolder(v);
 
             } else {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.contest_help_cell, parent, false);
 
-                ContestHelpActivity.HelpContestContentAdapter.ViewHolder vh = new ContestHelpActivity.HelpContestContentAdapter.ViewHolder(v);
-                return vh;
+                return new ContestHelpActivity.HelpContestContentAdapter.ViewHolder(v);
             }
         }
 

@@ -14,7 +14,6 @@ public final class ContestRequestFactory {
 
         LogUtils.showConsoleMessage(messageLog + requested);
 
-        ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder(requestedUrl);
-        return requestBuilder;
+        return new ANRequest.GetRequestBuilder(requestedUrl);
     }
 }

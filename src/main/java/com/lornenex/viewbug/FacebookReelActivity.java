@@ -748,8 +748,7 @@ public class FacebookReelActivity extends ViewBugActivity {
     public String getFileNameWithIndex(int index) {
         String sufix = ".jpg";
         String fileName = "viewbug_video";
-        String returnVal = fileName + index + sufix;
-        return returnVal;
+        return fileName + index + sufix;
     }
 
     /**

@@ -496,9 +496,7 @@ public class InviteChallengeByTagActivity extends ViewBugActivity {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.result_challenge_invitation_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         public void setMoreDataAvailable(boolean moreDataAvailable) {

@@ -10,8 +10,7 @@ import org.json.JSONObject;
 public final class LabelledJsonField {
     public static JSONObject get(String label, JSONObject response, String key) {
         LogUtils.showConsoleMessage(label + response);
-        JSONObject returnValue = response.optJSONObject(key);
-        return returnValue;
+        return response.optJSONObject(key);
     }
 
 }

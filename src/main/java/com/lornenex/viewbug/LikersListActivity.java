@@ -283,8 +283,7 @@ public class LikersListActivity extends ViewBugActivity{
                                                                  int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.award_list_item, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

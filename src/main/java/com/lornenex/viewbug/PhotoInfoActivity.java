@@ -742,10 +742,7 @@ public class PhotoInfoActivity extends ViewBugActivity {
             // create a new view
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_details_awards_item, parent, false);
 
-            ViewHolderPhotoAwardItem vh = new ViewHolderPhotoAwardItem(view);
-
-
-            return vh;
+            return new ViewHolderPhotoAwardItem(view);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

@@ -222,8 +222,7 @@ public class PushNotificationActivity extends ViewBugActivity {
             // Switch j is paired with setting j through the same id offset used in
             // parseResposeData.
             SwitchCompat aSwitch = (SwitchCompat) linearLayout.findViewById((R.id.switch_button0) + j);
-            Boolean l2 = aSwitch.isChecked();
-            String savedBool = l2.booleanValue() ? "1" : "0";
+            String savedBool = aSwitch.isChecked() ? "1" : "0";
 
             params.put(pushNotification.notificationSettings.get(j).getKey(), savedBool);
         }

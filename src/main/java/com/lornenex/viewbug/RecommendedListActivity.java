@@ -508,8 +508,7 @@ public class RecommendedListActivity extends ViewBugActivity
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View currentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_results_tags_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(currentView);
-            return viewHolder;
+            return new ViewHolder(currentView);
         }
 
         @Override

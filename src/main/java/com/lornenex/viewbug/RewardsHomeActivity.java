@@ -679,8 +679,7 @@ public class RewardsHomeActivity extends ViewBugActivity implements ViewBugFragm
     }
 
     public final ItemRewardDefault getRowWith(JSONObject dets_){
-        ItemRewardDefault rowData = new ItemRewardDefault(dets_);
-        return rowData;
+        return new ItemRewardDefault(dets_);
     }
 
     public final void addRowWith(JSONObject dets_) {

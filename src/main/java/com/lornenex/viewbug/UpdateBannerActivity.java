@@ -504,8 +504,7 @@ public class UpdateBannerActivity extends ViewBugActivity implements OnBannerSel
             int itemSize = (int) (mScreenWidth / 4);
             view.getLayoutParams().height = itemSize;
             view.getLayoutParams().width = itemSize;
-            BannerPhotosAdapter.ViewHolder vh = new BannerPhotosAdapter.ViewHolder(view);
-            return vh;
+            return new BannerPhotosAdapter.ViewHolder(view);
         }
 
         @Override

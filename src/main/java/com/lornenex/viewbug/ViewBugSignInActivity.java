@@ -301,8 +301,7 @@ public class ViewBugSignInActivity extends ViewBugActivity implements ViewBugFra
     public static int pxToDp(int px) {
 
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int dp = (int) (px / displayMetrics.density);
-        return dp;
+        return (int) (px / displayMetrics.density);
     }
 
     @Override
@@ -869,8 +868,7 @@ public class ViewBugSignInActivity extends ViewBugActivity implements ViewBugFra
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 is ignored by Bitmap.compress.
         mBMPFrame.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] mBGByteArray = stream.toByteArray();
-        return mBGByteArray;
+        return stream.toByteArray();
     }
 
     public final float getVideoProportion(){

@@ -894,23 +894,17 @@ public class ViewMyChallengesActivity extends ViewBugActivity {
             if (viewType == LikerContentAdapter.MYCHALLENGE_TITLE_HEADER_TYPE){
 
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_cell_my_challenges, parent, false);
-                LikerContentAdapter.HeaderChallengeHolder vh = new LikerContentAdapter.HeaderChallengeHolder(v);
-
-                return vh;
+                return new LikerContentAdapter.HeaderChallengeHolder(v);
             }else  if (viewType == LikerContentAdapter.MYCHALLENGE_TITLE_FOOTER_TYPE){
 
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.joined_challenge_item, parent, false);
-                LikerContentAdapter.JoinedChallengeHolder vh = new LikerContentAdapter.JoinedChallengeHolder(v);
-
-                return vh;
+                return new LikerContentAdapter.JoinedChallengeHolder(v);
             }
 
             else{
 
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.viw_challenge_item, parent, false);
-                LikerContentAdapter.ContestChallengeHolder vh = new LikerContentAdapter.ContestChallengeHolder(v);
-
-                return vh;
+                return new LikerContentAdapter.ContestChallengeHolder(v);
             }
         }
 

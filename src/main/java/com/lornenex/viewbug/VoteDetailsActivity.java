@@ -400,9 +400,8 @@ public class VoteDetailsActivity extends ViewBugActivity implements TinderCard.C
         // value.
         if (callback != null) {
             JSONArray photoJSONs = callback.optJSONArray("currentPhotos");
-            JSONArray localPhotoJSONs = photoJSONs;
 
-            int currentPhotoSize = localPhotoJSONs.length();
+            int currentPhotoSize = photoJSONs.length();
             LogUtils.showConsoleMessage("total photos :" + currentPhotoSize);
 
             // Set to true on every parsed response, whatever its size.
@@ -411,8 +410,8 @@ public class VoteDetailsActivity extends ViewBugActivity implements TinderCard.C
             StringBuilder builder = new StringBuilder();
 
             // Separete photos json to array of photo JSON objects
-            for (int i = 0; i <= (localPhotoJSONs.length() - 1); i++) {
-                Photo card = new Photo(localPhotoJSONs.optJSONObject(i));
+            for (int i = 0; i <= (photoJSONs.length() - 1); i++) {
+                Photo card = new Photo(photoJSONs.optJSONObject(i));
 
                 // add photo to queue
                 TinderCard tinderVote = new TinderCard(getApplicationContext(), card, this);
@@ -430,7 +429,7 @@ public class VoteDetailsActivity extends ViewBugActivity implements TinderCard.C
 
                 builder.append(card.ID);
                 // No comma after the last ID, so IDs 12 and 34 give "12,34".
-                if (i < (localPhotoJSONs.length() - 1)) {
+                if (i < (photoJSONs.length() - 1)) {
                     builder.append(",");
                 }
             }
