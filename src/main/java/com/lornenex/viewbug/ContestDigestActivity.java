@@ -313,7 +313,7 @@ public class ContestDigestActivity extends ViewBugActivity {
             initialIndexPosition = event.indexeSelected;
             Intent intent = new Intent(ContestDigestActivity.this, ImageViewerActivity.class);
 
-            Photo imageSelected = (Photo) event.temporalPhoto;
+            Photo imageSelected = event.temporalPhoto;
             intent.putExtra("imageSelected", imageSelected);
             startActivity(intent);
 

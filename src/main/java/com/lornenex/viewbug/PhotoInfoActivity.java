@@ -709,7 +709,7 @@ public class PhotoInfoActivity extends ViewBugActivity {
 
                     if (currentPhoto != null) {
                         if (currentPhoto instanceof Photo)
-                            editPhotoIntent.putExtra(PhotoInfoEditActivity.kImageEditData, (Photo) currentPhoto);
+                            editPhotoIntent.putExtra(PhotoInfoEditActivity.kImageEditData, currentPhoto);
                     }
 
                     startActivityForResult(editPhotoIntent, PhotoInfoEditActivity.REQUEST_CODE_EDIT_PHOTO);

@@ -501,7 +501,7 @@ public class UpdateBannerActivity extends ViewBugActivity implements OnBannerSel
         public BannerPhotosAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_photo_item, parent, false);
             // Square cells a quarter of the screen wide. A 1080 px screen gives 270 px cells.
-            int itemSize = (int) (mScreenWidth / 4);
+            int itemSize = mScreenWidth / 4;
             view.getLayoutParams().height = itemSize;
             view.getLayoutParams().width = itemSize;
             return new BannerPhotosAdapter.ViewHolder(view);
