@@ -167,37 +167,37 @@ public class Wizards {
      * getter returns null and reading its length throws before the try.
      */
     public static JSONObject getRandomWizardData(Context context, int wizardType) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject wizardData = new JSONObject();
         if (context != null) {
             String[] arrayStringTitle = getArrayStringTitle(wizardType, context);
             String[] arrayStringText = getArrayStringText(wizardType, context);
             String[] arrayStringURL = getArrayStringURL(wizardType, context);
             String[] arrayStringLink = getArrayStringLink(wizardType, context);
             LogUtils.showConsoleMessage("Titles : " + arrayStringTitle.length);
-            int length = arrayStringText.length;
-            int length2 = arrayStringURL.length;
-            int length3 = arrayStringLink.length;
+            int textCount = arrayStringText.length;
+            int urlCount = arrayStringURL.length;
+            int linkCount = arrayStringLink.length;
             try {
                 // The title count sets the index range. A shorter array falls back to "": with 6
                 // titles and 4 links, index 5 gives link "". An empty title array makes nextInt
                 // throw, which is caught below.
-                int nextInt = new Random().nextInt(arrayStringTitle.length);
-                String str = "";
-                String str2 = nextInt < arrayStringTitle.length ? arrayStringTitle[nextInt] : str;
-                String str3 =  nextInt < arrayStringText.length ? arrayStringText[nextInt] : str;
-                String str4 = nextInt < arrayStringURL.length ? arrayStringURL[nextInt] : str;
-                String str5 =  nextInt < arrayStringLink.length ? arrayStringLink[nextInt] : str;
-                jSONObject.put(kWizardDataTitle, str2);
-                jSONObject.put(kWizardDataText, str3);
-                jSONObject.put(kWizardDataUrl, str4);
-                jSONObject.put(kWizardDataLink, str5);
+                int index = new Random().nextInt(arrayStringTitle.length);
+                String fallback = "";
+                String title = index < arrayStringTitle.length ? arrayStringTitle[index] : fallback;
+                String text =  index < arrayStringText.length ? arrayStringText[index] : fallback;
+                String url = index < arrayStringURL.length ? arrayStringURL[index] : fallback;
+                String link =  index < arrayStringLink.length ? arrayStringLink[index] : fallback;
+                wizardData.put(kWizardDataTitle, title);
+                wizardData.put(kWizardDataText, text);
+                wizardData.put(kWizardDataUrl, url);
+                wizardData.put(kWizardDataLink, link);
                 // The stored id is the literal string "local_random".
-                jSONObject.put(kWizardDataid, kWizardDataLocalId);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                wizardData.put(kWizardDataid, kWizardDataLocalId);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
-        return jSONObject;
+        return wizardData;
     }
 
 }
