@@ -61,8 +61,8 @@ public class XmlMapParser {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             if (parser instanceof XmlResourceParser) {
                 ((XmlResourceParser) parser).close();
