@@ -39,24 +39,24 @@ public class VBTextView extends AppCompatTextView {
     public final String getCustomFontFilename(Context context, AttributeSet attributeSet) {
         // Each getter obtains and recycles its own TypedArray and returns null when the attribute
         // is not set.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.TextView);
-        String str = obtainStyledAttributes.getString(R.styleable.TextView_customFont);
-        obtainStyledAttributes.recycle();
-        return str;
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.TextView);
+        String fontFilename = typedArray.getString(R.styleable.TextView_customFont);
+        typedArray.recycle();
+        return fontFilename;
     }
 
     public final String getCustomColor(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.TextView);
-        String str = obtainStyledAttributes.getString(R.styleable.TextView_customGradientColor);
-        obtainStyledAttributes.recycle();
-        return str;
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.TextView);
+        String gradientColor = typedArray.getString(R.styleable.TextView_customGradientColor);
+        typedArray.recycle();
+        return gradientColor;
     }
 
     public final String getCustomGradient(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.TextView);
-        String str = obtainStyledAttributes.getString(R.styleable.TextView_customGradient);
-        obtainStyledAttributes.recycle();
-        return str;
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.TextView);
+        String gradient = typedArray.getString(R.styleable.TextView_customGradient);
+        typedArray.recycle();
+        return gradient;
     }
 
     public void setVBCustomFont(Context context, AttributeSet attributeSet) {
