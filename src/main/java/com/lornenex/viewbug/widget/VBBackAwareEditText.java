@@ -40,10 +40,9 @@ public class VBBackAwareEditText extends AppCompatEditText {
 
     public final String getCustomFontFilename(Context context, AttributeSet attrs) {
 
-        // Index 0 is the first attribute of the TextView styleable. The array is recycled right
-        // after the read.
+        // The array is recycled right after the read.
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.TextView);
-        String fontFilename = styledAttrs.getString(0);
+        String fontFilename = styledAttrs.getString(R.styleable.TextView_customFont);
         styledAttrs.recycle();
         return fontFilename;
 

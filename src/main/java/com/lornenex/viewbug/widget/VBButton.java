@@ -41,7 +41,7 @@ public class VBButton extends AppCompatButton {
     public final String getCustomFontFilename(Context context, AttributeSet attrs) {
 
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.Button);
-        String fontFilename = styledAttrs.getString(0);
+        String fontFilename = styledAttrs.getString(R.styleable.Button_customFont);
         styledAttrs.recycle();
         return fontFilename;
 

@@ -35,7 +35,7 @@ public class VBButtonRow extends AppCompatButton {
     public final String getCustomFontFilename(Context context, AttributeSet attrs) {
 
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.TextView);
-        String fontFilename = styledAttrs.getString(0);
+        String fontFilename = styledAttrs.getString(R.styleable.TextView_customFont);
         styledAttrs.recycle();
         return fontFilename;
 

@@ -51,13 +51,12 @@ public class VBCustomButton extends RelativeLayout
     }
 
     /**
-     * Index 0 is the first attribute declared in R.styleable.Button. The TypedArray is recycled
-     * because it comes from a shared pool.
+     * The TypedArray is recycled because it comes from a shared pool.
      */
     public final String getCustomFontFilename(Context context, AttributeSet attrs)
     {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Button);
-        String customFont = ta.getString(0);
+        String customFont = ta.getString(R.styleable.Button_customFont);
         ta.recycle();
 
         return customFont;

@@ -51,10 +51,9 @@ public class VBEditText extends AppCompatEditText
 
     public final String getCustomFontFilename(Context context, AttributeSet attrs)
     {
-        // Index 0 of R.styleable.TextView holds the font asset name. It is null when the attribute
-        // is absent.
+        // customFont holds the font asset name. It is null when the attribute is absent.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextView);
-        String customFont = ta.getString(0);
+        String customFont = ta.getString(R.styleable.TextView_customFont);
         ta.recycle();
 
         return customFont;

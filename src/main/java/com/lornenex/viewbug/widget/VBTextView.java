@@ -57,8 +57,8 @@ public class VBTextView extends AppCompatTextView
     public final String getCustomColor(Context context, AttributeSet attrs)
     {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextView);
-        // Index 2 holds the gradient name that onLayout matches against.
-        String customFont = ta.getString(2);
+        // customGradientColor holds the gradient name that onLayout matches against.
+        String customFont = ta.getString(R.styleable.TextView_customGradientColor);
         ta.recycle();
         return customFont;
     }
@@ -66,7 +66,7 @@ public class VBTextView extends AppCompatTextView
     public void setVBGradient(Context context, AttributeSet attrs)
     {
         String customGra = getCustomGradient(context, attrs);
-        // Any value at index 1 enables the gradient. The flag is never cleared afterwards.
+        // Any customGradient value enables the gradient. The flag is never cleared afterwards.
         if ( customGra != null )
         {
             useGradientColor = true ;
@@ -76,7 +76,7 @@ public class VBTextView extends AppCompatTextView
     public final String getCustomGradient(Context context, AttributeSet attrs)
     {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextView);
-        String customFont = ta.getString(1);
+        String customFont = ta.getString(R.styleable.TextView_customGradient);
         ta.recycle();
 
         return customFont;
@@ -99,7 +99,7 @@ public class VBTextView extends AppCompatTextView
     public final String getCustomFontFilename(Context context, AttributeSet attrs)
     {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextView);
-        String customFont = ta.getString(0);
+        String customFont = ta.getString(R.styleable.TextView_customFont);
         ta.recycle();
 
         return customFont;
