@@ -58,9 +58,9 @@ public class VBTextView extends AppCompatTextView
     {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextView);
         // customGradientColor holds the gradient name that onLayout matches against.
-        String customFont = ta.getString(R.styleable.TextView_customGradientColor);
+        String gradientColor = ta.getString(R.styleable.TextView_customGradientColor);
         ta.recycle();
-        return customFont;
+        return gradientColor;
     }
 
     public void setVBGradient(Context context, AttributeSet attrs)
@@ -76,10 +76,10 @@ public class VBTextView extends AppCompatTextView
     public final String getCustomGradient(Context context, AttributeSet attrs)
     {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextView);
-        String customFont = ta.getString(R.styleable.TextView_customGradient);
+        String gradient = ta.getString(R.styleable.TextView_customGradient);
         ta.recycle();
 
-        return customFont;
+        return gradient;
     }
 
 
