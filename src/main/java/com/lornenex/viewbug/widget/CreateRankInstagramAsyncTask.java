@@ -82,13 +82,13 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                     Bitmap bgBitmap = BitmapFactory.decodeStream(new BufferedInputStream(ibg));
                     ibg.close();
                     Bitmap reizedBitmap = Utils.reizeBitmapToWidth(bitmap, 778);
-                    int margin = (int)Utils.dpToPx(20, mContext);
+                    int margin = Utils.dpToPx(20, mContext);
 
                     int offsetBitmap = 0;
                     // The photo is 778 wide, and a taller photo moves up by half its extra height.
                     // Example: height 978 gives offset 100 and top 642.
                     if (reizedBitmap.getHeight() > 778 )
-                        offsetBitmap = (int)(reizedBitmap.getHeight() - 778)/2;
+                        offsetBitmap = (reizedBitmap.getHeight() - 778)/2;
 
                     int top = 742 - offsetBitmap;
 
@@ -124,7 +124,7 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                     int offsetL = 40;
 
                     // The message wraps at 880 px, inside the 1080 px canvas.
-                    StaticLayout textLayout = new StaticLayout(message, textPaintSymbol, (int) (880), alignment, spacingMultiplier, spacingAddition, includePadding);
+                    StaticLayout textLayout = new StaticLayout(message, textPaintSymbol, 880, alignment, spacingMultiplier, spacingAddition, includePadding);
 
                     Bitmap app_icon = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.square_app_icon);
 
@@ -181,7 +181,7 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
 
                     c.drawRoundRect(rect, rx, ry, paint2);
 
-                    int marginText = (int) Utils.dpToPx(6,mContext);
+                    int marginText = Utils.dpToPx(6,mContext);
 
                     // d2s is always 20; it cancels the -20 above so the text starts at hL, and
                     // offsetL insets it 40 px.
@@ -371,10 +371,10 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
             textPaintSymbol.setAntiAlias(true);
             textPaintSymbol.setTextSize(14 * mContext.getResources().getDisplayMetrics().density);
 
-            int iconMW = (int)Utils.dpToPx(45,mContext);
-            int iconMH = (int)Utils.dpToPx(45,mContext);
+            int iconMW = Utils.dpToPx(45,mContext);
+            int iconMH = Utils.dpToPx(45,mContext);
 
-            int leftIcon = (int)Utils.dpToPx(14,mContext);
+            int leftIcon = Utils.dpToPx(14,mContext);
 
             textPaintSymbol.setColor(0xffffffff);
             Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;

@@ -753,9 +753,9 @@ public class PhotoFilterAsyncTask extends AsyncTask<Integer, Void, Bitmap> {
      */
     public final GPUImageRGBFilter getImageTintBlueWithFilter(float blueIntensity) {
         GPUImageRGBFilter rgbFilter = new GPUImageRGBFilter();
-        rgbFilter.setRed((float) blueIntensity);
+        rgbFilter.setRed(blueIntensity);
         rgbFilter.setBlue(1.0f);
-        rgbFilter.setGreen((float) blueIntensity);
+        rgbFilter.setGreen(blueIntensity);
         return rgbFilter;
     }
 
@@ -764,8 +764,8 @@ public class PhotoFilterAsyncTask extends AsyncTask<Integer, Void, Bitmap> {
      */
     public final GPUImageRGBFilter getImageTintGreenWithFilter(float greenIntensity) {
         GPUImageRGBFilter rgbFilter = new GPUImageRGBFilter();
-        rgbFilter.setRed((float) greenIntensity);
-        rgbFilter.setBlue((float) greenIntensity);
+        rgbFilter.setRed(greenIntensity);
+        rgbFilter.setBlue(greenIntensity);
         rgbFilter.setGreen(1.0f);
         return rgbFilter;
     }
@@ -784,8 +784,8 @@ public class PhotoFilterAsyncTask extends AsyncTask<Integer, Void, Bitmap> {
     public final GPUImageRGBFilter getImageTintRedWithFilter(float redIntensity) {
         GPUImageRGBFilter rgbFilter = new GPUImageRGBFilter();
         rgbFilter.setRed(1.0f);
-        rgbFilter.setBlue((float) redIntensity);
-        rgbFilter.setGreen((float) redIntensity);
+        rgbFilter.setBlue(redIntensity);
+        rgbFilter.setGreen(redIntensity);
         return rgbFilter;
     }
 
