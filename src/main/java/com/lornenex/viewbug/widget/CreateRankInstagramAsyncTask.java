@@ -112,7 +112,7 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                     textPaintSymbol.setTypeface(tp0);
                     textPaintSymbol.setAntiAlias(true);
                     textPaintSymbol.setTextSize(18 * mContext.getResources().getDisplayMetrics().density);
-                    textPaintSymbol.setColor(0xffffffff);
+                    textPaintSymbol.setColor(Color.WHITE);
                     Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
                     float spacingMultiplier = 1;
                     float spacingAddition = 0;
@@ -376,7 +376,7 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
 
             int leftIcon = Utils.dpToPx(14,mContext);
 
-            textPaintSymbol.setColor(0xffffffff);
+            textPaintSymbol.setColor(Color.WHITE);
             Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
 
             Bitmap appIcon = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.square_app_icon);
