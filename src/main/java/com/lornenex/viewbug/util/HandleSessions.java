@@ -58,8 +58,7 @@ public class HandleSessions {
 
         SharedPreferences preferences;
         SharedPreferences.Editor editor;
-        // Mode 0 is MODE_PRIVATE.
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         editor = preferences.edit();
         int userID = BaseModel.getmUserID();
         String showConsoleMessage = "User id: " + userID;
@@ -78,7 +77,7 @@ public class HandleSessions {
 
         SharedPreferences preferences;
         SharedPreferences.Editor editor;
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         editor = preferences.edit();
         int userID = BaseModel.getmUserID();
         String showConsoleMessage = "User id: " + userID;
@@ -100,7 +99,7 @@ public class HandleSessions {
         SharedPreferences.Editor editor;
         SharedPreferences preferences;
 
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         editor = preferences.edit();
         int userID = BaseModel.getmUserID();
         String showConsoleMessage = "User id: " + userID;
@@ -122,7 +121,7 @@ public class HandleSessions {
     public static void setUpgradeStatus(Context context, boolean firstTime, Activity from) {
         SharedPreferences.Editor editor;
         SharedPreferences preferences;
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         editor = preferences.edit();
         int userID = BaseModel.getmUserID();
         String showConsoleMessage = "User id: " + userID;
@@ -145,7 +144,7 @@ public class HandleSessions {
      */
     public static boolean showRateAppPopUp(Context context,Activity from) {
         SharedPreferences preferences;
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int mUserID = BaseModel.getmUserID();
 
@@ -181,7 +180,7 @@ public class HandleSessions {
            return false;
          }
         SharedPreferences preferences;
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int mUserID = BaseModel.mUserID;
 
@@ -227,7 +226,7 @@ public class HandleSessions {
     public static void incrementSessionCounter(Context context,Activity from) {
 
         SharedPreferences preferences;
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int mUserID = BaseModel.getmUserID();
         String showConsoleMessage = "User id: " + mUserID;
@@ -248,7 +247,7 @@ public class HandleSessions {
     public static void decrementSessionCounter(Context context,Activity from) {
 
         SharedPreferences preferences;
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int mUserID = BaseModel.getmUserID();
         String showConsoleMessage = "User id: " + mUserID;
@@ -271,7 +270,7 @@ public class HandleSessions {
     public static void removeCounterSession(Context context) {
 
         SharedPreferences preferences;
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int mUserID = BaseModel.getmUserID();
         String typeSetting = kHandleLasSessionUser+ mUserID;

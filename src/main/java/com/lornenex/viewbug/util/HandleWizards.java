@@ -38,7 +38,7 @@ public class HandleWizards {
         }
         SharedPreferences preferences;
         SharedPreferences.Editor editor;
-        preferences = from.getApplicationContext().getSharedPreferences(kWizardPreference, 0);
+        preferences = from.getApplicationContext().getSharedPreferences(kWizardPreference, Context.MODE_PRIVATE);
         editor = preferences.edit();
         String typeSetting = wizard+ BaseModel.getmUserID();
         boolean answer = preferences.getBoolean(typeSetting, false);
@@ -54,7 +54,7 @@ public class HandleWizards {
         SharedPreferences preferences;
 
 
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreference, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreference, Context.MODE_PRIVATE);
 
 
         editor = preferences.edit();
@@ -74,7 +74,7 @@ public class HandleWizards {
         SharedPreferences.Editor editor;
         SharedPreferences preferences;
 
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreference, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreference, Context.MODE_PRIVATE);
         editor = preferences.edit();
         int userID = BaseModel.getmUserID();
         String showConsoleMessage = "User id: " + userID;
