@@ -61,8 +61,7 @@ public class HandleSessions {
         preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         editor = preferences.edit();
         int userID = BaseModel.getmUserID();
-        String showConsoleMessage = "User id: " + userID;
-        LogUtils.showConsoleMessage(showConsoleMessage);
+        LogUtils.showConsoleMessage("User id: " + userID);
         String typeSetting = kHandleLasSessionUser + userID;
         String key;
         if(firstTime)
@@ -80,8 +79,7 @@ public class HandleSessions {
         preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         editor = preferences.edit();
         int userID = BaseModel.getmUserID();
-        String showConsoleMessage = "User id: " + userID;
-        LogUtils.showConsoleMessage(showConsoleMessage);
+        LogUtils.showConsoleMessage("User id: " + userID);
         String typeSetting = kHandleLasSessionUser + userID;
         String key;
         if(firstTime)
@@ -102,8 +100,7 @@ public class HandleSessions {
         preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         editor = preferences.edit();
         int userID = BaseModel.getmUserID();
-        String showConsoleMessage = "User id: " + userID;
-        LogUtils.showConsoleMessage(showConsoleMessage);
+        LogUtils.showConsoleMessage("User id: " + userID);
         String typeSetting = kHandleLasSessionUser + userID;
         String key;
         if(firstTime)
@@ -124,8 +121,7 @@ public class HandleSessions {
         preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         editor = preferences.edit();
         int userID = BaseModel.getmUserID();
-        String showConsoleMessage = "User id: " + userID;
-        LogUtils.showConsoleMessage(showConsoleMessage);
+        LogUtils.showConsoleMessage("User id: " + userID);
         String typeSetting = kHandleLasSessionUser + userID;
         String key;
         if(firstTime)
@@ -229,8 +225,7 @@ public class HandleSessions {
         preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int mUserID = BaseModel.getmUserID();
-        String showConsoleMessage = "User id: " + mUserID;
-        LogUtils.showConsoleMessage(showConsoleMessage);
+        LogUtils.showConsoleMessage("User id: " + mUserID);
         String typeSetting = kHandleLasSessionUser+ mUserID;
         int sessionCounter = preferences.getInt(typeSetting,0);
         sessionCounter++;
@@ -250,8 +245,7 @@ public class HandleSessions {
         preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int mUserID = BaseModel.getmUserID();
-        String showConsoleMessage = "User id: " + mUserID;
-        LogUtils.showConsoleMessage(showConsoleMessage);
+        LogUtils.showConsoleMessage("User id: " + mUserID);
         String typeSetting = kHandleLasSessionUser+ mUserID;
         int sessionCounter = preferences.getInt(typeSetting,0);
         sessionCounter--;

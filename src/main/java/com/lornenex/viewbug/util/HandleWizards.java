@@ -77,8 +77,7 @@ public class HandleWizards {
         preferences = context.getApplicationContext().getSharedPreferences(kWizardPreference, Context.MODE_PRIVATE);
         editor = preferences.edit();
         int userID = BaseModel.getmUserID();
-        String showConsoleMessage = "User id: " + userID;
-        LogUtils.showConsoleMessage(showConsoleMessage);
+        LogUtils.showConsoleMessage("User id: " + userID);
         String typeSetting = wizard + userID;
         editor.putBoolean(typeSetting, true);
         editor.commit();
