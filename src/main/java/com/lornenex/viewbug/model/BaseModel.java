@@ -100,8 +100,7 @@ public class BaseModel extends BaseObservable {
     }
 
     public static Date getUserCreatedDate() {
-        Date currentDate = mCreatedDate;
-        return currentDate;
+        return mCreatedDate;
     }
 
     public static String getmAvatar() {

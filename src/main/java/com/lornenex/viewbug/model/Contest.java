@@ -260,8 +260,7 @@ public class Contest implements Serializable {
      * construction.
      */
     public Date getCreateDate() {
-        Date contestCreatedAt = Utils.getDateFromString(this.dateCreated);
-        return contestCreatedAt;
+        return Utils.getDateFromString(this.dateCreated);
     }
 
     /**
@@ -794,9 +793,8 @@ public class Contest implements Serializable {
 
         }
 
-        String imagePathString = Utils.getAmazonBaseURLMediaDirect() + this.getBanner();
 
-        return imagePathString;
+        return Utils.getAmazonBaseURLMediaDirect() + this.getBanner();
     }
 
     /**
@@ -898,16 +896,14 @@ public class Contest implements Serializable {
         if (photoFullString == null) {
             return "";
         }else if(photoFullString.contains("https://www.contest-host.example") ){
-            String newphotoURL = Utils.setPhotoExtension(photoFullString, Photo.PHOTO_SIZE_WIDEBLUR);
-            return newphotoURL;
+            return Utils.setPhotoExtension(photoFullString, Photo.PHOTO_SIZE_WIDEBLUR);
         }else{
             if (photoFullString.contains("/media/")) {
                 photoFullString = photoFullString.replace("/media/","");
             }
             photoFullString = "https://www.contest-host.example/media/" + photoFullString;
 
-            String newphotoURL = Utils.setPhotoExtension(photoFullString, Photo.PHOTO_SIZE_WIDEBLUR);
-            return newphotoURL;
+            return Utils.setPhotoExtension(photoFullString, Photo.PHOTO_SIZE_WIDEBLUR);
         }
     }
 
@@ -920,13 +916,11 @@ public class Contest implements Serializable {
         if (photoFullString == null){
             return "";
         }else if(photoFullString.contains("https://www.contest-host.example") ){
-            String newphotoURL = Utils.setPhotoExtension(photoFullString, Photo.PHOTO_SIZE_WIDEBLUR);
-            return newphotoURL;
+            return Utils.setPhotoExtension(photoFullString, Photo.PHOTO_SIZE_WIDEBLUR);
         }else {
             photoFullString = "https://www.contest-host.example/media/" + photoFullString;
 
-            String newphotoURL = Utils.setPhotoExtension(photoFullString, Photo.PHOTO_SIZE_WIDEBLUR);
-            return newphotoURL;
+            return Utils.setPhotoExtension(photoFullString, Photo.PHOTO_SIZE_WIDEBLUR);
         }
     }
 
@@ -1063,8 +1057,7 @@ public class Contest implements Serializable {
         if (app_prizes == null || app_prizes.isEmpty()) {
             return "";
         }
-        String string = Html.fromHtml(app_prizes).toString();
-        return string;
+        return Html.fromHtml(app_prizes).toString();
     }
 
     /**
@@ -1080,9 +1073,8 @@ public class Contest implements Serializable {
         String prizeValue2 = Html.fromHtml(prizeValue).toString();
         String awardAmount2 = Html.fromHtml(awardAmount).toString();
 
-        String finalString = String.format("%s ($%s value)",awardAmount2,prizeValue2);
 
-        return finalString;
+        return String.format("%s ($%s value)",awardAmount2,prizeValue2);
     }
 
     /**

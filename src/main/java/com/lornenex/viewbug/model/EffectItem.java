@@ -151,35 +151,29 @@ public class EffectItem {
     public int getConvertedWidth(int originalWidth){
         // Integer math that multiplies before dividing to keep precision, then truncates. Example:
         // width 100, reference 400 and original 1080 give 270. A large product can overflow int.
-        int newWidth = (width * originalWidth)/reference_width;
-        return newWidth;
+        return (width * originalWidth)/reference_width;
     }
 
     public int getConvertedHeight(int originalHeight){
-        int newHeight = (height * originalHeight)/reference_height;
-        return newHeight;
+        return (height * originalHeight)/reference_height;
     }
 
     public int getConvertedPosX(int originalPosX){
        // Horizontal values scale by reference_width and vertical ones by reference_height.
-       int newPosX = (pos_x * originalPosX)/reference_width;
-        return newPosX;
+        return (pos_x * originalPosX)/reference_width;
     }
 
     public int getConvertedPosY(int originalPosY){
-        int newPosY = (pox_y * originalPosY)/reference_height;
-        return newPosY;
+        return (pox_y * originalPosY)/reference_height;
     }
 
     public int getConvertedDisplayedPosY(int originalPosY){
-        int newPosY = (displayedY * originalPosY)/reference_height;
-        return newPosY;
+        return (displayedY * originalPosY)/reference_height;
     }
 
     public float getAlphaIntensity(){
         // Scales intensity to the 0-255 alpha range, so 0.5 gives 127.5. The result is not rounded
         // or clamped.
-        float alpha = intensity *255;
-        return alpha;
+        return intensity *255;
     }
 }

@@ -164,8 +164,7 @@ public class MyPoints implements Serializable {
     }
 
     public String getCurrentLevel() {
-        String levelCurrent = currentLevel;
-        return levelCurrent;
+        return currentLevel;
     }
 
     /**

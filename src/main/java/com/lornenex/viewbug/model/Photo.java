@@ -815,8 +815,7 @@ public class Photo implements Serializable {
         String vblikes = getVbLikes();
         if(vblikes!=null) {
             if (StringUtils.isNumeric(vblikes)) {
-                int vblikes_total = Integer.parseInt(vblikes);
-                return vblikes_total;
+                return Integer.parseInt(vblikes);
             }
         }
 
@@ -910,8 +909,7 @@ public class Photo implements Serializable {
                 }
 
 
-                String new_avatarpath = "https://www.photoapp.example/media/" + avatarString;
-                return new_avatarpath;
+                return "https://www.photoapp.example/media/" + avatarString;
             }
         }
 

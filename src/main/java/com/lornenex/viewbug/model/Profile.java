@@ -429,8 +429,7 @@ public class Profile extends BaseModel {
      */
     public String getCountryName() {
         if (countries != null) {
-            String str = countries.get(country);
-            return str;
+            return countries.get(country);
         }
         return "" ;
     }

@@ -576,8 +576,7 @@ public String getInstagramPhotoMessage(Context context){
 	 * get if the rank is closed
      */
 	public Boolean isClosed() {
-		Boolean isClosed = this.closed == 1;
-		return isClosed;
+		return this.closed == 1;
 	}
 
 	/**

@@ -458,9 +458,8 @@ public class CollectionAddActivity extends ViewBugActivity {
             collectionEditTxtField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actId, KeyEvent event) {
-                    boolean handled = false;
 
-                    return handled;
+                    return false;
                 }
             });
         privateSwitch.setOnClickListener(new View.OnClickListener() {

@@ -728,8 +728,7 @@ public class PhotoFilterAsyncTask extends AsyncTask<Integer, Void, Bitmap> {
     }
 
     public final GPUImageFilter getImageInvertColor() {
-        GPUImageColorInvertFilter gpuImageColorInvert = new GPUImageColorInvertFilter();
-        return gpuImageColorInvert;
+        return new GPUImageColorInvertFilter();
     }
 
     public final GPUImageSepiaToneFilter getImageSepiaFilterWithIntensity(float sepiaFilterValue) {
@@ -813,13 +812,11 @@ public class PhotoFilterAsyncTask extends AsyncTask<Integer, Void, Bitmap> {
     }
 
     public final GPUImageFilter getImageGrayScaleWithIntensity() {
-        GPUImageGrayscaleFilter grayscaleFilter = new GPUImageGrayscaleFilter();
-        return grayscaleFilter;
+        return new GPUImageGrayscaleFilter();
     }
 
     public final GPUImageFilter getImageSketchFilterWithIntensity() {
-        GPUImageSketchFilter sketchFilter = new GPUImageSketchFilter();
-        return sketchFilter;
+        return new GPUImageSketchFilter();
     }
 
     /**
