@@ -963,7 +963,7 @@ public class Contest implements Serializable {
                 stringLabel = String.format("%s D", diffDaysLabel);
             }
 
-        }catch (Exception er5){
+        }catch (Exception e){
 
         }
 
