@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1-E3: create a challenge, run it, see my challenges and other people's. */
+/** Create a challenge, run it, see my challenges and other people's. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengesTest extends ServerTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1-J3: the coins and rewards store, my points and badges, my stats and sharing them. */
+/** The coins and rewards store, my points and badges, my stats and sharing them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class CoinsPointsStatsTest extends ServerTestBase {

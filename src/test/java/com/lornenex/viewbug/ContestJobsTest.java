@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D1-D6: contests: home, browse, a contest's details, vote, join with my photos, my entries. */
+/** Contests: home, browse, a contest's details, vote, join with my photos, my entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestJobsTest extends ServerTestBase {
 

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** B: the main tabs, the following feed, Discover, Explore, categories, blog posts and search. */
+/** The main tabs, the following feed, Discover, Explore, categories, blog posts and search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class FeedsAndDiscoveryTest extends ServerTestBase {

@@ -37,11 +37,11 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** H: the inbox, messages and PhotoChat AI. */
+/** The inbox, messages and PhotoChat AI. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest extends ServerTestBase {
 
-    /** H1: my inbox lists the conversation; opening it shows the messages; an empty reply is refused, a reply reaches bob. */
+    /** My inbox lists the conversation; opening it shows the messages; an empty reply is refused, a reply reaches bob. */
     @Test
     public void readInboxAndReply() {
         signIn("alice", "alice123");
@@ -67,7 +67,7 @@ public class InboxTest extends ServerTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(board).getResultCode());
     }
 
-    /** H1b: a conversation whose first load finds the server unreachable loads on a pull to refresh once it is back. */
+    /** A conversation whose first load finds the server unreachable loads on a pull to refresh once it is back. */
     @Test
     public void conversationLoadsOnRefreshAfterAFailedLoad() throws Exception {
         signIn("alice", "alice123");
@@ -90,7 +90,7 @@ public class InboxTest extends ServerTestBase {
         waitFor("the conversation", () -> board.messagesAdapter.getItemCount() == 2);
     }
 
-    /** H2: "new message" in the inbox: pick dave by name, send; the message is in dave's inbox and the conversation opens. */
+    /** "New message" in the inbox: pick dave by name, send; the message is in dave's inbox and the conversation opens. */
     @Test
     public void sendNewMessage() {
         signIn("alice", "alice123");
@@ -135,7 +135,7 @@ public class InboxTest extends ServerTestBase {
         });
     }
 
-    /** H3: Discover's PhotoChat AI page lists the characters; chatting with one about my photo brings its answer. */
+    /** Discover's PhotoChat AI page lists the characters; chatting with one about my photo brings its answer. */
     @Test
     public void photoChatAboutMyPhoto() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("carol", "carol123")).setup().get();

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** K1-K3: upgrade attempts end unpaid, stopping renewal, the trial follow-up check. */
+/** Upgrade attempts end unpaid, stopping renewal, the trial follow-up check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class MembershipTest extends ServerTestBase {

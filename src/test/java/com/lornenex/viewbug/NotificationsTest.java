@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** I: notifications, pushes and their settings. */
+/** Notifications, pushes and their settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends ServerTestBase {
 
@@ -44,7 +44,7 @@ public class NotificationsTest extends ServerTestBase {
         return null;
     }
 
-    /** I1: carol follows dave, likes and comments on his photo; in dave's notifications each row's avatar opens carol, and the inbox row the inbox. */
+    /** carol follows dave, likes and comments on his photo; in dave's notifications each row's avatar opens carol, and the inbox row the inbox. */
     @Test
     public void myNotificationsOpenTheirScreens() throws Exception {
         signIn("carol", "carol123");
@@ -82,7 +82,7 @@ public class NotificationsTest extends ServerTestBase {
         return new RemoteMessage(data);
     }
 
-    /** I2: pushes as the messaging service receives them: each shows (replacing the last) and its tap opens its target. */
+    /** Pushes as the messaging service receives them: each shows (replacing the last) and its tap opens its target. */
     @Test
     public void pushOpensItsTarget() {
         try {
@@ -119,7 +119,7 @@ public class NotificationsTest extends ServerTestBase {
         return push.findViewById(R.id.switch_button0);
     }
 
-    /** I3: settings, push notifications and e-mail notifications: the switches show the server's state and a save keeps it. */
+    /** Settings, push notifications and e-mail notifications: the switches show the server's state and a save keeps it. */
     @Test
     public void pushAndEmailSettingsAreSaved() {
         signIn("bob", "bob123");

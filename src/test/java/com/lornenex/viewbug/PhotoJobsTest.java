@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1-C6: photos: view and page through, details, comments, likes, report and block, collections. */
+/** Photos: view and page through, details, comments, likes, report and block, collections. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest extends ServerTestBase {
 

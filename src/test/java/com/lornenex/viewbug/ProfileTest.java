@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G: profiles and people. */
+/** Profiles and people. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends ServerTestBase {
 
@@ -68,7 +68,7 @@ public class ProfileTest extends ServerTestBase {
         return me;
     }
 
-    /** G1: the Me tab shows my profile header and my photos. */
+    /** The Me tab shows my profile header and my photos. */
     @Test
     public void meTabShowsMyProfileAndPhotos() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("alice", "alice123")).setup().get();
@@ -82,10 +82,10 @@ public class ProfileTest extends ServerTestBase {
         assertEquals("alice", text(me, R.id.me_username));
         RecyclerView list = me.findViewById(R.id.me_fragment_photos_list);
         waitFor("my photos", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        System.out.println("G1 photos shown: " + list.getAdapter().getItemCount() + " of " + photos);
+        System.out.println("Photos shown: " + list.getAdapter().getItemCount() + " of " + photos);
     }
 
-    /** G3, G4: another member's profile (opened as the likers list opens it); follow, then unfollow. */
+    /** Another member's profile (opened as the likers list opens it); follow, then unfollow. */
     @Test
     public void otherProfileFollowAndUnfollow() {
         signIn("alice", "alice123");
@@ -104,7 +104,7 @@ public class ProfileTest extends ServerTestBase {
         assertFalse(server.isFollowing("alice", "dave"));
     }
 
-    /** G3: another member's menu, "Turn on notifications": the following wizard opens for that member. */
+    /** Another member's menu, "Turn on notifications": the following wizard opens for that member. */
     @Test
     public void followingWizardFromAMembersMenu() {
         MeFragment member = openMenu("alice", "alice123", "dave", "moreMenu");
@@ -117,7 +117,7 @@ public class ProfileTest extends ServerTestBase {
         assertEquals("You will see what dave shares and does", text(wizard.getWindow().getDecorView(), R.id.notify_content_description));
     }
 
-    /** G4: the recommended-users wizard follows every photographer left selected, then closes. */
+    /** The recommended-users wizard follows every photographer left selected, then closes. */
     @Test
     public void recommendedUsersAreFollowed() {
         signIn("dave", "dave123");
@@ -138,7 +138,7 @@ public class ProfileTest extends ServerTestBase {
     }
 
     /**
-     * G2: on my profile my avatar is the one served; a tap on it opens the avatar picker, whose library tab returns a phone picture as
+     * On my profile my avatar is the one served; a tap on it opens the avatar picker, whose library tab returns a phone picture as
      * a new image; a tap on the banner opens my banner picker, which saves one of my photos, and my header shows it on return.
      */
     @Test
@@ -183,7 +183,7 @@ public class ProfileTest extends ServerTestBase {
         waitFor("my new banner in the header", () -> second.getFile().equals(me.userInformation.getFile()));
     }
 
-    /** G5: my profile's menu, "invite friends", then e-mail: the mail carries my invite link from the server. */
+    /** My profile's menu, "invite friends", then e-mail: the mail carries my invite link from the server. */
     @Test
     public void inviteFriendsByMail() {
         MeFragment me = openMenu("carol", "carol123", "carol", "profileMenu");

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** L1-L3: settings: change the password, customize interests, delete the account, connect Flickr. */
+/** Settings: change the password, customize interests, delete the account, connect Flickr. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class SettingsTest extends ServerTestBase {

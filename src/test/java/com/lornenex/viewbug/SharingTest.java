@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1, M2: share a contest entry to Instagram, a Facebook story or as a link; make a Facebook reel. */
+/** Share a contest entry to Instagram, a Facebook story or as a link; make a Facebook reel. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingTest extends ServerTestBase {
 

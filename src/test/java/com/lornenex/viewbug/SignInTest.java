@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** A3-A8: the intro portal, sign-up with e-mail, log-in, Facebook/Google, forgotten password, the sign-in sheet. */
+/** The intro portal, sign-up with e-mail, log-in, Facebook/Google, forgotten password, the sign-in sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends ServerTestBase {
 

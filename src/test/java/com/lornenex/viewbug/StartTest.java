@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** A1-A2: the app starts from the launcher screen, reads the server's settings and picks its first screen or the linked one. */
+/** The app starts from the launcher screen, reads the server's settings and picks its first screen or the linked one. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTestBase {
 

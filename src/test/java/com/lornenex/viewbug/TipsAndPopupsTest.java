@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** N1-N2: tips and one-off pop-ups, the stub screens and the debug log. */
+/** Tips and one-off pop-ups, the stub screens and the debug log. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsAndPopupsTest extends ServerTestBase {
 

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1-F5: upload a photo from the phone library, edit it, share an image into the app, suggestions, city. */
+/** Upload a photo from the phone library, edit it, share an image into the app, suggestions, city. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends ServerTestBase {
 
