@@ -774,7 +774,7 @@ final class Api {
         });
     }
 
-    /** UserInformation (A.6) of member/{u}. */
+    /** UserInformation of member/{u}. */
     private JsonObject userInformation(Store.User u, Store.User me) {
         List<Store.Photo> photos = s.photosOf(u.id, me);
         int likes = 0, peers = 0, wins = 0, contests = 0;
@@ -805,7 +805,7 @@ final class Api {
                 "slideshow_photos", slideshow, "profile", sh.profile(u));
     }
 
-    /** MyPoints (A.23), counted from the member's activity. */
+    /** MyPoints, counted from the member's activity. */
     private JsonObject myPoints(Store.User u) {
         int likesReceived = 0, peersReceived = 0, views = 0, commentsReceived = 0, uploads = 0;
         for (Store.Photo p : s.photosOf(u.id, null)) {
@@ -1129,7 +1129,7 @@ final class Api {
         return data;
     }
 
-    /** JoinedInfo (A.18): the header of a contest I joined, with its comment thread. */
+    /** JoinedInfo: the header of a contest I joined, with its comment thread. */
     private JsonObject joinedInfo(Store.Contest c, ReplacementServer.Req r) {
         List<JsonElement> comments = new ArrayList<>();
         for (Store.Comment k : s.comments) if (k.media_id == -c.id) comments.add(sh.comment(k, false));

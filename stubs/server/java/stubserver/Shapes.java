@@ -84,13 +84,13 @@ final class Shapes {
                 "img", o("0", avatar(u), "#type", "image", "#size", 75), "photos", last);
     }
 
-    /** A liker / award giver (A.17). */
+    /** A liker / award giver. */
     JsonObject giver(Store.User u, Store.User me) {
         return o("id", str(u.id), "user_id", str(u.id), "username", u.username, "avatar", avatar(u), "role", str(u.role),
                 "account_status", "active", "isFollowing", s.isFollowing(me, u.id) ? 1 : 0, "firstname", u.firstname, "lastname", u.lastname);
     }
 
-    /** ProfileActive (A.7). */
+    /** ProfileActive. */
     JsonObject profile(Store.User u) {
         return o("id", u.id, "username", u.username, "firstname", u.firstname, "lastname", u.lastname, "email", u.email,
                 "date_created", Store.date(u.created), "birthdate", u.birthdate, "age", u.age > 0 ? str(u.age) : "", "website", u.website,
