@@ -161,7 +161,7 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
                 && card.findViewById(R.id.photo_details_follow_button).getLeft() >= ((View) name.getParent()).getRight());
         View photo = card.findViewById(R.id.photo_details_image);
         long t = SystemClock.uptimeMillis();
-        for (long[] e : new long[][]{{0, 0}, {50, 1}, {150, 0}, {200, 1}}) {
+        for (long[] e : new long[][]{{0, MotionEvent.ACTION_DOWN}, {50, MotionEvent.ACTION_UP}, {150, MotionEvent.ACTION_DOWN}, {200, MotionEvent.ACTION_UP}}) {
             photo.dispatchTouchEvent(MotionEvent.obtain(t, t + e[0], (int) e[1], 10, 10, 0));
         }
         Photo liked = (Photo) ((FollowingFragment) feed)

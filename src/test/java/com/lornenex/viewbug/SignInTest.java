@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -107,7 +108,7 @@ public class SignInTest extends ServerTestBase {
         assertTrue(server.hasUser("erin"));
         assertEquals("erin", BaseModel.getGeneralUserName());
         assertEquals(BaseModel.getAuthorizationToken(), signUp.concealPrefRepository.getString("token"));
-        assertTrue(signUp.getSharedPreferences("viewBug", 0).contains("user_role"));
+        assertTrue(signUp.getSharedPreferences("viewBug", Context.MODE_PRIVATE).contains("user_role"));
     }
 
     /**
