@@ -143,10 +143,9 @@ public class PhotoJobsTest extends ServerTestBase {
         edit = open(PhotoInfoEditActivity.class, edit.getIntent());
         edit.findViewById(R.id.editDeleteButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PhotoInfoEditActivity deleting = edit;
-        waitFor("the delete", deleting::isFinishing);
+        waitFor("the delete", edit::isFinishing);
         assertFalse(server.photoTitles("alice").contains("Field at Dawn"));
-        assertTrue(shadowOf(deleting).getResultIntent().getBooleanExtra(PhotoInfoEditActivity.kImageDeleted, false));
+        assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra(PhotoInfoEditActivity.kImageDeleted, false));
     }
 
     @Test
