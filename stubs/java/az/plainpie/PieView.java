@@ -3,6 +3,7 @@ package az.plainpie;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -11,7 +12,7 @@ import android.view.View;
 public class PieView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
-    private int mPercentageColor = 0xFF1E88E5, mMainColor = 0xFFE0E0E0, mInnerColor = 0xFFFFFFFF, mTextColor = 0xFF333333;
+    private int mPercentageColor = 0xFF1E88E5, mMainColor = 0xFFE0E0E0, mInnerColor = Color.WHITE, mTextColor = 0xFF333333;
     private int mInnerPadding;
     private float mTextSize = 24, mPercentage, mAngle;
 

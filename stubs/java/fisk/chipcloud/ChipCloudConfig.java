@@ -1,11 +1,12 @@
 // Stand-in for ChipCloud (fiskurgit): how the chips look and how they are selected.
 package fisk.chipcloud;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 public class ChipCloudConfig {
     ChipCloud.SelectMode selectMode = ChipCloud.SelectMode.multi;
-    int checkedChipColor = 0xFF555555, checkedTextColor = 0xFFFFFFFF, uncheckedChipColor = 0xFFE0E0E0, uncheckedTextColor = 0xFF333333;
+    int checkedChipColor = 0xFF555555, checkedTextColor = Color.WHITE, uncheckedChipColor = 0xFFE0E0E0, uncheckedTextColor = 0xFF333333;
     boolean useInsetPadding, showClose;
     int closeColor;
     Typeface typeface;

@@ -2,6 +2,7 @@
 package com.adroitandroid.chipcloud;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ public class ChipCloud extends FlowLayout {
 
     private Mode mMode = Mode.SINGLE;
     private ChipListener mListener;
-    private int mSelectedColor = 0xFF555555, mSelectedFontColor = 0xFFFFFFFF, mUnselectedColor = 0xFFE0E0E0, mUnselectedFontColor = 0xFF333333;
+    private int mSelectedColor = 0xFF555555, mSelectedFontColor = Color.WHITE, mUnselectedColor = 0xFFE0E0E0, mUnselectedFontColor = 0xFF333333;
 
     public ChipCloud(Context context) {
         super(context);
