@@ -132,7 +132,7 @@ public class SearchResultsFragment extends ViewBugFragment
             Utils.forceHideKeyboard(getActivity());
 
             // Leaving the screen clears the cached tag, people and contest results, so the next
-            // search does not show old results. Mode 0 is MODE_PRIVATE.
+            // search does not show old results.
             SharedPreferences preferences = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             if (preferences != null) {
                 SharedPreferences.Editor editor = preferences.edit();

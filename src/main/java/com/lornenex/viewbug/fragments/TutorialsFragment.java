@@ -116,7 +116,6 @@ public class TutorialsFragment extends ViewBugFragment {/**
      */
     public void commitLocalChanges(){
         if(mAdapter.getDataList()!=null){
-            // Mode 0 is Context.MODE_PRIVATE.
             SharedPreferences savedItems = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = savedItems.edit();
 
