@@ -87,7 +87,7 @@ public class TouchGesture implements View.OnTouchListener {
                     int tag = TouchGesture.this.imgView.getTagId();
                     AwardsActivity.MessageEvent messageEvent = new AwardsActivity.MessageEvent();
                     messageEvent.receiverID = TouchGesture.this.contentAdapter.receiverId;
-                    messageEvent.activityID = 11;
+                    messageEvent.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_IMAGE_VIEWER;
                     messageEvent.indexeSelected = TouchGesture.this.imgView.getTagId();
                     EventBus.getDefault().post(messageEvent);
                 }
@@ -222,7 +222,7 @@ public class TouchGesture implements View.OnTouchListener {
        if(this.contentAdapter != null) {
            AwardsActivity.MessageEvent messageEvent = new AwardsActivity.MessageEvent();
            messageEvent.receiverID = this.contentAdapter.receiverId;
-           messageEvent.activityID = 16;
+           messageEvent.activityID = ViewBugActivity.VIEWBUG_LIKE_PHOTO;
            messageEvent.indexeSelected = this.imgView.getTagId();
            EventBus.getDefault().post(messageEvent);
        }else if(this.currentItem != null){

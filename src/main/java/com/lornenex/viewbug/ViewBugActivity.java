@@ -74,8 +74,8 @@ public class ViewBugActivity extends AppCompatActivity {
 
     public static final String kPurchaseTransactionTicket = "kPurchaseTransactionTicket";
 
-    // Event codes of AwardsActivity.MessageEvent.activityID. The ones in 10-19 match the literal
-    // codes the photo adapters post for the same actions (15 and 17 have no name).
+    // Event codes of AwardsActivity.MessageEvent.activityID (15 and 17, which the photo adapters
+    // also post, have no name).
     public static final int VIEWBUG_ACTIVITY_PHOTO_INFO = 10;
     public static final int VIEWBUG_ACTIVITY_IMAGE_VIEWER = 11;
     public static final int VIEWBUG_ACTIVITY_SHARE_PHOTO = 12;

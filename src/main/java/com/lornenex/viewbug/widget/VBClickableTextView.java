@@ -52,12 +52,12 @@ public class VBClickableTextView extends ClickableSpan
             if( m_from == kFromLikes )
             {
                 LogUtils.showConsoleMessageWithPriority("From Likes",LogUtils.kPriorityOnlyDisplayThisLog);
-                // An "others" entry posts activityID 18 with the row index, while any other name
+                // An "others" entry posts VIEWBUG_ACTIVITY_PHOTO_LIKERS with the row index, while any other name
                 // opens that member's page.
                 if (isOthersString())
                 {
                     AwardsActivity.MessageEvent messageEvent = new AwardsActivity.MessageEvent() ;
-                    messageEvent.activityID = 18;
+                    messageEvent.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_LIKERS;
                     messageEvent.receiverID = clicked;
                     // The tag must hold an Integer. A null tag fails on unboxing, and any other
                     // type fails the cast.
@@ -79,11 +79,11 @@ public class VBClickableTextView extends ClickableSpan
             else if( m_from == kFromAwards )
             {
                 LogUtils.showConsoleMessageWithPriority("From Awards",LogUtils.kPriorityOnlyDisplayThisLog);
-                // Same routing as the likes branch, but "others" posts activityID 14.
+                // Same routing as the likes branch, but "others" posts VIEWBUG_ACTIVITY_PHOTO_AWARDS.
                 if (isOthersString())
                 {
                     AwardsActivity.MessageEvent messageEvent = new AwardsActivity.MessageEvent() ;
-                    messageEvent.activityID = 14;
+                    messageEvent.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_AWARDS;
                     messageEvent.receiverID = clicked;
                     messageEvent.indexeSelected = (Integer) tv.getTag();
                     EventBus.getDefault().post(messageEvent);
