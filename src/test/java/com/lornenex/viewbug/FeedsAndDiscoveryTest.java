@@ -103,7 +103,8 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         MainActivity main = openMainTabs("alice", "alice123");
         // once her profile is loaded, the Me tab shows alice's avatar in place of its blank icon
         ImageView meIcon = main.mainTabsFragment.tabLayout.getIconView(4);
-        settle("alice's avatar on the Me tab", () -> shadowOf(meIcon.getDrawable()).getCreatedFromResId() != R.drawable.empty_space);
+        settle("alice's avatar on the Me tab", () -> meIcon.getDrawable() != null
+                && shadowOf(meIcon.getDrawable()).getCreatedFromResId() != R.drawable.empty_space);
         String discover = texts(tapMainTab(main, 1).getView());
         assertTrue(discover, discover.contains("Feed\nPhotos\nPhotographers"));
         Fragment explore = tapMainTab(main, 3);

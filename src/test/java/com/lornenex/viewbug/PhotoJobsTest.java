@@ -155,6 +155,9 @@ public class PhotoJobsTest extends ServerTestBase {
         Intent intent = tap(flow, 0, R.id.photo_details_coment);
         assertTrue(intent.getBooleanExtra(CommentsActivity.kForceOpenKeyboard, false));
         CommentsActivity comments = open(CommentsActivity.class, intent);
+        RecyclerView list = comments.findViewById(R.id.comments_list);
+        // as a user does, write once the (empty) list has come: a comment sent before it isn't added to the list
+        waitFor("the comments list", () -> list.getAdapter() != null);
         EditText field = comments.findViewById(R.id.comments_newcommment_edit_text);
         field.setText("   ");
         comments.onSendButtonPressed(field);
@@ -162,7 +165,6 @@ public class PhotoJobsTest extends ServerTestBase {
         comments.onSendButtonPressed(field);
         waitFor("the comment on the server", () -> server.comments(1007).contains("Lovely tram"));
         assertEquals(1, server.comments(1007).size());
-        RecyclerView list = comments.findViewById(R.id.comments_list);
         waitFor("the comment in the list", () -> texts(list).contains("alice|Lovely tram|") && field.getText().length() == 0);
         field.setText("Nice light");
         comments.onSendButtonPressed(field);
