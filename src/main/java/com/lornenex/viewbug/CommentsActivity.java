@@ -700,9 +700,7 @@ public class CommentsActivity extends ViewBugActivity implements ViewBugFragment
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_list_item, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-
-            return vh;
+            return new ViewHolder(v);
         }
 
         // Replace the contents of a view (invoked by the layout manager)
@@ -771,7 +769,7 @@ public class CommentsActivity extends ViewBugActivity implements ViewBugFragment
 
                 if(Global.useLastGlideVersion){
                     // Corner radius of 15 dp, converted to pixels for this device.
-                    int radiuIntValue = (int) ScreenUnitTools.convertDpToPixels(15, context.getApplicationContext());
+                    int radiuIntValue = ScreenUnitTools.convertDpToPixels(15, context.getApplicationContext());
                     RequestOptions options = new RequestOptions()
                             .placeholder(R.drawable.avatar)
                             .transforms(new CenterCrop(), new RoundedCorners(radiuIntValue));

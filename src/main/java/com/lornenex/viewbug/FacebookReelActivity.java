@@ -592,7 +592,7 @@ public class FacebookReelActivity extends ViewBugActivity {
         if(blackStatusBar != null)
         {
             //Set Status Bar Background
-            int statusBarHeight = (int) getStatusBarHeight();
+            int statusBarHeight = getStatusBarHeight();
             if (blackStatusBar.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) blackStatusBar.getLayoutParams()).height = statusBarHeight;
                 blackStatusBar.requestLayout();
@@ -748,8 +748,7 @@ public class FacebookReelActivity extends ViewBugActivity {
     public String getFileNameWithIndex(int index) {
         String sufix = ".jpg";
         String fileName = "viewbug_video";
-        String returnVal = fileName + index + sufix;
-        return returnVal;
+        return fileName + index + sufix;
     }
 
     /**

@@ -709,7 +709,7 @@ public class PhotoInfoActivity extends ViewBugActivity {
 
                     if (currentPhoto != null) {
                         if (currentPhoto instanceof Photo)
-                            editPhotoIntent.putExtra(PhotoInfoEditActivity.kImageEditData, (Photo) currentPhoto);
+                            editPhotoIntent.putExtra(PhotoInfoEditActivity.kImageEditData, currentPhoto);
                     }
 
                     startActivityForResult(editPhotoIntent, PhotoInfoEditActivity.REQUEST_CODE_EDIT_PHOTO);
@@ -742,10 +742,7 @@ public class PhotoInfoActivity extends ViewBugActivity {
             // create a new view
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_details_awards_item, parent, false);
 
-            ViewHolderPhotoAwardItem vh = new ViewHolderPhotoAwardItem(view);
-
-
-            return vh;
+            return new ViewHolderPhotoAwardItem(view);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

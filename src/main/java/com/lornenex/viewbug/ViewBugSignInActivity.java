@@ -301,8 +301,7 @@ public class ViewBugSignInActivity extends ViewBugActivity implements ViewBugFra
     public static int pxToDp(int px) {
 
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int dp = (int) (px / displayMetrics.density);
-        return dp;
+        return (int) (px / displayMetrics.density);
     }
 
     @Override
@@ -652,16 +651,16 @@ public class ViewBugSignInActivity extends ViewBugActivity implements ViewBugFra
     }
 
     public final void backButtonPressed(){
-        // The literals match the screen constants: sign up (1) and login (2) close the activity,
-        // forgot (3) goes back to login, and the tour (0) ignores the button.
+        // Sign up and login close the activity, forgot goes back to login, and the tour ignores
+        // the button.
         switch (currentScreen){
-            case 1:
+            case SIGNUP_SCREEN:
                 finish();
                 break;
-            case 2:
+            case LOGIN_SCREEN:
                 finish();
                 break;
-            case 3:
+            case FORGOT_SCREEN:
                 updateScreen(LOGIN_SCREEN);
                 break;
         }
@@ -869,8 +868,7 @@ public class ViewBugSignInActivity extends ViewBugActivity implements ViewBugFra
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 is ignored by Bitmap.compress.
         mBMPFrame.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] mBGByteArray = stream.toByteArray();
-        return mBGByteArray;
+        return stream.toByteArray();
     }
 
     public final float getVideoProportion(){

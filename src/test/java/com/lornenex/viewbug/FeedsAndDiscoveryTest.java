@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** B: the main tabs, the following feed, Discover, Explore, categories, blog posts and search. */
+/** The main tabs, the following feed, Discover, Explore, categories, blog posts and search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class FeedsAndDiscoveryTest extends ServerTestBase {
@@ -103,7 +103,8 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         MainActivity main = openMainTabs("alice", "alice123");
         // once her profile is loaded, the Me tab shows alice's avatar in place of its blank icon
         ImageView meIcon = main.mainTabsFragment.tabLayout.getIconView(4);
-        settle("alice's avatar on the Me tab", () -> shadowOf(meIcon.getDrawable()).getCreatedFromResId() != R.drawable.empty_space);
+        settle("alice's avatar on the Me tab", () -> meIcon.getDrawable() != null
+                && shadowOf(meIcon.getDrawable()).getCreatedFromResId() != R.drawable.empty_space);
         String discover = texts(tapMainTab(main, 1).getView());
         assertTrue(discover, discover.contains("Feed\nPhotos\nPhotographers"));
         Fragment explore = tapMainTab(main, 3);
@@ -161,7 +162,7 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
                 && card.findViewById(R.id.photo_details_follow_button).getLeft() >= ((View) name.getParent()).getRight());
         View photo = card.findViewById(R.id.photo_details_image);
         long t = SystemClock.uptimeMillis();
-        for (long[] e : new long[][]{{0, 0}, {50, 1}, {150, 0}, {200, 1}}) {
+        for (long[] e : new long[][]{{0, MotionEvent.ACTION_DOWN}, {50, MotionEvent.ACTION_UP}, {150, MotionEvent.ACTION_DOWN}, {200, MotionEvent.ACTION_UP}}) {
             photo.dispatchTouchEvent(MotionEvent.obtain(t, t + e[0], (int) e[1], 10, 10, 0));
         }
         Photo liked = (Photo) ((FollowingFragment) feed)

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1-C6: photos: view and page through, details, comments, likes, report and block, collections. */
+/** Photos: view and page through, details, comments, likes, report and block, collections. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest extends ServerTestBase {
 
@@ -143,10 +143,9 @@ public class PhotoJobsTest extends ServerTestBase {
         edit = open(PhotoInfoEditActivity.class, edit.getIntent());
         edit.findViewById(R.id.editDeleteButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PhotoInfoEditActivity deleting = edit;
-        waitFor("the delete", deleting::isFinishing);
+        waitFor("the delete", edit::isFinishing);
         assertFalse(server.photoTitles("alice").contains("Field at Dawn"));
-        assertTrue(shadowOf(deleting).getResultIntent().getBooleanExtra(PhotoInfoEditActivity.kImageDeleted, false));
+        assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra(PhotoInfoEditActivity.kImageDeleted, false));
     }
 
     @Test
@@ -156,6 +155,9 @@ public class PhotoJobsTest extends ServerTestBase {
         Intent intent = tap(flow, 0, R.id.photo_details_coment);
         assertTrue(intent.getBooleanExtra(CommentsActivity.kForceOpenKeyboard, false));
         CommentsActivity comments = open(CommentsActivity.class, intent);
+        RecyclerView list = comments.findViewById(R.id.comments_list);
+        // as a user does, write once the (empty) list has come: a comment sent before it isn't added to the list
+        waitFor("the comments list", () -> list.getAdapter() != null);
         EditText field = comments.findViewById(R.id.comments_newcommment_edit_text);
         field.setText("   ");
         comments.onSendButtonPressed(field);
@@ -163,7 +165,6 @@ public class PhotoJobsTest extends ServerTestBase {
         comments.onSendButtonPressed(field);
         waitFor("the comment on the server", () -> server.comments(1007).contains("Lovely tram"));
         assertEquals(1, server.comments(1007).size());
-        RecyclerView list = comments.findViewById(R.id.comments_list);
         waitFor("the comment in the list", () -> texts(list).contains("alice|Lovely tram|") && field.getText().length() == 0);
         field.setText("Nice light");
         comments.onSendButtonPressed(field);

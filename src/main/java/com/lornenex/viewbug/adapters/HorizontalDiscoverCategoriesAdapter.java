@@ -259,7 +259,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
                     }else {
                         preview = photo.getPreviewImageStringURL();
                     }
-                    String mediumImage = (String)tumbnailImage;
+                    String mediumImage = tumbnailImage;
                     // Same Wi-Fi choice of large over medium that setupHighQuality makes for the
                     // visible image.
                     if(Utils.isWifiEnable(mContext)){
@@ -546,7 +546,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
         }
         int photoWidth = 100;
         if(photo.getmCustomWidthDiscover()>0) {
-            photoWidth=  (int) photo.getmCustomWidthDiscover();
+            photoWidth=  photo.getmCustomWidthDiscover();
         }
         RequestOptions requestOptions = new RequestOptions();
         if (Global.enableCachingGlideImage) {
@@ -611,7 +611,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
 
         int photoWidth = 100;
         if(photo.getmCustomWidthDiscover()>0) {
-            photoWidth=  (int) photo.getmCustomWidthDiscover();
+            photoWidth=  photo.getmCustomWidthDiscover();
         }
         RequestOptions requestOptions = new RequestOptions();
         if (Global.enableCachingGlideImage) {
@@ -700,8 +700,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
     @Nullable
     @Override
     public RequestBuilder<?> getPreloadRequestBuilder(@NonNull Photo item) {
-        final RequestBuilder<Drawable> imageBuilder = null;
-        return imageBuilder;
+        return null;
     }
 
     public void setScrolling(boolean scrolling) {
@@ -736,7 +735,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
         if(isScrolling){
             return;
         }
-        if((Boolean) isAdapterLoaded || (Boolean) isMoreItems == false){
+        if(isAdapterLoaded || isMoreItems == false){
             LogUtils.showConsoleMessage("Category was loaded");
             return;
         }
@@ -783,7 +782,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
     public void loadNextPage() {
 
         LogUtils.showConsoleMessage("Load More page of the category ");
-        if((Boolean) isLoadingItems || (Boolean) isMoreItems == false){
+        if(isLoadingItems || isMoreItems == false){
             return;
         }
         currentPage++;
@@ -841,7 +840,7 @@ public class HorizontalDiscoverCategoriesAdapter extends RecyclerView.Adapter<Ho
     public void requestFollowingItems() {
 
         LogUtils.showConsoleMessage("Load Following Items page of the category ");
-        if((Boolean) isLoadingItems || (Boolean) isMoreItems == false){
+        if(isLoadingItems || isMoreItems == false){
             return;
         }
         currentPage++;

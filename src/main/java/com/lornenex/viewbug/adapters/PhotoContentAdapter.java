@@ -207,7 +207,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
                 event.receiverID = receiverId;
                 event.activityID = 15;
-                event.yPosition = (int) ScreenUnitTools.getRelativeTop(view);
+                event.yPosition = ScreenUnitTools.getRelativeTop(view);
                 event.indexeSelected = (int) view.getTag();
                 EventBus.getDefault().post(event);
             }
@@ -338,7 +338,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             final AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
                             event.receiverID = receiverId;
                             event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_DIALOG_POPUP_TUTORIAL;
-                            event.yPosition = (int) ScreenUnitTools.getRelativeTop(view);
+                            event.yPosition = ScreenUnitTools.getRelativeTop(view);
                             event.indexeSelected = (int) view.getTag();
                             EventBus.getDefault().post(event);
                             AppConfiguration.setAppConfigurationFlag(context, AppConfiguration.kAppAwardTutorial, null);
@@ -384,7 +384,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
                 event.receiverID = receiverId;
                 event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_LOGINSCREEN;
-                event.yPosition = (int) ScreenUnitTools.getRelativeTop(v);
+                event.yPosition = ScreenUnitTools.getRelativeTop(v);
                 event.indexeSelected = (int) v.getTag();
                 EventBus.getDefault().post(event);
             } else if (v.getId() == R.id.photo_details_awards) {
@@ -407,7 +407,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 boolean shouldOpenKeyboard = v.getId() == R.id.photo_details_coment ? true : false;
                 AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
                 event.receiverID = receiverId;
-                event.activityID = 13;
+                event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_COMMENTS;
                 event.mLocalKey = myLocalKey;
                 event.indexeSelected = (int) v.getTag();
                 event.openKeyboard = shouldOpenKeyboard;
@@ -419,14 +419,14 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 VBImageView vbImageViewTouched = (VBImageView) v;
                 AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
                 event.receiverID = receiverId;
-                event.activityID = 11;
+                event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_IMAGE_VIEWER;
                 event.indexeSelected = vbImageViewTouched.getTagId();
                 EventBus.getDefault().post(event);
             } else if (v.getId() == R.id.photo_details_share || v.getId() == R.id.photo_share_owner) {
                 LogUtils.showConsoleMessage("Share photo pressed : " + v.getId());
                 AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
                 event.receiverID = receiverId;
-                event.activityID = 12;
+                event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_SHARE_PHOTO;
                 event.indexeSelected = (int) v.getTag();
                 EventBus.getDefault().post(event);
             } else if (v.getId() == R.id.photo_owner_details) {
@@ -452,7 +452,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 EventBus.getDefault().post(event);
             } else if (v.getId() == R.id.photo_details_awards_content) {
                 final AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
-                event.activityID = 14;
+                event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_AWARDS;
                 event.receiverID = receiverId;
                 event.indexeSelected = (int) v.getTag();
                 EventBus.getDefault().post(event);
@@ -472,7 +472,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // getItem returns null for non-photo rows, so temporalPhoto may be null.
                         event.temporalPhoto = (Photo) mPhotoAdapter.getItem(position);
                         event.receiverID = receiverId;
-                        event.activityID = 19;
+                        event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_CONTEST_DETAIL;
                         event.indexeSelected = (int) v.getTag();
                     } else {
                         event.receiverID = receiverId;
@@ -494,7 +494,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (v.getId() == R.id.photo_details_likes_content) {
                 final AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
                 event.receiverID = receiverId;
-                event.activityID = 18;
+                event.activityID = ViewBugActivity.VIEWBUG_ACTIVITY_PHOTO_LIKERS;
                 event.indexeSelected = (int) v.getTag();
                 EventBus.getDefault().post(event);
             } else if (v.getId() == R.id.photo_details_collection) {
@@ -1077,8 +1077,8 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             awardSlideContainer = (RelativeLayout) currentView.findViewById(R.id.awardContainer);
             awardSlideTextContainer = (RelativeLayout) currentView.findViewById(R.id.tutorialSlideContainer);
             slideText = (VBTextView) currentView.findViewById(R.id.slideText);
-            dividerLineView = (View) currentView.findViewById(R.id.line_separator_1);
-            bottomSpaceView = (View) currentView.findViewById(R.id.ghost_space_bottom);
+            dividerLineView = currentView.findViewById(R.id.line_separator_1);
+            bottomSpaceView = currentView.findViewById(R.id.ghost_space_bottom);
             groupedContainer = (LinearLayout) currentView.findViewById(R.id.photo_details_grouped_content);
             // Secondary panels start hidden. onBindViewHolder decides which to show.
             awardsContent.setVisibility(View.GONE);
@@ -2579,8 +2579,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (position <= mDataset.size() - 1) {
             Object item = mDataset.get(position);
             if (item instanceof Photo) {
-                Photo p = (Photo) item;
-                return p;
+                return (Photo) item;
             }
         }
         return null;
@@ -2749,7 +2748,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         AwardsActivity.MessageEvent event = new AwardsActivity.MessageEvent();
         event.receiverID = receiverId;
         event.activityID = ViewBugActivity.VIEWBUG_LIKE_PHOTO;
-        event.yPosition = (int) ScreenUnitTools.getRelativeTop(currentView);
+        event.yPosition = ScreenUnitTools.getRelativeTop(currentView);
         event.indexeSelected = (int) currentView.getTag();
         EventBus.getDefault().post(event);
     }

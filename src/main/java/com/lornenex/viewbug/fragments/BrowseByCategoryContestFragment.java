@@ -623,10 +623,10 @@ public class BrowseByCategoryContestFragment extends ViewBugFragment {
 
     toolbar = (Toolbar) view.findViewById(R.id.toolbar);
     topBarTitle = (VBTextView) view.findViewById(R.id.textTopBarTitleCatagory);
-    topStatusBarBackground = (View) view.findViewById(R.id.topStatusBarType);
+    topStatusBarBackground = view.findViewById(R.id.topStatusBarType);
     backButton = (ImageButton) view.findViewById(R.id.backImageButton);
     mTopBarGeneral = (RelativeLayout) view.findViewById(R.id.nTopBarGeneral);
-    statusBarBlack = (View) view.findViewById(R.id.blackStatusBar);
+    statusBarBlack = view.findViewById(R.id.blackStatusBar);
   }
 
 
@@ -773,12 +773,10 @@ public class BrowseByCategoryContestFragment extends ViewBugFragment {
       // create a new view
       if (viewType == VIEW_ITEM_TITLE) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_tittle_layout_also, parent, false);
-        ContestViewTitleHolder vh = new ContestViewTitleHolder(v);
-        return vh;
+        return new ContestViewTitleHolder(v);
       } else {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.contest_list_item, parent, false);
-        ContestViewHolder vh = new ContestViewHolder(v);
-        return vh;
+        return new ContestViewHolder(v);
       }
     }
 

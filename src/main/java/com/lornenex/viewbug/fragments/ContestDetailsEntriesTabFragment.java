@@ -652,7 +652,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                     // Saves the whole row list, headers and comments included, under
                     // LOCAL_STORAGE_KEY. onActivityResult reads the same key back after the flow
                     // returns.
-                    SharedPreferences setting = mContext.getSharedPreferences("viewBug", 0);
+                    SharedPreferences setting = mContext.getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = setting.edit();
                     try {
                         editor.putString(LOCAL_STORAGE_KEY, ObjectSerializer.serialize(mDataset));
@@ -798,7 +798,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                         if (chip!=null){
                             chip.setChecked(false);
                             // Chip ids are the indexes of the contests
-                            Contest currentContest = (Contest) contest_tags.getAllContest().get(i);
+                            Contest currentContest = contest_tags.getAllContest().get(i);
                             if (currentContest!=null) {
                                if (onJoinedListener!=null) {
                                    onJoinedListener.openContestScreen(currentContest);
@@ -1010,7 +1010,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                         // low-resolution picture fills the cell first.
                         RequestOptions requestOptionSmall = new RequestOptions();
                         requestOptionSmall = requestOptionSmall.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-                        requestOptionSmall = (RequestOptions) requestOptionSmall
+                        requestOptionSmall = requestOptionSmall
                                 .priority(com.bumptech.glide.Priority.IMMEDIATE);
                         if (Global.useCrossFadeAnimtationGlide) {
                             String currentPhotoSmallURL = imageURLStringBigSize;
@@ -1035,7 +1035,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
 
                             RequestOptions requestOptionLarge = new RequestOptions();
                             requestOptionLarge = requestOptionLarge.diskCacheStrategy(DiskCacheStrategy.ALL);
-                            requestOptionLarge = (RequestOptions) requestOptionLarge.priority(com.bumptech.glide.Priority.LOW);
+                            requestOptionLarge = requestOptionLarge.priority(com.bumptech.glide.Priority.LOW);
                             if (Global.useCrossFadeAnimtationGlide) {
                                 RequestBuilder<Drawable> requestLarge = Glide.with(mContext).load(currentPhotoLargeURL).apply(requestOptionLarge);
                                 requestLarge.transition(DrawableTransitionOptions.withCrossFade())
@@ -1068,8 +1068,8 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                         }
                         RequestOptions requestOptions = new RequestOptions();
                         requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
-                        requestOptions = (RequestOptions) requestOptions.priority(com.bumptech.glide.Priority.HIGH);
-                        requestOptions = (RequestOptions) requestOptions.override(currentHolder.imageImageViewBrowseByCategory.getWidth(), item_photo_height);
+                        requestOptions = requestOptions.priority(com.bumptech.glide.Priority.HIGH);
+                        requestOptions = requestOptions.override(currentHolder.imageImageViewBrowseByCategory.getWidth(), item_photo_height);
                         if (position % 2 == 0) {
                             requestOptions = requestOptions.placeholder(ContextCompat.getDrawable(mContext, R.drawable.placeholder_rect_gray_230));
                         } else {
@@ -1098,23 +1098,23 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                             for (int j = currentPositionItem; j < lastPosition; j++) {
                                 if (j < mDataset.size()) {
                                     RequestOptions optionsPreload = new RequestOptions();
-                                    optionsPreload = (RequestOptions) optionsPreload.diskCacheStrategy(DiskCacheStrategy.ALL);
+                                    optionsPreload = optionsPreload.diskCacheStrategy(DiskCacheStrategy.ALL);
                                     // portion is above 0 only when maxPreloadedImages is at least
                                     // 2.
                                     int portion = Global.maxPreloadedImages / 2;
                                     if (Global.useBackgroundImageSmallForEntries) {
                                         if (portion > 0) {
-                                            optionsPreload = (RequestOptions) optionsPreload.priority(com.bumptech.glide.Priority.NORMAL);
+                                            optionsPreload = optionsPreload.priority(com.bumptech.glide.Priority.NORMAL);
                                         } else {
-                                            optionsPreload = (RequestOptions) optionsPreload.priority(com.bumptech.glide.Priority.LOW);
+                                            optionsPreload = optionsPreload.priority(com.bumptech.glide.Priority.LOW);
                                         }
                                     } else {
                                         if (portion > 0) {
-                                            optionsPreload = (RequestOptions) optionsPreload.priority(com.bumptech.glide.Priority.HIGH);
+                                            optionsPreload = optionsPreload.priority(com.bumptech.glide.Priority.HIGH);
                                         } else {
-                                            optionsPreload = (RequestOptions) optionsPreload.priority(com.bumptech.glide.Priority.NORMAL);
+                                            optionsPreload = optionsPreload.priority(com.bumptech.glide.Priority.NORMAL);
                                         }
-                                        optionsPreload = (RequestOptions) optionsPreload.priority(com.bumptech.glide.Priority.HIGH);
+                                        optionsPreload = optionsPreload.priority(com.bumptech.glide.Priority.HIGH);
                                     }
                                     Photo photo = (Photo) mDataset.get(j);
                                     String urlPreloadImage;
@@ -1273,7 +1273,7 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
             // The returned preferences are not used; the list is read from the "viewBug" file
             // below, the same file the click listener writes.
             getActivity().getPreferences(Context.MODE_PRIVATE);
-            SharedPreferences data1 = getActivity().getSharedPreferences("viewBug", 0);
+            SharedPreferences data1 = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             try {
                 // The default is a serialized empty list. When nothing was stored, the list
                 // deserializes to empty, and replaceAllWithArray then leaves the rows as they are.

@@ -508,7 +508,7 @@ public class ContestJoinedFragment extends ViewBugFragment {
         if (mPhotosDataAdapter != null) {
             comment_url = joinedInfo.getComments_url();
             int position_next = 0;
-            JoinedHeader joined_header = (JoinedHeader) joinedInfo.getHeaderItem();
+            JoinedHeader joined_header = joinedInfo.getHeaderItem();
 
             // Row layout built here: header at 0, write field at 1, comments from 2. After each
             // block, position_next holds the index of the last row inserted. The tags row goes
@@ -999,43 +999,35 @@ public class ContestJoinedFragment extends ViewBugFragment {
             if(viewType == ITEM_VIEW_LASTEST_PHOTOS_ITEM){
                 item_gallery = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.latest_photos_cell, parent, false);
-                LatestPhotoCellHolder vh = new LatestPhotoCellHolder(item_gallery);
-                return vh;
+                return new LatestPhotoCellHolder(item_gallery);
             }else if(viewType == ITEM_VIEW_MORE_COMMENTS_ITEM){
                 item_gallery = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.view_more_comments_item, parent, false);
-                ViewMoreComments vh = new ViewMoreComments(item_gallery);
-                return vh;
+                return new ViewMoreComments(item_gallery);
             }else if(viewType == ITEM_MEMBERS_ITEM){
                 item_gallery = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.last_members_item, parent, false);
-                DiscoverSuggestedUsersHolder vh = new DiscoverSuggestedUsersHolder(item_gallery);
-                return vh;
+                return new DiscoverSuggestedUsersHolder(item_gallery);
             }else if(viewType == ITEM_TAGS_ITEM){
                 item_gallery = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.contest_tags_item, parent, false);
-                ViewHolderTags vh = new ViewHolderTags(item_gallery);
-                return vh;
+                return new ViewHolderTags(item_gallery);
             }else if(viewType == ITEM_COMMENT_ITEM){
                 item_gallery = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.join_comment_item, parent, false);
-                ViewHolderComment vh = new ViewHolderComment(item_gallery);
-                return vh;
+                return new ViewHolderComment(item_gallery);
             }else if(viewType == ITEM_WRITE_FIELD){
                 item_gallery = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.write_comment_field, parent, false);
-                ViewHolderWriteField vh = new ViewHolderWriteField(item_gallery);
-                return vh;
+                return new ViewHolderWriteField(item_gallery);
             }else if(viewType==ITEM_HEADER){
                 item_gallery = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.joined_header_view, parent, false);
-                ViewHolderHeader vh2 = new ViewHolderHeader(item_gallery);
-                return vh2;
+                return new ViewHolderHeader(item_gallery);
             }
             item_gallery = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.discover_just_for_you_item, parent, false);
-            ViewHolder vh = new ViewHolder(item_gallery);
-            return vh;
+            return new ViewHolder(item_gallery);
         }
 
 
@@ -1242,7 +1234,7 @@ public class ContestJoinedFragment extends ViewBugFragment {
                             String cat_name = (selected_chip).getTag() + "";
 
                             //open contest.
-                            Contest selectedContest = (Contest) contest_tags.getAllContest().get(checkedId);
+                            Contest selectedContest = contest_tags.getAllContest().get(checkedId);
                             if (selectedContest != null) {
                                 if (onJoinedListener != null) {
                                     onJoinedListener.openContestScreen(selectedContest);
@@ -1715,8 +1707,8 @@ public class ContestJoinedFragment extends ViewBugFragment {
                 userProfileThumbnail = (VBImageView) v.findViewById(R.id.comment_item_thumbnail);
                 usernameTextView = (VBTextView) v.findViewById(R.id.comment_item_username);
                 commentMainContent = (RelativeLayout) v.findViewById(R.id.comment_main_content_item);
-                upLine = (View) v.findViewById(R.id.upLineIndicator);
-                downLine = (View) v.findViewById(R.id.downLineIndicator);
+                upLine = v.findViewById(R.id.upLineIndicator);
+                downLine = v.findViewById(R.id.downLineIndicator);
 
                 replyContainer = (RelativeLayout)v.findViewById(R.id.replyButtonContainer);
                 swipeLayout = (RelativeLayout)v.findViewById(R.id.swipeCommentContainer);
@@ -1834,7 +1826,7 @@ public class ContestJoinedFragment extends ViewBugFragment {
                 chip.setChipStrokeColor(mContext.getResources().getColorStateList(R.color.gray_lighter));
 
                 chip.setChipMinHeight(Utils.dpToPx(45, mContext));
-                int horiPadding = (int)Utils.dpToPx(15, mContext);
+                int horiPadding = Utils.dpToPx(15, mContext);
                 chip.setPadding(horiPadding,0, horiPadding,0);
 
                 return chip;
@@ -1862,7 +1854,7 @@ public class ContestJoinedFragment extends ViewBugFragment {
                 chip.setChipStrokeColor(mContext.getResources().getColorStateList(R.color.gray_lighter));
 
                 chip.setChipMinHeight(Utils.dpToPx(45, mContext));
-                int horiPadding = (int)Utils.dpToPx(15, mContext);
+                int horiPadding = Utils.dpToPx(15, mContext);
                 chip.setPadding(horiPadding,0, horiPadding,0);
 
                 return chip;

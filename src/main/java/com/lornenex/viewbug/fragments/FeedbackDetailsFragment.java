@@ -438,15 +438,15 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
 
     /**
      * The launcher is registered during field initialization, because registerForActivityResult
-     * must be called before the fragment is created. A result code of -1 is Activity.RESULT_OK.
-     * Either outcome closes this screen with WAS_UPGRADE set.
+     * must be called before the fragment is created. Either outcome closes this screen with
+     * WAS_UPGRADE set.
      */
     public ActivityResultLauncher<Intent> upgrade_launch = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                 if (result.getResultCode() == (-1)) {
+                 if (result.getResultCode() == Activity.RESULT_OK) {
                      closeWithActionUpgrade();
                      LogUtils.showConsoleMessageWithPriority("Upgrade Success", LogUtils.kPriorityOnlyDisplayThisLog);
                  } else {
@@ -1139,8 +1139,8 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                 userProfileThumbnail = (VBImageView) v.findViewById(R.id.comment_item_thumbnail);
                 usernameTextView = (VBTextView) v.findViewById(R.id.comment_item_username);
                 commentMainContent = (RelativeLayout) v.findViewById(R.id.comment_main_content_item);
-                upLine = (View) v.findViewById(R.id.upLineIndicator);
-                downLine = (View) v.findViewById(R.id.downLineIndicator);
+                upLine = v.findViewById(R.id.upLineIndicator);
+                downLine = v.findViewById(R.id.downLineIndicator);
                 replyContainer = (RelativeLayout) v.findViewById(R.id.replyButtonContainer);
                 swipeLayout = (RelativeLayout) v.findViewById(R.id.swipeCommentContainer);
             }
@@ -1448,41 +1448,39 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
 
 
         /**
-         * The returned numbers must stay in step with the ITEM_ constants that onCreateViewHolder
-         * and onBindViewHolder compare against. For example, FeedBackHeaderImagePreview gives 9,
-         * which is ITEM_FEEDBACK_PROGRESS_ITEM. Anything not matched falls through to 0, the photo
-         * cell.
+         * Gives the ITEM_ constant that onCreateViewHolder and onBindViewHolder compare against.
+         * Anything not matched falls through to ITEM_PHOTO, the photo cell.
          */
         @Override
         public int getItemViewType(int position) {
             if (mDataset.get(position) instanceof FeedBackHeaderImagePreview) {
-                return 9;
+                return ITEM_FEEDBACK_PROGRESS_ITEM;
             }
             if (mDataset.get(position) instanceof ChallengesTags) {
-                return 8;
+                return ITEM_CHALLENGES_TAGS_ITEM;
             }
             if (mDataset.get(position) instanceof SharedImagePreview) {
-                return 7;
+                return ITEM_IMAGE_PREVIEW;
             }
             if (mDataset.get(position) instanceof ViewMoreCommentsItems) {
-                return 6;
+                return ITEM_VIEW_MORE_COMMENTS_ITEM;
             }
             if (mDataset.get(position) instanceof LastMembers) {
-                return 5;
+                return ITEM_MEMBERS_ITEM;
             }
             if (mDataset.get(position) instanceof JoinContestTags) {
-                return 4;
+                return ITEM_TAGS_ITEM;
             }
             if (mDataset.get(position) instanceof Comment) {
-                return 3;
+                return ITEM_COMMENT_ITEM;
             }
             if (mDataset.get(position) instanceof WriteCommentField) {
-                return 2;
+                return ITEM_WRITE_FIELD;
             }
             if (mDataset.get(position) instanceof JoinedHeader) {
-                return 1;
+                return ITEM_HEADER;
             }
-            return 0;
+            return ITEM_PHOTO;
         }
 
         // Create new views (invoked by the layout manager)
@@ -1492,56 +1490,46 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
             // create a new view
             if (viewType == ITEM_FEEDBACK_PROGRESS_ITEM){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.feedback_progress_header, parent, false);
-                FeedbackProgressViewHolder vh = new FeedbackProgressViewHolder(v);
-                return vh;
+                return new FeedbackProgressViewHolder(v);
             }
             if (viewType == ITEM_CHALLENGES_TAGS_ITEM){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.tags_view_cell, parent, false);
-                ViewHolderChallengesTags vh = new ViewHolderChallengesTags(v);
-                return vh;
+                return new ViewHolderChallengesTags(v);
             }
 
             if (viewType == ITEM_IMAGE_PREVIEW){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.share_preview_image, parent, false);
-                SharePreviewImageViewHolder vh = new SharePreviewImageViewHolder(v);
-                return vh;
+                return new SharePreviewImageViewHolder(v);
             }
             if (viewType == ITEM_VIEW_MORE_COMMENTS_ITEM){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_more_comments_item, parent, false);
-                ViewMoreComments vh = new ViewMoreComments(v);
-                return vh;
+                return new ViewMoreComments(v);
             }
 
             if (viewType == ITEM_MEMBERS_ITEM){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.last_members_item, parent, false);
-                DiscoverSuggestedUsersHolder vh = new DiscoverSuggestedUsersHolder(v);
-                return vh;
+                return new DiscoverSuggestedUsersHolder(v);
             }
 
             if (viewType == ITEM_TAGS_ITEM){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.upload_shared_tags_view, parent, false);
-                ViewHolderTags vh = new ViewHolderTags(v);
-                return vh;
+                return new ViewHolderTags(v);
             }
 
             if (viewType == ITEM_COMMENT_ITEM){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.join_comment_item, parent, false);
-                ViewHolderComment vh = new ViewHolderComment(v);
-                return vh;
+                return new ViewHolderComment(v);
             }
             if (viewType == ITEM_WRITE_FIELD){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.write_comment_field, parent, false);
-                ViewHolderWriteField vh = new ViewHolderWriteField(v);
-                return vh;
+                return new ViewHolderWriteField(v);
             }
             if (viewType == ITEM_HEADER){
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.joined_header_view, parent, false);
-                ViewHolderHeader vh = new ViewHolderHeader(v);
-                return vh;
+                return new ViewHolderHeader(v);
             }
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.discover_just_for_you_item, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         /**
@@ -1619,7 +1607,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                             if (tag_li != null){
                                 tag_id = tag_li.toString();
                             }
-                            VBExplore contest_selected = (VBExplore) contest_tags.getAllContest().get(selected_id);
+                            VBExplore contest_selected = contest_tags.getAllContest().get(selected_id);
                             // Chip ids are the loop index from loadTagsWith, so selected_id
                             // doubles as the index into getAllContest(). The chip is unchecked
                             // right away so it acts like a button and the same challenge can be
@@ -1705,7 +1693,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                             // Same index scheme as the challenge chips: selected_id is taken as a
                             // position in getAllContest(). The setChecked(false) above re-enters
                             // this listener with View.NO_ID, which findViewById turns into null.
-                            Contest contest_selected = (Contest) contest_tags.getAllContest().get(selected_id);
+                            Contest contest_selected = contest_tags.getAllContest().get(selected_id);
                             if (contest_selected != null){
                                 if (onJoinedListener != null){
                                     onJoinedListener.openContestScreen(contest_selected);
@@ -2199,7 +2187,7 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                 int currentArray = mDataset.size();
                 if (newPics <= currentArray){
                     for (int i = 0; i < newPics; i++){
-                        Photo auxPhoto = (Photo) picItems.get(i);
+                        Photo auxPhoto = picItems.get(i);
                         mDataset.set(i, auxPhoto);
                     }
                     notifyDataSetChanged();

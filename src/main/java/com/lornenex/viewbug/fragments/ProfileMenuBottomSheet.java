@@ -99,8 +99,7 @@ extends BottomSheetDialogFragment {
             }
 
             public void onStateChanged(@NonNull View view, int newState) {
-                // 5 = STATE_HIDDEN
-                if (newState == 5) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     ProfileMenuBottomSheet.this.dismiss();
                 }
             }
@@ -108,14 +107,13 @@ extends BottomSheetDialogFragment {
     }
 
     /**
-     * Shows a message only while isLinkAvailable is false. The 0 passed to Toast.makeText is
-     * Toast.LENGTH_SHORT.
+     * Shows a message only while isLinkAvailable is false.
      */
     public final void alertServiceNoAvailable() {
         if (this.isLinkAvailable) {
             return;
         }
-        Toast.makeText(this.getContext(), this.getString(R.string.share_link_no_available), 0).show();
+        Toast.makeText(this.getContext(), this.getString(R.string.share_link_no_available), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -200,8 +198,8 @@ extends BottomSheetDialogFragment {
             this.enableStats = this.getArguments().getBoolean(ARG_PARAM2);
             this.enable_debug_button = this.getArguments().getBoolean(ARG_PARAM_Debug);
         }
-        // 0 is STYLE_NORMAL; only the theme is replaced.
-        this.setStyle(0, R.style.DialogStyleSolid);
+        // Only the theme is replaced.
+        this.setStyle(STYLE_NORMAL, R.style.DialogStyleSolid);
     }
 
     /**
@@ -221,10 +219,9 @@ extends BottomSheetDialogFragment {
         LinearLayout settingsOption = (LinearLayout)view.findViewById(R.id.me_menu_profile_option_4);
         LinearLayout pointsOption = (LinearLayout)view.findViewById(R.id.me_menu_profile_option_points);
         LinearLayout coinsContainer = (LinearLayout)view.findViewById(R.id.me_menu_profile_option_coins_container);
-        // With the global coins flag off, the row is hidden (8 is View.GONE) and never gets a
-        // click listener.
+        // With the global coins flag off, the row is hidden and never gets a click listener.
         if (!Global.enable_coins_sections) {
-            coinsContainer.setVisibility(8);
+            coinsContainer.setVisibility(View.GONE);
         } else {
             ((LinearLayout)view.findViewById(R.id.me_menu_profile_option_coins)).setOnClickListener(new View.OnClickListener(){
 
@@ -245,7 +242,7 @@ extends BottomSheetDialogFragment {
         // absent from the inflated layout. The other rows are assumed present.
         if (facebookReelContainer != null) {
             if (!AppSettings.getStatusDisableFacebookReel(this.getContext())) {
-                facebookReelContainer.setVisibility(0);
+                facebookReelContainer.setVisibility(View.VISIBLE);
                 ((LinearLayout)view.findViewById(R.id.me_menu_profile_option_fb)).setOnClickListener(new View.OnClickListener(){
 
                     public void onClick(View view) {
@@ -256,12 +253,12 @@ extends BottomSheetDialogFragment {
                     }
                 });
             } else {
-                facebookReelContainer.setVisibility(8);
+                facebookReelContainer.setVisibility(View.GONE);
             }
         }
         RelativeLayout shareProfileContainer = (RelativeLayout)view.findViewById(R.id.share_profile_container);
         if (shareProfileContainer != null) {
-            shareProfileContainer.setVisibility(0);
+            shareProfileContainer.setVisibility(View.VISIBLE);
             ((LinearLayout)view.findViewById(R.id.me_menu_profile_option_share)).setOnClickListener(new View.OnClickListener(){
 
                 public void onClick(View view) {
@@ -275,17 +272,17 @@ extends BottomSheetDialogFragment {
         }
         // Membership follows the argument here. A later setUserInformation call can override it.
         if (this.enableMembership.booleanValue()) {
-            this.membershipContainerView.setVisibility(0);
+            this.membershipContainerView.setVisibility(View.VISIBLE);
         } else {
-            this.membershipContainerView.setVisibility(8);
+            this.membershipContainerView.setVisibility(View.GONE);
         }
         // The global flag forces stats visible even when enableStats is false.
         if (Global.enable_my_stats_button_present_all_time) {
-            this.statsContainerView.setVisibility(0);
+            this.statsContainerView.setVisibility(View.VISIBLE);
         } else if (this.enableStats.booleanValue()) {
-            this.statsContainerView.setVisibility(0);
+            this.statsContainerView.setVisibility(View.VISIBLE);
         } else {
-            this.statsContainerView.setVisibility(8);
+            this.statsContainerView.setVisibility(View.GONE);
         }
         statsOption.setOnClickListener(new View.OnClickListener(){
 
@@ -347,36 +344,28 @@ extends BottomSheetDialogFragment {
      */
     public final void openInviteScreen() {
         if (this.moreListener != null) {
-            OnMenuMoreOptionsListener onMenuMoreOptionsListener = this.moreListener;
-            int option = MENU_OPTION_INVITE_FRIENDS;
-            onMenuMoreOptionsListener.menuOptionSelected(option);
+            this.moreListener.menuOptionSelected(MENU_OPTION_INVITE_FRIENDS);
         }
         this.dismiss();
     }
 
     public final void openMembershipScreen() {
         if (this.moreListener != null) {
-            OnMenuMoreOptionsListener onMenuMoreOptionsListener = this.moreListener;
-            int option = MENU_OPTION_MEMBERSHIP_SCREEN;
-            onMenuMoreOptionsListener.menuOptionSelected(option);
+            this.moreListener.menuOptionSelected(MENU_OPTION_MEMBERSHIP_SCREEN);
         }
         this.dismiss();
     }
 
     public final void openMyCoinsScreen() {
         if (this.moreListener != null) {
-            OnMenuMoreOptionsListener onMenuMoreOptionsListener = this.moreListener;
-            int option = MENU_OPTION_COINS_SCREEN;
-            onMenuMoreOptionsListener.menuOptionSelected(option);
+            this.moreListener.menuOptionSelected(MENU_OPTION_COINS_SCREEN);
         }
         this.dismiss();
     }
 
     public final void openMyFacebookReel() {
         if (this.moreListener != null) {
-            OnMenuMoreOptionsListener onMenuMoreOptionsListener = this.moreListener;
-            int option = MENU_OPTION_FACEBOOK_REEL_SCREEN;
-            onMenuMoreOptionsListener.menuOptionSelected(option);
+            this.moreListener.menuOptionSelected(MENU_OPTION_FACEBOOK_REEL_SCREEN);
         }
         this.dismiss();
     }
@@ -396,27 +385,21 @@ extends BottomSheetDialogFragment {
 
     public final void openMyStatsScreen() {
         if (this.moreListener != null) {
-            OnMenuMoreOptionsListener onMenuMoreOptionsListener = this.moreListener;
-            int option = MENU_OPTION_MYSTATS_SCREEN;
-            onMenuMoreOptionsListener.menuOptionSelected(option);
+            this.moreListener.menuOptionSelected(MENU_OPTION_MYSTATS_SCREEN);
         }
         this.dismiss();
     }
 
     public final void openSettingsScreen() {
         if (this.moreListener != null) {
-            OnMenuMoreOptionsListener onMenuMoreOptionsListener = this.moreListener;
-            int option = MENU_OPTION_SETTINGS_SCREEN;
-            onMenuMoreOptionsListener.menuOptionSelected(option);
+            this.moreListener.menuOptionSelected(MENU_OPTION_SETTINGS_SCREEN);
         }
         this.dismiss();
     }
 
     public final void openShareProfileScreen() {
         if (this.moreListener != null) {
-            OnMenuMoreOptionsListener onMenuMoreOptionsListener = this.moreListener;
-            int option = MENU_OPTION_SHARE_PROFILE;
-            onMenuMoreOptionsListener.menuOptionSelected(option);
+            this.moreListener.menuOptionSelected(MENU_OPTION_SHARE_PROFILE);
         }
         this.dismiss();
     }
@@ -437,23 +420,23 @@ extends BottomSheetDialogFragment {
         if (userInformation.getPhotos() > 0) {
             container = this.statsContainerView;
             if (container != null) {
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
             }
         } else {
             container = this.statsContainerView;
             if (container != null) {
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
             }
         }
         if (this.userInformation.isPremiumUser() || this.userInformation.isFreeUser()) {
             container = this.membershipContainerView;
             if (container != null) {
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
             }
         } else {
             container = this.membershipContainerView;
             if (container != null) {
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lornenex.viewbug.MainActivity;
@@ -93,12 +94,11 @@ extends BottomSheetDialogFragment {
         }
         BottomSheetDialog dialog;
         // getDialog() returns null until the dialog exists, so this only expands a dialog that is
-        // already created. 3 sets the expanded state.
+        // already created.
         if ((dialog = (BottomSheetDialog)this.getDialog()) != null) {
-            // 3 = STATE_EXPANDED
-            dialog.getBehavior().setState(3);
+            dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
-        this.setStyle(0, R.style.DialogStyleSolid);
+        this.setStyle(STYLE_NORMAL, R.style.DialogStyleSolid);
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
@@ -156,9 +156,8 @@ extends BottomSheetDialogFragment {
         this.date_label = (VBTextView)view.findViewById(R.id.purchase_date_label);
         this.product_label = (VBTextView)view.findViewById(R.id.product_label);
         this.website_button = (VBButton)view.findViewById(R.id.website_btn);
-        VBButton vBButton = this.website_button;
-        if (vBButton != null) {
-            vBButton.setOnClickListener(new View.OnClickListener(){
+        if (this.website_button != null) {
+            this.website_button.setOnClickListener(new View.OnClickListener(){
 
                 public void onClick(View view) {
                     PurchaseSumaryFragment.this.websiteButtonPressed(view);
@@ -167,9 +166,8 @@ extends BottomSheetDialogFragment {
         }
         this.offer_label = (VBTextView)view.findViewById(R.id.offer_instructions);
         this.contact_button = (VBButton)view.findViewById(R.id.contact_button);
-        vBButton = this.contact_button;
-        if (vBButton != null) {
-            vBButton.setOnClickListener(new View.OnClickListener(){
+        if (this.contact_button != null) {
+            this.contact_button.setOnClickListener(new View.OnClickListener(){
 
                 public void onClick(View view) {
                     PurchaseSumaryFragment.this.contactButtonPressed(view);

@@ -116,8 +116,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
      */
     public void commitLocalChanges(){
         if(mAdapter.getDataList()!=null){
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences savedItems = getActivity().getSharedPreferences("viewBug", 0);
+            SharedPreferences savedItems = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = savedItems.edit();
 
             try{
@@ -132,7 +131,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
 
     public void deleteLocalChanges(){
         if (mAdapter != null && mAdapter.getDataList() != null) {
-            SharedPreferences savedItems = getActivity().getSharedPreferences("viewBug", 0);
+            SharedPreferences savedItems = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = savedItems.edit();
             editor.remove(mLocalKey);
             editor.apply();
@@ -173,7 +172,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
     public void onSaveInstanceState(Bundle outState) {
         LogUtils.showConsoleMessage("SaVE STATE FOR VOTE");
 
-        SharedPreferences savedItems = getActivity().getSharedPreferences("viewBug", 0);
+        SharedPreferences savedItems = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = savedItems.edit();
         editor.putInt("VoteselectedIndex", initialIndexPosition);
 
@@ -204,7 +203,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         LogUtils.showConsoleMessage("VOTE  following state onViewStateRestored");
 
-      SharedPreferences localPrefs = getActivity().getSharedPreferences("viewBug", 0);
+      SharedPreferences localPrefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
       initialIndexPosition  = localPrefs.getInt("VoteselectedIndex", 0);
 
       if(savedInstanceState!=null){
@@ -413,7 +412,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
 
            if(photos!=null) {
                // saving Data on SharedPreferences
-               SharedPreferences savedItems = context.getSharedPreferences("viewBug", 0);
+               SharedPreferences savedItems = context.getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                SharedPreferences.Editor editor = savedItems.edit();
 
                try {
@@ -722,8 +721,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,itemHeight);
             v.setLayoutParams(layoutParams);
 
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
 
@@ -775,7 +773,7 @@ public class TutorialsFragment extends ViewBugFragment {/**
                 if(urlString !=null && !urlString.isEmpty()){
 
                     int imageHeight = Global.imageSizeMax;
-                    int imageWidth = (int) Utils.getWidthForSuggesteditem(getParentFragment().getActivity(),mContext);
+                    int imageWidth = Utils.getWidthForSuggesteditem(getParentFragment().getActivity(),mContext);
 
                     if(imageWidth>0){
                         imageHeight = imageWidth/2;

@@ -58,12 +58,10 @@ public class HandleSessions {
 
         SharedPreferences preferences;
         SharedPreferences.Editor editor;
-        // Mode 0 is MODE_PRIVATE.
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         editor = preferences.edit();
         int userID = BaseModel.getmUserID();
-        String showConsoleMessage = "User id: " + userID;
-        LogUtils.showConsoleMessage(showConsoleMessage);
+        LogUtils.showConsoleMessage("User id: " + userID);
         String typeSetting = kHandleLasSessionUser + userID;
         String key;
         if(firstTime)
@@ -78,11 +76,10 @@ public class HandleSessions {
 
         SharedPreferences preferences;
         SharedPreferences.Editor editor;
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         editor = preferences.edit();
         int userID = BaseModel.getmUserID();
-        String showConsoleMessage = "User id: " + userID;
-        LogUtils.showConsoleMessage(showConsoleMessage);
+        LogUtils.showConsoleMessage("User id: " + userID);
         String typeSetting = kHandleLasSessionUser + userID;
         String key;
         if(firstTime)
@@ -100,11 +97,10 @@ public class HandleSessions {
         SharedPreferences.Editor editor;
         SharedPreferences preferences;
 
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         editor = preferences.edit();
         int userID = BaseModel.getmUserID();
-        String showConsoleMessage = "User id: " + userID;
-        LogUtils.showConsoleMessage(showConsoleMessage);
+        LogUtils.showConsoleMessage("User id: " + userID);
         String typeSetting = kHandleLasSessionUser + userID;
         String key;
         if(firstTime)
@@ -122,11 +118,10 @@ public class HandleSessions {
     public static void setUpgradeStatus(Context context, boolean firstTime, Activity from) {
         SharedPreferences.Editor editor;
         SharedPreferences preferences;
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         editor = preferences.edit();
         int userID = BaseModel.getmUserID();
-        String showConsoleMessage = "User id: " + userID;
-        LogUtils.showConsoleMessage(showConsoleMessage);
+        LogUtils.showConsoleMessage("User id: " + userID);
         String typeSetting = kHandleLasSessionUser + userID;
         String key;
         if(firstTime)
@@ -145,7 +140,7 @@ public class HandleSessions {
      */
     public static boolean showRateAppPopUp(Context context,Activity from) {
         SharedPreferences preferences;
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int mUserID = BaseModel.getmUserID();
 
@@ -181,7 +176,7 @@ public class HandleSessions {
            return false;
          }
         SharedPreferences preferences;
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int mUserID = BaseModel.mUserID;
 
@@ -227,11 +222,10 @@ public class HandleSessions {
     public static void incrementSessionCounter(Context context,Activity from) {
 
         SharedPreferences preferences;
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int mUserID = BaseModel.getmUserID();
-        String showConsoleMessage = "User id: " + mUserID;
-        LogUtils.showConsoleMessage(showConsoleMessage);
+        LogUtils.showConsoleMessage("User id: " + mUserID);
         String typeSetting = kHandleLasSessionUser+ mUserID;
         int sessionCounter = preferences.getInt(typeSetting,0);
         sessionCounter++;
@@ -248,11 +242,10 @@ public class HandleSessions {
     public static void decrementSessionCounter(Context context,Activity from) {
 
         SharedPreferences preferences;
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int mUserID = BaseModel.getmUserID();
-        String showConsoleMessage = "User id: " + mUserID;
-        LogUtils.showConsoleMessage(showConsoleMessage);
+        LogUtils.showConsoleMessage("User id: " + mUserID);
         String typeSetting = kHandleLasSessionUser+ mUserID;
         int sessionCounter = preferences.getInt(typeSetting,0);
         sessionCounter--;
@@ -271,7 +264,7 @@ public class HandleSessions {
     public static void removeCounterSession(Context context) {
 
         SharedPreferences preferences;
-        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, 0);
+        preferences = context.getApplicationContext().getSharedPreferences(kWizardPreferenceSessions, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int mUserID = BaseModel.getmUserID();
         String typeSetting = kHandleLasSessionUser+ mUserID;

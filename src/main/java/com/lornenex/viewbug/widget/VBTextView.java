@@ -57,16 +57,16 @@ public class VBTextView extends AppCompatTextView
     public final String getCustomColor(Context context, AttributeSet attrs)
     {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextView);
-        // Index 2 holds the gradient name that onLayout matches against.
-        String customFont = ta.getString(2);
+        // customGradientColor holds the gradient name that onLayout matches against.
+        String gradientColor = ta.getString(R.styleable.TextView_customGradientColor);
         ta.recycle();
-        return customFont;
+        return gradientColor;
     }
 
     public void setVBGradient(Context context, AttributeSet attrs)
     {
         String customGra = getCustomGradient(context, attrs);
-        // Any value at index 1 enables the gradient. The flag is never cleared afterwards.
+        // Any customGradient value enables the gradient. The flag is never cleared afterwards.
         if ( customGra != null )
         {
             useGradientColor = true ;
@@ -76,10 +76,10 @@ public class VBTextView extends AppCompatTextView
     public final String getCustomGradient(Context context, AttributeSet attrs)
     {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextView);
-        String customFont = ta.getString(1);
+        String gradient = ta.getString(R.styleable.TextView_customGradient);
         ta.recycle();
 
-        return customFont;
+        return gradient;
     }
 
 
@@ -99,7 +99,7 @@ public class VBTextView extends AppCompatTextView
     public final String getCustomFontFilename(Context context, AttributeSet attrs)
     {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextView);
-        String customFont = ta.getString(0);
+        String customFont = ta.getString(R.styleable.TextView_customFont);
         ta.recycle();
 
         return customFont;
