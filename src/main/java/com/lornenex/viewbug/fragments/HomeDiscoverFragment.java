@@ -497,38 +497,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
         }
 
 
-        HorizontalSectionApp followingSection = new HorizontalSectionApp();
-        followingSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_FOLLOWING;
-        followingSection.titleSection = getResources().getString(R.string.MY_FEED_TEXT);
-        followingSection.subtitleSection = "";
-        mJustForYouDiscoverData.add(followingSection);
-
-        HorizontalSectionApp CurateredSection = new HorizontalSectionApp();
-        CurateredSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_CURATED;
-        CurateredSection.titleSection = getResources().getString(R.string.DISCOVER_CURATED_TITLE_TEXT);
-        CurateredSection.subtitleSection = getResources().getString(R.string.DISCOVER_CURATED_DESCRIPTION_TEXT);
-        mJustForYouDiscoverData.add(CurateredSection);
-
-        HorizontalSectionApp SuggesteredSection = new HorizontalSectionApp();
-        SuggesteredSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_SUGGESTED;
-        SuggesteredSection.titleSection = getResources().getString(R.string.recommended_user_section_title);
-        SuggesteredSection.subtitleSection = getResources().getString(R.string.SUBTITLE_FOR_SUGGESTED);
-        mJustForYouDiscoverData.add(SuggesteredSection);
-
-
-        ///// Contest section and tutorials
-        HorizontalSectionApp forVoteUSer = new HorizontalSectionApp();
-        forVoteUSer.sectionID = HorizontalSectionApp.SECTION_CONTEST_VOTE;
-        forVoteUSer.titleSection = getContext().getString(R.string.vote_tab_section);
-        forVoteUSer.subtitleSection = getContext().getString(R.string.CONTEST_VOTE_DESCRIPTION_TEXT);
-
-        mJustForYouDiscoverData.add(forVoteUSer);
-
-        HorizontalSectionApp tutorialsSection = new HorizontalSectionApp();
-        tutorialsSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_TUTORIAL;
-        tutorialsSection.titleSection = getResources().getString(R.string.DISCOVER_TUTORIALS_TITLE_TEXT);
-        tutorialsSection.subtitleSection = getResources().getString(R.string.SUBTITLE_FOR_TUTORIALS);
-        mJustForYouDiscoverData.add(tutorialsSection);
+        addFeedSections();
 
         //Download Data for items
         getJustForYouData();
@@ -1658,6 +1627,42 @@ public class HomeDiscoverFragment extends ViewBugFragment {
 
     }
 
+    /** Adds the sections that follow the top one: my feed, curated, suggested photographers, vote and tutorials. */
+    private void addFeedSections() {
+        HorizontalSectionApp followingSection = new HorizontalSectionApp();
+        followingSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_FOLLOWING;
+        followingSection.titleSection = getResources().getString(R.string.MY_FEED_TEXT);
+        followingSection.subtitleSection = "";
+        mJustForYouDiscoverData.add(followingSection);
+
+        HorizontalSectionApp CurateredSection = new HorizontalSectionApp();
+        CurateredSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_CURATED;
+        CurateredSection.titleSection = getResources().getString(R.string.DISCOVER_CURATED_TITLE_TEXT);
+        CurateredSection.subtitleSection = getResources().getString(R.string.DISCOVER_CURATED_DESCRIPTION_TEXT);
+        mJustForYouDiscoverData.add(CurateredSection);
+
+        HorizontalSectionApp SuggesteredSection = new HorizontalSectionApp();
+        SuggesteredSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_SUGGESTED;
+        SuggesteredSection.titleSection = getResources().getString(R.string.recommended_user_section_title);
+        SuggesteredSection.subtitleSection = getResources().getString(R.string.SUBTITLE_FOR_SUGGESTED);
+        mJustForYouDiscoverData.add(SuggesteredSection);
+
+
+        ///// Contest section and tutorials
+        HorizontalSectionApp forVoteUSer = new HorizontalSectionApp();
+        forVoteUSer.sectionID = HorizontalSectionApp.SECTION_CONTEST_VOTE;
+        forVoteUSer.titleSection = getContext().getString(R.string.vote_tab_section);
+        forVoteUSer.subtitleSection = getContext().getString(R.string.CONTEST_VOTE_DESCRIPTION_TEXT);
+
+        mJustForYouDiscoverData.add(forVoteUSer);
+
+        HorizontalSectionApp tutorialsSection = new HorizontalSectionApp();
+        tutorialsSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_TUTORIAL;
+        tutorialsSection.titleSection = getResources().getString(R.string.DISCOVER_TUTORIALS_TITLE_TEXT);
+        tutorialsSection.subtitleSection = getResources().getString(R.string.SUBTITLE_FOR_TUTORIALS);
+        mJustForYouDiscoverData.add(tutorialsSection);
+    }
+
     /**
      * Rebuilds the base section list and restarts section loading from step 0. Nulling the adapter
      * reference makes every later adapter null check skip its work until an adapter is assigned
@@ -1690,35 +1695,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                             mJustForYouDiscoverData.add(editorSection);
                         }
 
-                        HorizontalSectionApp followingSection = new HorizontalSectionApp();
-                        followingSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_FOLLOWING;
-                        followingSection.titleSection = getResources().getString(R.string.MY_FEED_TEXT);
-                        followingSection.subtitleSection = "";
-                        mJustForYouDiscoverData.add(followingSection);
-
-                        HorizontalSectionApp CurateredSection = new HorizontalSectionApp();
-                        CurateredSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_CURATED;
-                        CurateredSection.titleSection = getResources().getString(R.string.DISCOVER_CURATED_TITLE_TEXT);
-                        CurateredSection.subtitleSection = getResources().getString(R.string.DISCOVER_CURATED_DESCRIPTION_TEXT);
-                        mJustForYouDiscoverData.add(CurateredSection);
-
-                        HorizontalSectionApp SuggesteredSection = new HorizontalSectionApp();
-                        SuggesteredSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_SUGGESTED;
-                        SuggesteredSection.titleSection = getResources().getString(R.string.recommended_user_section_title);
-                        SuggesteredSection.subtitleSection = getResources().getString(R.string.SUBTITLE_FOR_SUGGESTED);
-                        mJustForYouDiscoverData.add(SuggesteredSection);
-
-                        HorizontalSectionApp forVoteUSer = new HorizontalSectionApp();
-                        forVoteUSer.sectionID = HorizontalSectionApp.SECTION_CONTEST_VOTE;
-                        forVoteUSer.titleSection = getContext().getString(R.string.vote_tab_section);
-                        forVoteUSer.subtitleSection = getContext().getString(R.string.CONTEST_VOTE_DESCRIPTION_TEXT);
-                        mJustForYouDiscoverData.add(forVoteUSer);
-
-                        HorizontalSectionApp tutorialsSection = new HorizontalSectionApp();
-                        tutorialsSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_TUTORIAL;
-                        tutorialsSection.titleSection = getResources().getString(R.string.DISCOVER_TUTORIALS_TITLE_TEXT);
-                        tutorialsSection.subtitleSection = getResources().getString(R.string.SUBTITLE_FOR_TUTORIALS);
-                        mJustForYouDiscoverData.add(tutorialsSection);
+                        addFeedSections();
 
                         // Start loading the extra sections again from the first step
                         currentStepLoad = LOAD_DEFAULT_SECTION;
