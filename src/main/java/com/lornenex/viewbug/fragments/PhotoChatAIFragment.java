@@ -1179,17 +1179,8 @@ public class PhotoChatAIFragment extends ViewBugFragment {
                 state = data.optBoolean("firstime");
             }
             if (data.has("allowed_ids")) {
-                JSONArray _temp = data.optJSONArray("allowed_ids");
-                synchronized (allowed_ids) {
-                    allowed_ids.clear();
-                    if (_temp != null) {
-                        for (int i = 0; i <= _temp.length() - 1; i++) {
-                            Integer mValue = _temp.optInt(i, 0);
-                            allowed_ids.add(mValue);
-                        }
-                    }
-                }
-                _temp = data.optJSONArray("explore");
+                replaceAllowedIds(data.optJSONArray("allowed_ids"));
+                JSONArray _temp = data.optJSONArray("explore");
                 if (_temp != null) {
                     for (int i = 0; i <= _temp.length() - 1; i++) {
                         JSONObject topic = _temp.optJSONObject(i);
@@ -1302,6 +1293,20 @@ public class PhotoChatAIFragment extends ViewBugFragment {
 
 
     }
+
+    /** Replaces allowed_ids with the given ids (none for a null array); non-numeric ids become 0. */
+    private void replaceAllowedIds(JSONArray ids) {
+        synchronized (allowed_ids) {
+            allowed_ids.clear();
+            if (ids != null) {
+                for (int i = 0; i <= ids.length() - 1; i++) {
+                    Integer mValue = ids.optInt(i, 0);
+                    allowed_ids.add(mValue);
+                }
+            }
+        }
+    }
+
     /**
      * On this refresh path only allowed_ids is replaced. The explore list stays as loaded, and the
      * first-time wizard is never opened from here. Without an "allowed_ids" key nothing changes.
@@ -1314,16 +1319,7 @@ public class PhotoChatAIFragment extends ViewBugFragment {
                 state = data.optBoolean("firstime");
             }
             if (data.has("allowed_ids")) {
-                JSONArray _temp = data.optJSONArray("allowed_ids");
-                synchronized (allowed_ids) {
-                    allowed_ids.clear();
-                    if (_temp != null) {
-                        for (int i = 0; i <= _temp.length() - 1; i++) {
-                            Integer mValue = _temp.optInt(i, 0);
-                            allowed_ids.add(mValue);
-                        }
-                    }
-                }
+                replaceAllowedIds(data.optJSONArray("allowed_ids"));
             }
 
 
