@@ -1,6 +1,5 @@
 package com.lornenex.viewbug;
 
-import com.lornenex.viewbug.util.Security;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -20,12 +19,10 @@ import com.adroitandroid.chipcloud.ChipCloud;
 import com.adroitandroid.chipcloud.ChipListener;
 import com.adroitandroid.chipcloud.FlowLayout;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.nex3z.togglebuttongroup.MultiSelectToggleGroup;
 import com.lornenex.viewbug.model.BaseModel;
 import com.lornenex.viewbug.model.Category;
@@ -559,14 +556,10 @@ public class CustomizeActivity extends ViewBugActivity {
      */
     public void updateCategories() {
         String requestUrl = "https://www.photoshare.example/user/category/set-multiple?output=json&v=2&th=" + BaseModel.getAuthorizationToken();
-        // A new request queue is created for every call instead of using the shared AppSingleton
-        // queue that getCustomize uses.
-        final RequestQueue queue = Volley.newRequestQueue(this, Security.getServerHttpStack());
         StringRequest loginPOSTRequest = new StringRequest(Request.Method.POST, requestUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        queue.stop();
                         backPressed();
                         if(Global.replaceDialogProgressByDots){
                             updateProgressHUB(false);
@@ -579,7 +572,6 @@ public class CustomizeActivity extends ViewBugActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                queue.stop();
                 if(Global.replaceDialogProgressByDots){
                     updateProgressHUB(false);
                 }else if(dialog != null){
@@ -600,6 +592,7 @@ public class CustomizeActivity extends ViewBugActivity {
         };
 
 
-        queue.add(loginPOSTRequest);
+        // Sent through the shared AppSingleton queue, like getCustomize.
+        AppSingleton.getInstance(this).addToRequestQueue(loginPOSTRequest, "");
     }
 }

@@ -1,6 +1,5 @@
 package com.lornenex.viewbug;
 
-import com.lornenex.viewbug.util.Security;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -17,13 +16,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BaseHttpStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lornenex.viewbug.model.BaseModel;
 import com.lornenex.viewbug.model.NotificationSetting;
 import com.lornenex.viewbug.model.PushNotification;
@@ -212,10 +209,6 @@ public class PushNotificationActivity extends ViewBugActivity {
         String resource = "v=2&th=";
         String finalPath = "https://www.lornenex.com/user/settings/pushnotifications?output=json&" + resource + token;
 
-        // A new queue is created for each save, unlike the load, which uses the shared
-        // AppSingleton queue.
-        final RequestQueue queue = Volley.newRequestQueue(this, Security.getServerHttpStack());
-
         final HashMap<String, String> params = new HashMap<String, String>();
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.main_controls_layout);
         for (int j = 0; j < pushNotification.notificationSettings.toArray().length; j++) {
@@ -241,8 +234,6 @@ public class PushNotificationActivity extends ViewBugActivity {
                             dialog.cancel();
                         }
 
-                        queue.stop();
-
                         // The screen only closes after a successful response.
                         finish();
                     }
@@ -256,7 +247,6 @@ public class PushNotificationActivity extends ViewBugActivity {
                 else {
                     dialog.cancel();
                 }
-                queue.stop();
             }
 
         }) {
@@ -270,6 +260,7 @@ public class PushNotificationActivity extends ViewBugActivity {
             }
         };
 
-        queue.add(jsonObjRequest);
+        // The save goes through the shared AppSingleton queue, like the load.
+        AppSingleton.getInstance(this).addToRequestQueue(jsonObjRequest, "");
     }
 }
