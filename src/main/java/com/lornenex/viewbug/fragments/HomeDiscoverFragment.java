@@ -121,6 +121,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
 
     public static final String ARG_PARAM1 = "param1";
     public static final String ARG_PARAM2 = "param2";
+    private static final ExecutorService sCallbackExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * loadMoreItemsItemsForDiscover walks these from 0 to 4 and compares them with ==, so each
@@ -1392,8 +1393,8 @@ public class HomeDiscoverFragment extends ViewBugFragment {
     /**
      * The flag is set before the thread starts, so a second boundary hit returns early.
      * currentPage is baked into the URL at call time. The thread only builds and enqueues the
-     * request, and callbacks run on a single-thread executor created for this request. Both
-     * outcomes clear the flag: here on error, and in parseBBlogsResponse on success.
+     * request, and callbacks run on the single-thread executor this fragment's requests share.
+     * Both outcomes clear the flag: here on error, and in parseBBlogsResponse on success.
      */
     public void requestFinalistBlogsItems() {
         isLoadingMoreItems = true;
@@ -1411,15 +1412,13 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                 ANRequest.GetRequestBuilder requestBuilderGet = new
                         ANRequest.GetRequestBuilder<>(blogsUrl);
                 requestBuilderGet.setCacheControl(CacheControl.FORCE_NETWORK).setTag("requestBlogsDiscoverItems").setPriority(Priority.IMMEDIATE);
-                final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
-                requestBuilderGet.setExecutor(callbackExecutor);
+                requestBuilderGet.setExecutor(sCallbackExecutor);
                 ANRequest request = requestBuilderGet.build();
                 request.getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         LogUtils.showConsoleMessage(" requestBlogsDiscoverItems Suggested itesms Blogs ");
 
-                        callbackExecutor.shutdown();
                         parseBBlogsResponse(response);
 
 
@@ -1427,7 +1426,6 @@ public class HomeDiscoverFragment extends ViewBugFragment {
 
                     @Override
                     public void onError(ANError anError) {
-                        callbackExecutor.shutdown();
                         isLoadingMoreItems = false;
                         hideLoadingViewBarOnMainThread();
 
@@ -1462,8 +1460,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                 ANRequest.GetRequestBuilder requestBuilderGet = new
                         ANRequest.GetRequestBuilder<>(blogsUrl);
                 requestBuilderGet.setCacheControl(CacheControl.FORCE_NETWORK).setTag("requestDiscoverCategoriesItemsOnNetwork").setPriority(Priority.IMMEDIATE);
-                final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
-                requestBuilderGet.setExecutor(callbackExecutor);
+                requestBuilderGet.setExecutor(sCallbackExecutor);
                 int temporalSectionId = sectionId;
 
                 ANRequest request = requestBuilderGet.build();
@@ -1472,13 +1469,11 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                     public void onResponse(JSONObject response) {
                         LogUtils.showConsoleMessage(" Categories section Suggested itesm : " + response);
 
-                        callbackExecutor.shutdown();
                         parseCategoriesData(response, temporalSectionId);
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        callbackExecutor.shutdown();
                         isLoadingMoreItems = false;
                         hideLoadingViewBarOnMainThread();
 
