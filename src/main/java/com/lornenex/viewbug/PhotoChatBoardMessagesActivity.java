@@ -67,6 +67,7 @@ import org.json.JSONObject;
 
 public class PhotoChatBoardMessagesActivity extends ViewBugActivity{
     private static int REQUEST_CODE_ONBOARDMESSAGE_ACTIVITY = 201;
+    private static final ExecutorService sFeedbackExecutor = Executors.newSingleThreadExecutor();
     public PhotoChat mInboxMessage;
     public static String kItemSelected = "MessageBoard";
     public static String kLastItemWithComment = "MessageBoardLastComment";
@@ -622,21 +623,18 @@ public class PhotoChatBoardMessagesActivity extends ViewBugActivity{
         request.setCacheControl(CacheControl.FORCE_NETWORK)
                 .setTag("getFeedbackInformation")
                 .setPriority(Priority.MEDIUM);
-        // Each feedback request gets its own new single-thread executor.
-        final ExecutorService feedbackExecutor = Executors.newSingleThreadExecutor();
-        request.setExecutor(feedbackExecutor);
+        // Feedback callbacks run on one single-thread executor shared by all feedback requests.
+        request.setExecutor(sFeedbackExecutor);
         ANRequest rawHtmlRequest = request.build();
 
         rawHtmlRequest.getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
-                feedbackExecutor.shutdown();
                 parseFeedbackInformation(response);
             }
 
             @Override
             public void onError(ANError anError) {
-                feedbackExecutor.shutdown();
                 LogUtils.showConsoleMessage("UPload erorr: " + anError);
                 addNewFsilureResponseOnPosition("Sorry, but the moment we can't proccess your informacion, try again later");
 
