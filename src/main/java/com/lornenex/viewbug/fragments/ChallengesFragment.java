@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -472,7 +470,7 @@ public class ChallengesFragment extends ViewBugFragment{
                 section.sectionID = HorizontalSectionApp.SECTION_CONTEST_MENU_CHALLENGE;
                 section.titleSection = "Challenges";
                 section.subtitleSection = "";
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         mVoteContestData.add(section);
