@@ -954,20 +954,12 @@ public class HomeContestFragment extends ViewBugFragment {
                 }
 
 
-                // setupMainThread is queued to the main thread, while this code continues on the
-                // worker thread. setupListenerAdapter below is queued after it on the main thread.
+                // setupMainThread and then setupListenerAdapter are queued to the main thread as
+                // one job, while this code continues on the worker thread.
                 AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                     @Override
                     public void doInUIThread() {
                         setupMainThread();
-                    }
-
-                });
-
-
-                AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
-                    @Override
-                    public void doInUIThread() {
                         setupListenerAdapter();
                     }
 
