@@ -973,8 +973,8 @@ public class PhotographersFragment extends ViewBugFragment {
     // Método con lógica del Servicio a REST
     public final void parseBBlogsResponse(JSONObject response) {
         final ArrayList<Object> blogsSource = new ArrayList<Object>();
-        // JSON parsing and User construction run off the main thread. Only the adapter update is
-        // posted back to the UI thread.
+        // JSON parsing and User construction run off the main thread. Only the adapter update and
+        // the isLoading reset are posted back to the UI thread.
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
             @Override
             public void doOnBackground() {
@@ -1003,36 +1003,31 @@ public class PhotographersFragment extends ViewBugFragment {
 
                         }
 
-                        // Display the parsed users
-                        if (blogsSource.size() > 0) {
-                            AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
-                                @Override
-                                public void doInUIThread() {
-
-                                    // The parse finishes after a network round trip. With no
-                                    // activity, the fragment is detached and the adapter is left
-                                    // untouched.
-                                    if (getActivity() != null) {
-
-                                        // La primera página reemplaza los datos actuales
-                                        if(currentPage == 1){
-                                            mAdapter.clearData();
-                                        }
-
-                                        LogUtils.showConsoleMessage(" requestBlogsDiscoverItems Display Items on Reserve ");
-                                        mAdapter.addMore(blogsSource);
-                                    }
-                                }
-                            });
-
-                        }
-
 
                     }
                 }
+                // One main-thread post displays the parsed users, if any, and then clears
+                // isLoading.
                 AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                     @Override
                     public void doInUIThread() {
+                        // Display the parsed users
+                        if (blogsSource.size() > 0) {
+
+                            // The parse finishes after a network round trip. With no
+                            // activity, the fragment is detached and the adapter is left
+                            // untouched.
+                            if (getActivity() != null) {
+
+                                // La primera página reemplaza los datos actuales
+                                if(currentPage == 1){
+                                    mAdapter.clearData();
+                                }
+
+                                LogUtils.showConsoleMessage(" requestBlogsDiscoverItems Display Items on Reserve ");
+                                mAdapter.addMore(blogsSource);
+                            }
+                        }
                         isLoading = false;
                     }
                 });

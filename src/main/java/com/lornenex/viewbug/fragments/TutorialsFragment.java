@@ -533,34 +533,29 @@ public class TutorialsFragment extends ViewBugFragment {/**
                             TutorialItem blog = new TutorialItem(blogItem);
                             mSource.add(blog);
                         }
-
-                        // A page with no contents posts nothing. An empty refresh therefore leaves
-                        // the previous items on screen instead of clearing them.
-                        if (mSource.size() > 0) {
-                            AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
-                                @Override
-                                public void doInUIThread() {
-                                    // Skips the update once the fragment is detached from its
-                                    // activity, since the adapter's views would no longer be
-                                    // shown.
-                                    if (getActivity() != null) {
-                                        // Page 1 means a fresh load or a refresh, so the old items
-                                        // are dropped first. Any later page appends to them.
-                                        if (currentPage == 1) {
-                                            mAdapter.clearData();
-                                        }
-
-                                        LogUtils.showConsoleMessage(" requestBlogsDiscoverItems Display Items on Reserve ");
-                                        mAdapter.addMore(mSource);
-                                    }
-                                }
-                            });
-                        }
                     }
                 }
+                // One main-thread post applies the parsed items, if any, and then clears isLoading.
                 AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                     @Override
                     public void doInUIThread() {
+                        // A page with no contents changes no rows. An empty refresh therefore
+                        // leaves the previous items on screen instead of clearing them.
+                        if (mSource.size() > 0) {
+                            // Skips the update once the fragment is detached from its
+                            // activity, since the adapter's views would no longer be
+                            // shown.
+                            if (getActivity() != null) {
+                                // Page 1 means a fresh load or a refresh, so the old items
+                                // are dropped first. Any later page appends to them.
+                                if (currentPage == 1) {
+                                    mAdapter.clearData();
+                                }
+
+                                LogUtils.showConsoleMessage(" requestBlogsDiscoverItems Display Items on Reserve ");
+                                mAdapter.addMore(mSource);
+                            }
+                        }
                         isLoading = false;
                     }
                 });
