@@ -77,13 +77,8 @@ public class JoinedContestDetailActivity extends ViewBugActivity implements View
             mWizardHandler.postDelayed(new Runnable() {
 
                 public void run() {
-                    mWizardHandler
-                            .post(new Runnable() {
-                                public void run() {
-                                if (mSelectedContest != null)
-                                    showWizard();
-                                }
-                            });
+                    if (mSelectedContest != null)
+                        showWizard();
                 }
             }, 2000);
         }
