@@ -13,8 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Parses "data.users" into User items off the callback thread and posts one insert notification
- * per user.
+ * Parses "data.users" into User items off the callback thread and posts, per user, one main-thread
+ * job that appends it and, when an activity was attached, notifies the insert.
  */
 class UsersParseRunnable implements Runnable {
 
@@ -44,23 +44,28 @@ class UsersParseRunnable implements Runnable {
                     listener.adapter.isMoreItems = aFalse;
                 }
 
+                Handler mainHandler = new Handler(Looper.getMainLooper());
                 for (int i = 0; i <= users.length() - 1; i++) {
 
                     JSONObject jsonObjectItem = users.optJSONObject(i);
                     final User user = new User(jsonObjectItem);
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+
+                    // Without an attached activity the user is still appended on the main thread,
+                    // but no insert is notified.
+                    Activity activity = null;
+                    if (listener.adapter.parentFragment != null) {
+                        activity = listener.adapter.parentFragment.getActivity();
+                    }
+                    final UserInsertRunnable notifier = activity != null ? new UserInsertRunnable(this) : null;
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             listener.adapter.mDataset.add(user);
+                            if (notifier != null) {
+                                notifier.run();
+                            }
                         }
                     });
-
-                    if (listener.adapter.parentFragment != null) {
-                        Activity activity = listener.adapter.parentFragment.getActivity();
-                        if (activity != null) {
-                            activity.runOnUiThread(new UserInsertRunnable(this));
-                        }
-                    }
 
                 }
             }
