@@ -486,7 +486,6 @@ public class RecommendedListActivity extends ViewBugActivity
             {
                 mDataList.clear();
                 mDataList.addAll(dataList);
-                notifyDataSetChanged();
             }
             else if(dataList.size() <= mDataList.size())
             {
@@ -495,14 +494,13 @@ public class RecommendedListActivity extends ViewBugActivity
                     Photo item = dataList.get(i);
                     mDataList.set(i, item);
                 }
-                notifyDataSetChanged();
             }
             else
             {
                 mDataList.clear();
                 mDataList.addAll(dataList);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         @Override

@@ -1112,7 +1112,6 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                 mDataset.clear();
                 // add all the listPhotos information (the information was updated in the big screen, when we like or unlike a photo)
                 mDataset.addAll(listPhotos);
-                notifyDataSetChanged();
 
             }else if(listPhotos.size() <= mDataset.size()){
                 int currentListPhotos = listPhotos.size();
@@ -1121,15 +1120,14 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                     temporalImage = listPhotos.get(i);
                     mDataset.set(i,temporalImage);
                 }
-                notifyDataSetChanged();
             }else{
                 int currentListPhotos = listPhotos.size();
                 // reset arraylist
                 mDataset.clear();
                 // add all the listPhotos information (the information was updated in the big screen, when we like or unlike a photo)
                 mDataset.addAll(listPhotos);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
     }
 

@@ -628,21 +628,19 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
             if (mDataPhotoCount == mDataset.size()) {
                 mDataset.clear();
                 mDataset.addAll(myDataset);
-                notifyDataSetChanged();
             } else {
                 if (myDataset.size() <= mDataset.size()) {
                     for (int i = 0; i < myDataset.size(); i++) {
                         Photo temporalPhoto = myDataset.get(i);
                         mDataset.set(i, temporalPhoto);
                     }
-                    notifyDataSetChanged();
                 } else {
                     // There are more items
                     mDataset.clear();
                     mDataset.addAll(myDataset);
-                    notifyDataSetChanged();
                 }
             }
+            notifyDataSetChanged();
         }
 
         public void remove(ContestCategory item) {

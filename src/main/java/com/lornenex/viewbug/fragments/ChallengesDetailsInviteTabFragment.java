@@ -614,27 +614,20 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
         public void replaceAllWithArray(ArrayList<Photo> contestsUpdated) {
             LogUtils.showConsoleMessage("Replace  all items: " + contestsUpdated.size());
             if(contestsUpdated.size() == mDataset.size() ){
-                if(Global.avoidCrashOnItemsRecyclerView){
-                    mDataset.clear();
-                    mDataset.addAll(contestsUpdated);
-                }else{
-                    mDataset.clear();
-                    mDataset.addAll(contestsUpdated);
-                }
-                notifyDataSetChanged();
+                mDataset.clear();
+                mDataset.addAll(contestsUpdated);
             }else if( contestsUpdated.size() <= mDataset.size()){
                 int tagetSize = contestsUpdated.size();
                 for(int nIndex = 0; nIndex < tagetSize; nIndex++ ){
                     Photo contestCategory = contestsUpdated.get(nIndex);
                     mDataset.set(nIndex,contestCategory);
                 }
-                notifyDataSetChanged();
             }
             else{
                 mDataset.clear();
                 mDataset.addAll(contestsUpdated);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
 

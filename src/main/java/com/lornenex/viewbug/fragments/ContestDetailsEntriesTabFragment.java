@@ -1215,7 +1215,6 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                 newPhotosWithHeight.size();
                 mDataset.clear();
                 mDataset.addAll(newPhotosWithHeight);
-                notifyDataSetChanged();
             } else {
                 if (newPhotosWithHeight.size() <= mDataset.size()) {
                     newPhotosWithHeight.size();
@@ -1223,14 +1222,13 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                         Photo newPhoto = newPhotosWithHeight.get(i);
                         mDataset.set(i, newPhoto);
                     }
-                    notifyDataSetChanged();
                 } else {
                     newPhotosWithHeight.size();
                     mDataset.clear();
                     mDataset.addAll(newPhotosWithHeight);
-                    notifyDataSetChanged();
                 }
             }
+            notifyDataSetChanged();
         }
 
         public void setOnLoadMoreListener(OnLoadMoreListener mOnLoadMoreListener) {

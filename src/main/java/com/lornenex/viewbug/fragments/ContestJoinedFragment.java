@@ -914,20 +914,18 @@ public class ContestJoinedFragment extends ViewBugFragment {
                 counterPhotos = photos.size();
                 mDataset.clear();
                 mDataset.addAll(photos);
-                notifyDataSetChanged();
             }else if(photos.size()<=mDataset.size()){
                 counterPhotos = photos.size();
                 for (int i = 0; i < photos.size(); i++) {
                     Photo p = photos.get(i);
                     mDataset.set(i,p);
                 }
-                notifyDataSetChanged();
             }else{
                 counterPhotos = photos.size();
                 mDataset.clear();
                 mDataset.addAll(photos);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         public void addMore(ArrayList<Photo> photos){

@@ -2181,7 +2181,6 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                 int currentArray = mDataset.size();
                 mDataset.clear();
                 mDataset.addAll(picItems);
-                notifyDataSetChanged();
             }else{
                 int newPics = picItems.size();
                 int currentArray = mDataset.size();
@@ -2190,15 +2189,14 @@ public class FeedbackDetailsFragment extends ViewBugFragment {
                         Photo auxPhoto = picItems.get(i);
                         mDataset.set(i, auxPhoto);
                     }
-                    notifyDataSetChanged();
 
                 }else{
                     mDataset.clear();
                     mDataset.addAll(picItems);
-                    notifyDataSetChanged();
 
                 }
             }
+            notifyDataSetChanged();
 
         }
 

@@ -739,7 +739,6 @@ public class PhotoGalleryFragment extends ViewBugFragment {
 
                 mDataset.clear();
                 mDataset.addAll(newPhotoSubSet);
-                notifyDataSetChanged();
 
             } else if (newPhotoSubSet.size() <= mDataset.size()) {
                 // Update entire list.
@@ -750,7 +749,6 @@ public class PhotoGalleryFragment extends ViewBugFragment {
                     Photo newPhotoEntry = newPhotoSubSet.get(i);
                     mDataset.set(i, newPhotoEntry);
                 }
-                notifyDataSetChanged();
 
             } else {
                 // Check if we new items
@@ -761,8 +759,8 @@ public class PhotoGalleryFragment extends ViewBugFragment {
                 mDataset.clear();
                 mDataset.addAll(newPhotoSubSet);
 
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         public void remove(String item) {

@@ -847,20 +847,18 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
                 LogUtils.formatMesageFormatWithParameters("Same n elements: ", newArray.size());
                 mDataList.clear();
                 mDataList.addAll(newArray);
-                notifyDataSetChanged();
             }else if (newArray.size() <= mDataList.size()){
                 LogUtils.formatMesageFormatWithParameters("n elements: ", newArray.size(), "....");
                 for(int i=0; i < newArray.size(); i++){
                     Photo m = newArray.get(i);
                     mDataList.set(i, m);
                 }
-                notifyDataSetChanged();
             }else{
                 LogUtils.formatMesageFormatWithParameters("n elements: ", newArray.size(), "....");
                 mDataList.clear();
                 mDataList.addAll(newArray);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
 
         }
 

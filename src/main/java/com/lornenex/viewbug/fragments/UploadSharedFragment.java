@@ -1323,18 +1323,16 @@ public class UploadSharedFragment extends ViewBugFragment {
             if (photos.size() == mDataset.size()) {
                 mDataset.clear();
                 mDataset.addAll(photos);
-                notifyDataSetChanged();
             } else if (photos.size() <= mDataset.size()) {
                 for (int i=0; i< photos.size();++i) {
                     Photo currentPhoto = photos.get(i);
                     mDataset.set(i, currentPhoto);
                 }
-                notifyDataSetChanged();
             } else {
                 mDataset.clear();
                 mDataset.addAll(photos);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         /**

@@ -816,19 +816,17 @@ public class UserChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                  */
                 mDataset.clear();
                 mDataset.addAll(photosRecieved);
-                notifyDataSetChanged();
 
             }else if( photosRecievedOnRequestSize <= currentezingedPhotos){
                 for(int i =0;i<photosRecieved.size();i++){
                     Photo photo = photosRecieved.get(i);
                     mDataset.set(i,photo);
                 }
-                notifyDataSetChanged();
             }else{
                 mDataset.clear();
                 mDataset.addAll(photosRecieved);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
         /**
          * Add item on the stak
