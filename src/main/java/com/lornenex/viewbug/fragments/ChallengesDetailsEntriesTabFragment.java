@@ -436,16 +436,11 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                     // Otherwise every photo on the page went to NudityPhotoTask,
                                     // and only the loading flag is cleared.
                                     if(Global.enableDoubleCheckNudity){
-                                        if(new_photos.size() == contentArray.length()){
-                                            if(mPhotosDataAdapter!=null){
-                                                mPhotosDataAdapter.setLoading(false);
+                                        if(mPhotosDataAdapter!=null){
+                                            mPhotosDataAdapter.setLoading(false);
+                                            if(new_photos.size() == contentArray.length()){
                                                 mPhotosDataAdapter.setMoreDataAvailable(false);
                                             }
-                                        }else{
-                                            int photosLoaded =contentArray.length();
-                                            int photosLoaded2=new_photos.size();
-                                            if(mPhotosDataAdapter!=null)
-                                                mPhotosDataAdapter.setLoading(false);
                                         }
                                     }else{
                                         // With the double check off, an empty page ends paging.

@@ -1125,14 +1125,11 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
                                     // when the server sent an empty page. If a page had photos
                                     // that all went to the nudity check, paging stays on and only
                                     // the loading flag is cleared.
-                                    if (countedItems == photosArrays.length()) {
-
-                                        if (mPhotosDataAdapter != null) {
-                                            mPhotosDataAdapter.setLoading(false);
+                                    if (mPhotosDataAdapter != null) {
+                                        mPhotosDataAdapter.setLoading(false);
+                                        if (countedItems == photosArrays.length()) {
                                             mPhotosDataAdapter.setMoreDataAvailable(false);
                                         }
-                                    } else if (mPhotosDataAdapter != null) {
-                                        mPhotosDataAdapter.setLoading(false);
                                     }
 
                                 } else {

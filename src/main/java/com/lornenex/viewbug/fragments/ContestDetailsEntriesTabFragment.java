@@ -337,14 +337,10 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                                             // With the nudity check on, paging stops only when the
                                             // page itself held no photos. If all its photos went
                                             // to analysis, only the loading flag is cleared.
-                                            if (mPhotosItems.size() == data.length()) {
-                                                if (mPhotosDataAdapter!=null) {
-                                                    mPhotosDataAdapter.setLoading(false);
+                                            if (mPhotosDataAdapter!=null) {
+                                                mPhotosDataAdapter.setLoading(false);
+                                                if (mPhotosItems.size() == data.length()) {
                                                     mPhotosDataAdapter.setMoreDataAvailable(false);
-                                                }
-                                            } else {
-                                                if (mPhotosDataAdapter!=null) {
-                                                    mPhotosDataAdapter.setLoading(false);
                                                 }
                                             }
                                         } else {

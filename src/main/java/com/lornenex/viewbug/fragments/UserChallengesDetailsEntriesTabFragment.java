@@ -392,13 +392,11 @@ public class UserChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                             // sizes match only when the page itself had no photos;
                                             // that ends paging. If every photo on a page went to
                                             // the nudity check, only the loading flag is cleared.
-                                            if (morePhotosData.size() == mDefaultPhotos.length()) {
-                                                if (mPhotosDataAdapter != null) {
-                                                    mPhotosDataAdapter.setLoading(false);
+                                            if (mPhotosDataAdapter != null) {
+                                                mPhotosDataAdapter.setLoading(false);
+                                                if (morePhotosData.size() == mDefaultPhotos.length()) {
                                                     mPhotosDataAdapter.setMoreDataAvailable(false);
                                                 }
-                                            } else if (mPhotosDataAdapter != null) {
-                                                mPhotosDataAdapter.setLoading(false);
                                             }
                                         } else {
                                             if (Global.automatically_request_ws_minimun_photos) {
