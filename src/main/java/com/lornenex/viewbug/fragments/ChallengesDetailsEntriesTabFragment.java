@@ -230,7 +230,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                         LogUtils.showConsoleMessage("Total Photos: " + mDataPhotos.size());
                                         RecyclerView.LayoutManager currentLayoutManager = mContestDetailsEntriesGallery.getLayoutManager();
                                         if(currentLayoutManager instanceof StaggeredGridLayoutManager)
-                                            ((StaggeredGridLayoutManager) currentLayoutManager).setSpanCount(Global.enableTabletUI && Utils.isTablet(getContext()) ? 3 : 2);
+                                            ((StaggeredGridLayoutManager) currentLayoutManager).setSpanCount(gridColumnCount());
                                         if(mPhotosDataAdapter == null ) {
                                             // urlStr is kept by the adapter as mURL and passed on
                                             // to the flow screen as kItemUrl.
@@ -565,6 +565,14 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
     }
 
     /**
+     * Grid columns: 3 on a tablet with enableTabletUI, 2 in every other case. Used both when the
+     * grid is built and when the first page resets the span count.
+     */
+    private int gridColumnCount(){
+        return Global.enableTabletUI && Utils.isTablet(getContext()) ? 3 : 2;
+    }
+
+    /**
      * Returns early when the fragment is detached, and the gallery field then stays unset.
      * Otherwise it uses 3 columns on a tablet with enableTabletUI and 2 columns in every other
      * case.
@@ -583,17 +591,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
         mContestDetailsEntriesGallery.setHasFixedSize(true);
 
         // The number of Columns
-        RecyclerView.LayoutManager mLayoutManager;
-
-        if(Global.enableTabletUI){
-            if (Utils.isTablet(getContext())){
-                mLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-            }else{
-                mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            }
-        }else{
-            mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        }
+        RecyclerView.LayoutManager mLayoutManager = new StaggeredGridLayoutManager(gridColumnCount(), StaggeredGridLayoutManager.VERTICAL);
 
         if(Global.usePreloadImages){
             if(!Global.userPreloadImageOnEntries){

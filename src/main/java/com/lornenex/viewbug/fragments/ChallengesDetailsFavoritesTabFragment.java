@@ -315,7 +315,7 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
                             });
                             RecyclerView.LayoutManager currentManager = mContestDetailsEntriesFavorites.getLayoutManager();
                             if (currentManager instanceof StaggeredGridLayoutManager) {
-                                ((StaggeredGridLayoutManager) currentManager).setSpanCount(Global.enableTabletUI && Utils.isTablet(getContext()) ? 3 : 2);
+                                ((StaggeredGridLayoutManager) currentManager).setSpanCount(gridColumnCount());
                             }
                             mContestDetailsEntriesFavorites.setAdapter(mPhotosDataAdapter);
                             // Set after the adapter so that the first loadMorePhotoEntries call
@@ -414,6 +414,14 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
         }
     }
 
+    /**
+     * Grid columns: 3 on a tablet with enableTabletUI, 2 in every other case. Used both when the
+     * grid is built and when the first page resets the span count.
+     */
+    private int gridColumnCount() {
+        return Global.enableTabletUI && Utils.isTablet(getContext()) ? 3 : 2;
+    }
+
     /////////////////////////////////////////////////////////
     // Reciclerview
     public void setUIComponents(View rootView) {
@@ -426,16 +434,7 @@ public class ChallengesDetailsFavoritesTabFragment extends ViewBugFragment {
         mContestDetailsEntriesFavorites = (RecyclerView) rootView.findViewById(R.id.challenge_recyclerview_tab_favorites);
         mContestDetailsEntriesFavorites.setHasFixedSize(true);
 
-        RecyclerView.LayoutManager mLayoutManager = null;
-        if (Global.enableTabletUI) {
-            if (Utils.isTablet(getContext())) {
-                mLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-            } else {
-                mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            }
-        } else {
-            mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        }
+        RecyclerView.LayoutManager mLayoutManager = new StaggeredGridLayoutManager(gridColumnCount(), StaggeredGridLayoutManager.VERTICAL);
 
        // RecyclerView prefetch is used only when images are not already being preloaded per entry
        // in onBindViewHolder.
