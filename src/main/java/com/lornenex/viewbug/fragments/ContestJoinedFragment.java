@@ -1183,7 +1183,6 @@ public class ContestJoinedFragment extends ViewBugFragment {
                 currentHolder.view_more_field.setText(viewmore_text);
                 // The click reads the holder's current adapter position to find the "view more"
                 // row in mDataset.
-                currentHolder.view_more_field.setTag(position);
                 currentHolder.view_more_field.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1333,7 +1332,6 @@ public class ContestJoinedFragment extends ViewBugFragment {
                         StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
                 layoutParams.setFullSpan(true);
                 holder.itemView.setLayoutParams(layoutParams);
-                headerHolder.write_field.setTag(position);
                 headerHolder.write_field.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
