@@ -190,20 +190,18 @@ public class CollectionsInspirationAdapter extends
         if (list.size() == mDataList.size()) {
             mDataList.clear();
             mDataList.addAll(list);
-            notifyDataSetChanged();
         } else {
             if (list.size() <= mDataList.size()) {
                 for (int i = 0; i < list.size(); i++) {
                     Photo practice = list.get(i);
                     mDataList.set(i, practice);
                 }
-                notifyDataSetChanged();
             } else {
                 mDataList.clear();
                 mDataList.addAll(list);
-                notifyDataSetChanged();
             }
         }
+        notifyDataSetChanged();
     }
 
     public CollectionInspirationListener getCollectionInspirationListener() {

@@ -1044,7 +1044,6 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
 
             mDataset.clear();
             mDataset.addAll(newDataset);
-            this.notifyDataSetChanged();
 
         } else if (newDataset.size() <= mDataset.size()) {
             newDataset.size();
@@ -1054,14 +1053,13 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                 Photo obj = newDataset.get(index);
                 mDataset.set(index, obj);
             }
-            this.notifyDataSetChanged();
         } else {
             newDataset.size();
 
             mDataset.clear();
             mDataset.addAll(newDataset);
-            this.notifyDataSetChanged();
         }
+        this.notifyDataSetChanged();
     }
 
     /**

@@ -1739,7 +1739,6 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
             LogUtils.showConsoleMessage(tag+photos.size());
             mDataset.clear();
             mDataset.addAll(photos);
-            notifyDataSetChanged();
 
         }else if(photos.size() <= mDataset.size()){
             LogUtils.showConsoleMessage(tag+photos.size());
@@ -1748,14 +1747,13 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
                 Photo photo = photos.get(i);
                 mDataset.set(i,photo);
             }
-            notifyDataSetChanged();
 
         }else{
             LogUtils.showConsoleMessage(tag+photos.size());
             mDataset.clear();
             mDataset.addAll(photos);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void replaceAllDailyInspirationDataWithArray(ArrayList<Photo> photos){

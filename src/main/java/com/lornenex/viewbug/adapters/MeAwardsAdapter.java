@@ -598,12 +598,11 @@ public class MeAwardsAdapter extends RecyclerView.Adapter<MeAwardsAdapter.ViewHo
     public void replaceAllWithArray(ArrayList<Photo> newPhotos) {
         ArrayList<Photo> dataSource=getDataSource();
         LogUtils.showConsoleMessage("Replace  all items: " + newPhotos.size());
-        // With equal sizes, the contents are swapped in place and the whole list is refreshed.
+        // With equal sizes, the contents are swapped in place. Every case refreshes the whole list.
         boolean equalSizes=newPhotos.size()==dataSource.size();
         if(equalSizes){
             dataSource.clear();
             dataSource.addAll(newPhotos);
-            notifyDataSetChanged();
         }
         else{
             // A shorter new list overwrites only the first newPhotos.size() entries and keeps the
@@ -617,16 +616,15 @@ public class MeAwardsAdapter extends RecyclerView.Adapter<MeAwardsAdapter.ViewHo
                     dataSource.set(i,photo);
 
                 }
-                notifyDataSetChanged();
             }
             else
             {
-                // A longer new list replaces everything and forces a full refresh.
+                // A longer new list replaces everything.
                 dataSource.clear();
                 dataSource.addAll(newPhotos);
-                notifyDataSetChanged();
             }
         }
+        notifyDataSetChanged();
 
 
 

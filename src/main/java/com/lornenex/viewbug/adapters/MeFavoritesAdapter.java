@@ -683,7 +683,7 @@ public class MeFavoritesAdapter extends RecyclerView.Adapter<MeFavoritesAdapter.
 
         LogUtils.showConsoleMessage("Replace  all items: " + items.size());
 
-        // Equal size: contents are replaced followed by a full refresh.
+        // Equal size: contents are replaced. Every case ends in a full refresh.
         if (items.size()==mDataset.size())
         {
 
@@ -691,7 +691,6 @@ public class MeFavoritesAdapter extends RecyclerView.Adapter<MeFavoritesAdapter.
 
             mDataset.clear();
             mDataset.addAll(items);
-            notifyDataSetChanged();
 
 
         }
@@ -707,20 +706,19 @@ public class MeFavoritesAdapter extends RecyclerView.Adapter<MeFavoritesAdapter.
                 mDataset.set(indexS, photo);
 
             }
-            notifyDataSetChanged();
 
         } else
 
 
         {
 
-            // Longer list: full replacement followed by a full refresh.
+            // Longer list: full replacement.
             mDataset.clear();
             mDataset.addAll(items);
-            notifyDataSetChanged();
 
 
         }
+        notifyDataSetChanged();
 
 
     }

@@ -545,7 +545,6 @@ public class MePhotosAdapter extends RecyclerView.Adapter<MePhotosAdapter.ViewHo
 
             mDataset.clear();
             mDataset.addAll( newlyArray );
-            notifyDataSetChanged();
 
         } else if (  newlyArray.size() <= mDataset.size() ) {
 
@@ -554,17 +553,14 @@ public class MePhotosAdapter extends RecyclerView.Adapter<MePhotosAdapter.ViewHo
                 Photo photoRef = newlyArray.get( i );
                 mDataset.set( i, photoRef );
             }
-            notifyDataSetChanged();
 
         } else {
 
-            //just call fully on change
-
             mDataset.clear();
             mDataset.addAll( newlyArray );
-            notifyDataSetChanged();
 
         }
+        notifyDataSetChanged();
 
 
     }
