@@ -268,11 +268,10 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
     }
 
     /**
-     * Replaces the grid contents, with three cases. Equal size: the list is swapped and nothing is
-     * notified. Smaller: only the first data.size() slots are overwritten and the tail is kept;
-     * for example, 10 items and 4 new ones replace positions 0-3 and keep 4-9, without notifying.
-     * Larger: everything is replaced and notifyDataSetChanged runs. In the first two cases the
-     * caller must notify.
+     * Replaces the grid contents, with three cases. Equal size: the list is swapped. Smaller: only
+     * the first data.size() slots are overwritten and the tail is kept; for example, 10 items and
+     * 4 new ones replace positions 0-3 and keep 4-9. Larger: everything is replaced. Every case
+     * ends with notifyDataSetChanged.
      */
     public void replaceAllWithArray(ArrayList<Photo> data) {
         showConsoleMessage("Replace  all items: " + data.size());
@@ -288,8 +287,8 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
         } else {
             mDataset.clear();
             mDataset.addAll(data);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void replaceAllDailyInspirationDataWithArray(ArrayList<Photo> data) {

@@ -658,7 +658,6 @@ public class AIFeedbackFragment extends ViewBugFragment {
 
                 if (mAdapter != null) {
                     mAdapter.replaceAllWithArray((ArrayList) items);
-                    mAdapter.notifyDataSetChanged();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
