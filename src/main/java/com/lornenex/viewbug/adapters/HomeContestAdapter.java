@@ -1690,18 +1690,10 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                                         parentFragment.getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                mPhotographersListData.clear();
+                                                mPhotographersListData.addAll(refreshedUsers);
                                                 if (mPhotographersAdapter != null) {
-                                                    mHandler.post(new Runnable() {
-
-                                                        public void run() {
-                                                            mPhotographersListData.clear();
-                                                            mPhotographersListData.addAll(refreshedUsers);
-                                                            mPhotographersAdapter.notifyDataSetChanged();
-                                                        }
-                                                    });
-                                                } else {
-                                                    mPhotographersListData.clear();
-                                                    mPhotographersListData.addAll(refreshedUsers);
+                                                    mPhotographersAdapter.notifyDataSetChanged();
                                                 }
 
                                             }
@@ -2051,18 +2043,10 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                                     parentFragment.getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            mTutorialAndCollectionsData.clear();
+                                            mTutorialAndCollectionsData.addAll(refreshedBlogs);
                                             if (mTutorialCollectionsAdapter != null) {
-                                                mHandler.post(new Runnable() {
-
-                                                    public void run() {
-                                                        mTutorialAndCollectionsData.clear();
-                                                        mTutorialAndCollectionsData.addAll(refreshedBlogs);
-                                                        mTutorialCollectionsAdapter.notifyDataSetChanged();
-                                                    }
-                                                });
-                                            } else {
-                                                mTutorialAndCollectionsData.clear();
-                                                mTutorialAndCollectionsData.addAll(refreshedBlogs);
+                                                mTutorialCollectionsAdapter.notifyDataSetChanged();
                                             }
 
                                         }

@@ -1014,20 +1014,10 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
                                         parentFragment.getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                mPhotographersListData.clear();
+                                                mPhotographersListData.addAll(newUsers);
                                                 if(mPhotographersAdapter != null){
-
-                                                    mHandler.post(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            mPhotographersListData.clear();
-                                                            mPhotographersListData.addAll(newUsers);
-                                                            mPhotographersAdapter.notifyDataSetChanged();
-                                                        }
-                                                    });
-
-                                                }else{
-                                                    mPhotographersListData.clear();
-                                                    mPhotographersListData.addAll(newUsers);
+                                                    mPhotographersAdapter.notifyDataSetChanged();
                                                 }
                                             }
                                         });
@@ -1227,20 +1217,10 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
                                             public void run() {
 
 
+                                                mTutorialAndCollectionsData.clear();
+                                                mTutorialAndCollectionsData.addAll(newTutorials);
                                                 if(mTutorialCollectionsAdapter != null){
-
-                                                    mHandler.post(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            mTutorialAndCollectionsData.clear();
-                                                            mTutorialAndCollectionsData.addAll(newTutorials);
-                                                            mTutorialCollectionsAdapter.notifyDataSetChanged();
-                                                        }
-                                                    });
-
-                                                }else{
-                                                    mTutorialAndCollectionsData.clear();
-                                                    mTutorialAndCollectionsData.addAll(newTutorials);
+                                                    mTutorialCollectionsAdapter.notifyDataSetChanged();
                                                 }
 
 
