@@ -309,9 +309,6 @@ public class AIFeedbackAdapter extends RecyclerView.Adapter<AIFeedbackAdapter.Vi
             } else {
                 mDailyListData.clear();
                 mDailyListData.addAll(data);
-                if (mDailyInspirationAdapter != null) {
-                    mDailyInspirationAdapter.notifyDataSetChanged();
-                }
             }
         }
     }

@@ -974,11 +974,7 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
     public void addMore(ArrayList<Object> items) {
         int endIndex = mDataset.size();
         mDataset.addAll(items);
-        if (Global.avoidCrashOnItemsRecyclerView) {
-            notifyItemRangeInserted(endIndex, items.size());
-        } else {
-            notifyItemRangeInserted(endIndex, items.size());
-        }
+        notifyItemRangeInserted(endIndex, items.size());
     }
 
     /**
