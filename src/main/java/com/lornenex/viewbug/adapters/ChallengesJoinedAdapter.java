@@ -678,9 +678,9 @@ public class ChallengesJoinedAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         items.add(challege);
                                     }
 
-                                } else if (items.size() == 0) {
-                                    // The new list holds nothing yet, so an empty array always yields
-                                    // the single "empty" entry here.
+                                } else {
+                                    // The new list holds nothing yet, so an empty array yields the
+                                    // single "empty" entry here.
                                     items.add("empty");
                                 }
                             }
