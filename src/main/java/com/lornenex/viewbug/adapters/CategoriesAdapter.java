@@ -133,7 +133,21 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
         }
         layoutParams.setMarginStart(startMargin);
         v.setLayoutParams(layoutParams);
-        return new ViewHolder(v);
+        final ViewHolder vh = new ViewHolder(v);
+        // The holder's current adapter position is stored on the view at click time, so the
+        // shared listener reads the position even after items shift without a rebind.
+        vh.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int currentPosition = vh.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                vh.imageView.setTagId(currentPosition);
+                mOnClickListener.onClick(view);
+            }
+        });
+        return vh;
     }
 
     @Override
@@ -199,22 +213,6 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
         else {
             holder.categoryTitleTextView.setText(contestTitle);
         }
-
-        // The holder's current adapter position is stored on the view at click time, so the
-        // shared listener reads the position even after items shift without a rebind.
-        final CategoriesAdapter.ViewHolder boundHolder = holder;
-        holder.imageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                int currentPosition = boundHolder.getAdapterPosition();
-                if (currentPosition == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                boundHolder.imageView.setTagId(currentPosition);
-                mOnClickListener.onClick(view);
-            }
-        });
-        holder.imageView.setTagId(position);
 
     }
 

@@ -121,7 +121,8 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
         @Override
         public void onClick(View v) {
             VBImageView imageView = (VBImageView) v;
-            // The position comes from setTagId in onBindViewHolder, not from the view tag.
+            // The position comes from setTagId, set to the holder's current adapter position just
+            // before this call, not from the view tag.
             int position = imageView.getTagId();
             Photo photoEntrySelected = (Photo) mDataset.get(position);
             if (photoEntrySelected != null) {
@@ -222,7 +223,29 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_section_photo_item, parent, false);
-        ViewHolder vh = new ViewHolder(itemView);
+        final ViewHolder vh = new ViewHolder(itemView);
+        // Made once per holder and attached on Photo binds. Each stores the holder's current
+        // adapter position as the tag its shared listener reads, just before calling it.
+        vh.titleClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int currentPosition = vh.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    v.setTag(currentPosition);
+                    onClickListener.onClick(v);
+                }
+            }
+        };
+        vh.imageClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int currentPosition = vh.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    vh.photoDetailsImageView.setTagId(currentPosition);
+                    onImageClickListener.onClick(v);
+                }
+            }
+        };
         RelativeLayout.LayoutParams layoutParams;
         final FragmentActivity activity = parentFragment.getActivity();
         Utils.getHeightForSuggesteditem(activity, mContext);
@@ -388,30 +411,9 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
             String fileNameString = photoCached.getID();
             setupHighQuality(photoCached, holder);
 
-            // Listeners and tags are reset on every bind, so a recycled holder points at its new
-            // position.
-            holder.photoDetailsTitleContent.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int currentPosition = holder.getAdapterPosition();
-                    if (currentPosition != RecyclerView.NO_POSITION) {
-                        v.setTag(currentPosition);
-                        onClickListener.onClick(v);
-                    }
-                }
-            });
-            holder.photoDetailsTitleContent.setTag(position);
-            holder.photoDetailsImageView.setTagId(position);
-            holder.photoDetailsImageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int currentPosition = holder.getAdapterPosition();
-                    if (currentPosition != RecyclerView.NO_POSITION) {
-                        holder.photoDetailsImageView.setTagId(currentPosition);
-                        onImageClickListener.onClick(v);
-                    }
-                }
-            });
+            // Only Photo rows get the click listeners; the position is read at click time.
+            holder.photoDetailsTitleContent.setOnClickListener(holder.titleClickListener);
+            holder.photoDetailsImageView.setOnClickListener(holder.imageClickListener);
         }
     }
 
@@ -594,6 +596,8 @@ public class HorizontalDiscoverBlogsAdapter extends RecyclerView.Adapter<Horizon
         private int defaultImageContentWidth;
         private int defaultImageBGWidth;
         private int defaultImageWidth;
+        private View.OnClickListener titleClickListener;
+        private View.OnClickListener imageClickListener;
 
         /**
          * Any id missing from the layout leaves its field null. Later code checks only some of
