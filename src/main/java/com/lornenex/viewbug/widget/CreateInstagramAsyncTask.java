@@ -173,12 +173,6 @@ public class CreateInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                             imageFile = new File(imageFileDir, imageFileName);
                         }
                     }
-                    try {
-                        File tempFile = File.createTempFile("viewbug_", ".jpg", imageFileDir);
-                        tempFile.delete();
-                    } catch (Exception ex) {
-
-                    }
 
                     // Returning here leaves currentFile null while currentBitmap is set, so the
                     // listener gets success with a null file.
@@ -367,12 +361,6 @@ public class CreateInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                     if (imageFileDir.mkdir()) {
                         imageFile = new File(imageFileDir, imageFileName);
                     }
-                }
-                try {
-                    File tempFile = File.createTempFile("viewbug_", ".jpg", imageFileDir);
-                    tempFile.delete();
-                } catch (Exception ex) {
-
                 }
 
                 if (imageFile == null) {

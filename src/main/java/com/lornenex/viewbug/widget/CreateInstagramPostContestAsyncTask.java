@@ -289,14 +289,6 @@ public class CreateInstagramPostContestAsyncTask extends AsyncTask<Void, Void, V
                 mediaFile = new File(imageDirectory, name);
             }
 
-            try {
-                File imagefile = File.createTempFile("viewbug_", ".jpg",
-                        imageDirectory);
-                imagefile.delete();
-            } catch (Exception e) {
-                Log.w(MeFavoritesFragment.TAG, "Cannot create file in " + imageDirectory, e);
-            }
-
             if (mediaFile == null) {
                 return null;
             }

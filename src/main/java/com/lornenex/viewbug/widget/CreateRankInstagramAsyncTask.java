@@ -224,10 +224,6 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                             }
                         }
 
-                        try{
-                            File.createTempFile("viewbug_", ".jpg", finalDirectoy).delete();
-                        } catch (Exception e) {}
-
                         if(newFile != null) {
                             FileOutputStream fos = null;
                             try {
@@ -446,10 +442,6 @@ public class CreateRankInstagramAsyncTask extends AsyncTask<Void, Void, Void> {
                         newFile = new File(finalDirectoy, fileName);
                     }
                 }
-
-                try{
-                    File.createTempFile("viewbug_", ".jpg", finalDirectoy).delete();
-                } catch (Exception e) {}
 
                 if(newFile != null) {
                     FileOutputStream fos = null;
