@@ -908,7 +908,6 @@ public class PhotoChatAIFragment extends ViewBugFragment {
         AppSingleton.getInstance(getParentFragment().getContext()).saveParcelableTemporally(saveState);
 
         outState.putParcelable(CONTEST_SAVE_RECYCLE_SATE, saveState);
-        outState.putInt("selecteItemOnVote", this.initialIndexPosition);
         outState.putInt("ContestselectedIndex", this.initialIndexPosition);
         outState.putInt(CONTEST_SAVE_CURRENT_PAGE, this.currentPage);
 
