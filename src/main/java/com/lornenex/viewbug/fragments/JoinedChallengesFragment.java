@@ -243,9 +243,8 @@ public class JoinedChallengesFragment extends ViewBugFragment {
       LogUtils.showConsoleMessage("Full requested info");
 
       // The page counter goes up before the request, although the URL carries no page value. After
-      // refreshData resets it to 0 this makes it 1, which sends the reply through the full
-      // notifyDataSetChanged path. A load-more call moves it to 2, and later replies take the
-      // other branch, which also redraws the whole list.
+      // refreshData resets it to 0 this makes it 1; a load-more call moves it to 2. Every reply
+      // redraws the whole list whatever the page.
       currentPage++;
 
       String url = "https://www.photoshare.example/user/challenges/submissions/active?output=json";
@@ -309,12 +308,10 @@ public class JoinedChallengesFragment extends ViewBugFragment {
          if (myChallenges.length() == 0) {
             hasMoreData = false;
          }
-         // Each response replaces the whole list rather than appending to it, so start below is
-         // always 0 and finalPosition equals the number of items received. The adapter holds this
-         // same ArrayList, so clearing it here also empties what the adapter shows until it is
+         // Each response replaces the whole list rather than appending to it. The adapter holds
+         // this same ArrayList, so clearing it here also empties what the adapter shows until it is
          // notified.
          mLikersData.clear();
-         final int start = mLikersData.size();
 
          for (int i = 0; i <= myChallenges.length() - 1; i++) {
             JSONObject challengeItem = myChallenges.optJSONObject(i);
@@ -331,8 +328,6 @@ public class JoinedChallengesFragment extends ViewBugFragment {
 
          if ((mLikersData.size() > 0)) {
             if (mLikersAdapter != null) {
-               final int finalPosition = mLikersData.size();
-
                Activity currentActivity = getActivity();
 
                // Without an attached activity, the list has been rebuilt but the adapter is not
@@ -341,24 +336,8 @@ public class JoinedChallengesFragment extends ViewBugFragment {
                   currentActivity.runOnUiThread(new Runnable() {
                      @Override
                      public void run() {
-                        // currentPage is 1 after the first load and after each refresh, so those
-                        // replies redraw the whole list.
-                        if (currentPage == 1) {
-                           mLikersAdapter.notifyDataSetChanged();
-
-                        } else {
-                           // With the flag set, a notify call that throws falls back to a full
-                           // redraw.
-                           if (Global.avoidCrashOnItemsRecyclerView) {
-                              try {
-                                 mLikersAdapter.notifyDataSetChanged();
-                              } catch (Exception e) {
-                                 mLikersAdapter.notifyDataSetChanged();
-                              }
-                           } else {
-                              mLikersAdapter.notifyDataSetChanged();
-                           }
-                        }
+                        // Every reply replaces the whole list, so it is redrawn whole.
+                        mLikersAdapter.notifyDataSetChanged();
 
                         swipeRefreshLayout.setRefreshing(false);
                      }
