@@ -428,17 +428,12 @@ public class DiscoverFragment extends ViewBugFragment {
 
 
 
-    public boolean firstDataLoaded = false;
-
     /**
-     * One-shot per fragment instance. The flag outlives view recreation, so coming back from the
-     * back stack loads again only because the new view has no adapter yet.
+     * Loads for every new view, including one recreated from the back stack: onCreateView is the
+     * only caller, and its freshly inflated list never has an adapter yet.
      */
     public void checkLoaddedFragment() {
-        if (firstDataLoaded == false || justForYouDiscoverGallery.getAdapter() == null) {
-            getData();
-            firstDataLoaded = true;
-        }
+        getData();
     }
 
     ////////
