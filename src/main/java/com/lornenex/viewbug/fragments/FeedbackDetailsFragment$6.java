@@ -88,12 +88,7 @@ public class FeedbackDetailsFragment$6 implements Response.Listener<JSONObject> 
                     }
                 }
             }
-        } catch (JSONException e) {
-            LogUtils.showConsoleMessage("Photo parse error: " + e.getMessage());
-            if (this.owner.mPhotosDataAdapter != null) {
-                this.owner.mPhotosDataAdapter.setLoading(false);
-            }
-        } catch (NullPointerException e) {
+        } catch (JSONException | NullPointerException e) {
             LogUtils.showConsoleMessage("Photo parse error: " + e.getMessage());
             if (this.owner.mPhotosDataAdapter != null) {
                 this.owner.mPhotosDataAdapter.setLoading(false);
