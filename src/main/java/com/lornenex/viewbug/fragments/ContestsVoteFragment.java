@@ -261,8 +261,7 @@ public class ContestsVoteFragment extends ViewBugFragment {
             // UI, otherwise two) with borderSpace gaps. The height derived
             // from it, plus one borderSpace above and one below, gives every cell the same fixed
             // height.
-            int columns = (Global.enableTabletUI && Utils.isTablet(getContext())) ? 3 : 2;
-            int w = Utils.getNItemSizeWidth(getActivity(), columns, borderSpace);
+            int w = Utils.getNItemSizeWidth(getActivity(), gridColumnCount(), borderSpace);
             int h = borderSpace * 2 + Utils.getNItemSizeHeight(getActivity(), w);
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -406,6 +405,14 @@ public class ContestsVoteFragment extends ViewBugFragment {
         }
 
 
+    }
+
+    /**
+     * Tablets get three grid columns when Global.enableTabletUI is on; every other case uses two.
+     * The grid and the cell width in onCreateViewHolder both use this count.
+     */
+    public int gridColumnCount() {
+        return (Global.enableTabletUI && Utils.isTablet(getContext())) ? 3 : 2;
     }
 
     public void setupConfigurationView(View view) {
@@ -657,21 +664,8 @@ public class ContestsVoteFragment extends ViewBugFragment {
         // use a linear layout manager
         mLayoutManager = new LinearLayoutManagerWrapper(getActivity());
 
-        StaggeredGridLayoutManager staggeredGridLayoutManager;
-
-        if (Global.enableTabletUI) {
-            if (Utils.isTablet(getContext())){
-                // Tablets get three columns when Global.enableTabletUI is on; every other case
-                // uses two. The second argument 1 is VERTICAL orientation.
-                staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, 1);
-
-            }else {
-                staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-
-            }
-        } else {
-            staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-        }
+        // The second argument 1 is VERTICAL orientation.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(gridColumnCount(), 1);
 
         final int borderSpace = getContext().getResources().getDimensionPixelSize(R.dimen.horizontal_divider_space);
         mRecyclerView.setPadding(borderSpace, borderSpace, borderSpace, borderSpace);
