@@ -101,17 +101,17 @@ public class JoinedContestActivity extends ViewBugActivity implements ViewBugFra
                 AppSingleton.getInstance(this).resetAllCounter();
             }
         } else {
+            // Each share wizard shown to a free user with ads enabled advances the counter towards
+            // the next ad.
+            if(BaseModel.isFreeUserType() && Global.facebookAdsEnable) {
+                if(AppSettings.getIsAdsEnable(this))
+                    AppSingleton.getInstance(this).incrementalAdCounter();
+            }
             // contest comes from the kFromContest extra and must be non-null here. Both branches
             // open ShareWizardContestActivity with the same extras, and only the branch without
             // confirmation data adds the contest name.
             if (contest.hasConfirmationData()){
                 LogUtils.showConsoleMessage(" The contest has a confirmation information");
-                // Each share wizard shown to a free user with ads enabled advances the counter
-                // towards the next ad.
-                if(BaseModel.isFreeUserType() && Global.facebookAdsEnable) {
-                            if(AppSettings.getIsAdsEnable(this))
-                              AppSingleton.getInstance(this).incrementalAdCounter();
-                }
                     Intent intent = new Intent(this, ShareWizardContestActivity.class);
                     intent.putExtra(Wizards.kWizardDataTitle, contest.getConfirmation_title());
                     intent.putExtra(Wizards.kWizardDataText, contest.getConfirmation_text());
@@ -122,10 +122,6 @@ public class JoinedContestActivity extends ViewBugActivity implements ViewBugFra
                     startActivity(intent);
             }else{
                     LogUtils.showConsoleMessage(" The contest doesn't have the confirmation information");
-                    if(BaseModel.isFreeUserType() && Global.facebookAdsEnable) {
-                        if(AppSettings.getIsAdsEnable(this))
-                            AppSingleton.getInstance(this).incrementalAdCounter();
-                    }
                     Intent intent = new Intent(this, ShareWizardContestActivity.class);
                     intent.putExtra(Wizards.kWizardDataTitle, contest.getConfirmation_title());
                     intent.putExtra(Wizards.kWizardDataText, contest.getConfirmation_text());
