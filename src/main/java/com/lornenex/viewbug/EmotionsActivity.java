@@ -171,11 +171,8 @@ public class EmotionsActivity extends ViewBugActivity{
                             // Emotion rows come from data.photo.assets.emotions.emotions. Each
                             // entry adds one title row followed by its user rows.
                             JSONObject photoAssets = photo != null ? photo.optJSONObject("assets") : null;
-                            Objects.toString(photoAssets);
                             JSONObject emotionsObj = photoAssets != null ? photoAssets.optJSONObject("emotions") : null;
-                            Objects.toString(photoAssets);
                             JSONArray emotionsArray = emotionsObj != null ? emotionsObj.optJSONArray("emotions") : null;
-                            Objects.toString(photoAssets);
 
                             if (emotionsArray != null) {
 
