@@ -471,7 +471,9 @@ public class MeAwardsFragment extends ViewBugFragment {
 
                             int total_hidden = data.optInt("total_hidden");
 
-                            JSONArray photos = data.optJSONArray("photos") != null ? data.optJSONArray("photos") : new JSONArray();
+                            JSONArray photosFound = data.optJSONArray("photos");
+                            // Assigned once, as the Runnable below reads it.
+                            JSONArray photos = photosFound != null ? photosFound : new JSONArray();
 
 
                             if ( photos.length() > 0 ) {
