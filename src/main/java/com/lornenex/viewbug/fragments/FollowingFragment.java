@@ -1445,21 +1445,16 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
                         final Contest header_contest = new Contest(getContext());
 
                         if (getActivity() != null){
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (header_contest != null ){
-                                        header_contest.setupContestID("Header_Contest");
+                            if (header_contest != null ){
+                                header_contest.setupContestID("Header_Contest");
 
-                                        if (Global.betterPerformanceFollowingLoading){
-                                            mPhotoAdapter.addStack(header_contest);
-                                        }else{
-                                            mFollowingItems.add(header_contest);
-                                        }
-
-                                    }
+                                if (Global.betterPerformanceFollowingLoading){
+                                    mPhotoAdapter.addStack(header_contest);
+                                }else{
+                                    mFollowingItems.add(header_contest);
                                 }
-                            });
+
+                            }
                         }
 
                     }
@@ -1514,13 +1509,8 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
 
                                         if (Global.betterPerformanceFollowingLoading){
                                             if (getActivity() != null){
-                                                getActivity().runOnUiThread(new Runnable() {
-                                                    @Override
-                                                    public void run() {
-                                                        mPhotoAdapter.addStack(itemImage);
-                                                        LogUtils.showConsoleMessage("Following Item is Photo");
-                                                    }
-                                                });
+                                                mPhotoAdapter.addStack(itemImage);
+                                                LogUtils.showConsoleMessage("Following Item is Photo");
                                             }
                                         }else{
                                             mFollowingItems.add(itemImage);
@@ -1534,12 +1524,7 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
 
                                     if (Global.betterPerformanceFollowingLoading){
                                         if (getActivity() != null){
-                                            getActivity().runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    mPhotoAdapter.addStack(itemImage);
-                                                }
-                                            });
+                                            mPhotoAdapter.addStack(itemImage);
                                         }
                                     }else{
                                         mFollowingItems.add(itemImage);
@@ -1555,14 +1540,8 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
 
                                 if (Global.betterPerformanceFollowingLoading){
                                     if (getActivity() != null) {
-
-                                        getActivity().runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                mPhotoAdapter.addStack(blogRecommended);
-                                                LogUtils.showConsoleMessage("Following Item is Blog Recommended");
-                                            }
-                                        });
+                                        mPhotoAdapter.addStack(blogRecommended);
+                                        LogUtils.showConsoleMessage("Following Item is Blog Recommended");
                                     }
                                 }else{
                                     mFollowingItems.add(blogRecommended);
@@ -1575,37 +1554,29 @@ public class FollowingFragment extends PhotoDetailsBaseFragment implements OnMen
                         }
 
                         if (getActivity() != null) {
+                            if (Global.facebookAdsEnable && BaseModel.isFreeUserType() && AppSettings.getIsAdsEnable(context)){
+                                checkAddFacebookAds();
+                            }
 
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
+                            // Debug builds request ads whether or not the user is on the
+                            // free tier.
+                            if (Global.debug == true){
+                                checkAddFacebookAds();
+                            }
 
-                                    if (Global.facebookAdsEnable && BaseModel.isFreeUserType() && AppSettings.getIsAdsEnable(context)){
-                                        checkAddFacebookAds();
-                                    }
+                            showUIItems();
+                            mPhotoAdapter.setLoading(false);
+                            swipeRefreshLayout.setRefreshing(false);
+                            // The fresh data has replaced any cached items, so the
+                            // blocking overlay set up in getFollowingData is removed.
+                            blockScreenLoading.setVisibility(View.GONE);
 
-                                    // Debug builds request ads whether or not the user is on the
-                                    // free tier.
-                                    if (Global.debug == true){
-                                        checkAddFacebookAds();
-                                    }
+                            // The new list is cached per user, so the next cold start can
+                            // draw it before the network answers.
+                            if (Global.betterPerformance){
+                                saveElements();
+                            }
 
-                                    showUIItems();
-                                    mPhotoAdapter.setLoading(false);
-                                    swipeRefreshLayout.setRefreshing(false);
-                                    // The fresh data has replaced any cached items, so the
-                                    // blocking overlay set up in getFollowingData is removed.
-                                    blockScreenLoading.setVisibility(View.GONE);
-
-                                    // The new list is cached per user, so the next cold start can
-                                    // draw it before the network answers.
-                                    if (Global.betterPerformance){
-                                        saveElements();
-                                    }
-
-
-                                }
-                            });
                         }
 
                         // isRequesting is cleared only when "data" is present. A JSON error on the
