@@ -974,11 +974,7 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
     public void addMore(ArrayList<Object> items) {
         int endIndex = mDataset.size();
         mDataset.addAll(items);
-        if (Global.avoidCrashOnItemsRecyclerView) {
-            notifyItemRangeInserted(endIndex, items.size());
-        } else {
-            notifyItemRangeInserted(endIndex, items.size());
-        }
+        notifyItemRangeInserted(endIndex, items.size());
     }
 
     /**
@@ -1044,7 +1040,6 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
 
             mDataset.clear();
             mDataset.addAll(newDataset);
-            this.notifyDataSetChanged();
 
         } else if (newDataset.size() <= mDataset.size()) {
             newDataset.size();
@@ -1054,14 +1049,13 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                 Photo obj = newDataset.get(index);
                 mDataset.set(index, obj);
             }
-            this.notifyDataSetChanged();
         } else {
             newDataset.size();
 
             mDataset.clear();
             mDataset.addAll(newDataset);
-            this.notifyDataSetChanged();
         }
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -1692,18 +1686,10 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                                         parentFragment.getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                mPhotographersListData.clear();
+                                                mPhotographersListData.addAll(refreshedUsers);
                                                 if (mPhotographersAdapter != null) {
-                                                    mHandler.post(new Runnable() {
-
-                                                        public void run() {
-                                                            mPhotographersListData.clear();
-                                                            mPhotographersListData.addAll(refreshedUsers);
-                                                            mPhotographersAdapter.notifyDataSetChanged();
-                                                        }
-                                                    });
-                                                } else {
-                                                    mPhotographersListData.clear();
-                                                    mPhotographersListData.addAll(refreshedUsers);
+                                                    mPhotographersAdapter.notifyDataSetChanged();
                                                 }
 
                                             }
@@ -2053,18 +2039,10 @@ public class HomeContestAdapter extends RecyclerView.Adapter<HomeContestAdapter.
                                     parentFragment.getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            mTutorialAndCollectionsData.clear();
+                                            mTutorialAndCollectionsData.addAll(refreshedBlogs);
                                             if (mTutorialCollectionsAdapter != null) {
-                                                mHandler.post(new Runnable() {
-
-                                                    public void run() {
-                                                        mTutorialAndCollectionsData.clear();
-                                                        mTutorialAndCollectionsData.addAll(refreshedBlogs);
-                                                        mTutorialCollectionsAdapter.notifyDataSetChanged();
-                                                    }
-                                                });
-                                            } else {
-                                                mTutorialAndCollectionsData.clear();
-                                                mTutorialAndCollectionsData.addAll(refreshedBlogs);
+                                                mTutorialCollectionsAdapter.notifyDataSetChanged();
                                             }
 
                                         }

@@ -1014,20 +1014,10 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
                                         parentFragment.getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                mPhotographersListData.clear();
+                                                mPhotographersListData.addAll(newUsers);
                                                 if(mPhotographersAdapter != null){
-
-                                                    mHandler.post(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            mPhotographersListData.clear();
-                                                            mPhotographersListData.addAll(newUsers);
-                                                            mPhotographersAdapter.notifyDataSetChanged();
-                                                        }
-                                                    });
-
-                                                }else{
-                                                    mPhotographersListData.clear();
-                                                    mPhotographersListData.addAll(newUsers);
+                                                    mPhotographersAdapter.notifyDataSetChanged();
                                                 }
                                             }
                                         });
@@ -1227,20 +1217,10 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
                                             public void run() {
 
 
+                                                mTutorialAndCollectionsData.clear();
+                                                mTutorialAndCollectionsData.addAll(newTutorials);
                                                 if(mTutorialCollectionsAdapter != null){
-
-                                                    mHandler.post(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            mTutorialAndCollectionsData.clear();
-                                                            mTutorialAndCollectionsData.addAll(newTutorials);
-                                                            mTutorialCollectionsAdapter.notifyDataSetChanged();
-                                                        }
-                                                    });
-
-                                                }else{
-                                                    mTutorialAndCollectionsData.clear();
-                                                    mTutorialAndCollectionsData.addAll(newTutorials);
+                                                    mTutorialCollectionsAdapter.notifyDataSetChanged();
                                                 }
 
 
@@ -1739,7 +1719,6 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
             LogUtils.showConsoleMessage(tag+photos.size());
             mDataset.clear();
             mDataset.addAll(photos);
-            notifyDataSetChanged();
 
         }else if(photos.size() <= mDataset.size()){
             LogUtils.showConsoleMessage(tag+photos.size());
@@ -1748,14 +1727,13 @@ public class JustForYouDiscoverAdapter extends RecyclerView.Adapter<JustForYouDi
                 Photo photo = photos.get(i);
                 mDataset.set(i,photo);
             }
-            notifyDataSetChanged();
 
         }else{
             LogUtils.showConsoleMessage(tag+photos.size());
             mDataset.clear();
             mDataset.addAll(photos);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void replaceAllDailyInspirationDataWithArray(ArrayList<Photo> photos){

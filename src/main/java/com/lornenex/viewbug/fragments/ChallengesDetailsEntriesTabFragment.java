@@ -230,7 +230,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                         LogUtils.showConsoleMessage("Total Photos: " + mDataPhotos.size());
                                         RecyclerView.LayoutManager currentLayoutManager = mContestDetailsEntriesGallery.getLayoutManager();
                                         if(currentLayoutManager instanceof StaggeredGridLayoutManager)
-                                            ((StaggeredGridLayoutManager) currentLayoutManager).setSpanCount(Global.enableTabletUI && Utils.isTablet(getContext()) ? 3 : 2);
+                                            ((StaggeredGridLayoutManager) currentLayoutManager).setSpanCount(gridColumnCount());
                                         if(mPhotosDataAdapter == null ) {
                                             // urlStr is kept by the adapter as mURL and passed on
                                             // to the flow screen as kItemUrl.
@@ -436,16 +436,11 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                     // Otherwise every photo on the page went to NudityPhotoTask,
                                     // and only the loading flag is cleared.
                                     if(Global.enableDoubleCheckNudity){
-                                        if(new_photos.size() == contentArray.length()){
-                                            if(mPhotosDataAdapter!=null){
-                                                mPhotosDataAdapter.setLoading(false);
+                                        if(mPhotosDataAdapter!=null){
+                                            mPhotosDataAdapter.setLoading(false);
+                                            if(new_photos.size() == contentArray.length()){
                                                 mPhotosDataAdapter.setMoreDataAvailable(false);
                                             }
-                                        }else{
-                                            int photosLoaded =contentArray.length();
-                                            int photosLoaded2=new_photos.size();
-                                            if(mPhotosDataAdapter!=null)
-                                                mPhotosDataAdapter.setLoading(false);
                                         }
                                     }else{
                                         // With the double check off, an empty page ends paging.
@@ -570,6 +565,14 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
     }
 
     /**
+     * Grid columns: 3 on a tablet with enableTabletUI, 2 in every other case. Used both when the
+     * grid is built and when the first page resets the span count.
+     */
+    private int gridColumnCount(){
+        return Global.enableTabletUI && Utils.isTablet(getContext()) ? 3 : 2;
+    }
+
+    /**
      * Returns early when the fragment is detached, and the gallery field then stays unset.
      * Otherwise it uses 3 columns on a tablet with enableTabletUI and 2 columns in every other
      * case.
@@ -588,17 +591,7 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
         mContestDetailsEntriesGallery.setHasFixedSize(true);
 
         // The number of Columns
-        RecyclerView.LayoutManager mLayoutManager;
-
-        if(Global.enableTabletUI){
-            if (Utils.isTablet(getContext())){
-                mLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-            }else{
-                mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-            }
-        }else{
-            mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        }
+        RecyclerView.LayoutManager mLayoutManager = new StaggeredGridLayoutManager(gridColumnCount(), StaggeredGridLayoutManager.VERTICAL);
 
         if(Global.usePreloadImages){
             if(!Global.userPreloadImageOnEntries){
@@ -1112,7 +1105,6 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                 mDataset.clear();
                 // add all the listPhotos information (the information was updated in the big screen, when we like or unlike a photo)
                 mDataset.addAll(listPhotos);
-                notifyDataSetChanged();
 
             }else if(listPhotos.size() <= mDataset.size()){
                 int currentListPhotos = listPhotos.size();
@@ -1121,15 +1113,14 @@ public class ChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                     temporalImage = listPhotos.get(i);
                     mDataset.set(i,temporalImage);
                 }
-                notifyDataSetChanged();
             }else{
                 int currentListPhotos = listPhotos.size();
                 // reset arraylist
                 mDataset.clear();
                 // add all the listPhotos information (the information was updated in the big screen, when we like or unlike a photo)
                 mDataset.addAll(listPhotos);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
     }
 

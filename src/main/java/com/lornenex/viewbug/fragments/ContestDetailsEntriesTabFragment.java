@@ -337,14 +337,10 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                                             // With the nudity check on, paging stops only when the
                                             // page itself held no photos. If all its photos went
                                             // to analysis, only the loading flag is cleared.
-                                            if (mPhotosItems.size() == data.length()) {
-                                                if (mPhotosDataAdapter!=null) {
-                                                    mPhotosDataAdapter.setLoading(false);
+                                            if (mPhotosDataAdapter!=null) {
+                                                mPhotosDataAdapter.setLoading(false);
+                                                if (mPhotosItems.size() == data.length()) {
                                                     mPhotosDataAdapter.setMoreDataAvailable(false);
-                                                }
-                                            } else {
-                                                if (mPhotosDataAdapter!=null) {
-                                                    mPhotosDataAdapter.setLoading(false);
                                                 }
                                             }
                                         } else {
@@ -1215,7 +1211,6 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                 newPhotosWithHeight.size();
                 mDataset.clear();
                 mDataset.addAll(newPhotosWithHeight);
-                notifyDataSetChanged();
             } else {
                 if (newPhotosWithHeight.size() <= mDataset.size()) {
                     newPhotosWithHeight.size();
@@ -1223,14 +1218,13 @@ public class ContestDetailsEntriesTabFragment extends ViewBugFragment {
                         Photo newPhoto = newPhotosWithHeight.get(i);
                         mDataset.set(i, newPhoto);
                     }
-                    notifyDataSetChanged();
                 } else {
                     newPhotosWithHeight.size();
                     mDataset.clear();
                     mDataset.addAll(newPhotosWithHeight);
-                    notifyDataSetChanged();
                 }
             }
+            notifyDataSetChanged();
         }
 
         public void setOnLoadMoreListener(OnLoadMoreListener mOnLoadMoreListener) {

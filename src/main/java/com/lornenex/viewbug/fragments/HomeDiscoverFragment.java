@@ -121,6 +121,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
 
     public static final String ARG_PARAM1 = "param1";
     public static final String ARG_PARAM2 = "param2";
+    private static final ExecutorService sCallbackExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * loadMoreItemsItemsForDiscover walks these from 0 to 4 and compares them with ==, so each
@@ -497,38 +498,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
         }
 
 
-        HorizontalSectionApp followingSection = new HorizontalSectionApp();
-        followingSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_FOLLOWING;
-        followingSection.titleSection = getResources().getString(R.string.MY_FEED_TEXT);
-        followingSection.subtitleSection = "";
-        mJustForYouDiscoverData.add(followingSection);
-
-        HorizontalSectionApp CurateredSection = new HorizontalSectionApp();
-        CurateredSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_CURATED;
-        CurateredSection.titleSection = getResources().getString(R.string.DISCOVER_CURATED_TITLE_TEXT);
-        CurateredSection.subtitleSection = getResources().getString(R.string.DISCOVER_CURATED_DESCRIPTION_TEXT);
-        mJustForYouDiscoverData.add(CurateredSection);
-
-        HorizontalSectionApp SuggesteredSection = new HorizontalSectionApp();
-        SuggesteredSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_SUGGESTED;
-        SuggesteredSection.titleSection = getResources().getString(R.string.recommended_user_section_title);
-        SuggesteredSection.subtitleSection = getResources().getString(R.string.SUBTITLE_FOR_SUGGESTED);
-        mJustForYouDiscoverData.add(SuggesteredSection);
-
-
-        ///// Contest section and tutorials
-        HorizontalSectionApp forVoteUSer = new HorizontalSectionApp();
-        forVoteUSer.sectionID = HorizontalSectionApp.SECTION_CONTEST_VOTE;
-        forVoteUSer.titleSection = getContext().getString(R.string.vote_tab_section);
-        forVoteUSer.subtitleSection = getContext().getString(R.string.CONTEST_VOTE_DESCRIPTION_TEXT);
-
-        mJustForYouDiscoverData.add(forVoteUSer);
-
-        HorizontalSectionApp tutorialsSection = new HorizontalSectionApp();
-        tutorialsSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_TUTORIAL;
-        tutorialsSection.titleSection = getResources().getString(R.string.DISCOVER_TUTORIALS_TITLE_TEXT);
-        tutorialsSection.subtitleSection = getResources().getString(R.string.SUBTITLE_FOR_TUTORIALS);
-        mJustForYouDiscoverData.add(tutorialsSection);
+        addFeedSections();
 
         //Download Data for items
         getJustForYouData();
@@ -1423,8 +1393,8 @@ public class HomeDiscoverFragment extends ViewBugFragment {
     /**
      * The flag is set before the thread starts, so a second boundary hit returns early.
      * currentPage is baked into the URL at call time. The thread only builds and enqueues the
-     * request, and callbacks run on a single-thread executor created for this request. Both
-     * outcomes clear the flag: here on error, and in parseBBlogsResponse on success.
+     * request, and callbacks run on the single-thread executor this fragment's requests share.
+     * Both outcomes clear the flag: here on error, and in parseBBlogsResponse on success.
      */
     public void requestFinalistBlogsItems() {
         isLoadingMoreItems = true;
@@ -1442,15 +1412,13 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                 ANRequest.GetRequestBuilder requestBuilderGet = new
                         ANRequest.GetRequestBuilder<>(blogsUrl);
                 requestBuilderGet.setCacheControl(CacheControl.FORCE_NETWORK).setTag("requestBlogsDiscoverItems").setPriority(Priority.IMMEDIATE);
-                final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
-                requestBuilderGet.setExecutor(callbackExecutor);
+                requestBuilderGet.setExecutor(sCallbackExecutor);
                 ANRequest request = requestBuilderGet.build();
                 request.getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
                         LogUtils.showConsoleMessage(" requestBlogsDiscoverItems Suggested itesms Blogs ");
 
-                        callbackExecutor.shutdown();
                         parseBBlogsResponse(response);
 
 
@@ -1458,7 +1426,6 @@ public class HomeDiscoverFragment extends ViewBugFragment {
 
                     @Override
                     public void onError(ANError anError) {
-                        callbackExecutor.shutdown();
                         isLoadingMoreItems = false;
                         hideLoadingViewBarOnMainThread();
 
@@ -1493,8 +1460,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                 ANRequest.GetRequestBuilder requestBuilderGet = new
                         ANRequest.GetRequestBuilder<>(blogsUrl);
                 requestBuilderGet.setCacheControl(CacheControl.FORCE_NETWORK).setTag("requestDiscoverCategoriesItemsOnNetwork").setPriority(Priority.IMMEDIATE);
-                final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
-                requestBuilderGet.setExecutor(callbackExecutor);
+                requestBuilderGet.setExecutor(sCallbackExecutor);
                 int temporalSectionId = sectionId;
 
                 ANRequest request = requestBuilderGet.build();
@@ -1503,13 +1469,11 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                     public void onResponse(JSONObject response) {
                         LogUtils.showConsoleMessage(" Categories section Suggested itesm : " + response);
 
-                        callbackExecutor.shutdown();
                         parseCategoriesData(response, temporalSectionId);
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        callbackExecutor.shutdown();
                         isLoadingMoreItems = false;
                         hideLoadingViewBarOnMainThread();
 
@@ -1658,6 +1622,42 @@ public class HomeDiscoverFragment extends ViewBugFragment {
 
     }
 
+    /** Adds the sections that follow the top one: my feed, curated, suggested photographers, vote and tutorials. */
+    private void addFeedSections() {
+        HorizontalSectionApp followingSection = new HorizontalSectionApp();
+        followingSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_FOLLOWING;
+        followingSection.titleSection = getResources().getString(R.string.MY_FEED_TEXT);
+        followingSection.subtitleSection = "";
+        mJustForYouDiscoverData.add(followingSection);
+
+        HorizontalSectionApp CurateredSection = new HorizontalSectionApp();
+        CurateredSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_CURATED;
+        CurateredSection.titleSection = getResources().getString(R.string.DISCOVER_CURATED_TITLE_TEXT);
+        CurateredSection.subtitleSection = getResources().getString(R.string.DISCOVER_CURATED_DESCRIPTION_TEXT);
+        mJustForYouDiscoverData.add(CurateredSection);
+
+        HorizontalSectionApp SuggesteredSection = new HorizontalSectionApp();
+        SuggesteredSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_SUGGESTED;
+        SuggesteredSection.titleSection = getResources().getString(R.string.recommended_user_section_title);
+        SuggesteredSection.subtitleSection = getResources().getString(R.string.SUBTITLE_FOR_SUGGESTED);
+        mJustForYouDiscoverData.add(SuggesteredSection);
+
+
+        ///// Contest section and tutorials
+        HorizontalSectionApp forVoteUSer = new HorizontalSectionApp();
+        forVoteUSer.sectionID = HorizontalSectionApp.SECTION_CONTEST_VOTE;
+        forVoteUSer.titleSection = getContext().getString(R.string.vote_tab_section);
+        forVoteUSer.subtitleSection = getContext().getString(R.string.CONTEST_VOTE_DESCRIPTION_TEXT);
+
+        mJustForYouDiscoverData.add(forVoteUSer);
+
+        HorizontalSectionApp tutorialsSection = new HorizontalSectionApp();
+        tutorialsSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_TUTORIAL;
+        tutorialsSection.titleSection = getResources().getString(R.string.DISCOVER_TUTORIALS_TITLE_TEXT);
+        tutorialsSection.subtitleSection = getResources().getString(R.string.SUBTITLE_FOR_TUTORIALS);
+        mJustForYouDiscoverData.add(tutorialsSection);
+    }
+
     /**
      * Rebuilds the base section list and restarts section loading from step 0. Nulling the adapter
      * reference makes every later adapter null check skip its work until an adapter is assigned
@@ -1690,35 +1690,7 @@ public class HomeDiscoverFragment extends ViewBugFragment {
                             mJustForYouDiscoverData.add(editorSection);
                         }
 
-                        HorizontalSectionApp followingSection = new HorizontalSectionApp();
-                        followingSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_FOLLOWING;
-                        followingSection.titleSection = getResources().getString(R.string.MY_FEED_TEXT);
-                        followingSection.subtitleSection = "";
-                        mJustForYouDiscoverData.add(followingSection);
-
-                        HorizontalSectionApp CurateredSection = new HorizontalSectionApp();
-                        CurateredSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_CURATED;
-                        CurateredSection.titleSection = getResources().getString(R.string.DISCOVER_CURATED_TITLE_TEXT);
-                        CurateredSection.subtitleSection = getResources().getString(R.string.DISCOVER_CURATED_DESCRIPTION_TEXT);
-                        mJustForYouDiscoverData.add(CurateredSection);
-
-                        HorizontalSectionApp SuggesteredSection = new HorizontalSectionApp();
-                        SuggesteredSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_SUGGESTED;
-                        SuggesteredSection.titleSection = getResources().getString(R.string.recommended_user_section_title);
-                        SuggesteredSection.subtitleSection = getResources().getString(R.string.SUBTITLE_FOR_SUGGESTED);
-                        mJustForYouDiscoverData.add(SuggesteredSection);
-
-                        HorizontalSectionApp forVoteUSer = new HorizontalSectionApp();
-                        forVoteUSer.sectionID = HorizontalSectionApp.SECTION_CONTEST_VOTE;
-                        forVoteUSer.titleSection = getContext().getString(R.string.vote_tab_section);
-                        forVoteUSer.subtitleSection = getContext().getString(R.string.CONTEST_VOTE_DESCRIPTION_TEXT);
-                        mJustForYouDiscoverData.add(forVoteUSer);
-
-                        HorizontalSectionApp tutorialsSection = new HorizontalSectionApp();
-                        tutorialsSection.sectionID = HorizontalSectionApp.SECTION_DISCOVER_TUTORIAL;
-                        tutorialsSection.titleSection = getResources().getString(R.string.DISCOVER_TUTORIALS_TITLE_TEXT);
-                        tutorialsSection.subtitleSection = getResources().getString(R.string.SUBTITLE_FOR_TUTORIALS);
-                        mJustForYouDiscoverData.add(tutorialsSection);
+                        addFeedSections();
 
                         // Start loading the extra sections again from the first step
                         currentStepLoad = LOAD_DEFAULT_SECTION;

@@ -392,13 +392,11 @@ public class UserChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                                             // sizes match only when the page itself had no photos;
                                             // that ends paging. If every photo on a page went to
                                             // the nudity check, only the loading flag is cleared.
-                                            if (morePhotosData.size() == mDefaultPhotos.length()) {
-                                                if (mPhotosDataAdapter != null) {
-                                                    mPhotosDataAdapter.setLoading(false);
+                                            if (mPhotosDataAdapter != null) {
+                                                mPhotosDataAdapter.setLoading(false);
+                                                if (morePhotosData.size() == mDefaultPhotos.length()) {
                                                     mPhotosDataAdapter.setMoreDataAvailable(false);
                                                 }
-                                            } else if (mPhotosDataAdapter != null) {
-                                                mPhotosDataAdapter.setLoading(false);
                                             }
                                         } else {
                                             if (Global.automatically_request_ws_minimun_photos) {
@@ -816,19 +814,17 @@ public class UserChallengesDetailsEntriesTabFragment extends ViewBugFragment {
                  */
                 mDataset.clear();
                 mDataset.addAll(photosRecieved);
-                notifyDataSetChanged();
 
             }else if( photosRecievedOnRequestSize <= currentezingedPhotos){
                 for(int i =0;i<photosRecieved.size();i++){
                     Photo photo = photosRecieved.get(i);
                     mDataset.set(i,photo);
                 }
-                notifyDataSetChanged();
             }else{
                 mDataset.clear();
                 mDataset.addAll(photosRecieved);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
         /**
          * Add item on the stak
