@@ -135,7 +135,7 @@ public class InboxTest extends ServerTestBase {
         });
     }
 
-    /** Discover's PhotoChat AI page lists the characters; chatting with one about my photo brings its answer. */
+    /** Discover's PhotoChat AI page lists the characters; chatting with one about my photo brings its answer in place of the waiting dots. */
     @Test
     public void photoChatAboutMyPhoto() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("carol", "carol123")).setup().get();
@@ -164,11 +164,18 @@ public class InboxTest extends ServerTestBase {
         photos.openFeedbackResultActivity(photos.mVoteContestData.get(0));
         assertTrue(pick.isFinishing());
         ShadowChoreographer.setPaused(true); // the chat's waiting dots animate without end
-        shadowOf(board).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         InboxMessagesAdapter bubbles = (InboxMessagesAdapter) ((RecyclerView) board.findViewById(R.id.inbox_recyclerview)).getAdapter();
+        // The rows the list is told of, as it counts them, must stay the adapter's count.
+        int[] told = {bubbles.getItemCount()};
+        bubbles.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { told[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { told[0] -= count; }
+        });
+        shadowOf(board).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         waitWithClock("the character's answer", () -> {
             Object last = bubbles.getDataList().get(bubbles.getItemCount() - 1);
             return last instanceof OnboardMessage && String.valueOf(((OnboardMessage) last).message).startsWith("Dave here.");
         });
+        assertEquals(bubbles.getItemCount(), told[0]);
     }
 }

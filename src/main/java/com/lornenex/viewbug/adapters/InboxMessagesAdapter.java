@@ -851,14 +851,14 @@ public class InboxMessagesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (Global.avoidCrashOnItemsRecyclerView) {
             try {
-                notifyItemInserted(itemPositionToAdd);
+                notifyItemChanged(itemPositionToAdd);
             }
             catch (Exception e){
                 notifyDataSetChanged();
             }
         }
         else {
-            notifyItemInserted(itemPositionToAdd);
+            notifyItemChanged(itemPositionToAdd);
         }
     }
     //Methods to populate recyclerView dynamically
