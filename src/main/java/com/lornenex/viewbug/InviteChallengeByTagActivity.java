@@ -230,16 +230,16 @@ public class InviteChallengeByTagActivity extends ViewBugActivity {
                                     if(data != null){
                                         JSONArray jsonArrayPhotos = data.optJSONArray("photos");
                                         // The same list instance is cleared and refilled instead
-                                        // of being replaced. The adapter and the serialized copy
-                                        // both hold this object.
+                                        // of being replaced. The adapter holds this object, so
+                                        // the refill happens on the UI thread, with the adapter
+                                        // change.
                                         if(mTagsListData ==null)
                                             mTagsListData = new ArrayList<>();
-                                        else
-                                            mTagsListData.clear();
+                                        final ArrayList<Photo> parsed = new ArrayList<>();
                                         //parse
                                         if(jsonArrayPhotos != null) {
                                             for(int i=0; i<jsonArrayPhotos.length(); i++)
-                                                mTagsListData.add(new Photo(jsonArrayPhotos.optJSONObject(i)));
+                                                parsed.add(new Photo(jsonArrayPhotos.optJSONObject(i)));
                                         }
                                         // Saves the parsed list to the "viewBug" preferences under
                                         // the fragment's KEY_LOCAL_STORE, not this activity's key.
@@ -252,7 +252,7 @@ public class InviteChallengeByTagActivity extends ViewBugActivity {
                                                 SharedPreferences shp = getSharedPreferences("viewBug", MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = shp.edit();
                                                 try {
-                                                    editor.putString(TagsSearchResultsFragment.KEY_LOCAL_STORE, ObjectSerializer.serialize(mTagsListData));
+                                                    editor.putString(TagsSearchResultsFragment.KEY_LOCAL_STORE, ObjectSerializer.serialize(parsed));
                                                     // commit is synch and apply is asynch
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
@@ -289,6 +289,8 @@ public class InviteChallengeByTagActivity extends ViewBugActivity {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    mTagsListData.clear();
+                                                    mTagsListData.addAll(parsed);
                                                     mTagList.setAdapter(mTagsAdapter);
                                                     mTagsAdapter.notifyDataSetChanged();
                                                 }
@@ -301,6 +303,8 @@ public class InviteChallengeByTagActivity extends ViewBugActivity {
                                                     // swapAdapter with false keeps the current view
                                                     // holders for reuse by the new adapter and does not
                                                     // recycle them first.
+                                                    mTagsListData.clear();
+                                                    mTagsListData.addAll(parsed);
                                                     mTagList.swapAdapter(mTagsAdapter, false);
                                                 }
                                             });

@@ -1,6 +1,7 @@
 package com.lornenex.viewbug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.lornenex.viewbug.fragments.UserChallengesDetailsEntriesTabFragment;
 import com.lornenex.viewbug.fragments.ViewBugUploadSubmitItemFragment;
 import com.lornenex.viewbug.fragments.WinnerChallengeOptonsBottomSheet;
 import com.lornenex.viewbug.fragments.WinnerMenuOptionsFragment;
+import com.lornenex.viewbug.model.Photo;
 import com.lornenex.viewbug.model.VBExplore;
 import com.lornenex.viewbug.fragments.JoinedChallengesFragment;
 
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +202,28 @@ public class ChallengesTest extends ServerTestBase {
         detail.findViewById(R.id.imageShare).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/challenge/shades-of-green"));
+    }
+
+    @Test
+    public void aNewInviteSearchRefillsTheShownGridOnTheMainThread() {
+        signIn("alice", "alice123");
+        VBExplore mine = new VBExplore();
+        mine.challengeID = 601;
+        mine.challengeName = "shades-of-green";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InviteChallengeByTagActivity.class)
+                .putExtra(InviteChallengeByTagActivity.ARG_TAG_TO_BROWSE, "city").putExtra(InviteChallengeByTagActivity.ARG_TAG_CURRENT_CHALLENGE, mine);
+        InviteChallengeByTagActivity byTag = Robolectric.buildActivity(InviteChallengeByTagActivity.class, open).setup().get();
+        waitFor("photos tagged city", () -> byTag.mTagList.getChildCount() == 2 && !byTag.isRequesting);
+        MainThreadList<Photo> shown = new MainThreadList<>(byTag.mTagsListData);
+        byTag.mTagsListData = byTag.mTagsAdapter.mDataList = shown;
+        RecyclerView.Adapter<?> city = byTag.mTagList.getAdapter();
+
+        assertTrue(byTag.searchBar.isShown());
+        clearStarted();
+        byTag.searchBar.setQuery("portrait", true);
+        waitFor("photos tagged portrait", () -> byTag.mTagList.getAdapter() != city && byTag.mTagList.getChildCount() > 0 && !byTag.isRequesting);
+        assertTrue(shown.stream().anyMatch(photo -> "1008".equals(photo.getID())));
+        assertFalse("the grid's list was changed off the main thread", shown.changedOffMain);
     }
 
     @Test

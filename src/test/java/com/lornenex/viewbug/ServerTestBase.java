@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 import com.lornenex.viewbug.model.BaseModel;
@@ -120,6 +122,37 @@ public abstract class ServerTestBase {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+    }
+
+    /** A list an adapter reads, which notes whether rows were added or cleared off the main thread (the test's thread). */
+    protected static class MainThreadList<T> extends ArrayList<T> {
+        volatile boolean changedOffMain;
+
+        MainThreadList(Collection<? extends T> rows) {
+            super(rows);
+        }
+
+        private void note() {
+            changedOffMain |= Looper.myLooper() != Looper.getMainLooper();
+        }
+
+        @Override
+        public boolean add(T row) {
+            note();
+            return super.add(row);
+        }
+
+        @Override
+        public boolean addAll(Collection<? extends T> rows) {
+            note();
+            return super.addAll(rows);
+        }
+
+        @Override
+        public void clear() {
+            note();
+            super.clear();
+        }
     }
 
     /** The message of the latest dialog shown (the app's alerts), or null. */
