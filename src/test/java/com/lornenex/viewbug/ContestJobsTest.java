@@ -20,11 +20,15 @@ import com.lornenex.viewbug.fragments.ContestsVoteFragment;
 import com.lornenex.viewbug.fragments.MySubmissionFragment;
 import com.lornenex.viewbug.fragments.ViewBugUploadSubmitItemFragment;
 import com.lornenex.viewbug.fragments.BrowseContestCategoryActivity;
+import com.lornenex.viewbug.adapters.HomeContestJoinedAdapter;
 import com.lornenex.viewbug.model.BaseModel;
 import com.lornenex.viewbug.model.Contest;
 import com.lornenex.viewbug.model.ContestCategory;
+import com.lornenex.viewbug.model.HorizontalSectionApp;
 import com.lornenex.viewbug.model.Photo;
 import com.lornenex.viewbug.util.Utils;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -102,6 +106,18 @@ public class ContestJobsTest extends ServerTestBase {
         ContestNewGalleryActivity fresh = Robolectric.buildActivity(ContestNewGalleryActivity.class, newest).setup().get();
         waitFor("the newest entries", () -> fresh.entriesFragment.mPhotosDataAdapter != null && fresh.entriesFragment.mPhotosDataAdapter.getItemCount() > 0);
         assertEquals("1007", ((Photo) fresh.entriesFragment.mDataPhotos.get(0)).getID());
+    }
+
+    /** The contests home's row of contests I have entries in (that home is built, but nothing opens it here). */
+    @Test
+    public void myJoinedContestsRowIsFilledOnTheMainThread() {
+        MainActivity main = home("alice", "alice123");
+        HomeContestJoinedAdapter joined = new HomeContestJoinedAdapter(main, fragment(main.getSupportFragmentManager(), ConetstsContestsFragment.class));
+        MainThreadList<Object> rows = new MainThreadList<>(new ArrayList<>());
+        joined.mDataset = rows;
+        joined.setSection(new HorizontalSectionApp());
+        waitFor("my two open contests", () -> joined.getItemCount() == 2);
+        assertFalse("the row's list was changed off the main thread", rows.changedOffMain);
     }
 
     @Test

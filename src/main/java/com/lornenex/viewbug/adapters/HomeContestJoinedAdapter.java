@@ -389,6 +389,9 @@ public class HomeContestJoinedAdapter extends RecyclerView.Adapter<HomeContestJo
 
                             mDataset = new ArrayList<>();
                         }
+                        // Built here and appended to mDataset on the UI thread, where the list
+                        // reads it.
+                        final ArrayList<Object> parsed = new ArrayList<>();
 
                         JSONObject dataJSON = response.optJSONObject("data");
                         if (dataJSON != null) {
@@ -413,25 +416,26 @@ public class HomeContestJoinedAdapter extends RecyclerView.Adapter<HomeContestJo
                                         }
 
                                         element.banner = banner ;
-                                        mDataset.add(element);
+                                        parsed.add(element);
                                     }
                                 }
                         }
 
                         LogUtils.showConsoleMessage(  new StringBuilder()
                                 .append("Total contest launched: ")
-                                .append( mDataset.size() )
+                                .append( mDataset.size() + parsed.size() )
                                 .toString());
                         // Update recycler;
                         if(  parentFragment != null ){
                             Activity c = parentFragment.getActivity();
                             if( c != null ) {
 
-                                // If the fragment is detached (no activity), the list is not
-                                // refreshed even though mDataset has grown.
+                                // If the fragment is detached (no activity), the parsed
+                                // contests are not added.
                                 c.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        mDataset.addAll(parsed);
                                         // uodateRecycler posts notifyDataSetChanged to the main
                                         // looper. It does not use its argument, so null is passed.
                                         uodateRecycler(null);
