@@ -1,6 +1,7 @@
 package com.lornenex.viewbug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lornenex.viewbug.adapters.HorizontalDiscoverCuratedAdapter;
+import com.lornenex.viewbug.adapters.HorizontalDiscoverForYouAdapter;
 import com.lornenex.viewbug.fragments.FollowingFragment;
 import com.lornenex.viewbug.fragments.MainTabsFragment;
 import com.lornenex.viewbug.fragments.PhotoFlowActivity;
@@ -205,6 +208,23 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("tram", search.getStringExtra(SearchActivity.kSearchQuery));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The discover home's curated and for-you rows (that home is built, but nothing opens it here). */
+    @Test
+    public void curatedAndForYouRowsAreFilledOnTheMainThread() {
+        MainActivity main = openMainTabs("alice", "alice123");
+        HorizontalDiscoverCuratedAdapter curated = new HorizontalDiscoverCuratedAdapter(main, main.mainTabsFragment);
+        HorizontalDiscoverForYouAdapter forYou = new HorizontalDiscoverForYouAdapter(main, main.mainTabsFragment);
+        MainThreadList<Object> curatedRows = new MainThreadList<>(new ArrayList<>());
+        MainThreadList<Object> forYouRows = new MainThreadList<>(new ArrayList<>());
+        curated.mDataset = curatedRows;
+        forYou.mDataset = forYouRows;
+        curated.loadItems();
+        forYou.loadItems();
+        waitFor("six photos in each row", () -> curated.getItemCount() == 6 && forYou.getItemCount() == 6);
+        assertFalse("the curated row's list was changed off the main thread", curatedRows.changedOffMain);
+        assertFalse("the for-you row's list was changed off the main thread", forYouRows.changedOffMain);
     }
 
     @Test

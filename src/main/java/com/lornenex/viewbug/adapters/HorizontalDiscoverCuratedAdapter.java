@@ -305,8 +305,9 @@ public class HorizontalDiscoverCuratedAdapter extends RecyclerView.Adapter<Horiz
     }
 
     /**
-     * Parses off the main thread and appends to mDataset. The loop stops when the list size
-     * becomes exactly 6. A list that already holds 6 or more items takes the whole page.
+     * Parses off the main thread and appends to mDataset on the main thread. The loop stops when
+     * the list size becomes exactly 6. A list that already holds 6 or more items takes the whole
+     * page.
      */
     public final void parseDataRespose(final JSONObject response) {
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
@@ -317,6 +318,7 @@ public class HorizontalDiscoverCuratedAdapter extends RecyclerView.Adapter<Horiz
                     mDataset = new ArrayList<>();
                 }
                 isLoadingItems = false;
+                final ArrayList<Object> parsed = new ArrayList<>();
                 JSONObject dataObj = response.optJSONObject("data");
                 if (dataObj != null) {
                     JSONArray days = dataObj.optJSONArray("photos");
@@ -335,19 +337,20 @@ public class HorizontalDiscoverCuratedAdapter extends RecyclerView.Adapter<Horiz
 
                             Photo nextPhoto = new Photo(photoObj);
 
-                            mDataset.add(nextPhoto);
-                            if ((mDataset.size()) == 6)
+                            parsed.add(nextPhoto);
+                            if ((mDataset.size() + parsed.size()) == 6)
                              {
                                 break;
                             }
 
                         }
-                        if (mDataset.size() > 0) {
-                            // RecyclerView notifications must run on the main thread, so they are
-                            // posted there from the background job.
+                        if (mDataset.size() + parsed.size() > 0) {
+                            // The list change and RecyclerView notifications must run on the main
+                            // thread, so they are posted there from the background job.
                             AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                                 @Override
                                 public void doInUIThread() {
+                                    mDataset.addAll(parsed);
                                     if(Global.avoidCrashOnItemsRecyclerView)
                                     {
                                         try{

@@ -427,8 +427,8 @@ public class HorizontalDiscoverForYouAdapter extends RecyclerView.Adapter<Horizo
 
     public final void parseDataRespose(final JSONObject response) {
 
-        // The list is filled on a background job, and only the notify calls are posted to the UI
-        // thread.
+        // The page is parsed on a background job, and the list change and notify calls are posted
+        // to the UI thread.
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
             @Override
             public void doOnBackground() {
@@ -442,6 +442,7 @@ public class HorizontalDiscoverForYouAdapter extends RecyclerView.Adapter<Horizo
                 }
 
                 isLoadingItems = false;
+                final ArrayList<Object> parsed = new ArrayList<>();
 
                 JSONObject dataElement = response.optJSONObject("data");
 
@@ -463,22 +464,23 @@ public class HorizontalDiscoverForYouAdapter extends RecyclerView.Adapter<Horizo
                             JSONObject elementData = elementsArray.optJSONObject(i);
                             Photo usr = new Photo(elementData);
 
-                            mDataset.add(usr);
+                            parsed.add(usr);
 
                             // The check counts items from earlier pages as well. With 4 photos
                             // already held, only 2 from this page are added. Because the test is
                             // for equality, a list that already holds 6 or more keeps growing by
                             // the whole page.
-                            if (mDataset.size() == 6) {
+                            if (mDataset.size() + parsed.size() == 6) {
                                 break;
                             }
                         }
 
-                        if (mDataset.size() > 0) {
+                        if (mDataset.size() + parsed.size() > 0) {
 
                             AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                                 @Override
                                 public void doInUIThread() {
+                                    mDataset.addAll(parsed);
 
                                     if (Global.avoidCrashOnItemsRecyclerView) {
 
