@@ -251,11 +251,10 @@ final class Api {
         on("frontpage/wall-recommended", r -> {
             List<Store.Photo> list = byScore(s.allPhotos(r.user));
             if (r.user != null) list.removeIf(p -> p.user_id == r.user.id);
-            boolean dropsLast = r.trailingSlash && r.i("limit", 0) == 60;
-            return ok(photoList(list, r, 20, dropsLast));
+            return ok(photoList(list, r, 20, false));
         });
         on("frontpage/wall-feed-api", r -> ok("thumbnails", feed(r)));
-        on("fame/curatedphotos", r -> ok(photoList(byScore(s.allPhotos(r.user)), r, 20, r.i("limit", 0) == 60)));
+        on("fame/curatedphotos", r -> ok(photoList(byScore(s.allPhotos(r.user)), r, 20, false)));
         on("fame/popular", r -> ok(photoList(byScore(s.allPhotos(r.user)), r, 20, false)));
         on("fame/([^/]+)", r -> {
             Store.Category c = category(r.g(1));
@@ -268,7 +267,7 @@ final class Api {
             String key = r.g(1) != null ? r.g(1) : r.g(2) != null ? r.g(2) : r.g(3);
             Store.Category c = category(key);
             if (c == null) return error("Unknown category " + key);
-            JsonObject data = photoList(byScore(inCategory(c, r.user)), r, 60, r.i("limit", 0) == 60);
+            JsonObject data = photoList(byScore(inCategory(c, r.user)), r, 60, false);
             List<JsonElement> contests = new ArrayList<>();
             for (Store.Contest k : s.contestsOf("contest")) if (k.category == c.id) contests.add(sh.contest(k, r.user));
             data.add("contests", el(contests));
@@ -399,7 +398,7 @@ final class Api {
                 for (String t : p.tags) hit |= t.equalsIgnoreCase(q) || (quoted && t.toLowerCase(Locale.US).contains(q));
                 if (hit) list.add(p);
             }
-            return ok(photoList(list, r, 60, !quoted && r.i("limit", 0) == 60));
+            return ok(photoList(list, r, 60, false));
         });
         on("members/search/([^/]+)", r -> {
             String q = r.g(1).trim().toLowerCase(Locale.US);

@@ -169,7 +169,6 @@ public final class ReplacementServer {
     /** One request: path (decoded, without surrounding slashes), parameters of query and body, upload parts, session. */
     static final class Req {
         String method, path, query, th;
-        boolean trailingSlash;
         final Map<String, List<String>> params = new LinkedHashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
         final Map<String, String> fileNames = new LinkedHashMap<>();
@@ -216,7 +215,6 @@ public final class ReplacementServer {
             String rawPath = ex.getRequestURI().getRawPath();
             r.path = URLDecoder.decode(rawPath.replace("+", "%2B"), "UTF-8").replaceAll("/{2,}", "/").replaceAll("^/|/$", "").trim();
             r.query = ex.getRequestURI().getRawQuery();
-            r.trailingSlash = rawPath.length() > 1 && rawPath.endsWith("/");
             parseForm(r.query, r.params);
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -562,7 +562,7 @@ public class BrowsePhotosByTagActivity extends ViewBugActivity {
 
                                 if (dataBrowseByTag != null) {
                                     int i;
-                                    for (i = 0; i < dataBrowseByTag.length() - 1; i++) {
+                                    for (i = 0; i < dataBrowseByTag.length(); i++) {
                                         JSONObject data = dataBrowseByTag.optJSONObject(i);
                                         mTagsListData.add(new Photo(data));
                                     }
@@ -676,7 +676,7 @@ public class BrowsePhotosByTagActivity extends ViewBugActivity {
 
                             if (dataBrowseByTagMoreItems != null) {
                                 int i;
-                                for (i = 0; i < dataBrowseByTagMoreItems.length() - 1; i++) {
+                                for (i = 0; i < dataBrowseByTagMoreItems.length(); i++) {
                                     JSONObject dataMoreItems = dataBrowseByTagMoreItems.optJSONObject(i);
                                     listDataMoreItems.add(new Photo(dataMoreItems));
                                 }

@@ -166,7 +166,7 @@ public class RecommendedListActivity extends ViewBugActivity
                                 JSONArray photos = data.optJSONArray("photos");
                                 mTagsListData = new ArrayList<>();
                                 if(photos != null){
-                                    for(int i = 0; i < photos.length() -1; i++){
+                                    for(int i = 0; i < photos.length(); i++){
                                         mTagsListData.add(new Photo(photos.optJSONObject(i)));
                                     }
                                 }
@@ -303,7 +303,7 @@ public class RecommendedListActivity extends ViewBugActivity
                             JSONArray photos = data.optJSONArray("photos");
                             final ArrayList<Photo> dataList = new ArrayList<>();
                             if(photos != null){
-                                for(int i = 0; i < photos.length()-1; i++){
+                                for(int i = 0; i < photos.length(); i++){
                                     dataList.add(new Photo(photos.optJSONObject(i)));
                                 }
                             }

@@ -305,6 +305,60 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         assertEquals(BrowsePhotosByTagActivity.KEY_LOCAL_STORE, flow.getStringExtra(PhotoFlowActivity.kItemLocalKey));
     }
 
+    /** A new member uploads photos with one tag through the server's own web API; returns the member's session. */
+    static String uploadTagged(String user, String tag, int photos) {
+        try {
+            String base = "http://127.0.0.1:" + server.port() + "/";
+            HttpURLConnection signup = (HttpURLConnection) new URL(base + "user/signup?output=json").openConnection();
+            signup.setDoOutput(true);
+            signup.getOutputStream().write(("username=" + user + "&email=" + user + "@example.com&password=secret").getBytes());
+            String th = new JSONObject(new String(signup.getInputStream().readAllBytes())).getString("th");
+            byte[] jpeg = new URL(base + "media/placeholder.jpg").openStream().readAllBytes();
+            for (int i = 1; i <= photos; i++) {
+                HttpURLConnection upload = (HttpURLConnection) new URL(base + "upload?output=json&th=" + th + "&tags=" + tag + "&title=" + tag + i).openConnection();
+                upload.setDoOutput(true);
+                upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+                upload.getOutputStream().write("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.jpg\"\r\n\r\n".getBytes());
+                upload.getOutputStream().write(jpeg);
+                upload.getOutputStream().write("\r\n--b--\r\n".getBytes());
+                upload.getInputStream().close();
+            }
+            return th;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Scrolls the list to its end until it holds the count, as a user scrolls for the next pages. */
+    static void scrollUntil(Activity screen, int id, int photos) {
+        settle(photos + " photos", () -> {
+            list(screen, id).scrollToPosition(Math.max(0, count(screen, id) - 1));
+            return count(screen, id) == photos;
+        });
+    }
+
+    /** Lists of 60 a page (a tag's photos, the curated ones) show every photo of every page. */
+    @Test
+    public void tagAndCuratedListsShowEveryPhotoOfTheirPages() throws Exception {
+        String th = uploadTagged("harbourfan", "harbour", 61);
+        try {
+            signIn("alice", "alice123");
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            BrowsePhotosByTagActivity harbour = Robolectric.buildActivity(BrowsePhotosByTagActivity.class,
+                    new Intent(app, BrowsePhotosByTagActivity.class).putExtra("tag_to_browse", "harbour")).setup().get();
+            assertTrue(list(harbour, R.id.browse_by_tag_activity_list_images).isShown());
+            scrollUntil(harbour, R.id.browse_by_tag_activity_list_images, 61);
+
+            int curated = new JSONObject(PhotoJobsTest.fetch("fame/curatedphotos?output=json&th=" + th)).getJSONObject("data").getInt("total");
+            RecommendedListActivity list = Robolectric.buildActivity(RecommendedListActivity.class, new Intent(app, RecommendedListActivity.class)
+                    .putExtra(RecommendedListActivity.ARG_OPEN_SECTION, RecommendedListActivity.kSectionCurated)).setup().get();
+            assertTrue(list(list, R.id.browse_by_tag_activity_list_images).isShown());
+            scrollUntil(list, R.id.browse_by_tag_activity_list_images, curated);
+        } finally {
+            new URL("http://127.0.0.1:" + server.port() + "/user/delete?output=json&th=" + th).openStream().close();
+        }
+    }
+
     @Test
     public void searchesPhotosPeopleAndContests() {
         signIn("alice", "alice123");
