@@ -348,9 +348,9 @@ public class InboxControllerActivity extends ViewBugActivity
                 public void run() {
                     String url = "https://www.photo-community.example/messages?output=json&page=1";
                     url = Utils.getWebserviceUrlWithBase(url);
-                    // Page 2 switches to the messages/list endpoint with the page number appended,
+                    // Later pages switch to the messages/list endpoint with the page number appended,
                     // e.g. "...page=" plus 2 gives "...page=2".
-                    if (currentPage == 2) {
+                    if (currentPage > 1) {
                         url = "https://www.photo-community.example/messages/list?output=json&page=";
                         url = InboxUrlBuilder.appendPageAndBuildUrl(new StringBuilder(url), currentPage);
                     }

@@ -20,6 +20,8 @@ import com.lornenex.viewbug.fragments.PhotoChatAIFragment;
 import com.lornenex.viewbug.fragments.TabDiscovertHomeFragment;
 import com.lornenex.viewbug.model.photochat.PhotoChat;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +30,7 @@ import com.lornenex.viewbug.adapters.InboxMessagesAdapter;
 import com.lornenex.viewbug.model.InboxMessage;
 import com.lornenex.viewbug.model.OnboardMessage;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,6 +91,34 @@ public class InboxTest extends ServerTestBase {
         signIn("alice", "alice123");
         board.requestMessagesData(); // what a pull to refresh runs
         waitFor("the conversation", () -> board.messagesAdapter.getItemCount() == 2);
+    }
+
+    /** A form posted to the server's own web API, and its JSON answer. */
+    static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes());
+        return new JSONObject(new String(c.getInputStream().readAllBytes()));
+    }
+
+    /** An inbox of 21 conversations, two pages of the server's 20: scrolled to its end, it shows each conversation once. */
+    @Test
+    public void inboxPagesThroughEachConversationOnce() throws Exception {
+        int pen = post("user/signup?output=json", "username=pen&email=pen@example.com&password=secret")
+                .getJSONObject("data").getJSONObject("user").getInt("id");
+        for (int i = 1; i <= 21; i++) {
+            String th = post("user/signup?output=json", "username=pal" + i + "&email=pal" + i + "@example.com&password=secret").getString("th");
+            post("messages/send/pen?output=json&th=" + th, "user_id=" + pen + "&message=Hello+from+pal" + i);
+        }
+        signIn("pen", "secret");
+        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
+        waitFor("my conversations", () -> inbox.messagesAdapter.getItemCount() > 0);
+        assertTrue(inbox.recyclerView.isShown());
+        waitFor("the end of my inbox", () -> {
+            inbox.recyclerView.scrollToPosition(inbox.messagesAdapter.getItemCount() - 1);
+            return !inbox.hasMoreItems;
+        });
+        assertEquals(21, inbox.messagesAdapter.getItemCount());
     }
 
     /** "New message" in the inbox: pick dave by name, send; the message is in dave's inbox and the conversation opens. */
