@@ -711,10 +711,11 @@ public class UpdateBannerActivity extends ViewBugActivity implements OnBannerSel
     }
 
     public final void loadMore() {
-        currentPage += 1;
         if (isRequestingData) {
+            mBannerListAdapter.setLoading(false);
             return;
         }
+        currentPage += 1;
         isRequestingData = true;
 
         LogUtils.showConsoleMessage("getBannerPhotos() loadMore");

@@ -183,6 +183,32 @@ public class ProfileTest extends ServerTestBase {
         waitFor("my new banner in the header", () -> second.getFile().equals(me.userInformation.getFile()));
     }
 
+    /** The banner's photo list scrolled while a refresh is under way: once the refresh is in, the next page still loads. */
+    @Test
+    public void bannerPhotosLoadTheNextPageAfterARefresh() throws Exception {
+        String th = FeedsAndDiscoveryTest.uploadTagged("framer", "frame", 31);
+        try {
+            signIn("framer", "secret");
+            UpdateBannerActivity banner = Robolectric.buildActivity(UpdateBannerActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), UpdateBannerActivity.class)).setup().get();
+            FeedsAndDiscoveryTest.scrollUntil(banner, R.id.update_banner_list_photos, 31);
+            server.hold("user/setting/slideshow/popup");
+            try {
+                pullToRefresh(banner.mSwipeRefresh);
+                banner.mBannerListRecycler.scrollToPosition(0);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                banner.mBannerListRecycler.scrollToPosition(30);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            } finally {
+                server.release();
+            }
+            waitFor("the refresh", () -> !banner.mSwipeRefresh.isRefreshing());
+            FeedsAndDiscoveryTest.scrollUntil(banner, R.id.update_banner_list_photos, 31);
+        } finally {
+            new URL("http://127.0.0.1:" + server.port() + "/user/delete?output=json&th=" + th).openStream().close();
+        }
+    }
+
     /** My profile's menu, "invite friends", then e-mail: the mail carries my invite link from the server. */
     @Test
     public void inviteFriendsByMail() {
