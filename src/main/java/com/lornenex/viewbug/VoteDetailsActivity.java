@@ -434,6 +434,8 @@ public class VoteDetailsActivity extends ViewBugActivity implements TinderCard.C
                 }
             }
 
+            // Replaced, not appended: lastStr holds only this batch's IDs.
+            lastStr = builder.toString();
             // With the wizard always shown, the first response removes it, provided there are
             // photos, and immediately requests one more batch.
             if (Global.move_wizard_vote_always_appear && isFirstRequest) {
@@ -444,8 +446,6 @@ public class VoteDetailsActivity extends ViewBugActivity implements TinderCard.C
 
                 getImages(true, false);
             }
-            // Replaced, not appended: lastStr holds only this batch's IDs.
-            lastStr = builder.toString();
             builder = null;
         } else {
             responseInMaintenance(response);

@@ -169,6 +169,27 @@ public class ContestJobsTest extends ServerTestBase {
         waitFor("the vote on the server", () -> PhotoJobsTest.fetch(voteApi).split("\"media_id\"").length == before - 1);
     }
 
+    /** The vote screen queues each photo once: with the app's requests done, City Life's two photos are the two cards. */
+    @Test
+    public void votePhotosAreQueuedOnce() throws Exception {
+        InboxTest.post("user/signup?output=json", "username=voter&email=voter@example.com&password=secret");
+        MainActivity main = home("voter", "secret");
+        find(main.getWindow().getDecorView(), "Vote").performClick();
+        waitFor("contests to vote in", () -> screen(main).contains("City Life|Prize"));
+        View cityLife = find(fragment(main.getSupportFragmentManager(), ContestsVoteFragment.class).mRecyclerView, "City Life");
+        while (cityLife.findViewById(R.id.contest_list_item_image) == null) cityLife = (View) cityLife.getParent();
+        View image = cityLife.findViewById(R.id.contest_list_item_image);
+        assertTrue(image.isShown());
+        clearStarted();
+        image.performClick();
+        VoteDetailsActivity vote = Robolectric.buildActivity(VoteDetailsActivity.class, nextStarted(main)).setup().get();
+        waitFor("photos to vote on", () -> vote.mSwipView.getChildCount() > 0);
+        okhttp3.Dispatcher network = com.androidnetworking.AndroidNetworking.getClient().dispatcher();
+        waitFor("the app's requests", () -> network.runningCallsCount() + network.queuedCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, vote.mSwipView.getChildCount());
+    }
+
     @Test
     public void refreshingTheVoteListShowsEachContestOnce() throws Exception {
         MainActivity main = home("dave", "dave123");
