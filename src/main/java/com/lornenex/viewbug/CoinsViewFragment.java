@@ -406,7 +406,10 @@ public class CoinsViewFragment extends Fragment {
             // Stored in BaseModel, so setupInterface reads it from there rather than from this
             // response.
             BaseModel.setRewards_coins(total_balance);
-            setupInterface();
+            // A fragment already detached has no context for the labels: only the balance is kept.
+            if (getContext() != null) {
+                setupInterface();
+            }
         }
     }
 

@@ -15,12 +15,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornenex.viewbug.fragments.ShareStatsSheet;
 import com.lornenex.viewbug.fragments.coins.ConfirmAwardBottomSheet;
+import com.lornenex.viewbug.model.BaseModel;
+import com.lornenex.viewbug.util.Security;
 
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,5 +160,19 @@ public class CoinsPointsStatsTest extends ServerTestBase {
         assertEquals("Share on Facebook|Share on Twitter|", texts(share.getDialog()));
         tap(share.getView(), "Share on Twitter");
         settle("the refusal", () -> texts(ShadowDialog.getLatestDialog()).contains("Could not share the tweet"));
+    }
+
+    /** The coins picker is closed before the balance arrives (none for a logged-out visitor): the balance is still kept. */
+    @Test
+    public void coinsPickerClosedBeforeTheBalanceArrivesKeepsTheBalance() throws Exception {
+        // Logged out on the server too: the app's client drops the session cookie an earlier test left.
+        Security.getSafeOkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.port() + "/user/logout").build()).execute().close();
+        BaseModel.setRewards_coins(40);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CoinsViewFragment coins = CoinsViewFragment.newInstance("", "");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, coins).commitNow();
+        assertTrue(coins.option_container_1.isShown());
+        host.getSupportFragmentManager().beginTransaction().remove(coins).commitNow();
+        waitFor("the balance", () -> BaseModel.getRewards_coins() == 0);
     }
 }
