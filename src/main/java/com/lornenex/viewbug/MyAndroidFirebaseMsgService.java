@@ -9,6 +9,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -589,7 +591,13 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService {
 
 
         if (challegeName == null){
-            Toast.makeText(this,getString(R.string.error_during_process_msg), Toast.LENGTH_SHORT).show();
+            // Pushes arrive on the messaging worker thread, which has no Looper for a Toast.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MyAndroidFirebaseMsgService.this,getString(R.string.error_during_process_msg), Toast.LENGTH_SHORT).show();
+                }
+            });
             return;
         }
 

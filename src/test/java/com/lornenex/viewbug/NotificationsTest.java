@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.Button;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -18,6 +19,7 @@ import androidx.work.WorkManager;
 
 import com.lornenex.viewbug.adapters.NotificationAdapter;
 import com.lornenex.viewbug.model.BaseModel;
+import com.lornenex.viewbug.model.VBExplore;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -27,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.FutureTask;
 
 /** Notifications, pushes and their settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,5 +157,16 @@ public class NotificationsTest extends ServerTestBase {
         signIn("alice", "alice123");
         EmailNotificationActivity alices = Robolectric.buildActivity(EmailNotificationActivity.class, mailIntent).setup().get();
         waitFor("alice's e-mail settings", () -> alices.followsNotificationSwitch.isChecked());
+    }
+
+    /** A challenge to open that has no name, on the messaging worker thread where pushes are handled: the error shows. */
+    @Test
+    public void challengeWithoutANameShowsTheErrorFromTheWorkerThread() throws Exception {
+        MyAndroidFirebaseMsgService service = Robolectric.setupService(MyAndroidFirebaseMsgService.class);
+        FutureTask<Void> worker = new FutureTask<>(() -> service.openChallengeWithRequest(new VBExplore(), "Challenge", "Join"), null);
+        new Thread(worker).start();
+        worker.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(service.getString(R.string.error_during_process_msg), ShadowToast.getTextOfLatestToast());
     }
 }
