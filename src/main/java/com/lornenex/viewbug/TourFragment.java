@@ -171,9 +171,9 @@ public class TourFragment extends ViewBugFragment {
             backgroundImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.tour_p_normal_4));
             backgroudColorView.setBackgroundColor(getContext().getResources().getColor(R.color.tour_background_color_page_4));
         }
-    }
-
+    }else{
         backgroudColorView.setBackgroundColor(getContext().getResources().getColor(R.color.white));
+    }
 
         if(getActivity() != null) {
             int sc_w = Utils.getScreenWidth(getActivity());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -244,5 +245,15 @@ public class SignInTest extends ServerTestBase {
         openSheet(main).btnGoogle.performClick();
         assertEquals(main.getString(R.string.message_service_not_available), latestAlertText());
         assertNull(BaseModel.getAuthorizationToken());
+    }
+
+    /** The tour's first page shows its own colour behind its picture. */
+    @Test
+    public void tourPageShowsItsOwnColour() {
+        TourActivity tour = Robolectric.buildActivity(TourActivity.class).setup().get();
+        TourFragment first = (TourFragment) tour.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(1, first.tourPage);
+        assertTrue(first.backgroudColorView.isShown());
+        assertEquals(tour.getColor(R.color.tour_background_color_page_1), ((ColorDrawable) first.backgroudColorView.getBackground()).getColor());
     }
 }
