@@ -20,11 +20,15 @@ import com.lornenex.viewbug.fragments.ContestsVoteFragment;
 import com.lornenex.viewbug.fragments.MySubmissionFragment;
 import com.lornenex.viewbug.fragments.ViewBugUploadSubmitItemFragment;
 import com.lornenex.viewbug.fragments.BrowseContestCategoryActivity;
+import com.lornenex.viewbug.adapters.HomeContestJoinedAdapter;
 import com.lornenex.viewbug.model.BaseModel;
 import com.lornenex.viewbug.model.Contest;
 import com.lornenex.viewbug.model.ContestCategory;
+import com.lornenex.viewbug.model.HorizontalSectionApp;
 import com.lornenex.viewbug.model.Photo;
 import com.lornenex.viewbug.util.Utils;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -104,6 +108,18 @@ public class ContestJobsTest extends ServerTestBase {
         assertEquals("1007", ((Photo) fresh.entriesFragment.mDataPhotos.get(0)).getID());
     }
 
+    /** The contests home's row of contests I have entries in (that home is built, but nothing opens it here). */
+    @Test
+    public void myJoinedContestsRowIsFilledOnTheMainThread() {
+        MainActivity main = home("alice", "alice123");
+        HomeContestJoinedAdapter joined = new HomeContestJoinedAdapter(main, fragment(main.getSupportFragmentManager(), ConetstsContestsFragment.class));
+        MainThreadList<Object> rows = new MainThreadList<>(new ArrayList<>());
+        joined.mDataset = rows;
+        joined.setSection(new HorizontalSectionApp());
+        waitFor("my two open contests", () -> joined.getItemCount() == 2);
+        assertFalse("the row's list was changed off the main thread", rows.changedOffMain);
+    }
+
     @Test
     public void joinAContestWithMyPhoto() {
         // Join is tapped before the contest's details (with my 2 entries) have arrived.
@@ -151,6 +167,27 @@ public class ContestJobsTest extends ServerTestBase {
         int before = PhotoJobsTest.fetch(voteApi).split("\"media_id\"").length;
         vote.findViewById(R.id.vote_details_vote_imagebutton).performClick();
         waitFor("the vote on the server", () -> PhotoJobsTest.fetch(voteApi).split("\"media_id\"").length == before - 1);
+    }
+
+    /** The vote screen queues each photo once: with the app's requests done, City Life's two photos are the two cards. */
+    @Test
+    public void votePhotosAreQueuedOnce() throws Exception {
+        InboxTest.post("user/signup?output=json", "username=voter&email=voter@example.com&password=secret");
+        MainActivity main = home("voter", "secret");
+        find(main.getWindow().getDecorView(), "Vote").performClick();
+        waitFor("contests to vote in", () -> screen(main).contains("City Life|Prize"));
+        View cityLife = find(fragment(main.getSupportFragmentManager(), ContestsVoteFragment.class).mRecyclerView, "City Life");
+        while (cityLife.findViewById(R.id.contest_list_item_image) == null) cityLife = (View) cityLife.getParent();
+        View image = cityLife.findViewById(R.id.contest_list_item_image);
+        assertTrue(image.isShown());
+        clearStarted();
+        image.performClick();
+        VoteDetailsActivity vote = Robolectric.buildActivity(VoteDetailsActivity.class, nextStarted(main)).setup().get();
+        waitFor("photos to vote on", () -> vote.mSwipView.getChildCount() > 0);
+        okhttp3.Dispatcher network = com.androidnetworking.AndroidNetworking.getClient().dispatcher();
+        waitFor("the app's requests", () -> network.runningCallsCount() + network.queuedCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, vote.mSwipView.getChildCount());
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.lornenex.viewbug.fragments.PhotoChatAIFragment;
 import com.lornenex.viewbug.fragments.TabDiscovertHomeFragment;
 import com.lornenex.viewbug.model.photochat.PhotoChat;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +30,7 @@ import com.lornenex.viewbug.adapters.InboxMessagesAdapter;
 import com.lornenex.viewbug.model.InboxMessage;
 import com.lornenex.viewbug.model.OnboardMessage;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +93,34 @@ public class InboxTest extends ServerTestBase {
         waitFor("the conversation", () -> board.messagesAdapter.getItemCount() == 2);
     }
 
+    /** A form posted to the server's own web API, and its JSON answer. */
+    static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes());
+        return new JSONObject(new String(c.getInputStream().readAllBytes()));
+    }
+
+    /** An inbox of 21 conversations, two pages of the server's 20: scrolled to its end, it shows each conversation once. */
+    @Test
+    public void inboxPagesThroughEachConversationOnce() throws Exception {
+        int pen = post("user/signup?output=json", "username=pen&email=pen@example.com&password=secret")
+                .getJSONObject("data").getJSONObject("user").getInt("id");
+        for (int i = 1; i <= 21; i++) {
+            String th = post("user/signup?output=json", "username=pal" + i + "&email=pal" + i + "@example.com&password=secret").getString("th");
+            post("messages/send/pen?output=json&th=" + th, "user_id=" + pen + "&message=Hello+from+pal" + i);
+        }
+        signIn("pen", "secret");
+        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
+        waitFor("my conversations", () -> inbox.messagesAdapter.getItemCount() > 0);
+        assertTrue(inbox.recyclerView.isShown());
+        waitFor("the end of my inbox", () -> {
+            inbox.recyclerView.scrollToPosition(inbox.messagesAdapter.getItemCount() - 1);
+            return !inbox.hasMoreItems;
+        });
+        assertEquals(21, inbox.messagesAdapter.getItemCount());
+    }
+
     /** "New message" in the inbox: pick dave by name, send; the message is in dave's inbox and the conversation opens. */
     @Test
     public void sendNewMessage() {
@@ -135,7 +166,7 @@ public class InboxTest extends ServerTestBase {
         });
     }
 
-    /** Discover's PhotoChat AI page lists the characters; chatting with one about my photo brings its answer. */
+    /** Discover's PhotoChat AI page lists the characters; chatting with one about my photo brings its answer in place of the waiting dots. */
     @Test
     public void photoChatAboutMyPhoto() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn("carol", "carol123")).setup().get();
@@ -164,11 +195,18 @@ public class InboxTest extends ServerTestBase {
         photos.openFeedbackResultActivity(photos.mVoteContestData.get(0));
         assertTrue(pick.isFinishing());
         ShadowChoreographer.setPaused(true); // the chat's waiting dots animate without end
-        shadowOf(board).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         InboxMessagesAdapter bubbles = (InboxMessagesAdapter) ((RecyclerView) board.findViewById(R.id.inbox_recyclerview)).getAdapter();
+        // The rows the list is told of, as it counts them, must stay the adapter's count.
+        int[] told = {bubbles.getItemCount()};
+        bubbles.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { told[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { told[0] -= count; }
+        });
+        shadowOf(board).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         waitWithClock("the character's answer", () -> {
             Object last = bubbles.getDataList().get(bubbles.getItemCount() - 1);
             return last instanceof OnboardMessage && String.valueOf(((OnboardMessage) last).message).startsWith("Dave here.");
         });
+        assertEquals(bubbles.getItemCount(), told[0]);
     }
 }
