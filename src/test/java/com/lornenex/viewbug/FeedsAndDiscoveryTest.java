@@ -309,10 +309,7 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
     static String uploadTagged(String user, String tag, int photos) {
         try {
             String base = "http://127.0.0.1:" + server.port() + "/";
-            HttpURLConnection signup = (HttpURLConnection) new URL(base + "user/signup?output=json").openConnection();
-            signup.setDoOutput(true);
-            signup.getOutputStream().write(("username=" + user + "&email=" + user + "@example.com&password=secret").getBytes());
-            String th = new JSONObject(new String(signup.getInputStream().readAllBytes())).getString("th");
+            String th = InboxTest.post("user/signup?output=json", "username=" + user + "&email=" + user + "@example.com&password=secret").getString("th");
             byte[] jpeg = new URL(base + "media/placeholder.jpg").openStream().readAllBytes();
             for (int i = 1; i <= photos; i++) {
                 HttpURLConnection upload = (HttpURLConnection) new URL(base + "upload?output=json&th=" + th + "&tags=" + tag + "&title=" + tag + i).openConnection();
@@ -355,7 +352,7 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
             assertTrue(list(list, R.id.browse_by_tag_activity_list_images).isShown());
             scrollUntil(list, R.id.browse_by_tag_activity_list_images, curated);
         } finally {
-            new URL("http://127.0.0.1:" + server.port() + "/user/delete?output=json&th=" + th).openStream().close();
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
         }
     }
 

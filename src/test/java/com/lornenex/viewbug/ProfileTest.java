@@ -205,7 +205,7 @@ public class ProfileTest extends ServerTestBase {
             waitFor("the refresh", () -> !banner.mSwipeRefresh.isRefreshing());
             FeedsAndDiscoveryTest.scrollUntil(banner, R.id.update_banner_list_photos, 31);
         } finally {
-            new URL("http://127.0.0.1:" + server.port() + "/user/delete?output=json&th=" + th).openStream().close();
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
         }
     }
 
