@@ -88,11 +88,11 @@ public class UploadUserPhotosAdapter extends RecyclerView.Adapter<UploadUserPhot
     public View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // The tag holds the position from this view's last bind, so it indexes the list as it
-            // stood then.
-            final int id = ((VBImageView)view).getTagId();
+            // The tag holds the row's holder, so the position is the row's current one, also
+            // after rows were inserted without a rebind.
+            final int id = ((ViewHolder)view.getTag()).getAdapterPosition();
 
-            if(mDataset.size() == 0){
+            if(mDataset.size() == 0 || id == RecyclerView.NO_POSITION){
                 return;
             }
 
@@ -169,7 +169,7 @@ public class UploadUserPhotosAdapter extends RecyclerView.Adapter<UploadUserPhot
 
         final Photo photo = mDataset.get(position);
 
-        holder.mePhotoImageView.setTagId(position);
+        holder.mePhotoImageView.setTag(holder);
         holder.mePhotoImageView.setOnClickListener(onClickListener);
 
         photo.setViewHolderPosition(position);
