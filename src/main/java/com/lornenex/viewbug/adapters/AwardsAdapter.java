@@ -188,15 +188,18 @@ public class AwardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     /**
-     * The position is read back from the tag set in onBindViewHolder. That tag must be an Integer
-     * pointing at an Award entry, or the casts throw.
+     * The position is the current adapter position of the row's holder, read back from the tag set
+     * in onBindViewHolder. That row must be an Award entry, or the cast throws.
      */
     public View.OnClickListener followButtonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             Toast.makeText(view.getContext(), "CELDA PRESIONADA FROM  Follow Button Pressed", Toast.LENGTH_SHORT).show();
 
-            int pos = (int) view.getTag();
+            int pos = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             Award singleAward = (Award) mDataset.get(pos);
             singleAward.getUserID();
 
@@ -213,7 +216,10 @@ public class AwardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void onClick(View view) {
             Toast.makeText(view.getContext(), "CELDA PRESIONADA FROM onItemClickListener", Toast.LENGTH_SHORT).show();
 
-            int pos = (int) view.getTag();
+            int pos = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             Award singleAward = (Award) mDataset.get(pos);
             LogUtils.showConsoleMessage("User name pressed to usee award: " + singleAward.getUserName());
         }
@@ -296,10 +302,10 @@ public class AwardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     awardHolder.followButton.setText(capitalizedString);
                 }
 
-                awardHolder.followButton.setTag(position);
+                awardHolder.followButton.setTag(awardHolder);
                 awardHolder.followButton.setOnClickListener(followButtonClickListener);
 
-                awardHolder.awardMainContent.setTag(position);
+                awardHolder.awardMainContent.setTag(awardHolder);
                 awardHolder.awardMainContent.setOnClickListener(onItemClickListener);
 
                 break;
