@@ -288,7 +288,8 @@ public class CoinsRewardsFragment extends ViewBugFragment {
                 for (int i = 0; i < rewardsArray.length(); i++) {
                     ItemRewardDefault tmp = addRowWithWith(rewardsArray.optJSONObject(i),i);
                     if (tmp != null) {
-                        selectedIndex = i;
+                        // The row's adapter position, one past i when the header came first.
+                        selectedIndex = sourcesData.indexOf(tmp);
                         coinsRewards = tmp;
                     }
                 }
