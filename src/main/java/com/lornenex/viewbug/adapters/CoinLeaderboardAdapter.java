@@ -226,7 +226,7 @@ public class CoinLeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // Holder Image Part
                 ArrayList<Photo> photoList=single.getPhotos();
-                if(photoList.size()>0) {
+                if(photoList.size()>0 && context != null) {
                     String photoStringURL1 = photoList.get(0).getWidePreviewPhotoStringURL();
 
                     RequestOptions requestOptions1 = new RequestOptions();
@@ -234,7 +234,7 @@ public class CoinLeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     Glide.with(context).load(photoStringURL1).apply(requestOptions1).into(viewHolderParent.userImageView1);
                 }
-                if(photoList.size()>1){
+                if(photoList.size()>1 && context != null){
                     String photoStringURL2 = photoList.get(1).getWidePreviewPhotoStringURL();
                     RequestOptions requestOptions2 = new RequestOptions();
                     requestOptions2.diskCacheStrategy(DiskCacheStrategy.ALL);
