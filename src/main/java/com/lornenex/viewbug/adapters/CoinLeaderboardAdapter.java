@@ -72,10 +72,13 @@ public class CoinLeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public View.OnClickListener onItemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The tag is the adapter position stored at bind time, so it must be an Integer. Only
-            // default rows get this listener, which makes the cast to ItemCoinLeaderboardDefault
-            // hold.
-            int position = (Integer) v.getTag();
+            // The tag is the row's holder, so the position is its current adapter position, also
+            // after rows were inserted without a rebind. Only default rows get this listener,
+            // which makes the cast to ItemCoinLeaderboardDefault hold.
+            int position = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ItemCoinLeaderboardDefault singleItem = (ItemCoinLeaderboardDefault) mDataset.get(position);
 
             if (adapterListener != null) {
@@ -196,9 +199,9 @@ public class CoinLeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolderParent.position_view.setText(pos);
                 String coins=""+single.getCoins();
                 viewHolderParent.icon_money_label.setText(coins);
-                viewHolderParent.userNameTextView.setTag(position);
+                viewHolderParent.userNameTextView.setTag(viewHolderParent);
                 viewHolderParent.userNameTextView.setOnClickListener(onItemClickListener);
-                viewHolderParent.userImageAvatar.setTag(position);
+                viewHolderParent.userImageAvatar.setTag(viewHolderParent);
                 viewHolderParent.userImageAvatar.setOnClickListener(onItemClickListener);
                 viewHolderParent.role_text.setText(single.getUser().getRole());
                 // Set error place holder
