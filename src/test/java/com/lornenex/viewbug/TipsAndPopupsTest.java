@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lornenex.viewbug.fragments.OneTimeOfferFragment;
 import com.lornenex.viewbug.util.HandleWizards;
 
 import org.junit.Test;
@@ -100,6 +101,21 @@ public class TipsAndPopupsTest extends ServerTestBase {
         AppSingleton.getInstance(main).addLogRequest("GET /apps/ios-settings");
         LogActivity log = Robolectric.buildActivity(LogActivity.class, new Intent(main, LogActivity.class)).setup().get();
         assertTrue(log.textView.getText().toString().contains("GET /apps/ios-settings"));
+    }
+
+    /** The one-time offer sheet, closed by its button, leaves the next Back to the screen under it. */
+    @Test
+    public void oneTimeOfferClosedLeavesBackToTheScreen() {
+        WebActivity screen = Robolectric.buildActivity(WebActivity.class).setup().get();
+        OneTimeOfferFragment offer = OneTimeOfferFragment.newInstance("$98.99", "$49.99", "Save 50%");
+        offer.show(screen.getSupportFragmentManager(), "offer");
+        settle();
+        assertTrue(offer.upgradeSubmitButton.isShown());
+        offer.upgradeSubmitButton.performClick();
+        settle();
+        assertFalse(offer.isAdded());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -214,14 +214,14 @@ public class OneTimeOfferFragment extends BottomSheetDialogFragment {
 
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
-        // Commits allowing state loss so showing after the host saved its state does not throw.
-        // The back stack entry lets Back remove the sheet. An IllegalStateException is logged and
-        // the offer is not shown.
+        // Shown through show(FragmentTransaction, String), which keeps the back stack entry's id,
+        // so dismissing the sheet (button, swipe or Back) pops the entry with it. Showing after
+        // the host saved its state throws; the IllegalStateException is logged and the offer is
+        // not shown.
         try {
                     FragmentTransaction ft = manager.beginTransaction();
-                    ft.add(this, tag);
                     ft.addToBackStack(null);
-                    ft.commitAllowingStateLoss();
+                    show(ft, tag);
 
         } catch (IllegalStateException ise) {
             Log.e("IllegalStateException","Exception", ise);
