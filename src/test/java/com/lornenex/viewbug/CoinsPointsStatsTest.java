@@ -158,6 +158,8 @@ public class CoinsPointsStatsTest extends ServerTestBase {
         allTime.getView().findViewById(R.id.statsLikesButton).performClick();
         ShareStatsSheet share = sheet(allTime.getChildFragmentManager(), ShareStatsSheet.class);
         assertEquals("Share on Facebook|Share on Twitter|", texts(share.getDialog()));
+        // The Facebook link is the all-time one, as the text for Twitter is.
+        assertTrue(share.mParam1, share.mParam1.contains("&t=Likes&d=All+Time&"));
         tap(share.getView(), "Share on Twitter");
         settle("the refusal", () -> texts(ShadowDialog.getLatestDialog()).contains("Could not share the tweet"));
     }

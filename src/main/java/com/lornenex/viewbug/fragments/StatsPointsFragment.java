@@ -101,7 +101,7 @@ public class StatsPointsFragment extends ViewBugFragment {
         } else if (currentPage == MyStatsPageFragment.PageMyStatsMonth) {
             url = ShareStats.getMonthForState(state, totalValue, totalValueString);
         } else if (currentPage == MyStatsPageFragment.PageMyStatsAllTime) {
-            url = ShareStats.getYesterdayForState(state, totalValue, totalValueString);
+            url = ShareStats.getAllTimeForState(state, totalValue, totalValueString);
         }
         return url;
 
