@@ -1,6 +1,7 @@
 package com.lornenex.viewbug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -29,9 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /** Notifications, pushes and their settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,5 +174,20 @@ public class NotificationsTest extends ServerTestBase {
         worker.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(service.getString(R.string.error_during_process_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A notification's web link that the server does not have: the page is not shown as loaded with no content. */
+    @Test
+    public void webLinkThatFailsToLoadIsNotShownAsLoaded() throws Exception {
+        ExecutorService fetch = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(fetch);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra(WebActivity.ARG_DATA_URL, "/no/such/page")).setup().get();
+        WebView page = web.findViewById(R.id.webSite_webView);
+        assertTrue(page.isShown());
+        fetch.shutdown();
+        assertTrue(fetch.awaitTermination(60, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(page).getLastLoadDataWithBaseURL());
     }
 }

@@ -18,7 +18,7 @@ import org.jsoup.select.Elements;
  */
 public class HTMLParseAsyncTask extends AsyncTask<String, Void, Void> {
 
-    public String urlRequest, response = "";
+    public String urlRequest, response;
     public onResquestResponse requestListener;
 
     /**
@@ -85,9 +85,9 @@ public class HTMLParseAsyncTask extends AsyncTask<String, Void, Void> {
     public void onPostExecute(Void aVoid) {
 
 
-        // Runs on the main thread. The listener is called even after a failed fetch, with response
-        // holding whatever was last assigned, or the initial empty string.
-        if(requestListener != null){
+        // Runs on the main thread. The listener is called only when the page was fetched; after a
+        // failed fetch response is still null and nothing is reported.
+        if(requestListener != null && response != null){
 
             requestListener.onResponseSuccessWWithString(response);
 
