@@ -481,7 +481,7 @@ public class PhotoChatBoardMessagesActivity extends ViewBugActivity{
         InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(nMessageTxtField.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // The text is Java-escaped before it is sent, so a line break goes out as a backslash
-        // followed by n. The local entry added below shows this same escaped string.
+        // followed by n. The local entry added below shows the text as typed.
         String encoded_comment_text = StringEscapeUtils.escapeJava(nMessageTxtField.getText().toString());
 
         String convesationIdStr = Integer.toString(this.current_conversation_id);
@@ -492,7 +492,7 @@ public class PhotoChatBoardMessagesActivity extends ViewBugActivity{
         Integer userId = Integer.valueOf(mInboxMessage.getPhotogapher_user_id());
         String memberIdStr = Integer.toString(userId.intValue());
 
-        addNewCommentOnPosition(encoded_comment_text);
+        addNewCommentOnPosition(nMessageTxtField.getText().toString());
         // Order matters: the user's own entry goes in first, then the waiting item, which also
         // starts the 2000 ms timer used when the reply arrives.
         addWaitingItem();

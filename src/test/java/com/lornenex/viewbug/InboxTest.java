@@ -209,4 +209,23 @@ public class InboxTest extends ServerTestBase {
         });
         assertEquals(bubbles.getItemCount(), told[0]);
     }
+
+    /** In a PhotoChat conversation, a line with quotes shows in my bubble as I typed it, and reaches the character so. */
+    @Test
+    public void photoChatLineShowsAsTyped() throws Exception {
+        String th = post("user/login?output=json", "username=carol&password=carol123").getString("th");
+        post("messages/send/0?output=json&th=" + th, "user_id=4&message=Hello+Dave");
+        signIn("carol", "carol123");
+        PhotoChat dave = new PhotoChat(new JSONObject("{\"name\": \"Dave\", \"user_id\": 4, \"username\": \"dave\"}"), RuntimeEnvironment.getApplication());
+        PhotoChatBoardMessagesActivity board = Robolectric.buildActivity(PhotoChatBoardMessagesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotoChatBoardMessagesActivity.class).putExtra(PhotoChatBoardMessagesActivity.kItemSelected, dave)).setup().get();
+        InboxMessagesAdapter bubbles = (InboxMessagesAdapter) board.recyclerView.getAdapter();
+        waitFor("the conversation", () -> bubbles.getItemCount() == 2);
+        ShadowChoreographer.setPaused(true); // the chat's waiting dots animate without end
+        assertTrue(board.nMessageTxtField.isShown() && board.buttonSend.isShown());
+        board.nMessageTxtField.setText("Is it \"sharp\" enough?");
+        board.buttonSend.performClick();
+        assertEquals("Is it \"sharp\" enough?", ((OnboardMessage) bubbles.getDataList().get(2)).message);
+        waitFor("the line sent", () -> server.messagesTo("dave").contains("Is it \"sharp\" enough?"));
+    }
 }
