@@ -261,9 +261,10 @@ public class InviteChallengeByTagActivity extends ViewBugActivity {
                                             }
                                         }).start();
 
-                                        // Only the first adapter gets the invite and load-more
-                                        // listeners. It is attached with setAdapter, and later
-                                        // searches go through the else branch.
+                                        // The first adapter gets the invite and load-more
+                                        // listeners and is attached with setAdapter. Later
+                                        // searches go through the else branch, whose new adapter
+                                        // takes the same listeners from the one it replaces.
                                         if(mTagsAdapter == null) {
                                             mTagsAdapter = new BrowseByTagAdapter(mTagsListData, getBaseContext());
                                             mTagsAdapter.setOnInviteListener(new OnInvitePhotoListener() {
@@ -296,7 +297,10 @@ public class InviteChallengeByTagActivity extends ViewBugActivity {
                                                 }
                                             });
                                         }else {
+                                            BrowseByTagAdapter previous = mTagsAdapter;
                                             mTagsAdapter = new BrowseByTagAdapter(mTagsListData, getBaseContext());
+                                            mTagsAdapter.setOnInviteListener(previous.getOnInviteListener());
+                                            mTagsAdapter.setOnLoadMoreListener(previous.getOnLoadMoreListener());
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {

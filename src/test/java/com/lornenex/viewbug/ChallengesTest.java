@@ -205,7 +205,7 @@ public class ChallengesTest extends ServerTestBase {
     }
 
     @Test
-    public void aNewInviteSearchRefillsTheShownGridOnTheMainThread() {
+    public void aNewInviteSearchRefillsTheShownGridOnTheMainThread() throws Exception {
         signIn("alice", "alice123");
         VBExplore mine = new VBExplore();
         mine.challengeID = 601;
@@ -224,6 +224,15 @@ public class ChallengesTest extends ServerTestBase {
         waitFor("photos tagged portrait", () -> byTag.mTagList.getAdapter() != city && byTag.mTagList.getChildCount() > 0 && !byTag.isRequesting);
         assertTrue(shown.stream().anyMatch(photo -> "1008".equals(photo.getID())));
         assertFalse("the grid's list was changed off the main thread", shown.changedOffMain);
+
+        // The new search's grid still sends its invites: carol, who took the photo, is told.
+        TextView inviteButton = byTag.mTagList.getChildAt(0).findViewById(R.id.inviteBtn);
+        assertTrue(inviteButton.isShown());
+        inviteButton.performClick();
+        String title = shown.get(byTag.mTagList.getChildAdapterPosition(byTag.mTagList.getChildAt(0))).getTitle();
+        String th = InboxTest.post("user/login?output=json", "username=carol&password=carol123").getString("th");
+        waitFor("carol told of the invite", () -> PhotoJobsTest.fetch("user/notifications?output=json&th=" + th)
+                .contains("invited your photo " + title + " to Shades of Green"));
     }
 
     @Test
