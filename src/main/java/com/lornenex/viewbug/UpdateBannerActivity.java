@@ -786,6 +786,9 @@ public class UpdateBannerActivity extends ViewBugActivity implements OnBannerSel
             @Override
             public void onError(ANError error) {
                 isRequestingData = false;
+                // The failed page is asked for again by the next bind past the midpoint.
+                currentPage -= 1;
+                mBannerListAdapter.setLoading(false);
                 mSwipeRefresh.setRefreshing(false);
             }
         });

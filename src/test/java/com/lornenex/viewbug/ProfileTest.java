@@ -209,6 +209,36 @@ public class ProfileTest extends ServerTestBase {
         }
     }
 
+    /** The banner's second page fails once for want of network: scrolled again, the list still loads that page. */
+    @Test
+    public void bannerPhotosLoadTheNextPageAfterANetworkError() throws Exception {
+        String th = FeedsAndDiscoveryTest.uploadTagged("offline", "frame", 31);
+        okhttp3.OkHttpClient network = com.androidnetworking.AndroidNetworking.getClient();
+        java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
+        try {
+            signIn("offline", "secret");
+            com.androidnetworking.AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), network.newBuilder().addInterceptor(chain -> {
+                if ("2".equals(chain.request().url().queryParameter("page")) && failed.compareAndSet(false, true)) {
+                    throw new java.io.IOException("no network");
+                }
+                return chain.proceed(chain.request());
+            }).build());
+            UpdateBannerActivity banner = Robolectric.buildActivity(UpdateBannerActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), UpdateBannerActivity.class)).setup().get();
+            waitFor("the failed second page", () -> {
+                banner.mBannerListRecycler.scrollToPosition(Math.max(0, FeedsAndDiscoveryTest.count(banner, R.id.update_banner_list_photos) - 1));
+                return failed.get() && !banner.isRequestingData;
+            });
+            assertTrue(banner.mBannerListRecycler.isShown());
+            banner.mBannerListRecycler.scrollToPosition(0);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            FeedsAndDiscoveryTest.scrollUntil(banner, R.id.update_banner_list_photos, 31);
+        } finally {
+            com.androidnetworking.AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), network);
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
+    }
+
     /** My profile's menu, "invite friends", then e-mail: the mail carries my invite link from the server. */
     @Test
     public void inviteFriendsByMail() {
