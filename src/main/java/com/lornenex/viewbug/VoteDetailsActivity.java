@@ -844,7 +844,7 @@ public class VoteDetailsActivity extends ViewBugActivity implements TinderCard.C
         String URL = "";
         String idName = "";
         if (isChallengeVote()) {
-            idName = "media_id";
+            idName = "challenge_id";
             if (mChallenge != null) {
                 // Built with the same space-to-hyphen path as getImages, but on the voteApiPost
                 // endpoint.

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Contests: home, browse, a contest's details, vote, join with my photos, my entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +168,37 @@ public class ContestJobsTest extends ServerTestBase {
         int before = PhotoJobsTest.fetch(voteApi).split("\"media_id\"").length;
         vote.findViewById(R.id.vote_details_vote_imagebutton).performClick();
         waitFor("the vote on the server", () -> PhotoJobsTest.fetch(voteApi).split("\"media_id\"").length == before - 1);
+    }
+
+    /** A vote in a challenge sends the challenge's ID beside the photo's, each under its own key. */
+    @Test
+    public void voteInAChallengeSendsTheChallengeAndThePhoto() {
+        signIn("bob", "bob123");
+        com.lornenex.viewbug.model.VBExplore greens = new com.lornenex.viewbug.model.VBExplore();
+        greens.challengeID = 601;
+        greens.challengeName = "shades-of-green";
+        okhttp3.OkHttpClient network = com.androidnetworking.AndroidNetworking.getClient();
+        java.util.concurrent.atomic.AtomicReference<String> sent = new java.util.concurrent.atomic.AtomicReference<>();
+        com.androidnetworking.AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), network.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/voteApiPost")) {
+                okio.Buffer body = new okio.Buffer();
+                chain.request().body().writeTo(body);
+                sent.set(body.readUtf8());
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            VoteDetailsActivity vote = Robolectric.buildActivity(VoteDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), VoteDetailsActivity.class).putExtra("selectedChallenge", greens)).setup().get();
+            waitFor("photos to vote on", () -> vote.mSwipView.getChildCount() > 0);
+            View voteButton = vote.findViewById(R.id.vote_details_vote_imagebutton);
+            assertTrue(voteButton.isShown());
+            voteButton.performClick();
+            waitFor("the vote sent", () -> sent.get() != null);
+            assertTrue(sent.get(), sent.get().contains("challenge_id=601") && sent.get().matches(".*media_id=\\d+.*"));
+        } finally {
+            com.androidnetworking.AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), network);
+        }
     }
 
     /** The vote screen queues each photo once: with the app's requests done, City Life's two photos are the two cards. */
