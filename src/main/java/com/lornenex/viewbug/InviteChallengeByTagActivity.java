@@ -422,7 +422,9 @@ public class InviteChallengeByTagActivity extends ViewBugActivity {
                     @Override
                     public void onError(ANError error) {
                         isRequesting = false;
-
+                        // The failed page is asked for again by the next bind past the midpoint.
+                        currentPage--;
+                        mTagsAdapter.setLoading(false);
                     }
                 });
 

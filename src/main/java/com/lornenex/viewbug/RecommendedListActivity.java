@@ -374,9 +374,11 @@ public class RecommendedListActivity extends ViewBugActivity
 
             @Override
             public void onError(ANError anError) {
-                // Clearing the guard lets a later scroll retry the load.
+                // Clearing the guard and the adapter's loading flag lets a later scroll retry the
+                // load.
                 currentPage--;
                 isRequesting = false;
+                mTagsAdapter.setLoading(false);
             }
         });
     }

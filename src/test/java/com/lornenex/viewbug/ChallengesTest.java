@@ -235,6 +235,31 @@ public class ChallengesTest extends ServerTestBase {
                 .contains("invited your photo " + title + " to Shades of Green"));
     }
 
+    /** The invite grid's next page fails once for want of network: scrolled again, the grid still pages on. */
+    @Test
+    public void inviteGridLoadsTheNextPageAfterANetworkError() {
+        String th = FeedsAndDiscoveryTest.uploadTagged("quaylover", "quay", 61);
+        try {
+            signIn("alice", "alice123");
+            VBExplore mine = new VBExplore();
+            mine.challengeID = 601;
+            mine.challengeName = "shades-of-green";
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), InviteChallengeByTagActivity.class)
+                    .putExtra(InviteChallengeByTagActivity.ARG_TAG_TO_BROWSE, "quay").putExtra(InviteChallengeByTagActivity.ARG_TAG_CURRENT_CHALLENGE, mine);
+            InviteChallengeByTagActivity byTag = FeedsAndDiscoveryTest.openIntoAFailedPage(() -> Robolectric.buildActivity(InviteChallengeByTagActivity.class, open).setup().get(),
+                    R.id.browse_by_tag_activity_list_images, screen -> screen.isRequesting);
+            assertTrue(byTag.mTagList.isShown());
+            // More than the first 60: the replacement server reads the first of the two page values the grid's
+            // load-more URL carries (page=1&limit=60&page=2), so its answer is the first page again.
+            settle("the next page", () -> {
+                byTag.mTagList.scrollToPosition(byTag.mTagsAdapter.getItemCount() - 1);
+                return byTag.mTagsAdapter.getItemCount() > 60;
+            });
+        } finally {
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
+    }
+
     @Test
     public void pullToRefreshReloadsTheChallenges() throws Exception {
         MainActivity main = ContestJobsTest.home("alice", "alice123");

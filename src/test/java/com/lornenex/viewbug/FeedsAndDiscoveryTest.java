@@ -334,6 +334,35 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         });
     }
 
+    /**
+     * Opens the screen and scrolls its list to the end while the app's first request for a page 2 fails as with no
+     * network, until that failure is in and the screen's request is over; then puts the network back, scrolls to the
+     * top and returns the screen.
+     */
+    static <A extends Activity> A openIntoAFailedPage(java.util.function.Supplier<A> open, int id, java.util.function.Predicate<A> requesting) {
+        okhttp3.OkHttpClient network = com.androidnetworking.AndroidNetworking.getClient();
+        java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
+        com.androidnetworking.AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), network.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().queryParameterValues("page").contains("2") && failed.compareAndSet(false, true)) {
+                throw new java.io.IOException("no network");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        A screen;
+        try {
+            screen = open.get();
+            waitFor("the failed page", () -> {
+                list(screen, id).scrollToPosition(Math.max(0, count(screen, id) - 1));
+                return failed.get() && !requesting.test(screen);
+            });
+        } finally {
+            com.androidnetworking.AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), network);
+        }
+        list(screen, id).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
     /** Lists of 60 a page (a tag's photos, the curated ones) show every photo of every page. */
     @Test
     public void tagAndCuratedListsShowEveryPhotoOfTheirPages() throws Exception {
@@ -349,6 +378,23 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
             int curated = new JSONObject(PhotoJobsTest.fetch("fame/curatedphotos?output=json&th=" + th)).getJSONObject("data").getInt("total");
             RecommendedListActivity list = Robolectric.buildActivity(RecommendedListActivity.class, new Intent(app, RecommendedListActivity.class)
                     .putExtra(RecommendedListActivity.ARG_OPEN_SECTION, RecommendedListActivity.kSectionCurated)).setup().get();
+            assertTrue(list(list, R.id.browse_by_tag_activity_list_images).isShown());
+            scrollUntil(list, R.id.browse_by_tag_activity_list_images, curated);
+        } finally {
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
+    }
+
+    /** The curated list's next page fails once for want of network: scrolled again, the list still loads it. */
+    @Test
+    public void curatedListLoadsTheNextPageAfterANetworkError() throws Exception {
+        String th = uploadTagged("quayfan", "quay", 61);
+        try {
+            signIn("alice", "alice123");
+            int curated = new JSONObject(PhotoJobsTest.fetch("fame/curatedphotos?output=json&th=" + th)).getJSONObject("data").getInt("total");
+            RecommendedListActivity list = openIntoAFailedPage(() -> Robolectric.buildActivity(RecommendedListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    RecommendedListActivity.class).putExtra(RecommendedListActivity.ARG_OPEN_SECTION, RecommendedListActivity.kSectionCurated)).setup().get(),
+                    R.id.browse_by_tag_activity_list_images, screen -> screen.isRequesting);
             assertTrue(list(list, R.id.browse_by_tag_activity_list_images).isShown());
             scrollUntil(list, R.id.browse_by_tag_activity_list_images, curated);
         } finally {

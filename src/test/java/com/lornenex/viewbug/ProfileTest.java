@@ -213,28 +213,13 @@ public class ProfileTest extends ServerTestBase {
     @Test
     public void bannerPhotosLoadTheNextPageAfterANetworkError() throws Exception {
         String th = FeedsAndDiscoveryTest.uploadTagged("offline", "frame", 31);
-        okhttp3.OkHttpClient network = com.androidnetworking.AndroidNetworking.getClient();
-        java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
         try {
             signIn("offline", "secret");
-            com.androidnetworking.AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), network.newBuilder().addInterceptor(chain -> {
-                if ("2".equals(chain.request().url().queryParameter("page")) && failed.compareAndSet(false, true)) {
-                    throw new java.io.IOException("no network");
-                }
-                return chain.proceed(chain.request());
-            }).build());
-            UpdateBannerActivity banner = Robolectric.buildActivity(UpdateBannerActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), UpdateBannerActivity.class)).setup().get();
-            waitFor("the failed second page", () -> {
-                banner.mBannerListRecycler.scrollToPosition(Math.max(0, FeedsAndDiscoveryTest.count(banner, R.id.update_banner_list_photos) - 1));
-                return failed.get() && !banner.isRequestingData;
-            });
+            UpdateBannerActivity banner = FeedsAndDiscoveryTest.openIntoAFailedPage(() -> Robolectric.buildActivity(UpdateBannerActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), UpdateBannerActivity.class)).setup().get(), R.id.update_banner_list_photos, screen -> screen.isRequestingData);
             assertTrue(banner.mBannerListRecycler.isShown());
-            banner.mBannerListRecycler.scrollToPosition(0);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
             FeedsAndDiscoveryTest.scrollUntil(banner, R.id.update_banner_list_photos, 31);
         } finally {
-            com.androidnetworking.AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), network);
             PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
         }
     }
