@@ -845,6 +845,9 @@ public class InviteChallengeByTagActivity extends ViewBugActivity {
 
             } else {
                 holder.inviteButton.setText("Invited");
+                // A reused holder would otherwise keep the invite listener of the photo it showed
+                // before, and a tap here would invite that photo.
+                holder.inviteButton.setOnClickListener(null);
             }
 
         }

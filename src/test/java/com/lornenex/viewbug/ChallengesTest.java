@@ -260,6 +260,36 @@ public class ChallengesTest extends ServerTestBase {
         }
     }
 
+    /** A photo invited, the grid scrolled away and back: its Invited button invites no other photo. */
+    @Test
+    public void anInvitedButtonInvitesNoOtherPhoto() {
+        String th = FeedsAndDiscoveryTest.uploadTagged("pierfan", "pier", 20);
+        try {
+            signIn("alice", "alice123");
+            VBExplore mine = new VBExplore();
+            mine.challengeID = 601;
+            mine.challengeName = "shades-of-green";
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), InviteChallengeByTagActivity.class)
+                    .putExtra(InviteChallengeByTagActivity.ARG_TAG_TO_BROWSE, "pier").putExtra(InviteChallengeByTagActivity.ARG_TAG_CURRENT_CHALLENGE, mine);
+            InviteChallengeByTagActivity byTag = Robolectric.buildActivity(InviteChallengeByTagActivity.class, open).setup().get();
+            waitFor("photos tagged pier", () -> byTag.mTagList.findViewHolderForAdapterPosition(0) != null && !byTag.isRequesting);
+            TextView invite = byTag.mTagList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inviteBtn);
+            assertTrue(invite.isShown());
+            invite.performClick();
+            byTag.mTagList.scrollToPosition(19);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            byTag.mTagList.scrollToPosition(0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            TextView invited = byTag.mTagList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inviteBtn);
+            assertTrue(invited.isShown());
+            assertEquals("Invited", invited.getText().toString());
+            invited.performClick();
+            assertEquals(1, byTag.mTagsListData.stream().filter(Photo::isWasPhotoInvited).count());
+        } finally {
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
+    }
+
     @Test
     public void pullToRefreshReloadsTheChallenges() throws Exception {
         MainActivity main = ContestJobsTest.home("alice", "alice123");
