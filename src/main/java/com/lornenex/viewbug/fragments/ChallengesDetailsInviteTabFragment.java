@@ -665,7 +665,7 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
                     }
                     if(photosJSON != null){
                         mDataPhotos =  new ArrayList<Photo>();
-                        for(int nIndex = 0; nIndex < photosJSON.length()-1 ; nIndex++){
+                        for(int nIndex = 0; nIndex < photosJSON.length() ; nIndex++){
                             // Photos not yet checked for nudity are checked asynchronously and
                             // appended one by one through addStack only if the check says they are
                             // not nude. Those photos land after the synchronous batch, so list
@@ -775,7 +775,7 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
                     if(photosJSON != null){
                         LogUtils.showConsoleMessage("Photo Counts: "+photosJSON.length());
                         ArrayList<Photo> mDataPhotosForLoadMore =  new ArrayList<Photo>();
-                        for(int nIndex = 0; nIndex < photosJSON.length()-1 ; nIndex++){
+                        for(int nIndex = 0; nIndex < photosJSON.length() ; nIndex++){
                             if(Global.enableDoubleCheckNudity){
                                 Photo photoAPI = new Photo(photosJSON.getJSONObject(nIndex));
                                 if(!photoAPI.hasNudityAnalized()){
