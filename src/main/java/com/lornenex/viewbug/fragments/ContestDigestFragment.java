@@ -170,7 +170,7 @@ public class ContestDigestFragment extends ViewBugFragment {
                     JSONObject dataResponse = response.optJSONObject("data");
                     if (dataResponse != null) {
                         JSONObject contestData = dataResponse.optJSONObject("contest");
-                        Contest contest = new Contest(dataResponse, getContext());
+                        Contest contest = new Contest(contestData, getContext());
                         // Chains into the recommended contest request, which mixes its results
                         // into sourcesData.
                         requesSimilarContest(contest);
