@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornenex.viewbug.adapters.HorizontalDiscoverCuratedAdapter;
 import com.lornenex.viewbug.adapters.HorizontalDiscoverForYouAdapter;
+import com.lornenex.viewbug.fragments.DiscoverViewMoreFragment;
 import com.lornenex.viewbug.fragments.FollowingFragment;
 import com.lornenex.viewbug.fragments.MainTabsFragment;
 import com.lornenex.viewbug.fragments.PhotoFlowActivity;
@@ -264,6 +265,31 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         BlogActivity blog = Robolectric.buildActivity(BlogActivity.class, post).setup().get();
         settle("the post", () -> texts(blog.getWindow().getDecorView()).contains("expose for the highlights"));
         assertTrue(texts(blog.getWindow().getDecorView()).contains("Using Window Light for Portraits\n"));
+    }
+
+    /** A next page of the blog list that fails is asked for again once the list is scrolled on. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void viewMoreAsksAgainForAPageThatFailed() throws Exception {
+        // The first page waits at the server until the screen is up, and its answer is then taken in alone (one
+        // main-thread task): the server goes away before the laid-out list asks for the next page.
+        server.hold("blog");
+        ViewMoreActivity screen = Robolectric.buildActivity(ViewMoreActivity.class).setup().get();
+        DiscoverViewMoreFragment more = (DiscoverViewMoreFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_host_container);
+        server.release();
+        while (more.mAdapter == null) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        stopServer();
+        try {
+            waitFor("the failed next page", () -> more.viewmoreRecyclerView.getChildCount() > 0 && !more.mAdapter.isLoading());
+        } finally {
+            startServer();
+        }
+        assertTrue(more.viewmoreRecyclerView.isShown());
+        more.viewmoreRecyclerView.scrollToPosition(more.mAdapter.getItemCount() - 1);
+        waitFor("the next page (the end of the list)", () -> !more.mAdapter.isMoreDataAvailable());
     }
 
     static RecyclerView list(Activity screen, int id) {

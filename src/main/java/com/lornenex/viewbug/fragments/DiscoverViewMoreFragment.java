@@ -214,6 +214,9 @@ public class DiscoverViewMoreFragment extends ViewBugFragment {
                     public void onError(ANError anerror) {
 
                         currentPage = currentPage - 1;
+                        if (mAdapter != null) {
+                            mAdapter.setLoading(false);
+                        }
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 });
