@@ -65,8 +65,8 @@ public class MoreMenuBottomSheet extends BottomSheetDialogFragment {
 
 
 
-    public static InviteBottomSheet newInstance(String param1, String param2) {
-        InviteBottomSheet fragment = new InviteBottomSheet();
+    public static MoreMenuBottomSheet newInstance(String param1, String param2) {
+        MoreMenuBottomSheet fragment = new MoreMenuBottomSheet();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
