@@ -130,11 +130,11 @@ public class ContestsSearchResultsFragment extends ViewBugFragment implements Se
             @Override
             public void onResponse(JSONObject response) {
                 Log.i(TAG, "response: "+response);
+                isLoading = false;
                 try {
                     JSONObject data = response.optJSONObject("data");
                     if (data != null) {
                         JSONArray contests = data.optJSONArray("contests");
-                        isLoading = false;
                         // Each response builds a new list. The old adapter keeps its own
                         // reference, so earlier rows are not mutated here.
                         mContestsDataList = new ArrayList<Contest>();
@@ -204,7 +204,7 @@ public class ContestsSearchResultsFragment extends ViewBugFragment implements Se
 
             @Override
             public void onError(ANError error) {
-
+                isLoading = false;
             }
         });
     }
@@ -253,6 +253,8 @@ public class ContestsSearchResultsFragment extends ViewBugFragment implements Se
                             isLoading = false;
                             isMoreItems = false;
                         }
+                    } else {
+                        isLoading = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -261,7 +263,7 @@ public class ContestsSearchResultsFragment extends ViewBugFragment implements Se
 
             @Override
             public void onError(ANError error) {
-
+                isLoading = false;
             }
         });
     }
