@@ -217,7 +217,7 @@ public class ContestsSearchResultsFragment extends ViewBugFragment implements Se
         if (isLoading || !isMoreItems )
             return;
         isLoading = true;
-        currentPage = 1;
+        currentPage++;
         String limit = "60";
         String httpURL = "https://www.photo-contests.example/contests/search/"+mQueryWord.trim()+"?output=json&page="+currentPage+"&limit="+limit;
         httpURL = Utils.getWebserviceUrlWithBase(httpURL);
@@ -254,6 +254,7 @@ public class ContestsSearchResultsFragment extends ViewBugFragment implements Se
                             isMoreItems = false;
                         }
                     } else {
+                        currentPage--;
                         isLoading = false;
                     }
                 } catch (Exception e) {
@@ -263,6 +264,7 @@ public class ContestsSearchResultsFragment extends ViewBugFragment implements Se
 
             @Override
             public void onError(ANError error) {
+                currentPage--;
                 isLoading = false;
             }
         });
