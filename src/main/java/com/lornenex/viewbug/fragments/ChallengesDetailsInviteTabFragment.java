@@ -319,7 +319,7 @@ public class ChallengesDetailsInviteTabFragment extends ViewBugFragment {
             // back to a full refresh.
             if(Global.avoidCrashOnItemsRecyclerView){
                 try {
-                    notifyItemRangeInserted(nPositionStart, photoArrayList.size()-(1));
+                    notifyItemRangeInserted(nPositionStart, photoArrayList.size());
                 }catch (Exception e){
                     notifyDataSetChanged();
                 }
