@@ -520,7 +520,7 @@ public class ContestDigestFragment extends ViewBugFragment {
                         }
                     }
                     if (rankAdapter != null) {
-                        rankAdapter.notifyItemChanged(indexToPlace);
+                        rankAdapter.notifyItemInserted(indexToPlace);
                     }
                 }
 
