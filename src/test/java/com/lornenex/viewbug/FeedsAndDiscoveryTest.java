@@ -271,22 +271,9 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void viewMoreAsksAgainForAPageThatFailed() throws Exception {
-        // The first page waits at the server until the screen is up, and its answer is then taken in alone (one
-        // main-thread task): the server goes away before the laid-out list asks for the next page.
-        server.hold("blog");
-        ViewMoreActivity screen = Robolectric.buildActivity(ViewMoreActivity.class).setup().get();
+        ViewMoreActivity screen = openIntoAFailedPage(() -> Robolectric.buildActivity(ViewMoreActivity.class).setup().get(),
+                R.id.view_more_collection_tutorial_list, s -> ((DiscoverViewMoreFragment) s.getSupportFragmentManager().findFragmentById(R.id.fragment_host_container)).currentPage == 2);
         DiscoverViewMoreFragment more = (DiscoverViewMoreFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_host_container);
-        server.release();
-        while (more.mAdapter == null) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
-            else shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        stopServer();
-        try {
-            waitFor("the failed next page", () -> more.viewmoreRecyclerView.getChildCount() > 0 && !more.mAdapter.isLoading());
-        } finally {
-            startServer();
-        }
         assertTrue(more.viewmoreRecyclerView.isShown());
         more.viewmoreRecyclerView.scrollToPosition(more.mAdapter.getItemCount() - 1);
         waitFor("the next page (the end of the list)", () -> !more.mAdapter.isMoreDataAvailable());
