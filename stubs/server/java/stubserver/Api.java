@@ -506,7 +506,7 @@ final class Api {
     }
 
     private static String unescape(String text) {
-        return text.replace("\\n", "\n").replace("\\\"", "\"").replace("\\'", "'").replace("\\\\", "\\");
+        return org.apache.commons.lang3.StringEscapeUtils.unescapeJava(text);
     }
 
     /** The following feed: uploads, likes and awards of the people I follow, then recommended items. */
