@@ -204,14 +204,19 @@ public class ChallengesTest extends ServerTestBase {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/challenge/shades-of-green"));
     }
 
-    @Test
-    public void aNewInviteSearchRefillsTheShownGridOnTheMainThread() throws Exception {
-        signIn("alice", "alice123");
+    /** Opens the invite grid of alice's challenge "shades-of-green" (601) on the photos tagged {@code tag}. */
+    static Intent inviteByTag(String tag) {
         VBExplore mine = new VBExplore();
         mine.challengeID = 601;
         mine.challengeName = "shades-of-green";
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), InviteChallengeByTagActivity.class)
-                .putExtra(InviteChallengeByTagActivity.ARG_TAG_TO_BROWSE, "city").putExtra(InviteChallengeByTagActivity.ARG_TAG_CURRENT_CHALLENGE, mine);
+        return new Intent(RuntimeEnvironment.getApplication(), InviteChallengeByTagActivity.class)
+                .putExtra(InviteChallengeByTagActivity.ARG_TAG_TO_BROWSE, tag).putExtra(InviteChallengeByTagActivity.ARG_TAG_CURRENT_CHALLENGE, mine);
+    }
+
+    @Test
+    public void aNewInviteSearchRefillsTheShownGridOnTheMainThread() throws Exception {
+        signIn("alice", "alice123");
+        Intent open = inviteByTag("city");
         InviteChallengeByTagActivity byTag = Robolectric.buildActivity(InviteChallengeByTagActivity.class, open).setup().get();
         waitFor("photos tagged city", () -> byTag.mTagList.getChildCount() == 2 && !byTag.isRequesting);
         MainThreadList<Photo> shown = new MainThreadList<>(byTag.mTagsListData);
@@ -241,11 +246,7 @@ public class ChallengesTest extends ServerTestBase {
         String th = FeedsAndDiscoveryTest.uploadTagged("quaylover", "quay", 61);
         try {
             signIn("alice", "alice123");
-            VBExplore mine = new VBExplore();
-            mine.challengeID = 601;
-            mine.challengeName = "shades-of-green";
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), InviteChallengeByTagActivity.class)
-                    .putExtra(InviteChallengeByTagActivity.ARG_TAG_TO_BROWSE, "quay").putExtra(InviteChallengeByTagActivity.ARG_TAG_CURRENT_CHALLENGE, mine);
+            Intent open = inviteByTag("quay");
             InviteChallengeByTagActivity byTag = FeedsAndDiscoveryTest.openIntoAFailedPage(() -> Robolectric.buildActivity(InviteChallengeByTagActivity.class, open).setup().get(),
                     R.id.browse_by_tag_activity_list_images, screen -> screen.isRequesting);
             assertTrue(byTag.mTagList.isShown());
@@ -266,11 +267,7 @@ public class ChallengesTest extends ServerTestBase {
         String th = FeedsAndDiscoveryTest.uploadTagged("pierfan", "pier", 20);
         try {
             signIn("alice", "alice123");
-            VBExplore mine = new VBExplore();
-            mine.challengeID = 601;
-            mine.challengeName = "shades-of-green";
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), InviteChallengeByTagActivity.class)
-                    .putExtra(InviteChallengeByTagActivity.ARG_TAG_TO_BROWSE, "pier").putExtra(InviteChallengeByTagActivity.ARG_TAG_CURRENT_CHALLENGE, mine);
+            Intent open = inviteByTag("pier");
             InviteChallengeByTagActivity byTag = Robolectric.buildActivity(InviteChallengeByTagActivity.class, open).setup().get();
             waitFor("photos tagged pier", () -> byTag.mTagList.findViewHolderForAdapterPosition(0) != null && !byTag.isRequesting);
             TextView invite = byTag.mTagList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inviteBtn);
