@@ -204,14 +204,19 @@ public class ChallengesTest extends ServerTestBase {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/challenge/shades-of-green"));
     }
 
-    @Test
-    public void aNewInviteSearchRefillsTheShownGridOnTheMainThread() {
-        signIn("alice", "alice123");
+    /** Opens the invite grid of alice's challenge "shades-of-green" (601) on the photos tagged {@code tag}. */
+    static Intent inviteByTag(String tag) {
         VBExplore mine = new VBExplore();
         mine.challengeID = 601;
         mine.challengeName = "shades-of-green";
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), InviteChallengeByTagActivity.class)
-                .putExtra(InviteChallengeByTagActivity.ARG_TAG_TO_BROWSE, "city").putExtra(InviteChallengeByTagActivity.ARG_TAG_CURRENT_CHALLENGE, mine);
+        return new Intent(RuntimeEnvironment.getApplication(), InviteChallengeByTagActivity.class)
+                .putExtra(InviteChallengeByTagActivity.ARG_TAG_TO_BROWSE, tag).putExtra(InviteChallengeByTagActivity.ARG_TAG_CURRENT_CHALLENGE, mine);
+    }
+
+    @Test
+    public void aNewInviteSearchRefillsTheShownGridOnTheMainThread() throws Exception {
+        signIn("alice", "alice123");
+        Intent open = inviteByTag("city");
         InviteChallengeByTagActivity byTag = Robolectric.buildActivity(InviteChallengeByTagActivity.class, open).setup().get();
         waitFor("photos tagged city", () -> byTag.mTagList.getChildCount() == 2 && !byTag.isRequesting);
         MainThreadList<Photo> shown = new MainThreadList<>(byTag.mTagsListData);
@@ -224,6 +229,62 @@ public class ChallengesTest extends ServerTestBase {
         waitFor("photos tagged portrait", () -> byTag.mTagList.getAdapter() != city && byTag.mTagList.getChildCount() > 0 && !byTag.isRequesting);
         assertTrue(shown.stream().anyMatch(photo -> "1008".equals(photo.getID())));
         assertFalse("the grid's list was changed off the main thread", shown.changedOffMain);
+
+        // The new search's grid still sends its invites: carol, who took the photo, is told.
+        TextView inviteButton = byTag.mTagList.getChildAt(0).findViewById(R.id.inviteBtn);
+        assertTrue(inviteButton.isShown());
+        inviteButton.performClick();
+        String title = shown.get(byTag.mTagList.getChildAdapterPosition(byTag.mTagList.getChildAt(0))).getTitle();
+        String th = InboxTest.post("user/login?output=json", "username=carol&password=carol123").getString("th");
+        waitFor("carol told of the invite", () -> PhotoJobsTest.fetch("user/notifications?output=json&th=" + th)
+                .contains("invited your photo " + title + " to Shades of Green"));
+    }
+
+    /** The invite grid's next page fails once for want of network: scrolled again, the grid still pages on. */
+    @Test
+    public void inviteGridLoadsTheNextPageAfterANetworkError() {
+        String th = FeedsAndDiscoveryTest.uploadTagged("quaylover", "quay", 61);
+        try {
+            signIn("alice", "alice123");
+            Intent open = inviteByTag("quay");
+            InviteChallengeByTagActivity byTag = FeedsAndDiscoveryTest.openIntoAFailedPage(() -> Robolectric.buildActivity(InviteChallengeByTagActivity.class, open).setup().get(),
+                    R.id.browse_by_tag_activity_list_images, screen -> screen.isRequesting);
+            assertTrue(byTag.mTagList.isShown());
+            // More than the first 60: the replacement server reads the first of the two page values the grid's
+            // load-more URL carries (page=1&limit=60&page=2), so its answer is the first page again.
+            settle("the next page", () -> {
+                byTag.mTagList.scrollToPosition(byTag.mTagsAdapter.getItemCount() - 1);
+                return byTag.mTagsAdapter.getItemCount() > 60;
+            });
+        } finally {
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
+    }
+
+    /** A photo invited, the grid scrolled away and back: its Invited button invites no other photo. */
+    @Test
+    public void anInvitedButtonInvitesNoOtherPhoto() {
+        String th = FeedsAndDiscoveryTest.uploadTagged("pierfan", "pier", 20);
+        try {
+            signIn("alice", "alice123");
+            Intent open = inviteByTag("pier");
+            InviteChallengeByTagActivity byTag = Robolectric.buildActivity(InviteChallengeByTagActivity.class, open).setup().get();
+            waitFor("photos tagged pier", () -> byTag.mTagList.findViewHolderForAdapterPosition(0) != null && !byTag.isRequesting);
+            TextView invite = byTag.mTagList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inviteBtn);
+            assertTrue(invite.isShown());
+            invite.performClick();
+            byTag.mTagList.scrollToPosition(19);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            byTag.mTagList.scrollToPosition(0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            TextView invited = byTag.mTagList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inviteBtn);
+            assertTrue(invited.isShown());
+            assertEquals("Invited", invited.getText().toString());
+            invited.performClick();
+            assertEquals(1, byTag.mTagsListData.stream().filter(Photo::isWasPhotoInvited).count());
+        } finally {
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
     }
 
     @Test

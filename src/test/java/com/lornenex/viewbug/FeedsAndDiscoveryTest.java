@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornenex.viewbug.adapters.HorizontalDiscoverCuratedAdapter;
 import com.lornenex.viewbug.adapters.HorizontalDiscoverForYouAdapter;
+import com.lornenex.viewbug.fragments.DiscoverViewMoreFragment;
 import com.lornenex.viewbug.fragments.FollowingFragment;
 import com.lornenex.viewbug.fragments.MainTabsFragment;
 import com.lornenex.viewbug.fragments.PhotoFlowActivity;
@@ -266,6 +267,18 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         assertTrue(texts(blog.getWindow().getDecorView()).contains("Using Window Light for Portraits\n"));
     }
 
+    /** A next page of the blog list that fails is asked for again once the list is scrolled on. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void viewMoreAsksAgainForAPageThatFailed() throws Exception {
+        ViewMoreActivity screen = openIntoAFailedPage(() -> Robolectric.buildActivity(ViewMoreActivity.class).setup().get(),
+                R.id.view_more_collection_tutorial_list, s -> ((DiscoverViewMoreFragment) s.getSupportFragmentManager().findFragmentById(R.id.fragment_host_container)).currentPage == 2);
+        DiscoverViewMoreFragment more = (DiscoverViewMoreFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_host_container);
+        assertTrue(more.viewmoreRecyclerView.isShown());
+        more.viewmoreRecyclerView.scrollToPosition(more.mAdapter.getItemCount() - 1);
+        waitFor("the next page (the end of the list)", () -> !more.mAdapter.isMoreDataAvailable());
+    }
+
     static RecyclerView list(Activity screen, int id) {
         return screen.findViewById(id);
     }
@@ -334,6 +347,35 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         });
     }
 
+    /**
+     * Opens the screen and scrolls its list to the end while the app's first request for a page 2 fails as with no
+     * network, until that failure is in and the screen's request is over; then puts the network back, scrolls to the
+     * top and returns the screen.
+     */
+    static <A extends Activity> A openIntoAFailedPage(java.util.function.Supplier<A> open, int id, java.util.function.Predicate<A> requesting) {
+        okhttp3.OkHttpClient network = com.androidnetworking.AndroidNetworking.getClient();
+        java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
+        com.androidnetworking.AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), network.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().queryParameterValues("page").contains("2") && failed.compareAndSet(false, true)) {
+                throw new java.io.IOException("no network");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        A screen;
+        try {
+            screen = open.get();
+            waitFor("the failed page", () -> {
+                list(screen, id).scrollToPosition(Math.max(0, count(screen, id) - 1));
+                return failed.get() && !requesting.test(screen);
+            });
+        } finally {
+            com.androidnetworking.AndroidNetworking.initialize(RuntimeEnvironment.getApplication(), network);
+        }
+        list(screen, id).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
     /** Lists of 60 a page (a tag's photos, the curated ones) show every photo of every page. */
     @Test
     public void tagAndCuratedListsShowEveryPhotoOfTheirPages() throws Exception {
@@ -349,6 +391,23 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
             int curated = new JSONObject(PhotoJobsTest.fetch("fame/curatedphotos?output=json&th=" + th)).getJSONObject("data").getInt("total");
             RecommendedListActivity list = Robolectric.buildActivity(RecommendedListActivity.class, new Intent(app, RecommendedListActivity.class)
                     .putExtra(RecommendedListActivity.ARG_OPEN_SECTION, RecommendedListActivity.kSectionCurated)).setup().get();
+            assertTrue(list(list, R.id.browse_by_tag_activity_list_images).isShown());
+            scrollUntil(list, R.id.browse_by_tag_activity_list_images, curated);
+        } finally {
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
+    }
+
+    /** The curated list's next page fails once for want of network: scrolled again, the list still loads it. */
+    @Test
+    public void curatedListLoadsTheNextPageAfterANetworkError() throws Exception {
+        String th = uploadTagged("quayfan", "quay", 61);
+        try {
+            signIn("alice", "alice123");
+            int curated = new JSONObject(PhotoJobsTest.fetch("fame/curatedphotos?output=json&th=" + th)).getJSONObject("data").getInt("total");
+            RecommendedListActivity list = openIntoAFailedPage(() -> Robolectric.buildActivity(RecommendedListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    RecommendedListActivity.class).putExtra(RecommendedListActivity.ARG_OPEN_SECTION, RecommendedListActivity.kSectionCurated)).setup().get(),
+                    R.id.browse_by_tag_activity_list_images, screen -> screen.isRequesting);
             assertTrue(list(list, R.id.browse_by_tag_activity_list_images).isShown());
             scrollUntil(list, R.id.browse_by_tag_activity_list_images, curated);
         } finally {

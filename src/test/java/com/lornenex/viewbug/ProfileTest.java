@@ -209,6 +209,21 @@ public class ProfileTest extends ServerTestBase {
         }
     }
 
+    /** The banner's second page fails once for want of network: scrolled again, the list still loads that page. */
+    @Test
+    public void bannerPhotosLoadTheNextPageAfterANetworkError() throws Exception {
+        String th = FeedsAndDiscoveryTest.uploadTagged("offline", "frame", 31);
+        try {
+            signIn("offline", "secret");
+            UpdateBannerActivity banner = FeedsAndDiscoveryTest.openIntoAFailedPage(() -> Robolectric.buildActivity(UpdateBannerActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), UpdateBannerActivity.class)).setup().get(), R.id.update_banner_list_photos, screen -> screen.isRequestingData);
+            assertTrue(banner.mBannerListRecycler.isShown());
+            FeedsAndDiscoveryTest.scrollUntil(banner, R.id.update_banner_list_photos, 31);
+        } finally {
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
+    }
+
     /** My profile's menu, "invite friends", then e-mail: the mail carries my invite link from the server. */
     @Test
     public void inviteFriendsByMail() {
