@@ -1931,19 +1931,19 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
                                     // mTutorialCollectionsAdapter built earlier over this list
                                     // only needs notifyDataSetChanged.
                                     mTutorialAndCollectionsData.clear();
-                                    for (int i = 0; i <= finalist.length() - 1; i++) {
+                                    for (int i = 0; finalist != null && i <= finalist.length() - 1; i++) {
                                         mTutorialAndCollectionsData.add(new Blog(finalist.getJSONObject(i)));
                                     }
 
                                     JSONArray winnerList = x.optJSONArray("winner");
 
-                                    for (int i = 0; i <= winnerList.length() - 1; i++) {
+                                    for (int i = 0; winnerList != null && i <= winnerList.length() - 1; i++) {
                                         mTutorialAndCollectionsData.add(new Blog(winnerList.getJSONObject(i)));
                                     }
 
                                     JSONArray tutorialList = x.optJSONArray("tutorial");
 
-                                    for (int i = 0; i <= tutorialList.length() - 1; i++) {
+                                    for (int i = 0; tutorialList != null && i <= tutorialList.length() - 1; i++) {
                                         mTutorialAndCollectionsData.add(new Blog(tutorialList.getJSONObject(i)));
                                     }
 
