@@ -397,7 +397,7 @@ public class ContestDigestFragment extends ViewBugFragment {
             if (getActivity() instanceof ViewBugActivity) {
                 LogUtils.showConsoleMessage("Current Activity from viewbug activity with url: " + replaceUrl);
                 ViewBugActivity myActivity = (ViewBugActivity) getActivity();
-
+                myActivity.openActivityWithURL(replaceUrl);
             } else {
                 LogUtils.showConsoleMessage("Current Activity Comes from another place");
             }
