@@ -201,10 +201,10 @@ public class MyChallengesHomeFragment extends ViewBugFragment {
         // Only position 1 acts, and only when the current page is a ConetstsContestsFragment.
         if (position == 1) {
             //check if fragment is ContestsContests
-            Object currentFragment = this.meTabsFragmentAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
+            Object currentFragment = this.contestTabsFragmentAdapter.getCurrentFragment(viewPager.getCurrentItem());
 
             if(currentFragment instanceof ConetstsContestsFragment) {
-                ConetstsContestsFragment contestsFragment = (ConetstsContestsFragment) this.meTabsFragmentAdapter.instantiateItem(viewPager, position);
+                ConetstsContestsFragment contestsFragment = (ConetstsContestsFragment) this.contestTabsFragmentAdapter.getCurrentFragment(position);
                 if (contestsFragment != null) {
                     contestsFragment.loadFirstView();
                 }
