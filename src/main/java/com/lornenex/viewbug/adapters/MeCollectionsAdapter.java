@@ -192,7 +192,7 @@ public class MeCollectionsAdapter extends RecyclerView.Adapter<MeCollectionsAdap
         notifyItemRemoved(position);
     }
 
-    // Replaces the data source; only a larger new list triggers a full refresh
+    // Replaces the data source; every case triggers a full refresh
     public void replaceAllWithArray(ArrayList<VBCollection> selectedPhotos) {
         LogUtils.showConsoleMessage("Replace  all items: " + selectedPhotos.size());
         if (selectedPhotos.size() == mDataset.size()) {
@@ -210,9 +210,9 @@ public class MeCollectionsAdapter extends RecyclerView.Adapter<MeCollectionsAdap
             } else {
                 mDataset.clear();
                 mDataset.addAll(selectedPhotos);
-                notifyDataSetChanged();
             }
         }
+        notifyDataSetChanged();
     }
 
     /**
