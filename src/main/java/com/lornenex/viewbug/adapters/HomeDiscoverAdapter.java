@@ -1419,8 +1419,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
     }
 
     /**
-     * Only the branch where the results outnumber the dataset calls notifyDataSetChanged. After
-     * the other two branches the caller has to notify the RecyclerView itself.
+     * Every branch ends in notifyDataSetChanged.
      */
     public void replaceAllWithArray(ArrayList<Photo> results) {
         // Safety check before replacing the list: an equal or bigger list replaces
@@ -1443,9 +1442,8 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
             int rowsresults = results.size();
             this.mDataset.clear();
             this.mDataset.addAll(results);
-            this.notifyDataSetChanged();
         }
-
+        this.notifyDataSetChanged();
     }
 
 
