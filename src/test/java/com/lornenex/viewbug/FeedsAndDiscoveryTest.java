@@ -228,6 +228,28 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         assertFalse("the for-you row's list was changed off the main thread", forYouRows.changedOffMain);
     }
 
+    /** What an adapter tells its list: ranges changed and inserted, in order. */
+    static List<String> told(RecyclerView.Adapter<?> adapter) {
+        List<String> told = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int count) { told.add("changed " + start + "+" + count); }
+            @Override public void onItemRangeInserted(int start, int count) { told.add("inserted " + start + "+" + count); }
+        });
+        return told;
+    }
+
+    /** A page appended to the curated row is announced as rows inserted after the two it held. */
+    @Test
+    public void curatedRowAnnouncesAppendedPhotosAsInserted() {
+        MainActivity main = openMainTabs("alice", "alice123");
+        HorizontalDiscoverCuratedAdapter curated = new HorizontalDiscoverCuratedAdapter(main, main.mainTabsFragment);
+        curated.mDataset = new ArrayList<>(List.of(new Photo(), new Photo()));
+        List<String> curatedTold = told(curated);
+        curated.loadItems();
+        waitFor("six photos", () -> curated.getItemCount() == 6);
+        assertEquals("[inserted 2+4]", curatedTold.toString());
+    }
+
     @Test
     public void aFreeMemberIsOfferedTheUpgradeOnDiscover() {
         clearStarted();

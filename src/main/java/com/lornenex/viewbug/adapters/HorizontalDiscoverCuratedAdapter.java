@@ -350,17 +350,18 @@ public class HorizontalDiscoverCuratedAdapter extends RecyclerView.Adapter<Horiz
                             AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                                 @Override
                                 public void doInUIThread() {
+                                    int initialCount = mDataset.size();
                                     mDataset.addAll(parsed);
                                     if(Global.avoidCrashOnItemsRecyclerView)
                                     {
                                         try{
-                                            notifyItemRangeChanged(0,mDataset.size());
+                                            notifyItemRangeInserted(initialCount,parsed.size());
                                         }catch (Exception e){
                                             notifyDataSetChanged();
                                         }
                                     }
                                     else{
-                                        notifyItemRangeChanged(0,mDataset.size());
+                                        notifyItemRangeInserted(initialCount,parsed.size());
                                     }                           }
                             });
 
