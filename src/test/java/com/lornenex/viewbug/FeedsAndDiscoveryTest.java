@@ -238,16 +238,20 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         return told;
     }
 
-    /** A page appended to the curated row is announced as rows inserted after the two it held. */
+    /** A page appended to the curated or for-you row is announced as rows inserted after the two it held. */
     @Test
     public void curatedRowAnnouncesAppendedPhotosAsInserted() {
         MainActivity main = openMainTabs("alice", "alice123");
         HorizontalDiscoverCuratedAdapter curated = new HorizontalDiscoverCuratedAdapter(main, main.mainTabsFragment);
+        HorizontalDiscoverForYouAdapter forYou = new HorizontalDiscoverForYouAdapter(main, main.mainTabsFragment);
         curated.mDataset = new ArrayList<>(List.of(new Photo(), new Photo()));
-        List<String> curatedTold = told(curated);
+        forYou.mDataset = new ArrayList<>(List.of(new Photo(), new Photo()));
+        List<String> curatedTold = told(curated), forYouTold = told(forYou);
         curated.loadItems();
-        waitFor("six photos", () -> curated.getItemCount() == 6);
+        forYou.loadItems();
+        waitFor("six photos in each row", () -> curated.getItemCount() == 6 && forYou.getItemCount() == 6);
         assertEquals("[inserted 2+4]", curatedTold.toString());
+        assertEquals("[inserted 2+4]", forYouTold.toString());
     }
 
     @Test

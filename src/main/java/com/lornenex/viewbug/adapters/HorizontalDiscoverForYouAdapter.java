@@ -480,17 +480,18 @@ public class HorizontalDiscoverForYouAdapter extends RecyclerView.Adapter<Horizo
                             AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                                 @Override
                                 public void doInUIThread() {
+                                    int initialCount = mDataset.size();
                                     mDataset.addAll(parsed);
 
                                     if (Global.avoidCrashOnItemsRecyclerView) {
 
                                         try {
-                                            notifyItemRangeChanged(0, mDataset.size());
+                                            notifyItemRangeInserted(initialCount, parsed.size());
                                         } catch (Exception ex) {
                                             notifyDataSetChanged();
                                         }
                                     } else {
-                                        notifyItemRangeChanged(0, mDataset.size());
+                                        notifyItemRangeInserted(initialCount, parsed.size());
                                     }
                                 }
                             });
