@@ -12,6 +12,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornenex.viewbug.adapters.DailyInspirationDetailAdapter;
 import com.lornenex.viewbug.interfaces.DailyTouchListener;
@@ -178,14 +179,16 @@ public class TouchGestureDaily implements View.OnTouchListener {
     }
 
     /**
-     * With no listener, the like is dropped. The image tag tells the listener which item was
-     * liked.
+     * With no listener, the like is dropped. The image tag's holder tells the listener which item
+     * was liked, by the row's current position.
      */
     public void requestLike() {
         LogUtils.showConsoleMessage("Request Like");
        if(this.listener != null) {
-           int tag = this.imgView.getTagId();
-           this.listener.likeFromSelectedItem(tag);
+           int tag = ((RecyclerView.ViewHolder) this.imgView.getTag()).getAdapterPosition();
+           if (tag != RecyclerView.NO_POSITION) {
+               this.listener.likeFromSelectedItem(tag);
+           }
        }
     }
 }

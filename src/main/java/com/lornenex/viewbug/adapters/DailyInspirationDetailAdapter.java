@@ -59,8 +59,8 @@ public class DailyInspirationDetailAdapter extends RecyclerView.Adapter<DailyIns
      * @param context
      */
     public DailyInspirationDetailAdapter(ArrayList<Photo>  myDataset, Context context, @SuppressWarnings("hiding") Activity currentActivity) {
-        // Click listeners and makeLikeWithIndex resolve rows through this list using positions
-        // stored at bind time.
+        // Click listeners and makeLikeWithIndex resolve rows through this list using the rows'
+        // current adapter positions.
         this.mDataset = myDataset;
         this.mContext = context;
         this.currentActivity = currentActivity;
@@ -377,18 +377,17 @@ public class DailyInspirationDetailAdapter extends RecyclerView.Adapter<DailyIns
 
 
 
-        // Each listener reads the position stored here, so the tag stays correct only while the
-        // list is unchanged between binds.
+        // Each listener reads the row's holder stored here and uses its current adapter position,
+        // so the tag stays correct after rows are inserted or removed without a rebind.
         holder.imageView.setOnClickListener(onClickListener);
-        holder.imageView.setTagId(position);
+        holder.imageView.setTag(holder);
 
         holder.avatarImageView.setOnClickListener(onClickListenerUsernameAvatar);
-        holder.avatarImageView.setTagId(position);
+        holder.avatarImageView.setTag(holder);
 
         holder.usernameTextView.setOnClickListener(onClickListenerUsernameTextView);
-        // Stored as a boxed Integer. The listener unboxes it, so a row never bound here has no tag
-        // to read.
-        holder.usernameTextView.setTag(position);
+        // A row never bound here has no tag to read.
+        holder.usernameTextView.setTag(holder);
 
 
 
@@ -404,7 +403,7 @@ public class DailyInspirationDetailAdapter extends RecyclerView.Adapter<DailyIns
         holder.imageView.setOnTouchListener(tGesture);
 
         holder.imageHeart.setOnClickListener(onClickListenerLike);
-        holder.imageHeart.setTagId(position);
+        holder.imageHeart.setTag(holder);
 
         // Preloading runs only when both flags are on.
         if( (Global.usePreloadImages) && (Global.userPreloadImageOnEntries)){
@@ -458,8 +457,11 @@ public class DailyInspirationDetailAdapter extends RecyclerView.Adapter<DailyIns
     public View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The position stored at bind time. It is read but the photo is not used further here.
-            int index = ((VBImageView) v).getTagId();
+            // The row's current position. It is read but the photo is not used further here.
+            int index = ((ViewHolder) v.getTag()).getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             final Photo currentItem = mDataset.get(index);
 
@@ -471,8 +473,11 @@ public class DailyInspirationDetailAdapter extends RecyclerView.Adapter<DailyIns
     public View.OnClickListener onClickListenerUsernameAvatar = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Tag holds the position from the last bind of this row.
-            int index = ((VBImageView) v).getTagId();
+            // Tag holds the row's holder, whose current position selects the photo.
+            int index = ((ViewHolder) v.getTag()).getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             final Photo currentPhoto = mDataset.get(index);
 
             final Intent intent = new Intent(v.getContext(), UserProfileActivity.class);
@@ -485,8 +490,11 @@ public class DailyInspirationDetailAdapter extends RecyclerView.Adapter<DailyIns
     public View.OnClickListener onClickListenerUsernameTextView = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Cast of the boxed Integer stored with setTag in onBindViewHolder.
-            int index = (int)((VBTextView) v).getTag();
+            // The holder stored with setTag in onBindViewHolder gives the row's current position.
+            int index = ((ViewHolder) v.getTag()).getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             final Photo currentPhoto = mDataset.get(index);
 
             final Intent intent = new Intent(v.getContext(), UserProfileActivity.class);
@@ -501,7 +509,10 @@ public class DailyInspirationDetailAdapter extends RecyclerView.Adapter<DailyIns
         @Override
         public void onClick(View v) {
             VBImageView button = (VBImageView)v;
-            int index = button.getTagId();
+            int index = ((ViewHolder) button.getTag()).getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
             LogUtils.showConsoleMessage("Photo ti like: "+ index);
 
             // The heart shows liked at once, before the server answers.
