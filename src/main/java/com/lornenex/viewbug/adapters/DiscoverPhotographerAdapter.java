@@ -284,10 +284,10 @@ public class DiscoverPhotographerAdapter extends RecyclerView.Adapter<DiscoverPh
 
         // Avatar and latest photo share one listener, and both open the same profile.
         holder.imageView.setOnClickListener(onClickListener);
-        holder.imageView.setTagId(position);
+        holder.imageView.setTag(holder);
 
         holder.userPhotoImageView.setOnClickListener(onClickListener);
-        holder.userPhotoImageView.setTagId(position);
+        holder.userPhotoImageView.setTag(holder);
 
         Photo userLatestPhoto = user.getUserLastPhoto();
 
@@ -327,8 +327,12 @@ public class DiscoverPhotographerAdapter extends RecyclerView.Adapter<DiscoverPh
     public View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The position stored at bind time selects the user whose profile opens.
-            int index = ((VBImageView) v).getTagId();
+            // The current position of the row's holder, stored as the tag, selects the user whose
+            // profile opens.
+            int index = ((ViewHolder) v.getTag()).getAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             LogUtils.showConsoleMessage("Show Blog Activity");
             final Intent intent = new Intent(mContext, UserProfileActivity.class);
