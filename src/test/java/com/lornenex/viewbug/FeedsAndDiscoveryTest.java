@@ -211,7 +211,7 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    /** The discover home's curated and for-you rows (that home is built, but nothing opens it here). */
+    /** The discover home's curated and for-you rows (that home is built, but nothing opens it here): filled on the main thread and announced as inserted. */
     @Test
     public void curatedAndForYouRowsAreFilledOnTheMainThread() {
         MainActivity main = openMainTabs("alice", "alice123");
@@ -221,11 +221,14 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         MainThreadList<Object> forYouRows = new MainThreadList<>(new ArrayList<>());
         curated.mDataset = curatedRows;
         forYou.mDataset = forYouRows;
+        List<String> curatedTold = told(curated), forYouTold = told(forYou);
         curated.loadItems();
         forYou.loadItems();
         waitFor("six photos in each row", () -> curated.getItemCount() == 6 && forYou.getItemCount() == 6);
         assertFalse("the curated row's list was changed off the main thread", curatedRows.changedOffMain);
         assertFalse("the for-you row's list was changed off the main thread", forYouRows.changedOffMain);
+        assertEquals("[inserted 0+6]", curatedTold.toString());
+        assertEquals("[inserted 0+6]", forYouTold.toString());
     }
 
     /** What an adapter tells its list: ranges changed and inserted, in order. */
@@ -236,22 +239,6 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
             @Override public void onItemRangeInserted(int start, int count) { told.add("inserted " + start + "+" + count); }
         });
         return told;
-    }
-
-    /** A page appended to the curated or for-you row is announced as rows inserted after the two it held. */
-    @Test
-    public void curatedRowAnnouncesAppendedPhotosAsInserted() {
-        MainActivity main = openMainTabs("alice", "alice123");
-        HorizontalDiscoverCuratedAdapter curated = new HorizontalDiscoverCuratedAdapter(main, main.mainTabsFragment);
-        HorizontalDiscoverForYouAdapter forYou = new HorizontalDiscoverForYouAdapter(main, main.mainTabsFragment);
-        curated.mDataset = new ArrayList<>(List.of(new Photo(), new Photo()));
-        forYou.mDataset = new ArrayList<>(List.of(new Photo(), new Photo()));
-        List<String> curatedTold = told(curated), forYouTold = told(forYou);
-        curated.loadItems();
-        forYou.loadItems();
-        waitFor("six photos in each row", () -> curated.getItemCount() == 6 && forYou.getItemCount() == 6);
-        assertEquals("[inserted 2+4]", curatedTold.toString());
-        assertEquals("[inserted 2+4]", forYouTold.toString());
     }
 
     @Test
