@@ -129,6 +129,15 @@ public class CoinsPointsStatsTest extends ServerTestBase {
         assertTrue(screen(history), screen(history).contains("Starting balance|120|"));
     }
 
+    /** On a tablet the reward rows take the tablet text size, which the dimension gives in pixels. */
+    @Test
+    @Config(qualifiers = "sw720dp-w720dp-h1400dp-xhdpi")
+    public void tabletRewardRowsShowTheTabletTextSize() {
+        RewardsHomeActivity store = openStore("alice", "alice123");
+        TextView title = (TextView) find(store.recyclerView, "Extra contest entry");
+        assertEquals(store.getResources().getDimension(R.dimen._4ssp), title.getTextSize(), 0.01f);
+    }
+
     @Test
     public void freeUserShortOfCoinsIsOfferedTheUpgradeInstead() {
         RewardsHomeActivity store = openStore("bob", "bob123");

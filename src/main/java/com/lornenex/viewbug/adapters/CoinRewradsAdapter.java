@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -413,24 +414,25 @@ public class CoinRewradsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 // Text sizes and the four-line description limit are applied only on tablets.
-                // Phone cells keep the sizes from the layout.
+                // Phone cells keep the sizes from the layout. getDimension gives pixels, so the
+                // sizes are set in pixels.
                 if (Utils.is_Tablet(context)) {
                     float tittleSize = context.getResources().getDimension(R.dimen._4ssp);
                     float descriptionSize = context.getResources().getDimension(R.dimen._4ssp);
                     if (holder_item.title_label != null) {
-                        holder_item.title_label.setTextSize(tittleSize);
+                        holder_item.title_label.setTextSize(TypedValue.COMPLEX_UNIT_PX, tittleSize);
                     }
                     if (holder_item.subtitle_label != null) {
                         holder_item.subtitle_label.setMaxLines(4);
                     }
                     if (holder_item.subtitle_label != null) {
-                        holder_item.subtitle_label.setTextSize(descriptionSize);
+                        holder_item.subtitle_label.setTextSize(TypedValue.COMPLEX_UNIT_PX, descriptionSize);
                     }
                     if (holder_item.coins_label != null) {
-                        holder_item.coins_label.setTextSize(descriptionSize);
+                        holder_item.coins_label.setTextSize(TypedValue.COMPLEX_UNIT_PX, descriptionSize);
                     }
                     if (holder_item.price_label != null) {
-                        holder_item.price_label.setTextSize(descriptionSize);
+                        holder_item.price_label.setTextSize(TypedValue.COMPLEX_UNIT_PX, descriptionSize);
                     }
                 }
 
