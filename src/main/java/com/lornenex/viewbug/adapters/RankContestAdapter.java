@@ -249,11 +249,16 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // it is attached to, not kept per row. onDown clears them at the start of each gesture.
         public boolean wasTouchUP = false;
         public boolean wasShowingPop = false;
+        // One detector serves every gesture, so the long press it schedules on down is cancelled
+        // by the up or cancel that follows. touchedView is the button of the current gesture.
+        public GestureDetector gestureDetector;
+        public View touchedView;
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
 
-            GestureDetector gestureDetector = new GestureDetector(v.getContext(), new GestureDetector.SimpleOnGestureListener(){
+            touchedView = v;
+            if (gestureDetector == null) gestureDetector = new GestureDetector(v.getContext(), new GestureDetector.SimpleOnGestureListener(){
                 @Override
                 public boolean onDown(MotionEvent e) {
 
@@ -294,11 +299,11 @@ public class RankContestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Stops the grandparent from intercepting the following move events so the
                         // drag keeps reaching this view. This relies on the button sitting exactly
                         // two levels below that parent in the layout.
-                        v.getParent().getParent().requestDisallowInterceptTouchEvent(true);
+                        touchedView.getParent().getParent().requestDisallowInterceptTouchEvent(true);
                         AwardsActivity.MessageEvent messageEvent = new AwardsActivity.MessageEvent();
                         messageEvent.activityID = 15;
-                        messageEvent.yPosition = ScreenUnitTools.getRelativeTop(v);
-                        messageEvent.indexeSelected = (int) v.getTag();
+                        messageEvent.yPosition = ScreenUnitTools.getRelativeTop(touchedView);
+                        messageEvent.indexeSelected = (int) touchedView.getTag();
 
                         EventBus.getDefault().post(messageEvent);
                     }
