@@ -52,12 +52,14 @@ public class CircularImageView extends AppCompatImageView {
         int result = 0;
         int specMode = MeasureSpec.getMode(measureSpecHeight);
         int specSize = MeasureSpec.getSize(measureSpecHeight);
-        if (specMode == MeasureSpec.EXACTLY) {
+        if (specMode == MeasureSpec.EXACTLY || specMode == MeasureSpec.AT_MOST) {
             result = specSize;
         } else {
-            result = viewHeight;
+            // Unbounded: the last measured height. viewHeight is that height less the border on
+            // both sides, and the two pixels below were added to it.
+            result = viewHeight + (borderWidth * 2) - 2;
         }
-        // Two pixels are added to the exact or stored height. For example, EXACTLY 100 returns
+        // Two pixels are added to the offered or stored height. For example, EXACTLY 100 returns
         // 102.
         return (result + 2);
     }
@@ -66,10 +68,12 @@ public class CircularImageView extends AppCompatImageView {
         int result = 0;
         int specMode = MeasureSpec.getMode(measureSpecWidth);
         int specSize = MeasureSpec.getSize(measureSpecWidth);
-        if (specMode == MeasureSpec.EXACTLY) {
+        if (specMode == MeasureSpec.EXACTLY || specMode == MeasureSpec.AT_MOST) {
             result = specSize;
         } else {
-            result = viewWidth;
+            // Unbounded: the last measured width. viewWidth is that width less the border on
+            // both sides.
+            result = viewWidth + (borderWidth * 2);
         }
         return result;
     }
