@@ -438,20 +438,18 @@ public class Profile extends BaseModel {
         return countries;
     }
     /**
-     * Maps "M" or "F" to a label, ignoring surrounding spaces, and writes that label back into
-     * gender. Any other non-null value becomes "Not Specified". After a call, getGender returns
-     * the label and not the code.
+     * Maps "M" or "F" to a label, ignoring surrounding spaces; any other non-null value becomes
+     * "Not Specified". gender keeps its code.
      */
     public String getNameGender() {
         if (gender != null) {
             if(gender.trim().equals("M")){
-                gender = "Male" ;
+                return "Male" ;
             }else if (gender.trim().equals("F")){
-                gender = "Female" ;
+                return "Female" ;
             }else {
-                gender = "Not Specified" ;
+                return "Not Specified" ;
             }
-            return  gender ;
         } else {
             return "";
         }
