@@ -30,6 +30,7 @@ import com.lornenex.viewbug.fragments.TabDiscovertHomeFragment;
 import com.lornenex.viewbug.fragments.TabExploreHomeFragment;
 import com.lornenex.viewbug.model.Photo;
 import com.lornenex.viewbug.util.AppConfiguration;
+import com.lornenex.viewbug.util.ObjectSerializer;
 import com.lornenex.viewbug.widget.TabSlidingPagerLayout;
 import com.lornenex.viewbug.widget.VBImageView;
 
@@ -451,5 +452,30 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         Intent profile = nextStarted(search);
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("bob", profile.getStringExtra(UserProfileActivity.ARG_USER_NAME));
+    }
+
+    /** A tag search scrolled to its second page stores both pages, the list the photo flow opens on. */
+    @Test
+    public void tagSearchStoresEveryPageItShows() {
+        String th = uploadTagged("pierfan", "pier", 61);
+        try {
+            signIn("alice", "alice123");
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    SearchActivity.class).putExtra(SearchActivity.kSearchQuery, "pier")).setup().get();
+            settle("the tagged photos", () -> count(search, R.id.search_results_tags_recycler_list) == 60);
+            assertTrue(list(search, R.id.search_results_tags_recycler_list).isShown());
+            scrollUntil(search, R.id.search_results_tags_recycler_list, 61);
+            String key = com.lornenex.viewbug.fragments.TagsSearchResultsFragment.KEY_LOCAL_STORE;
+            waitFor("both pages stored", () -> {
+                try {
+                    Object stored = ObjectSerializer.deserialize(search.getSharedPreferences("viewBug", 0).getString(key, ""));
+                    return stored != null && ((List<?>) stored).size() == 61;
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        } finally {
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
     }
 }

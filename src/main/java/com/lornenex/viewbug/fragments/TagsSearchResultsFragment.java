@@ -358,12 +358,12 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
 
 
     /**
-     * Serializes the adapter's current list on a background thread. mTagsAdapter must already
-     * exist when this is called.
+     * Serializes a copy of the adapter's current list, taken on the calling thread, on a background
+     * thread. mTagsAdapter must already exist when this is called.
      */
     public void saveRestoreItems() {
+        final ArrayList<Photo> photos = new ArrayList<>(mTagsAdapter.getDataSource());
         new Thread(new Runnable() { @Override public void run() {
-            ArrayList<Photo> photos = mTagsAdapter.getDataSource();
             if(getActivity() != null){
                 SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
@@ -546,14 +546,16 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
                             // Persists the new list under KEY_LOCAL_STORE in the "viewBug"
                             // preferences. The click intent passes this key to PhotoFlowActivity,
                             // onActivityResult reads the list back from it, and onResume restores
-                            // from it when the keyword has not changed.
+                            // from it when the keyword has not changed. A copy is stored, taken
+                            // before the adapter over the list exists and the UI thread appends to it.
+                            final ArrayList<Photo> storedPhotos = new ArrayList<>(mTagsListData);
                             new Thread(new Runnable() {  @Override  public void run() {
                                 if (getActivity() != null) {
                                     SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
 
                                     SharedPreferences.Editor editor = prefs.edit();
                                     try {
-                                        editor.putString(KEY_LOCAL_STORE, ObjectSerializer.serialize(mTagsListData));
+                                        editor.putString(KEY_LOCAL_STORE, ObjectSerializer.serialize(storedPhotos));
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -705,27 +707,28 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
                                         }
                                         mTagsAdapter.addMore(morePhotos);
                                         isLoading = false;
+                                        // A copy of the whole list, this page included, is taken
+                                        // here on the UI thread and stored.
+                                        final ArrayList<Photo> storedPhotos = new ArrayList<>(mTagsListData);
+                                        new Thread(new Runnable() {  @Override  public void run() {
+                                            if(getActivity() != null){
+                                                SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
+                                                SharedPreferences.Editor editor = prefs.edit();
+                                                try {
+                                                    editor.putString(KEY_LOCAL_STORE, ObjectSerializer.serialize(storedPhotos));
+                                                } catch (IOException e) {
+                                                    e.printStackTrace();
+                                                }
+                                                editor.apply();
+                                            }
+                                        }
+                                        }).start();
                                     }
                                 });
                             }
 
 
                             isMoreItems = true;
-                            new Thread(new Runnable() {  @Override  public void run() {
-                                if(getActivity() != null){
-                                    SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor editor = prefs.edit();
-                                    try {
-                                        // This writes mTagsListData, not morePhotos, to the local
-                                        // store.
-                                        editor.putString(KEY_LOCAL_STORE, ObjectSerializer.serialize(mTagsListData));
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                    editor.apply();
-                                }
-                            }
-                            }).start();
 
                         } else {
                             // An empty page with hidden photos still asks for the next page
