@@ -711,22 +711,29 @@ public class BrowsePhotosByTagActivity extends ViewBugActivity {
                                 });
                             }
 
-                            // Stores the whole accumulated list, not just this page.
-                            new Thread(new Runnable() {
+                            // Stores the whole accumulated list, not just this page. This runs after the post above
+                            // has appended the page: the copy is taken on the UI thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
                                 public void run() {
-                                    SharedPreferences myPrefs = getSharedPreferences(
-                                            "viewBug", Context.MODE_PRIVATE);
+                                    final ArrayList<Photo> storedPhotos = new ArrayList<>(mTagsListData);
+                                    new Thread(new Runnable() {
+                                        public void run() {
+                                            SharedPreferences myPrefs = getSharedPreferences(
+                                                    "viewBug", Context.MODE_PRIVATE);
 
-                                    SharedPreferences.Editor prefsEditor = myPrefs.edit();
+                                            SharedPreferences.Editor prefsEditor = myPrefs.edit();
 
-                                    try {
-                                        prefsEditor.putString(TagsSearchResultsFragment.KEY_LOCAL_STORE, ObjectSerializer.serialize(mTagsListData));
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
+                                            try {
+                                                prefsEditor.putString(TagsSearchResultsFragment.KEY_LOCAL_STORE, ObjectSerializer.serialize(storedPhotos));
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
 
-                                    prefsEditor.apply();
-                                }}).start();
+                                            prefsEditor.apply();
+                                        }}).start();
+                                }
+                            });
                         } else {
                             responseInMaintenance(response);
                         }
