@@ -346,20 +346,28 @@ public class RecommendedListActivity extends ViewBugActivity
                                     }
                                 });
                             }
-                            Thread t = new Thread(new Runnable() {
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SharedPreferences sharedPreferences = getSharedPreferences("viewBug", MODE_PRIVATE);
-                                    SharedPreferences.Editor editor = sharedPreferences.edit();
-                                    try {
-                                        editor.putString(TagsSearchResultsFragment.KEY_LOCAL_STORE, ObjectSerializer.serialize(mTagsListData));
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                    editor.apply();
+                                    // Runs after the post above has appended this page: a copy of the whole list is
+                                    // taken here, on the UI thread, and stored.
+                                    final ArrayList<Photo> storedPhotos = new ArrayList<>(mTagsListData);
+                                    Thread t = new Thread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            SharedPreferences sharedPreferences = getSharedPreferences("viewBug", MODE_PRIVATE);
+                                            SharedPreferences.Editor editor = sharedPreferences.edit();
+                                            try {
+                                                editor.putString(TagsSearchResultsFragment.KEY_LOCAL_STORE, ObjectSerializer.serialize(storedPhotos));
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
+                                            editor.apply();
+                                        }
+                                    });
+                                    t.start();
                                 }
                             });
-                            t.start();
                         }
                         else{
                             responseInMaintenance(response);
