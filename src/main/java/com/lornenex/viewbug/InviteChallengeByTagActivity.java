@@ -395,22 +395,28 @@ public class InviteChallengeByTagActivity extends ViewBugActivity {
                                         });
                                     }
 
-                                    //local store
-                                    new Thread(new Runnable() {
+                                    //local store: after the post above has appended the page, a copy taken on the UI thread
+                                    runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            SharedPreferences shp = getSharedPreferences("viewBug", MODE_PRIVATE);
-                                            SharedPreferences.Editor editor = shp.edit();
+                                            final ArrayList<Photo> storedPhotos = new ArrayList<>(mTagsListData);
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    SharedPreferences shp = getSharedPreferences("viewBug", MODE_PRIVATE);
+                                                    SharedPreferences.Editor editor = shp.edit();
 
-                                            try {
-                                                editor.putString(TagsSearchResultsFragment.KEY_LOCAL_STORE, ObjectSerializer.serialize(mTagsListData));
-                                                // commit is synch and apply is asynch
-                                            } catch (IOException e) {
-                                                e.printStackTrace();
-                                            }
-                                            editor.apply();
+                                                    try {
+                                                        editor.putString(TagsSearchResultsFragment.KEY_LOCAL_STORE, ObjectSerializer.serialize(storedPhotos));
+                                                        // commit is synch and apply is asynch
+                                                    } catch (IOException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                    editor.apply();
+                                                }
+                                            }).start();
                                         }
-                                    }).start();
+                                    });
                                 }else{
                                     responseInMaintenance(response);
                                 }
