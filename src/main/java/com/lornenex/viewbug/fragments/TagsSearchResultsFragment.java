@@ -707,22 +707,9 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
                                         }
                                         mTagsAdapter.addMore(morePhotos);
                                         isLoading = false;
-                                        // A copy of the whole list, this page included, is taken
-                                        // here on the UI thread and stored.
-                                        final ArrayList<Photo> storedPhotos = new ArrayList<>(mTagsListData);
-                                        new Thread(new Runnable() {  @Override  public void run() {
-                                            if(getActivity() != null){
-                                                SharedPreferences prefs = getActivity().getSharedPreferences("viewBug", Context.MODE_PRIVATE);
-                                                SharedPreferences.Editor editor = prefs.edit();
-                                                try {
-                                                    editor.putString(KEY_LOCAL_STORE, ObjectSerializer.serialize(storedPhotos));
-                                                } catch (IOException e) {
-                                                    e.printStackTrace();
-                                                }
-                                                editor.apply();
-                                            }
-                                        }
-                                        }).start();
+                                        // The whole list, this page included, is stored from a
+                                        // copy taken here on the UI thread.
+                                        saveRestoreItems();
                                     }
                                 });
                             }
