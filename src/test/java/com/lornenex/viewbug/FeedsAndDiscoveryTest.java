@@ -30,6 +30,7 @@ import com.lornenex.viewbug.fragments.TabDiscovertHomeFragment;
 import com.lornenex.viewbug.fragments.TabExploreHomeFragment;
 import com.lornenex.viewbug.model.Photo;
 import com.lornenex.viewbug.util.AppConfiguration;
+import com.lornenex.viewbug.util.ObjectSerializer;
 import com.lornenex.viewbug.widget.TabSlidingPagerLayout;
 import com.lornenex.viewbug.widget.VBImageView;
 
@@ -211,7 +212,7 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    /** The discover home's curated and for-you rows (that home is built, but nothing opens it here). */
+    /** The discover home's curated and for-you rows (that home is built, but nothing opens it here): filled on the main thread and announced as inserted. */
     @Test
     public void curatedAndForYouRowsAreFilledOnTheMainThread() {
         MainActivity main = openMainTabs("alice", "alice123");
@@ -221,11 +222,24 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         MainThreadList<Object> forYouRows = new MainThreadList<>(new ArrayList<>());
         curated.mDataset = curatedRows;
         forYou.mDataset = forYouRows;
+        List<String> curatedTold = told(curated), forYouTold = told(forYou);
         curated.loadItems();
         forYou.loadItems();
         waitFor("six photos in each row", () -> curated.getItemCount() == 6 && forYou.getItemCount() == 6);
         assertFalse("the curated row's list was changed off the main thread", curatedRows.changedOffMain);
         assertFalse("the for-you row's list was changed off the main thread", forYouRows.changedOffMain);
+        assertEquals("[inserted 0+6]", curatedTold.toString());
+        assertEquals("[inserted 0+6]", forYouTold.toString());
+    }
+
+    /** What an adapter tells its list: ranges changed and inserted, in order. */
+    static List<String> told(RecyclerView.Adapter<?> adapter) {
+        List<String> told = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int count) { told.add("changed " + start + "+" + count); }
+            @Override public void onItemRangeInserted(int start, int count) { told.add("inserted " + start + "+" + count); }
+        });
+        return told;
     }
 
     @Test
@@ -438,5 +452,30 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         Intent profile = nextStarted(search);
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("bob", profile.getStringExtra(UserProfileActivity.ARG_USER_NAME));
+    }
+
+    /** A tag search scrolled to its second page stores both pages, the list the photo flow opens on. */
+    @Test
+    public void tagSearchStoresEveryPageItShows() {
+        String th = uploadTagged("pierfan", "pier", 61);
+        try {
+            signIn("alice", "alice123");
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    SearchActivity.class).putExtra(SearchActivity.kSearchQuery, "pier")).setup().get();
+            settle("the tagged photos", () -> count(search, R.id.search_results_tags_recycler_list) == 60);
+            assertTrue(list(search, R.id.search_results_tags_recycler_list).isShown());
+            scrollUntil(search, R.id.search_results_tags_recycler_list, 61);
+            String key = com.lornenex.viewbug.fragments.TagsSearchResultsFragment.KEY_LOCAL_STORE;
+            waitFor("both pages stored", () -> {
+                try {
+                    Object stored = ObjectSerializer.deserialize(search.getSharedPreferences("viewBug", 0).getString(key, ""));
+                    return stored != null && ((List<?>) stored).size() == 61;
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        } finally {
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
     }
 }

@@ -1419,8 +1419,7 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
     }
 
     /**
-     * Only the branch where the results outnumber the dataset calls notifyDataSetChanged. After
-     * the other two branches the caller has to notify the RecyclerView itself.
+     * Every branch ends in notifyDataSetChanged.
      */
     public void replaceAllWithArray(ArrayList<Photo> results) {
         // Safety check before replacing the list: an equal or bigger list replaces
@@ -1443,9 +1442,8 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
             int rowsresults = results.size();
             this.mDataset.clear();
             this.mDataset.addAll(results);
-            this.notifyDataSetChanged();
         }
-
+        this.notifyDataSetChanged();
     }
 
 
@@ -1931,19 +1929,19 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
                                     // mTutorialCollectionsAdapter built earlier over this list
                                     // only needs notifyDataSetChanged.
                                     mTutorialAndCollectionsData.clear();
-                                    for (int i = 0; i <= finalist.length() - 1; i++) {
+                                    for (int i = 0; finalist != null && i <= finalist.length() - 1; i++) {
                                         mTutorialAndCollectionsData.add(new Blog(finalist.getJSONObject(i)));
                                     }
 
                                     JSONArray winnerList = x.optJSONArray("winner");
 
-                                    for (int i = 0; i <= winnerList.length() - 1; i++) {
+                                    for (int i = 0; winnerList != null && i <= winnerList.length() - 1; i++) {
                                         mTutorialAndCollectionsData.add(new Blog(winnerList.getJSONObject(i)));
                                     }
 
                                     JSONArray tutorialList = x.optJSONArray("tutorial");
 
-                                    for (int i = 0; i <= tutorialList.length() - 1; i++) {
+                                    for (int i = 0; tutorialList != null && i <= tutorialList.length() - 1; i++) {
                                         mTutorialAndCollectionsData.add(new Blog(tutorialList.getJSONObject(i)));
                                     }
 
