@@ -67,7 +67,7 @@ public class InboxControllerActivity extends ViewBugActivity
     public int currentPage = 1;
     /**
      * Lets only one request be in flight at a time. It is set before the background thread starts
-     * and cleared by parseMessageData or refreshData.
+     * and cleared by parseMessageData, a failed request or refreshData.
      */
     public boolean isLoadingItems = false;
     /**
@@ -369,7 +369,9 @@ public class InboxControllerActivity extends ViewBugActivity
 
                         @Override
                         public void onError(ANError error) {
-
+                            isLoadingItems = false;
+                            if(swipeRefreshLayout != null)
+                                swipeRefreshLayout.setRefreshing(false);
                         }
                     });
                 }

@@ -93,6 +93,21 @@ public class InboxTest extends ServerTestBase {
         waitFor("the conversation", () -> board.messagesAdapter.getItemCount() == 2);
     }
 
+    /** A pull to refresh of my inbox while the server is unreachable ends its spinner and frees the list to load again. */
+    @Test
+    public void inboxRefreshEndsWhenTheServerIsUnreachable() throws Exception {
+        signIn("alice", "alice123");
+        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
+        waitFor("my conversations", () -> inbox.messagesAdapter.getItemCount() > 0);
+        stopServer();
+        try {
+            pullToRefresh(inbox.swipeRefreshLayout);
+            waitFor("the refresh to end", () -> !inbox.swipeRefreshLayout.isRefreshing() && !inbox.isLoadingItems);
+        } finally {
+            startServer();
+        }
+    }
+
     /** A form posted to the server's own web API, and its JSON answer. */
     static JSONObject post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
