@@ -405,6 +405,9 @@ public class InboxControllerActivity extends ViewBugActivity
 
                         @Override
                         public void onError(ANError error) {
+                            isLoadingItems = false;
+                            if(swipeRefreshLayout != null)
+                                swipeRefreshLayout.setRefreshing(false);
                         }
                     });
                 }

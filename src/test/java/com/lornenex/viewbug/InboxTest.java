@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornenex.viewbug.adapters.DiscoverSlidePageAdapter;
 import com.lornenex.viewbug.fragments.AIFeedbackFragment;
+import com.lornenex.viewbug.fragments.InboxMenuBottomSheet;
 import com.lornenex.viewbug.fragments.PhotoChatAIFragment;
 import com.lornenex.viewbug.fragments.TabDiscovertHomeFragment;
 import com.lornenex.viewbug.model.photochat.PhotoChat;
@@ -103,6 +104,26 @@ public class InboxTest extends ServerTestBase {
         try {
             pullToRefresh(inbox.swipeRefreshLayout);
             waitFor("the refresh to end", () -> !inbox.swipeRefreshLayout.isRefreshing() && !inbox.isLoadingItems);
+        } finally {
+            startServer();
+        }
+    }
+
+    /** Switching my inbox to unread while the server is unreachable ends the spinner the switch shows. */
+    @Test
+    public void unreadSwitchEndsWhenTheServerIsUnreachable() throws Exception {
+        signIn("alice", "alice123");
+        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
+        waitFor("my conversations", () -> inbox.messagesAdapter.getItemCount() > 0);
+        assertTrue(inbox.filterButton.isShown());
+        inbox.filterButton.performClick();
+        View unread = UploadTest.shown(inbox.getSupportFragmentManager(), InboxMenuBottomSheet.class).getView().findViewById(R.id.inbox_option_2);
+        assertTrue(unread.isShown());
+        stopServer();
+        try {
+            unread.performClick();
+            assertTrue(inbox.swipeRefreshLayout.isRefreshing());
+            waitFor("the switch to end", () -> !inbox.swipeRefreshLayout.isRefreshing() && !inbox.isLoadingItems);
         } finally {
             startServer();
         }
