@@ -380,8 +380,8 @@ public class InboxControllerActivity extends ViewBugActivity
     }
 
     /**
-     * Always asks for page 1 of the unread endpoint. It shares the tag "requestMessagesData" with
-     * the inbox request.
+     * Asks the unread endpoint for currentPage. It shares the tag "requestMessagesData" with the
+     * inbox request.
      */
     public final void requestUnreadMessagesData() {
         if (!isLoadingItems && hasMoreItems){
@@ -389,8 +389,8 @@ public class InboxControllerActivity extends ViewBugActivity
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String url = "https://www.photo-community.example/messages/unread?output=json&page=1";
-                    url = Utils.getWebserviceUrlWithBase(url);
+                    String url = "https://www.photo-community.example/messages/unread?output=json&page=";
+                    url = InboxUrlBuilder.appendPageAndBuildUrl(new StringBuilder(url), currentPage);
                     String debug_message = "Requst Imbox message with URL: ";
                     LogUtils.showConsoleMessage(debug_message + url);
                     final ANRequest.GetRequestBuilder builder = AndroidNetworking.get(url);

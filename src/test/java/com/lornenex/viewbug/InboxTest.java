@@ -157,6 +157,30 @@ public class InboxTest extends ServerTestBase {
         assertEquals(21, inbox.messagesAdapter.getItemCount());
     }
 
+    /** 21 unread conversations, two pages of the server's 20: with the unread filter, scrolled to its end, it shows each once. */
+    @Test
+    public void unreadPagesThroughEachConversationOnce() throws Exception {
+        int ink = post("user/signup?output=json", "username=ink&email=ink@example.com&password=secret")
+                .getJSONObject("data").getJSONObject("user").getInt("id");
+        for (int i = 1; i <= 21; i++) {
+            String th = post("user/signup?output=json", "username=friend" + i + "&email=friend" + i + "@example.com&password=secret").getString("th");
+            post("messages/send/ink?output=json&th=" + th, "user_id=" + ink + "&message=Hello+from+friend" + i);
+        }
+        signIn("ink", "secret");
+        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
+        waitFor("my conversations", () -> inbox.messagesAdapter.getItemCount() > 0);
+        assertTrue(inbox.filterButton.isShown());
+        inbox.filterButton.performClick();
+        View unread = UploadTest.shown(inbox.getSupportFragmentManager(), InboxMenuBottomSheet.class).getView().findViewById(R.id.inbox_option_2);
+        assertTrue(unread.isShown());
+        unread.performClick();
+        waitFor("the end of my unread conversations", () -> {
+            inbox.recyclerView.scrollToPosition(inbox.messagesAdapter.getItemCount() - 1);
+            return !inbox.hasMoreItems;
+        });
+        assertEquals(21, inbox.messagesAdapter.getItemCount());
+    }
+
     /** "New message" in the inbox: pick dave by name, send; the message is in dave's inbox and the conversation opens. */
     @Test
     public void sendNewMessage() {
