@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
@@ -315,7 +314,10 @@ public class InboxMessagesAdapter extends RecyclerView.Adapter<RecyclerView.View
     public View.OnClickListener onItemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Toast.makeText(v.getContext(), "CELDA PRESIONADA FROM onItemClickListener", Toast.LENGTH_SHORT).show();
+            // The tag is the award row's position, set on bind.
+            if (listener != null) {
+                listener.onItemClick(mDataset.get((Integer) v.getTag()));
+            }
         }
     };
 
@@ -787,8 +789,8 @@ public class InboxMessagesAdapter extends RecyclerView.Adapter<RecyclerView.View
                 awardHolder.followButton.setTag(position);
 
                 awardHolder.awardMainContent.setTag(position);
-                // This listener only shows a toast. The itemView listener set in bind is the one
-                // that calls listener.onItemClick.
+                // Clicks on the main content pass the award to listener.onItemClick, as the
+                // itemView listener set in bind does for the rest of the row.
                 awardHolder.awardMainContent.setOnClickListener(onItemClickListener);
 
                 break;
