@@ -243,7 +243,7 @@ public class BrowsePhotosByTagActivity extends ViewBugActivity {
             if (position >= (getItemCount() - 3) / 2) {
                 if (isMoreDataAvailable && !isLoading && onLoadMoreListener != null) {
                     // Set before the call so later binds don't start a second load. It is cleared
-                    // when a later page's response reaches the UI thread.
+                    // when a later page's response reaches the UI thread, or when its request fails.
                     isLoading = true;
                     onLoadMoreListener.onLoadMore();
                 }
@@ -749,6 +749,8 @@ public class BrowsePhotosByTagActivity extends ViewBugActivity {
             public void onError(ANError anError) {
                 currentPage--;
                 isRequesting = false;
+                // The failed page is asked for again by the next bind past the threshold.
+                mTagsAdapter.setLoading(false);
             }
         });
     }

@@ -429,6 +429,21 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         }
     }
 
+    /** A tag's next page fails once for want of network: scrolled again, the tag's photos still load that page. */
+    @Test
+    public void tagPhotosLoadTheNextPageAfterANetworkError() {
+        String th = uploadTagged("jettyfan", "jetty", 61);
+        try {
+            signIn("alice", "alice123");
+            BrowsePhotosByTagActivity jetty = openIntoAFailedPage(() -> Robolectric.buildActivity(BrowsePhotosByTagActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    BrowsePhotosByTagActivity.class).putExtra("tag_to_browse", "jetty")).setup().get(), R.id.browse_by_tag_activity_list_images, screen -> screen.isRequesting);
+            assertTrue(list(jetty, R.id.browse_by_tag_activity_list_images).isShown());
+            scrollUntil(jetty, R.id.browse_by_tag_activity_list_images, 61);
+        } finally {
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
+    }
+
     @Test
     public void searchesPhotosPeopleAndContests() {
         signIn("alice", "alice123");
