@@ -469,6 +469,31 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         assertEquals("bob", profile.getStringExtra(UserProfileActivity.ARG_USER_NAME));
     }
 
+    /** A tag search sent again while the network is down: once it is back, the photos shown still page on. */
+    @Test
+    public void tagSearchPagesOnAfterAFailedSearch() {
+        String th = uploadTagged("slipwayfan", "slipway", 61);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        okhttp3.OkHttpClient network = com.androidnetworking.AndroidNetworking.getClient();
+        try {
+            signIn("alice", "alice123");
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra(SearchActivity.kSearchQuery, "slipway")).setup().get();
+            settle("the tagged photos", () -> count(search, R.id.search_results_tags_recycler_list) == 60);
+            SearchResultsFragment results = (SearchResultsFragment) search.getSupportFragmentManager().findFragmentById(R.id.search_fragment_container);
+            com.androidnetworking.AndroidNetworking.initialize(app, network.newBuilder().addInterceptor(chain -> {
+                throw new java.io.IOException("no network");
+            }).build());
+            results.mSearchView.setQuery("slipway", true);
+            waitFor("the failed search", () -> network.dispatcher().runningCallsCount() == 0);
+            com.androidnetworking.AndroidNetworking.initialize(app, network);
+            assertTrue(list(search, R.id.search_results_tags_recycler_list).isShown());
+            scrollUntil(search, R.id.search_results_tags_recycler_list, 61);
+        } finally {
+            com.androidnetworking.AndroidNetworking.initialize(app, network);
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
+    }
+
     /** A tag search scrolled to its second page stores both pages, the list the photo flow opens on. */
     @Test
     public void tagSearchStoresEveryPageItShows() {

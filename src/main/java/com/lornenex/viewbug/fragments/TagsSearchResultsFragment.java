@@ -601,7 +601,7 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
 
                 @Override
                 public void onError(ANError anError) {
-
+                    isLoading = false;
                 }
             });
         }
