@@ -494,6 +494,22 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         }
     }
 
+    /** A tag search's next page fails once for want of network: scrolled again, the search still loads that page. */
+    @Test
+    public void tagSearchLoadsTheNextPageAfterANetworkError() {
+        String th = uploadTagged("moorings", "bollard", 61);
+        try {
+            signIn("alice", "alice123");
+            SearchActivity search = openIntoAFailedPage(() -> Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    SearchActivity.class).putExtra(SearchActivity.kSearchQuery, "bollard")).setup().get(), R.id.search_results_tags_recycler_list,
+                    screen -> com.androidnetworking.AndroidNetworking.getClient().dispatcher().runningCallsCount() > 0);
+            assertTrue(list(search, R.id.search_results_tags_recycler_list).isShown());
+            scrollUntil(search, R.id.search_results_tags_recycler_list, 61);
+        } finally {
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
+    }
+
     /** A tag search scrolled to its second page stores both pages, the list the photo flow opens on. */
     @Test
     public void tagSearchStoresEveryPageItShows() {

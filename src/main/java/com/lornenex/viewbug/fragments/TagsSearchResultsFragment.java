@@ -641,7 +641,9 @@ public class TagsSearchResultsFragment extends ViewBugFragment implements Search
 
                 @Override
                 public void onError(ANError anError) {
-
+                    // The failed page is asked for again by the next load-more.
+                    currentPage--;
+                    isLoading = false;
                 }
             });
         }
