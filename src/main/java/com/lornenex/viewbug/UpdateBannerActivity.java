@@ -343,6 +343,12 @@ public class UpdateBannerActivity extends ViewBugActivity implements OnBannerSel
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
+                        // Cleared before adding so a refresh replaces the list instead of
+                        // appending a second copy.
+                        if (mBannerPhotosListData.size() > 0) {
+                            mBannerPhotosListData.clear();
+                        }
+                        mBannerPhotosListData.addAll(mBannerData);
                         mBannerListRecycler.setVisibility(View.VISIBLE);
                         mSwipeRefresh.setRefreshing(false);
                         mBannerListAdapter.notifyDataSetChanged();
@@ -364,17 +370,15 @@ public class UpdateBannerActivity extends ViewBugActivity implements OnBannerSel
 
             Log.i(TAG, "photos.size() " + photos.length());
             if (photos.length() > 0) {
-                // Cleared before adding so a refresh replaces the list instead of appending a
-                // second copy.
-                if (mBannerPhotosListData.size() > 0) {
-                    mBannerPhotosListData.clear();
-                }
+                // The page is parsed into its own list here. The adapter's list is replaced with
+                // it on the main thread, where the grid reads it.
+                final ArrayList<Photo> firstPage = new ArrayList<>();
                 for (int i = 0; i < photos.length(); i++) {
-                    mBannerPhotosListData.add(new Photo(photos.optJSONObject(i)));
+                    firstPage.add(new Photo(photos.optJSONObject(i)));
 
                 }
-                Log.i(TAG, "Add items total to: " + mBannerPhotosListData.size());
-                callInMainThreadOne(mBannerPhotosListData);
+                Log.i(TAG, "Add items total to: " + firstPage.size());
+                callInMainThreadOne(firstPage);
             } else {
                 // An empty first page hides the grid and shows the no-photos message in its place.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -421,8 +425,8 @@ public class UpdateBannerActivity extends ViewBugActivity implements OnBannerSel
         };
 
         public BannerPhotosAdapter(ArrayList<Photo> mMessageData, Context context) {
-            // This is the same ArrayList the activity holds as mBannerPhotosListData, so parsing
-            // and addMore change what the activity sees and what it counts.
+            // This is the same ArrayList the activity holds as mBannerPhotosListData, so the first
+            // page's refill and addMore change what the activity sees and what it counts.
             mDataset = mMessageData;
             this.username = username;
             this.context = context;

@@ -224,6 +224,21 @@ public class ProfileTest extends ServerTestBase {
         }
     }
 
+    /** A pull to refresh of the banner's photos refills the grid's list on the main thread, where the grid reads it. */
+    @Test
+    public void bannerPhotosRefreshOnTheMainThread() throws Exception {
+        signIn("alice", "alice123");
+        UpdateBannerActivity banner = Robolectric.buildActivity(UpdateBannerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateBannerActivity.class)).setup().get();
+        settle("all my photos", () -> banner.mBannerListAdapter != null && !banner.mBannerListAdapter.isMoreDataAvailable());
+        MainThreadList<Photo> shown = new MainThreadList<>(banner.mBannerPhotosListData);
+        banner.mBannerPhotosListData = banner.mBannerListAdapter.mDataset = shown;
+        pullToRefresh(banner.mSwipeRefresh);
+        waitFor("the refresh", () -> !banner.mSwipeRefresh.isRefreshing());
+        assertEquals(4, shown.size());
+        assertFalse("the grid's list was changed off the main thread", shown.changedOffMain);
+    }
+
     /** My profile's menu, "invite friends", then e-mail: the mail carries my invite link from the server. */
     @Test
     public void inviteFriendsByMail() {
