@@ -400,6 +400,10 @@ public class VoteDetailsActivity extends ViewBugActivity implements TinderCard.C
         // value.
         if (callback != null) {
             JSONArray photoJSONs = callback.optJSONArray("currentPhotos");
+            // A response without the array counts as an empty batch.
+            if (photoJSONs == null) {
+                photoJSONs = new JSONArray();
+            }
 
             int currentPhotoSize = photoJSONs.length();
             LogUtils.showConsoleMessage("total photos :" + currentPhotoSize);
