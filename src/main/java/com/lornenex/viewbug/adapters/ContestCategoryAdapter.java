@@ -172,8 +172,8 @@ public class ContestCategoryAdapter extends RecyclerView.Adapter<ContestCategory
         }
 
         holder.imageImageViewBrowseByCategory.setOnClickListener(onClickListener);
-        // The position tag is read back by onClickListener to look up the category.
-        holder.imageImageViewBrowseByCategory.setTagId(position);
+        // The holder, stored as the tag, gives onClickListener the row's current position.
+        holder.imageImageViewBrowseByCategory.setTag(holder);
 
     }
 
@@ -208,10 +208,13 @@ public class ContestCategoryAdapter extends RecyclerView.Adapter<ContestCategory
         @Override
         public void onClick(View v) {
 
-            VBImageView imageView = (VBImageView)v;
-            int position = imageView.getTagId();
+            // The current position of the row's holder, stored as the tag, selects the tapped
+            // category.
+            int position = ((ViewHolder) v.getTag()).getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
-            // Uses the position stored at bind time to look up the tapped category.
             ContestCategory category = mDataset.get(position);
 
             if (onListener != null) {
