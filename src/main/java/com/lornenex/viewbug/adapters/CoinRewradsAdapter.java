@@ -476,17 +476,20 @@ public class CoinRewradsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 boolean isnoActionItem = item.isNoActionItem();
                 if(!isnoActionItem) {
 
-                    // The tag is refreshed on every bind so the click handler reads the current
+                    // The row's holder is the tag, so the click handler reads its current
                     // position.
-                    holder_item.card_view.setTag(position);
+                    holder_item.card_view.setTag(holder_item);
 
                     holder_item.card_view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The position comes from the tag set at bind time, not from the
-                            // closure. A reused view is rebound with a new tag, so a click always
-                            // resolves to the item currently shown.
-                            int position = (Integer) v.getTag();
+                            // The position is the holder's current adapter position, not the one
+                            // bound, so a row shifted by an insert or removal without a rebind
+                            // still resolves to the item it shows.
+                            int position = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             ItemRewardDefault item = (ItemRewardDefault) mDataset.get(position);
 
                             CoinRewardsListener listener = adapterListener;
