@@ -299,6 +299,9 @@ public class CoinRewradsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void remove(Photo item) {
         int position = mDataset.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         mDataset.remove(position);
         notifyItemRemoved(position);
     }
