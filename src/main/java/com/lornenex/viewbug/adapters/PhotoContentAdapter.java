@@ -1572,7 +1572,7 @@ public class PhotoContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     photoViewHolder.photoShareButton.setVisibility(View.VISIBLE);
                     photoViewHolder.awardButton.setVisibility(View.VISIBLE);
                     photoViewHolder.likeButton.setVisibility(View.GONE);
-                    photoViewHolder.followButton.setVisibility(View.VISIBLE);
+                    photoViewHolder.followButton.setVisibility(isGallery ? View.INVISIBLE : View.VISIBLE);
                     photoViewHolder.collectionButton.setVisibility(View.VISIBLE);
                     photoViewHolder.photoDetailOwnerButton.setVisibility(View.GONE);
                     photoViewHolder.photoPrintButton.setVisibility(View.GONE);
