@@ -122,9 +122,8 @@ final class Shapes {
             }
         }
         String category = s.categories.containsKey(p.category) ? s.categories.get(p.category).name : "";
-        // The app reads the award givers from vblikes.latest and the likers from peerawards.latest.
-        JsonObject stats = o("vblikes", o("total", likes.size(), "latest", awardUsers),
-                "peerawards", o("total", awards.size(), "latest", likeUsers),
+        JsonObject stats = o("vblikes", o("total", likes.size(), "latest", likeUsers),
+                "peerawards", o("total", awards.size(), "latest", awardUsers),
                 "comments", o("total", comments.size(), "latest", comments.isEmpty() ? new ArrayList<>()
                         : java.util.Collections.singletonList(o("comment", comments.get(comments.size() - 1).comment))),
                 "belongs_to", belongs);

@@ -529,10 +529,10 @@ public class Photo implements Serializable {
                             if (latest != null) {
                                 if (latest.length() > 0) {
                                     for (int ind_latest = 0; ind_latest <= latest.length() - 1; ind_latest++) {
-                                        JSONObject awarded_user = latest.optJSONObject(ind_latest);
-                                        if (awarded_user != null) {
-                                            Award award = new Award(awarded_user);
-                                            lastest_awards.add(award);
+                                        JSONObject liked_user = latest.optJSONObject(ind_latest);
+                                        if (liked_user != null) {
+                                            Liker liker = new Liker(liked_user);
+                                            lastest_likes.add(liker);
                                         }
                                     }
                                 }
@@ -555,10 +555,10 @@ public class Photo implements Serializable {
                             if(latest_awards!=null) {
                                 if (latest_awards.length() > 0) {
                                     for (int ind_latest = 0; ind_latest <= latest_awards.length() - 1; ind_latest++) {
-                                        JSONObject liked_user = latest_awards.optJSONObject(ind_latest);
-                                        if (liked_user != null) {
-                                            Liker liker = new Liker(liked_user);
-                                            lastest_likes.add(liker);
+                                        JSONObject awarded_user = latest_awards.optJSONObject(ind_latest);
+                                        if (awarded_user != null) {
+                                            Award award = new Award(awarded_user);
+                                            lastest_awards.add(award);
                                         }
                                     }
                                 }
