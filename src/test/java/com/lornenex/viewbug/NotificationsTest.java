@@ -83,6 +83,24 @@ public class NotificationsTest extends ServerTestBase {
         assertEquals(InboxControllerActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** bob's photo title has a quote in it and the vote notice on it has no link: the notice still shows in his notifications. */
+    @Test
+    public void notificationWithAQuoteAndNoLinkShows() throws Exception {
+        signIn("bob", "bob123");
+        SettingsTest.post("/photo/1007/save?output=json&title=Old+%22Tram%22&th=" + BaseModel.getAuthorizationToken());
+        BaseModel.removeAllBasicData();
+        signIn("carol", "carol123");
+        SettingsTest.post("/contests/city-life-photo-contest/voteApiPost?output=json&contest_id=502&media_id=1007&vote=1&th="
+                + BaseModel.getAuthorizationToken());
+        BaseModel.removeAllBasicData();
+
+        signIn("bob", "bob123");
+        RecyclerView list = Robolectric.buildActivity(NotificationActivity.class).setup().get().findViewById(R.id.notifications_list);
+        String text = "Your photo Old \"Tram\" got a vote in City Life";
+        waitFor("the notification " + text, () -> list.getAdapter() != null && row(list, text) != null);
+        assertTrue(row(list, text).notificationDescriptionTextView.isShown());
+    }
+
     private static RemoteMessage push(String title, String type, String value) {
         Bundle data = new Bundle();
         data.putString("gcm.n.e", "1");

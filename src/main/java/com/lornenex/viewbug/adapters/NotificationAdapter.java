@@ -1195,7 +1195,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String [] texts = starUrlText.split(">");
             if (texts != null) {
                 String mUrlText = texts[0];
-                String usernameText = texts[1];
+                String usernameText = texts.length > 1 ? texts[1] : null;
 
                 if (mUrlText != null) {
                     mUrlText = mUrlText.replaceAll("\"", "");
@@ -1203,7 +1203,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         usernameText.replaceAll("</a>", "");
                     }
                     String[] mUrlTextArray = mUrlText.split("/");
-                    username = mUrlTextArray[2];
+                    username = mUrlTextArray.length > 2 ? mUrlTextArray[2] : "";
                 }
 
             }
