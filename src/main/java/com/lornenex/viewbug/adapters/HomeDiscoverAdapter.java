@@ -1925,43 +1925,41 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
                                     if (mTutorialAndCollectionsData == null) {
                                         mTutorialAndCollectionsData = new ArrayList<Blog>();
                                     }
-                                    // The list is cleared and refilled in place, so a
+                                    // The entries are parsed into a new list here, and the list
+                                    // is cleared and refilled in place on the UI thread, so a
                                     // mTutorialCollectionsAdapter built earlier over this list
                                     // only needs notifyDataSetChanged.
-                                    mTutorialAndCollectionsData.clear();
+                                    final ArrayList<Blog> refreshedBlogs = new ArrayList<Blog>();
                                     for (int i = 0; finalist != null && i <= finalist.length() - 1; i++) {
-                                        mTutorialAndCollectionsData.add(new Blog(finalist.getJSONObject(i)));
+                                        refreshedBlogs.add(new Blog(finalist.getJSONObject(i)));
                                     }
 
                                     JSONArray winnerList = x.optJSONArray("winner");
 
                                     for (int i = 0; winnerList != null && i <= winnerList.length() - 1; i++) {
-                                        mTutorialAndCollectionsData.add(new Blog(winnerList.getJSONObject(i)));
+                                        refreshedBlogs.add(new Blog(winnerList.getJSONObject(i)));
                                     }
 
                                     JSONArray tutorialList = x.optJSONArray("tutorial");
 
                                     for (int i = 0; tutorialList != null && i <= tutorialList.length() - 1; i++) {
-                                        mTutorialAndCollectionsData.add(new Blog(tutorialList.getJSONObject(i)));
+                                        refreshedBlogs.add(new Blog(tutorialList.getJSONObject(i)));
                                     }
 
                                     JSONObject viewmore = x.optJSONObject("viewmore");
 
                                     // The viewmore object always becomes the final row, after
                                     // every finalist, winner and tutorial entry.
-                                    mTutorialAndCollectionsData.add(new Blog(viewmore));
+                                    refreshedBlogs.add(new Blog(viewmore));
                                     if (parentFragment != null) {
                                         if (parentFragment.getActivity() != null) {
                                             parentFragment.getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    mTutorialAndCollectionsData.clear();
+                                                    mTutorialAndCollectionsData.addAll(refreshedBlogs);
                                                     if (mTutorialCollectionsAdapter != null) {
-                                                        mHandler.post(new Runnable() {
-                                                            @Override
-                                                            public void run() {
-                                                                mTutorialCollectionsAdapter.notifyDataSetChanged();
-                                                            }
-                                                        });
+                                                        mTutorialCollectionsAdapter.notifyDataSetChanged();
                                                     }
                                                 }
                                             });
