@@ -1849,13 +1849,13 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
                                         if (mPhotographersListData == null) {
                                             mPhotographersListData = new ArrayList<>();
                                         }
-                                        // The list is cleared rather than replaced, so
-                                        // mPhotographersListData keeps pointing at the same object
-                                        // across refreshes.
-                                        mPhotographersListData.clear();
+                                        // The list is cleared rather than replaced, on the UI
+                                        // thread, so mPhotographersListData keeps pointing at the
+                                        // same object across refreshes.
+                                        final ArrayList<User> refreshedUsers = new ArrayList<User>();
                                         if (users != null) {
                                             for (int i = 0; i <= users.length() - 1; i++) {
-                                                mPhotographersListData.add(new User(users.getJSONObject(i)));
+                                                refreshedUsers.add(new User(users.getJSONObject(i)));
                                             }
                                         }
                                         if (parentFragment != null) {
@@ -1863,13 +1863,10 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
                                                 parentFragment.getActivity().runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        mPhotographersListData.clear();
+                                                        mPhotographersListData.addAll(refreshedUsers);
                                                         if (mPhotographersAdapter != null) {
-                                                            mHandler.post(new Runnable() {
-                                                                @Override
-                                                                public void run() {
-                                                                    mPhotographersAdapter.notifyDataSetChanged();
-                                                                }
-                                                            });
+                                                            mPhotographersAdapter.notifyDataSetChanged();
                                                         }
                                                     }
                                                 });
