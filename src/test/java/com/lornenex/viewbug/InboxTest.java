@@ -137,18 +137,24 @@ public class InboxTest extends ServerTestBase {
         return new JSONObject(new String(c.getInputStream().readAllBytes()));
     }
 
+    /** A new user, sent a first message by each of 21 new senders, signed in with the inbox open: two pages of the server's 20. */
+    private static InboxControllerActivity inboxOf21Conversations(String user, String sender) throws Exception {
+        int id = post("user/signup?output=json", "username=" + user + "&email=" + user + "@example.com&password=secret")
+                .getJSONObject("data").getJSONObject("user").getInt("id");
+        for (int i = 1; i <= 21; i++) {
+            String th = post("user/signup?output=json", "username=" + sender + i + "&email=" + sender + i + "@example.com&password=secret").getString("th");
+            post("messages/send/" + user + "?output=json&th=" + th, "user_id=" + id + "&message=Hello+from+" + sender + i);
+        }
+        signIn(user, "secret");
+        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
+        waitFor("my conversations", () -> inbox.messagesAdapter.getItemCount() > 0);
+        return inbox;
+    }
+
     /** An inbox of 21 conversations, two pages of the server's 20: scrolled to its end, it shows each conversation once. */
     @Test
     public void inboxPagesThroughEachConversationOnce() throws Exception {
-        int pen = post("user/signup?output=json", "username=pen&email=pen@example.com&password=secret")
-                .getJSONObject("data").getJSONObject("user").getInt("id");
-        for (int i = 1; i <= 21; i++) {
-            String th = post("user/signup?output=json", "username=pal" + i + "&email=pal" + i + "@example.com&password=secret").getString("th");
-            post("messages/send/pen?output=json&th=" + th, "user_id=" + pen + "&message=Hello+from+pal" + i);
-        }
-        signIn("pen", "secret");
-        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
-        waitFor("my conversations", () -> inbox.messagesAdapter.getItemCount() > 0);
+        InboxControllerActivity inbox = inboxOf21Conversations("pen", "pal");
         assertTrue(inbox.recyclerView.isShown());
         waitFor("the end of my inbox", () -> {
             inbox.recyclerView.scrollToPosition(inbox.messagesAdapter.getItemCount() - 1);
@@ -160,15 +166,7 @@ public class InboxTest extends ServerTestBase {
     /** 21 unread conversations, two pages of the server's 20: with the unread filter, scrolled to its end, it shows each once. */
     @Test
     public void unreadPagesThroughEachConversationOnce() throws Exception {
-        int ink = post("user/signup?output=json", "username=ink&email=ink@example.com&password=secret")
-                .getJSONObject("data").getJSONObject("user").getInt("id");
-        for (int i = 1; i <= 21; i++) {
-            String th = post("user/signup?output=json", "username=friend" + i + "&email=friend" + i + "@example.com&password=secret").getString("th");
-            post("messages/send/ink?output=json&th=" + th, "user_id=" + ink + "&message=Hello+from+friend" + i);
-        }
-        signIn("ink", "secret");
-        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
-        waitFor("my conversations", () -> inbox.messagesAdapter.getItemCount() > 0);
+        InboxControllerActivity inbox = inboxOf21Conversations("ink", "friend");
         assertTrue(inbox.filterButton.isShown());
         inbox.filterButton.performClick();
         View unread = UploadTest.shown(inbox.getSupportFragmentManager(), InboxMenuBottomSheet.class).getView().findViewById(R.id.inbox_option_2);
