@@ -429,6 +429,21 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         }
     }
 
+    /** A tag's next page fails once for want of network: scrolled again, the tag's photos still load that page. */
+    @Test
+    public void tagPhotosLoadTheNextPageAfterANetworkError() {
+        String th = uploadTagged("jettyfan", "jetty", 61);
+        try {
+            signIn("alice", "alice123");
+            BrowsePhotosByTagActivity jetty = openIntoAFailedPage(() -> Robolectric.buildActivity(BrowsePhotosByTagActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    BrowsePhotosByTagActivity.class).putExtra("tag_to_browse", "jetty")).setup().get(), R.id.browse_by_tag_activity_list_images, screen -> screen.isRequesting);
+            assertTrue(list(jetty, R.id.browse_by_tag_activity_list_images).isShown());
+            scrollUntil(jetty, R.id.browse_by_tag_activity_list_images, 61);
+        } finally {
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
+    }
+
     @Test
     public void searchesPhotosPeopleAndContests() {
         signIn("alice", "alice123");
@@ -452,6 +467,47 @@ public class FeedsAndDiscoveryTest extends ServerTestBase {
         Intent profile = nextStarted(search);
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("bob", profile.getStringExtra(UserProfileActivity.ARG_USER_NAME));
+    }
+
+    /** A tag search sent again while the network is down: once it is back, the photos shown still page on. */
+    @Test
+    public void tagSearchPagesOnAfterAFailedSearch() {
+        String th = uploadTagged("slipwayfan", "slipway", 61);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        okhttp3.OkHttpClient network = com.androidnetworking.AndroidNetworking.getClient();
+        try {
+            signIn("alice", "alice123");
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra(SearchActivity.kSearchQuery, "slipway")).setup().get();
+            settle("the tagged photos", () -> count(search, R.id.search_results_tags_recycler_list) == 60);
+            SearchResultsFragment results = (SearchResultsFragment) search.getSupportFragmentManager().findFragmentById(R.id.search_fragment_container);
+            com.androidnetworking.AndroidNetworking.initialize(app, network.newBuilder().addInterceptor(chain -> {
+                throw new java.io.IOException("no network");
+            }).build());
+            results.mSearchView.setQuery("slipway", true);
+            waitFor("the failed search", () -> network.dispatcher().runningCallsCount() == 0);
+            com.androidnetworking.AndroidNetworking.initialize(app, network);
+            assertTrue(list(search, R.id.search_results_tags_recycler_list).isShown());
+            scrollUntil(search, R.id.search_results_tags_recycler_list, 61);
+        } finally {
+            com.androidnetworking.AndroidNetworking.initialize(app, network);
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
+    }
+
+    /** A tag search's next page fails once for want of network: scrolled again, the search still loads that page. */
+    @Test
+    public void tagSearchLoadsTheNextPageAfterANetworkError() {
+        String th = uploadTagged("moorings", "bollard", 61);
+        try {
+            signIn("alice", "alice123");
+            SearchActivity search = openIntoAFailedPage(() -> Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    SearchActivity.class).putExtra(SearchActivity.kSearchQuery, "bollard")).setup().get(), R.id.search_results_tags_recycler_list,
+                    screen -> com.androidnetworking.AndroidNetworking.getClient().dispatcher().runningCallsCount() > 0);
+            assertTrue(list(search, R.id.search_results_tags_recycler_list).isShown());
+            scrollUntil(search, R.id.search_results_tags_recycler_list, 61);
+        } finally {
+            PhotoJobsTest.fetch("user/delete?output=json&th=" + th);
+        }
     }
 
     /** A tag search scrolled to its second page stores both pages, the list the photo flow opens on. */

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornenex.viewbug.adapters.DiscoverSlidePageAdapter;
 import com.lornenex.viewbug.fragments.AIFeedbackFragment;
+import com.lornenex.viewbug.fragments.InboxMenuBottomSheet;
 import com.lornenex.viewbug.fragments.PhotoChatAIFragment;
 import com.lornenex.viewbug.fragments.TabDiscovertHomeFragment;
 import com.lornenex.viewbug.model.photochat.PhotoChat;
@@ -93,6 +94,41 @@ public class InboxTest extends ServerTestBase {
         waitFor("the conversation", () -> board.messagesAdapter.getItemCount() == 2);
     }
 
+    /** A pull to refresh of my inbox while the server is unreachable ends its spinner and frees the list to load again. */
+    @Test
+    public void inboxRefreshEndsWhenTheServerIsUnreachable() throws Exception {
+        signIn("alice", "alice123");
+        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
+        waitFor("my conversations", () -> inbox.messagesAdapter.getItemCount() > 0);
+        stopServer();
+        try {
+            pullToRefresh(inbox.swipeRefreshLayout);
+            waitFor("the refresh to end", () -> !inbox.swipeRefreshLayout.isRefreshing() && !inbox.isLoadingItems);
+        } finally {
+            startServer();
+        }
+    }
+
+    /** Switching my inbox to unread while the server is unreachable ends the spinner the switch shows. */
+    @Test
+    public void unreadSwitchEndsWhenTheServerIsUnreachable() throws Exception {
+        signIn("alice", "alice123");
+        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
+        waitFor("my conversations", () -> inbox.messagesAdapter.getItemCount() > 0);
+        assertTrue(inbox.filterButton.isShown());
+        inbox.filterButton.performClick();
+        View unread = UploadTest.shown(inbox.getSupportFragmentManager(), InboxMenuBottomSheet.class).getView().findViewById(R.id.inbox_option_2);
+        assertTrue(unread.isShown());
+        stopServer();
+        try {
+            unread.performClick();
+            assertTrue(inbox.swipeRefreshLayout.isRefreshing());
+            waitFor("the switch to end", () -> !inbox.swipeRefreshLayout.isRefreshing() && !inbox.isLoadingItems);
+        } finally {
+            startServer();
+        }
+    }
+
     /** A form posted to the server's own web API, and its JSON answer. */
     static JSONObject post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
@@ -101,20 +137,42 @@ public class InboxTest extends ServerTestBase {
         return new JSONObject(new String(c.getInputStream().readAllBytes()));
     }
 
+    /** A new user, sent a first message by each of 21 new senders, signed in with the inbox open: two pages of the server's 20. */
+    private static InboxControllerActivity inboxOf21Conversations(String user, String sender) throws Exception {
+        int id = post("user/signup?output=json", "username=" + user + "&email=" + user + "@example.com&password=secret")
+                .getJSONObject("data").getJSONObject("user").getInt("id");
+        for (int i = 1; i <= 21; i++) {
+            String th = post("user/signup?output=json", "username=" + sender + i + "&email=" + sender + i + "@example.com&password=secret").getString("th");
+            post("messages/send/" + user + "?output=json&th=" + th, "user_id=" + id + "&message=Hello+from+" + sender + i);
+        }
+        signIn(user, "secret");
+        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
+        waitFor("my conversations", () -> inbox.messagesAdapter.getItemCount() > 0);
+        return inbox;
+    }
+
     /** An inbox of 21 conversations, two pages of the server's 20: scrolled to its end, it shows each conversation once. */
     @Test
     public void inboxPagesThroughEachConversationOnce() throws Exception {
-        int pen = post("user/signup?output=json", "username=pen&email=pen@example.com&password=secret")
-                .getJSONObject("data").getJSONObject("user").getInt("id");
-        for (int i = 1; i <= 21; i++) {
-            String th = post("user/signup?output=json", "username=pal" + i + "&email=pal" + i + "@example.com&password=secret").getString("th");
-            post("messages/send/pen?output=json&th=" + th, "user_id=" + pen + "&message=Hello+from+pal" + i);
-        }
-        signIn("pen", "secret");
-        InboxControllerActivity inbox = Robolectric.buildActivity(InboxControllerActivity.class).setup().get();
-        waitFor("my conversations", () -> inbox.messagesAdapter.getItemCount() > 0);
+        InboxControllerActivity inbox = inboxOf21Conversations("pen", "pal");
         assertTrue(inbox.recyclerView.isShown());
         waitFor("the end of my inbox", () -> {
+            inbox.recyclerView.scrollToPosition(inbox.messagesAdapter.getItemCount() - 1);
+            return !inbox.hasMoreItems;
+        });
+        assertEquals(21, inbox.messagesAdapter.getItemCount());
+    }
+
+    /** 21 unread conversations, two pages of the server's 20: with the unread filter, scrolled to its end, it shows each once. */
+    @Test
+    public void unreadPagesThroughEachConversationOnce() throws Exception {
+        InboxControllerActivity inbox = inboxOf21Conversations("ink", "friend");
+        assertTrue(inbox.filterButton.isShown());
+        inbox.filterButton.performClick();
+        View unread = UploadTest.shown(inbox.getSupportFragmentManager(), InboxMenuBottomSheet.class).getView().findViewById(R.id.inbox_option_2);
+        assertTrue(unread.isShown());
+        unread.performClick();
+        waitFor("the end of my unread conversations", () -> {
             inbox.recyclerView.scrollToPosition(inbox.messagesAdapter.getItemCount() - 1);
             return !inbox.hasMoreItems;
         });

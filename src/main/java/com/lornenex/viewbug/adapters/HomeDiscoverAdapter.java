@@ -1849,13 +1849,13 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
                                         if (mPhotographersListData == null) {
                                             mPhotographersListData = new ArrayList<>();
                                         }
-                                        // The list is cleared rather than replaced, so
-                                        // mPhotographersListData keeps pointing at the same object
-                                        // across refreshes.
-                                        mPhotographersListData.clear();
+                                        // The list is cleared rather than replaced, on the UI
+                                        // thread, so mPhotographersListData keeps pointing at the
+                                        // same object across refreshes.
+                                        final ArrayList<User> refreshedUsers = new ArrayList<User>();
                                         if (users != null) {
                                             for (int i = 0; i <= users.length() - 1; i++) {
-                                                mPhotographersListData.add(new User(users.getJSONObject(i)));
+                                                refreshedUsers.add(new User(users.getJSONObject(i)));
                                             }
                                         }
                                         if (parentFragment != null) {
@@ -1863,13 +1863,10 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
                                                 parentFragment.getActivity().runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        mPhotographersListData.clear();
+                                                        mPhotographersListData.addAll(refreshedUsers);
                                                         if (mPhotographersAdapter != null) {
-                                                            mHandler.post(new Runnable() {
-                                                                @Override
-                                                                public void run() {
-                                                                    mPhotographersAdapter.notifyDataSetChanged();
-                                                                }
-                                                            });
+                                                            mPhotographersAdapter.notifyDataSetChanged();
                                                         }
                                                     }
                                                 });
@@ -1925,43 +1922,41 @@ public class HomeDiscoverAdapter extends RecyclerView.Adapter<HomeDiscoverAdapte
                                     if (mTutorialAndCollectionsData == null) {
                                         mTutorialAndCollectionsData = new ArrayList<Blog>();
                                     }
-                                    // The list is cleared and refilled in place, so a
+                                    // The entries are parsed into a new list here, and the list
+                                    // is cleared and refilled in place on the UI thread, so a
                                     // mTutorialCollectionsAdapter built earlier over this list
                                     // only needs notifyDataSetChanged.
-                                    mTutorialAndCollectionsData.clear();
+                                    final ArrayList<Blog> refreshedBlogs = new ArrayList<Blog>();
                                     for (int i = 0; finalist != null && i <= finalist.length() - 1; i++) {
-                                        mTutorialAndCollectionsData.add(new Blog(finalist.getJSONObject(i)));
+                                        refreshedBlogs.add(new Blog(finalist.getJSONObject(i)));
                                     }
 
                                     JSONArray winnerList = x.optJSONArray("winner");
 
                                     for (int i = 0; winnerList != null && i <= winnerList.length() - 1; i++) {
-                                        mTutorialAndCollectionsData.add(new Blog(winnerList.getJSONObject(i)));
+                                        refreshedBlogs.add(new Blog(winnerList.getJSONObject(i)));
                                     }
 
                                     JSONArray tutorialList = x.optJSONArray("tutorial");
 
                                     for (int i = 0; tutorialList != null && i <= tutorialList.length() - 1; i++) {
-                                        mTutorialAndCollectionsData.add(new Blog(tutorialList.getJSONObject(i)));
+                                        refreshedBlogs.add(new Blog(tutorialList.getJSONObject(i)));
                                     }
 
                                     JSONObject viewmore = x.optJSONObject("viewmore");
 
                                     // The viewmore object always becomes the final row, after
                                     // every finalist, winner and tutorial entry.
-                                    mTutorialAndCollectionsData.add(new Blog(viewmore));
+                                    refreshedBlogs.add(new Blog(viewmore));
                                     if (parentFragment != null) {
                                         if (parentFragment.getActivity() != null) {
                                             parentFragment.getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    mTutorialAndCollectionsData.clear();
+                                                    mTutorialAndCollectionsData.addAll(refreshedBlogs);
                                                     if (mTutorialCollectionsAdapter != null) {
-                                                        mHandler.post(new Runnable() {
-                                                            @Override
-                                                            public void run() {
-                                                                mTutorialCollectionsAdapter.notifyDataSetChanged();
-                                                            }
-                                                        });
+                                                        mTutorialCollectionsAdapter.notifyDataSetChanged();
                                                     }
                                                 }
                                             });
